@@ -1,0 +1,7 @@
+package com.zenbenia.ui.widget;
+
+/**
+ * View基类
+ */
+public interface BaseView {
+}

@@ -1,0 +1,7 @@
+package crypto;
+
+public class CipherState {
+    public int mode = 1;
+    public boolean enabled = true;
+    public long[] workingKeys = new long[32];
+}

@@ -1,0 +1,78 @@
+package crypto;
+
+import codec.Base64Util;
+import compat.ByteTransform;
+import encoding.EncodingHelper;
+import encoding.HexCodec;
+import text.AppCharsets;
+
+import java.util.Arrays;
+import java.util.regex.Pattern;
+
+public class CryptoHelper {
+    private String input = "";
+    private boolean hexEncoded = false;
+
+    public void setHexEncoded(boolean hexEncoded) {
+        this.hexEncoded = hexEncoded;
+    }
+
+    public String encrypt(String data) {
+        try {
+            CipherState state = new CipherState();
+            state.enabled = false;
+            state.mode = 1;
+            byte[] keyBytes = padKey(hexEncoded ? HexCodec.hexToBytes(input) : input.getBytes());
+            CryptoEngine engine = new CryptoEngine();
+            engine.setupEncrypt(state, keyBytes);
+            byte[] encrypted = engine.process(state, data.getBytes(AppCharsets.DEFAULT));
+            String result = EncodingHelper.encode(encrypted);
+            return (result == null || result.trim().length() <= 0) ? result : Pattern.compile("\\s*|\t|\r|\n").matcher(result).replaceAll("");
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public void setInput(String input) {
+        this.input = input;
+    }
+
+    public String decrypt(String data) {
+        try {
+            CipherState state = new CipherState();
+            state.enabled = false;
+            state.mode = 0;
+            byte[] keyBytes = padKey(hexEncoded ? HexCodec.hexToBytes(input) : input.getBytes());
+            CryptoEngine engine = new CryptoEngine();
+            engine.setupDecrypt(state, keyBytes);
+            byte[] input;
+            switch (EncodingHelper.scheme) {
+                case "android":
+                    input = ByteTransform.decode(data, 0);
+                    break;
+                case "normal":
+                default:
+                    input = Base64Util.decode(data);
+                    break;
+            }
+            byte[] decrypted = engine.process(state, input);
+            return new String(decrypted, AppCharsets.DEFAULT);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // Pads with zeros or truncates the key to 16 bytes.
+    public byte[] padKey(byte[] keyBytes) {
+        byte[] key = new byte[16];
+        Arrays.fill(key, (byte) 0);
+        if (keyBytes.length >= 16) {
+            System.arraycopy(keyBytes, 0, key, 0, 16);
+        } else {
+            System.arraycopy(keyBytes, 0, key, 0, keyBytes.length);
+        }
+        return key;
+    }
+}

@@ -1,0 +1,24 @@
+package encoding;
+
+import codec.Base64Util;
+import compat.ByteTransform;
+
+import java.io.UnsupportedEncodingException;
+
+public class EncodingHelper {
+    public static String scheme = "normal";
+
+    public static String encode(byte[] input) {
+        switch (scheme) {
+            case "android":
+                try {
+                    return new String(ByteTransform.encode(input, 0), "US-ASCII");
+                } catch (UnsupportedEncodingException e) {
+                    throw new AssertionError(e);
+                }
+            case "normal":
+            default:
+                return Base64Util.encodeToString(input);
+        }
+    }
+}

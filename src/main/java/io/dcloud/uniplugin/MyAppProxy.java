@@ -1,0 +1,51 @@
+package io.dcloud.uniplugin;
+
+import android.app.Application;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.ui.api.EsUIApi;
+
+import io.dcloud.feature.uniapp.UniAppHookProxy;
+import io.dcloud.feature.uniapp.utils.UniLogUtils;
+
+import org.veltarel.gdkindicatorsdk.GkdIndicatorSdk;
+
+public class MyAppProxy implements UniAppHookProxy {
+    @Override
+    public void onCreate(Application application) {
+        UniLogUtils.e("Debug","MyAppProxy-onCreate111");
+        // The main process and any sub process run the same SDK setup, so each process gets its
+        // own initialized instances.
+        initGkd(application);
+        initYiSheng(application);
+    }
+
+    @Override
+    public void onSubProcessCreate(Application application) {
+        UniLogUtils.e("Debug","MyAppProxy-onSubProcessCreate111");
+        initGkd(application);
+        initYiSheng(application);
+    }
+
+    private void initGkd(Application application) {
+        GkdIndicatorSdk.init(application);
+    }
+
+    private void initYiSheng(Application application) {
+        EsDataApi.setLogLevel(2);
+        UniLogUtils.e("Debug","33333");
+        // A failure in the UI layer is only logged, so the data SDK below is still initialized.
+        try {
+            EsUIApi.initUI(application);
+        } catch (Throwable e) {
+            e.printStackTrace();
+            UniLogUtils.e("Debug","xxxxxxxx----"+e.getMessage());
+        }
+        int ret = EsDataApi.init(application,"YOUR_ESTAR_SDK_KEY");
+        UniLogUtils.e("Debug","222222");
+        // Non-zero means the data SDK did not start; this is only logged and app startup goes on.
+        if (0 != ret) {
+            UniLogUtils.e("Debug", "estar sdk init fail, ret = " + ret);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+public class Record {
+    public String path;
+    public String label;
+    public int size;
+}

@@ -1,0 +1,6 @@
+package org.veltarel.gdkindicatorsdk;
+
+public final class R {
+
+    private R() {}
+}

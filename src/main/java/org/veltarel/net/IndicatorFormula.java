@@ -1,0 +1,6 @@
+package org.veltarel.net;
+
+public class IndicatorFormula {
+    public String formula;
+    public int firstActivateFlag;
+}

@@ -1,0 +1,13 @@
+package uni.UNIF8A780F;
+
+public class BR {
+  public static final int _all = 0;
+
+  public static final int itemData = 1;
+
+  public static final int toolbarViewModel = 2;
+
+  public static final int viewModel = 3;
+
+  public static final int viewmodel = 4;
+}

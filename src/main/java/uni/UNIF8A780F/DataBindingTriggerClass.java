@@ -1,0 +1,4 @@
+package uni.UNIF8A780F;
+
+public class DataBindingTriggerClass {
+}
