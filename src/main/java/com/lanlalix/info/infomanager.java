@@ -69,7 +69,7 @@ public class infomanager
             System.loadLibrary( "kcy" );
             System.loadLibrary( "kcy_wrap" );
         }
-        catch( Exception e )
+        catch( Throwable e )
         {
             e.printStackTrace( System.out );
         }

@@ -299,7 +299,7 @@ public final class ErrorCodeManager {
     private static void mergeErrorCodes(JSONObject jsonObject) {
         // Entries are only added or overwritten, never removed. When two groups hold the same
         // code, the group iterated later wins.
-        Map<String, String> map = PackageDataStore.Data.store.getMap();
+        Map<String, String> map = PackageDataStore.SingletonHolder.INSTANCE.errorCodes();
 
         Iterator<String> mapLoop = jsonObject.keySet().iterator();
         while (mapLoop.hasNext()) {

@@ -773,8 +773,8 @@ public class EsBaseApi {
 
         int value = 0;
         // Returns true when the key is absent or its value is 0. Any other value returns false.
-        if (store.loginConfig != null && store.loginConfig.containsKey("LoginFrm.MutilAcc")) {
-            value = store.loginConfig.get("LoginFrm.MutilAcc");
+        if (store.switchInfo != null && store.switchInfo.containsKey("LoginFrm.MutilAcc")) {
+            value = store.switchInfo.get("LoginFrm.MutilAcc");
         }
         return value == 0;
     }

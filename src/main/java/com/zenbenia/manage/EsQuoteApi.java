@@ -114,7 +114,7 @@ public class EsQuoteApi {
     }
 
     public static List<AddrInfo> getQuoteAddress() {
-        return PackageDataStore.Instance.INSTANCE.quoteAddressList;
+        return PackageDataStore.Instance.INSTANCE.quoteAddrs;
     }
 
     public static List<AddrInfo> getHisQuoteAddress() {
@@ -206,10 +206,10 @@ public class EsQuoteApi {
     public static List<Plate> getPlates() {
         PackageDataStore store = PackageDataStore.Instance.INSTANCE;
         // When plates are loaded, the store's own list is returned, not a copy.
-        if (store.plateList == null) {
+        if (store.plates == null) {
             return new ArrayList<>();
         }
-        return store.plateList;
+        return store.plates;
     }
 
     /**

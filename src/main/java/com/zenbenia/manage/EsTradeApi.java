@@ -398,12 +398,12 @@ public class EsTradeApi {
      * a copy. A null cache yields a new empty list.
      */
     public static List<CloudTradeCompany> getCloudTradeCompanyData(String companyNo, String addrTypeNo) {
-        AppConfigCache cache = AppConfigCache.Instance.INSTANCE;
+        PackageDataStore cache = PackageDataStore.SingletonHolder.INSTANCE;
         List<CloudTradeCompany> companies;
-        if (cache.cloudTradeCompanies == null) {
+        if (cache.tradeCompanies == null) {
             companies = new ArrayList<>();
         } else {
-            companies = cache.cloudTradeCompanies;
+            companies = cache.tradeCompanies;
         }
         if (TextUtils.isEmpty(companyNo) && TextUtils.isEmpty(addrTypeNo)) {
             return companies;
@@ -760,13 +760,13 @@ public class EsTradeApi {
      * "Port". A missing cache, missing key or empty array returns null, not an empty list.
      */
     public static List<AddrInfo> getTradeAddress(String companyNo, String reserved) {
-        AppConfigCache cache = AppConfigCache.Instance.INSTANCE;
+        PackageDataStore cache = PackageDataStore.SingletonHolder.INSTANCE;
         JSONArray arr;
-        if (cache.tradeAddressJson == null) {
+        if (cache.cloudArr == null) {
             arr = null;
         } else {
             String key = companyNo + "_" + reserved;
-            arr = (JSONArray) cache.tradeAddressJson.get(key);
+            arr = (JSONArray) cache.cloudArr.get(key);
         }
         if (arr == null || arr.size() == 0) {
             return null;

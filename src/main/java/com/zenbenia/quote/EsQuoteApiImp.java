@@ -43,12 +43,12 @@ import com.zenbenia.quote.history.CodeTableLoader;
 import com.zenbenia.quote.history.CodeTableLoader$1;
 import com.zenbenia.quote.history.EsHisLineContainer;
 import com.zenbenia.quote.history.F10Loader;
-import com.zenbenia.quote.history.F10Loader$1;
+import com.zenbenia.quote.history.F10QueryCallback;
 import com.zenbenia.quote.history.HisDayContainer;
 import com.zenbenia.quote.history.HisMinContainer;
 import com.zenbenia.quote.history.HisTickContainer;
 import com.zenbenia.quote.history.OpenSearchUtil;
-import com.zenbenia.quote.history.OpenSearchUtil$1;
+import com.zenbenia.quote.history.QueryCallback;
 import com.zenbenia.quote.history.SpreadCalculator;
 import com.zenbenia.quote.history.TimeBucketIndex;
 
@@ -259,8 +259,8 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         }
         
         loginInfo.setPassWord(cache.password);
-        loginInfo.setErrorCode(cache.errorCode);
-        loginInfo.setLoginNo(cache.isLoggedIn() ? cache.alternateAccount : cache.account);
+        loginInfo.setErrorCode(cache.srvErrorCode);
+        loginInfo.setLoginNo(cache.isLoggedIn() ? cache.userNo : cache.account);
         return loginInfo;
     }
 
@@ -1072,7 +1072,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         Request request = new Request.Builder().get().addHeader("Content-Type", "application/json")
                 .addHeader("Content-MD5", "").addHeader("Date", requestDate).addHeader("X-Opensearch-Nonce", nonce)
                 .addHeader("Authorization", authorization).url(url).build();
-        new OkHttpClient().newCall(request).enqueue(new OpenSearchUtil$1(client, keyword));
+        new OkHttpClient().newCall(request).enqueue(new QueryCallback(client, keyword));
         return 0;
     }
 
@@ -1584,7 +1584,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
 
         String objectKey = "uzi/f10/" + commodityNo + ".json";
         GetObjectRequest request = new GetObjectRequest("example-bucket", objectKey);
-        loader.ossClient.asyncGetObject(request, new F10Loader$1(loader, commodityNo));
+        loader.ossClient.asyncGetObject(request, new F10QueryCallback(loader, commodityNo));
         return 0;
     }
 

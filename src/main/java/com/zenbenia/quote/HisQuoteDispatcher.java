@@ -111,7 +111,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         final String contractNo = parseUtil.getString(51);
         final char type = parseUtil.getChar();
 
-        final HisQuoteGroupIndex quoteGroupIndex = EsQuoteData.Holder.getInstance().
+        final HisQuoteGroupIndex quoteGroupIndex = EsQuoteData.SingletonHolder.getInstance().
                 getOrCreateKLineQuote(contractNo);
 
         List<QuoteSummary> summaryList = new ArrayList<>();
@@ -139,7 +139,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         builder.setKLineType(type);
         builder.setData(sigmaDataList);
         sendEvent(builder.buildEvent());
-        EsQuoteData.Holder.getInstance().postHisQuoteEvent(contractNo, 0L, type, 5889);
+        EsQuoteData.SingletonHolder.getInstance().postHisQuoteEvent(contractNo, 0L, type, 5889);
     }
 
     private static void handleTimeBuckets(final byte[] data, final CspSessionHead head) {
@@ -158,7 +158,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         for (int i = 0; i < number; i++) {
             parseUtil.moveTo(i * contentSize);
             contractNo = parseUtil.getString(11);
-            TimeBucketIndex timeBucketIndex = EsQuoteData.Holder.getInstance().getOrCreateCommodityData(contractNo);
+            TimeBucketIndex timeBucketIndex = EsQuoteData.SingletonHolder.getInstance().getOrCreateCommodityData(contractNo);
             beginTime = parseUtil.getUnsignedInt();
             tradeState = parseUtil.getChar();
             dateFlag = parseUtil.getChar();
@@ -181,7 +181,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
 
         ParseUtil parseUtil = ParseUtil.wrap(data);
         String shortName, contractNo;
-        Map<String, String> contractMap = EsQuoteData.Holder.getInstance().defaultContractNos;
+        Map<String, String> contractMap = EsQuoteData.SingletonHolder.getInstance().defaultContractNos;
         for (int i = 0; i < number; i++) {
             parseUtil.moveTo(i * contentSize);
             shortName = parseUtil.getString(21);
@@ -208,7 +208,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         for (int i = 0; i < number; i++) {
             parseUtil.moveTo(i * contentSize);
             contract = parseUtil.getString(21);
-            rangeList = EsQuoteData.Holder.getInstance().getContractRanges(contract);
+            rangeList = EsQuoteData.SingletonHolder.getInstance().getContractRanges(contract);
             if (rangeList == null) {
                 return;
             }
@@ -217,8 +217,8 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
             begin = parseUtil.getUnsignedInt();
             end = parseUtil.getUnsignedInt();
             TimeRange time = new TimeRange();
-            time.beginTime = begin;
-            time.endTime = end;
+            time.begin = begin;
+            time.end = end;
             time.name = name;
 
             rangeList.add(time);
@@ -236,7 +236,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         ParseUtil parseUtil = ParseUtil.wrap(data);
         final String contractNo = parseUtil.getString(51);
         final char kLineType = parseUtil.getChar();
-        HisQuoteGroupIndex quoteGroupIndex = EsQuoteData.Holder.getInstance().getOrCreateKLineQuote(contractNo);
+        HisQuoteGroupIndex quoteGroupIndex = EsQuoteData.SingletonHolder.getInstance().getOrCreateKLineQuote(contractNo);
         if (quoteGroupIndex == null) {
             return;
         }
@@ -284,7 +284,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
         final String alias = resolveAlias(contractNo);
 
         if (kLineType == 'T') {
-            HisTickContainer orderBook = EsQuoteData.Holder.getInstance().getOrderBook(alias);
+            HisTickContainer orderBook = EsQuoteData.SingletonHolder.getInstance().getOrderBook(alias);
             if (orderBook == null) {
                 return;
             }
@@ -305,17 +305,17 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
 
         if (kLineType == 'M') {
             long sessionId = head.getSessionId();
-            HisDayContainer hisKLine = EsQuoteData.Holder.getInstance().getHisKLine(contractNo, sessionId);
+            HisDayContainer hisKLine = EsQuoteData.SingletonHolder.getInstance().getHisKLine(contractNo, sessionId);
             if (hisKLine != null) {
                 for (int i = 0; i < number; i++) {
                     byte[] item = parseUtil.getBytes(contentSize);
                     HisQuoteRecord record = new HisQuoteRecord(item);
                     record.contractNo = contractNo;
-                    record.kLineType = kLineType;
+                    record.type = kLineType;
                     hisKLine.addQuote(record, (int) sessionId);
                 }
             } else {
-                EsHisLineContainer quoteContainer = EsQuoteData.Holder.getInstance().getTickQuote(alias);
+                EsHisLineContainer quoteContainer = EsQuoteData.SingletonHolder.getInstance().getTickQuote(alias);
                 if (quoteContainer == null) {
                     return;
                 }
@@ -324,7 +324,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                     byte[] item = parseUtil.getBytes(contentSize);
                     HisQuoteRecord record = new HisQuoteRecord(item);
                     record.contractNo = contractNo;
-                    record.kLineType = kLineType;
+                    record.type = kLineType;
 
                     if (quoteContainer.recordQuote(record, (int) sessionId) && callback != null) {
                         EsLog.v(TAG, "min re query quote for " + alias);
@@ -333,7 +333,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 }
             }
         } else {
-            EsHisLineContainer quoteContainer = EsQuoteData.Holder.getInstance().getContractQuote(alias);
+            EsHisLineContainer quoteContainer = EsQuoteData.SingletonHolder.getInstance().getContractQuote(alias);
             if (quoteContainer == null) {
                 return;
             }
@@ -343,7 +343,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 byte[] item = parseUtil.getBytes(contentSize);
                 HisQuoteRecord record = new HisQuoteRecord(item);
                 record.contractNo = contractNo;
-                record.kLineType = kLineType;
+                record.type = kLineType;
 
                 quoteContainer.recordQuote(record, (int) sessionId);
             }
@@ -439,10 +439,10 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
 
             // 登录
             LoginRequest loginRequest = new LoginRequest();
-            loginRequest.loginType = 'A';
+            loginRequest.type = 'A';
             loginRequest.version = "epolestar v9.3";
-            ArbitrageCache arbitrageCache = EsQuoteData.Holder.getInstance().getArbitrageCache();
-            loginRequest.userNo = arbitrageCache != null ? arbitrageCache.userNo : "";
+            ArbitrageCache arbitrageCache = EsQuoteData.SingletonHolder.getInstance().getArbitrageCache();
+            loginRequest.account = arbitrageCache != null ? arbitrageCache.userNo : "";
             loginRequest.password = arbitrageCache != null ? arbitrageCache.password : "";
             CspSessionHead head = CspSessionHead.getCspSessionHead(4,
                     '\u0002', 124, nextSessionId());
@@ -509,11 +509,11 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
             case 5: {
                 sendEvent(new HisQuoteEvent.Builder(65)
                         .setSrvErrorCode((int) cspSessionHead.getErrorCode()).buildEvent());
-                int qryRet = EsQuoteData.Holder.getInstance().getHisQuoteStatus();
+                int qryRet = EsQuoteData.SingletonHolder.getInstance().getHisQuoteStatus();
 
                 // bits of finished queries: 1 time bucket, 2 commodity time bucket, 4 his commodity time bucket
                 if (qryRet == 7) {
-                    EsQuoteData.Holder.getInstance().setHisQuoteStatus(7);
+                    EsQuoteData.SingletonHolder.getInstance().setHisQuoteStatus(7);
                     EsLog.v(TAG, "reconnect qry nothing");
                 } else {
                     if ((qryRet & 1) != 1) {
@@ -536,7 +536,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
 
             case 2817:
                 if (cspSessionHead.getChain() == '0') {
-                    EsQuoteData.Holder.getInstance().setHisQuoteStatus(1);
+                    EsQuoteData.SingletonHolder.getInstance().setHisQuoteStatus(1);
                     return 0;
                 }
                 cspSessionHead.setProtocolCode(2816);
@@ -547,7 +547,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 break;
             case 2823:
                 if (cspSessionHead.getChain() == '0') {
-                    EsQuoteData.Holder.getInstance().setHisQuoteStatus(2);
+                    EsQuoteData.SingletonHolder.getInstance().setHisQuoteStatus(2);
                     return 0;
                 }
                 cspSessionHead.setProtocolCode(2822);
@@ -559,7 +559,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
 
             case 2897:
                 if (cspSessionHead.getChain() != '1') {
-                    EsQuoteData.Holder.getInstance().setHisQuoteStatus(4);
+                    EsQuoteData.SingletonHolder.getInstance().setHisQuoteStatus(4);
                     return 0;
                 }
                 cspSessionHead.setProtocolCode(2896);
@@ -589,20 +589,20 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 int total = 0;
 
                 if (kLineType == 'T') {
-                    HisTickContainer orderBook = EsQuoteData.Holder.getInstance().getOrderBook(alias);
+                    HisTickContainer orderBook = EsQuoteData.SingletonHolder.getInstance().getOrderBook(alias);
                     if (orderBook == null) {
                         return 0;
                     }
 
-                    arrived = orderBook.getDataSize() > 0;
+                    arrived = orderBook.getAddedCount() > 0;
                     if (orderBook.rollbackTick(contractNo, sessionId)) {
-                        requestTick(orderBook, orderBook.getBeginTime(), sessionId, orderBook.getCount());
+                        requestTick(orderBook, orderBook.getPreviousTimestamp(), sessionId, orderBook.getTotalCount());
                     }
 
-                    created = orderBook.getNextTime();
-                    total = orderBook.getCount();
+                    created = orderBook.getLastTimestamp();
+                    total = orderBook.getTotalCount();
                 } else if (kLineType == 'M') {
-                    EsQuoteData quoteData = EsQuoteData.Holder.getInstance();
+                    EsQuoteData quoteData = EsQuoteData.SingletonHolder.getInstance();
                     HisDayContainer hisKLine = quoteData.getHisKLine(contractNo, sessionId);
                     if (hisKLine != null) {
                         if (hisKLine.confirmPending(sessionId)) {
@@ -615,32 +615,32 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                         }
                         return 0;
                     } else {
-                        EsHisLineContainer quoteContainer = EsQuoteData.Holder.getInstance().getTickQuote(alias);
+                        EsHisLineContainer quoteContainer = EsQuoteData.SingletonHolder.getInstance().getTickQuote(alias);
                         if (quoteContainer == null) {
                             return 0;
                         }
 
-                        arrived = quoteContainer.getDataSize() > 0;
+                        arrived = quoteContainer.getAddedCount() > 0;
                         if (quoteContainer.recordResponse(contractNo, sessionId)) {
                             requestQuote(quoteContainer, quoteContainer.getPreviousTimestamp(),
-                                    sessionId, quoteContainer.getCount(), false);
+                                    sessionId, quoteContainer.getTotalCount(), false);
                         }
-                        created = quoteContainer.getNextTime();
-                        total = quoteContainer.getCount();
+                        created = quoteContainer.getLastTimestamp();
+                        total = quoteContainer.getTotalCount();
                     }
                 } else {
-                    EsHisLineContainer quoteContainer = EsQuoteData.Holder.getInstance().getContractQuote(alias);
+                    EsHisLineContainer quoteContainer = EsQuoteData.SingletonHolder.getInstance().getContractQuote(alias);
                     if (quoteContainer == null) {
                         return 0;
                     }
 
-                    arrived = quoteContainer.getDataSize() > 0;
+                    arrived = quoteContainer.getAddedCount() > 0;
                     if (quoteContainer.recordResponse(contractNo, sessionId)) {
                         requestQuote(quoteContainer, quoteContainer.getPreviousTimestamp(),
-                                sessionId, quoteContainer.getCount(), false);
+                                sessionId, quoteContainer.getTotalCount(), false);
                     }
-                    created = quoteContainer.getNextTime();
-                    total = quoteContainer.getCount();
+                    created = quoteContainer.getLastTimestamp();
+                    total = quoteContainer.getTotalCount();
                     notifyKind = 'D';
                 }
 
@@ -650,7 +650,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                     event.setKLineType(notifyKind);
                     event.setSessionId(String.valueOf(cspSessionHead.getSessionId()));
                     sendEvent(event.buildEvent());
-                    EsQuoteData.Holder.getInstance().postHisQuoteEvent(alias, sessionId, notifyKind, 64);
+                    EsQuoteData.SingletonHolder.getInstance().postHisQuoteEvent(alias, sessionId, notifyKind, 64);
                 }
 
                 if (created != -1 && total > 0) {
@@ -662,7 +662,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 event.setKLineType(notifyKind);
                 event.setSessionId(String.valueOf(cspSessionHead.getSessionId()));
                 sendEvent(event.buildEvent());
-                EsQuoteData.Holder.getInstance().postHisQuoteEvent(alias, sessionId, notifyKind, 68);
+                EsQuoteData.SingletonHolder.getInstance().postHisQuoteEvent(alias, sessionId, notifyKind, 68);
                 break;
             }
 

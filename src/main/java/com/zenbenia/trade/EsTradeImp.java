@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.zenbenia.data.R;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.bean.quote.Commodity;
@@ -246,7 +247,7 @@ public class EsTradeImp implements EsTradeApiServer {
                 // until forceChangePassword builds a new one.
                 removeUser.setDispatcher(null);
             } else {
-                tradeData.userMap.remove(userKey);
+                tradeData.usersByKey.remove(userKey);
             }
             ret = 0;
         }
@@ -546,10 +547,10 @@ public class EsTradeImp implements EsTradeApiServer {
         }
 
         // 修正价格
-        double dInsertPrice = insertOrder.getOrderPrice();
+        String sInsertPrice = insertOrder.getOrderPrice();
         // The price is put through order-price formatting and then commodity price formatting
         // before sending.
-        dInsertPrice = EsDataApi.formatOrderPrice(contract, dInsertPrice);
+        double dInsertPrice = EsDataApi.formatOrderPrice(contract, sInsertPrice);
         insertOrder.setOrderPrice(EsDataApi.formatPrice(contract.getCommodity(), dInsertPrice));
         // 外盘
         if (contract.isForeignContract()) {

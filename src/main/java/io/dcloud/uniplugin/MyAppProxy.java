@@ -2,13 +2,19 @@ package io.dcloud.uniplugin;
 
 import android.app.Application;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$estar;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.ui.UiEventBusIndex;
 import com.zenbenia.ui.api.EsUIApi;
 
 import io.dcloud.feature.uniapp.UniAppHookProxy;
 import io.dcloud.feature.uniapp.utils.UniLogUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.veltarel.gdkindicatorsdk.GkdIndicatorSdk;
+
+import zenbenia.app.MyEventBusIndex;
 
 public class MyAppProxy implements UniAppHookProxy {
     @Override
@@ -34,9 +40,11 @@ public class MyAppProxy implements UniAppHookProxy {
     private void initYiSheng(Application application) {
         EsDataApi.setLogLevel(2);
         UniLogUtils.e("Debug","33333");
+        EventBus.builder().addIndex(new MyEventBusIndex()).addIndex(new UiEventBusIndex()).installDefaultEventBus();
         // A failure in the UI layer is only logged, so the data SDK below is still initialized.
         try {
             EsUIApi.initUI(application);
+            ARouter.getInstance().addRouteGroup(new ARouter$$Group$$estar());
         } catch (Throwable e) {
             e.printStackTrace();
             UniLogUtils.e("Debug","xxxxxxxx----"+e.getMessage());

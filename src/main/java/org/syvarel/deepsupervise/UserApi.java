@@ -28,8 +28,8 @@ public class UserApi implements GpsStatus.Listener, LocationListener {
     private static final String TAG = UserApi.class.getSimpleName();
 
     static {
-        // Loaded once, when the class is first used, before any native method below can be called.
-        System.loadLibrary("deepsupervise");
+        // libdeepsupervise is not loaded: registerUserCertificate and encryptLocalSysInfo call its
+        // pure-Java stand-in DeepSuperviseLib (stubs/).
     }
 
     /**
@@ -216,9 +216,9 @@ public class UserApi implements GpsStatus.Listener, LocationListener {
     public native String checkCertificate(String encryptResult, String sign,
                                           byte encryptType, String commonName, String organization);
 
-    private native void registerUserCertificate(boolean isProduct);
+    private void registerUserCertificate(boolean isProduct) { DeepSuperviseLib.registerUserCertificate(isProduct); }
 
-    private native void encryptLocalSysInfo(LocalSysInfo localSysInfo, boolean isProduct, Listener listener);
+    private void encryptLocalSysInfo(LocalSysInfo localSysInfo, boolean isProduct, Listener listener) { DeepSuperviseLib.encryptLocalSysInfo(localSysInfo, isProduct, listener); }
 
     @Override
     public void onGpsStatusChanged(int event) {

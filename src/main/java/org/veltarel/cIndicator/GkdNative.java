@@ -2,10 +2,10 @@ package org.veltarel.cIndicator;
 
 public class GkdNative {
     static {
-        System.loadLibrary("GkdNative");
+        // libGkdNative is not loaded: a() calls its pure-Java stand-in GkdNativeLib (stubs/).
     }
 
-    public static native String a();
+    public static String a() { return GkdNativeLib.a(); }
 
     public static native String b();
 }

@@ -11,30 +11,30 @@ public class IndicatorV2 {
 
     private String type;
 
-    private static native void native_init();
+    private static void native_init() { IndicatorV2Lib.init(); }
 
-    private native String native_run();
+    private String native_run() { return IndicatorV2Lib.run(nativeHandle); }
 
-    private static native long native_get_indicator(String input);
+    private static long native_get_indicator(String input) { return IndicatorV2Lib.newIndicator(input); }
 
-    private native void native_release();
+    private void native_release() { IndicatorV2Lib.release(nativeHandle); nativeHandle = 0; }
 
-    private native void native_set_period(long period);
+    private void native_set_period(long period) { IndicatorV2Lib.setPeriod(nativeHandle, period); }
 
-    private native void native_set_data(ArrayList<HashMap<String, String>> data);
+    private void native_set_data(ArrayList<HashMap<String, String>> data) { IndicatorV2Lib.setData(nativeHandle, data); }
 
     private native void native_replace_last_data(HashMap<String, String> data);
 
     private native void native_append_data(ArrayList<HashMap<String, String>> data, boolean clear);
 
-    private native String native_compile();
+    private String native_compile() { return IndicatorV2Lib.compile(nativeHandle); }
 
     private IndicatorV2(long handle) {
         nativeHandle = handle;
     }
 
     static {
-        System.loadLibrary("indicatorV2");
+        // libindicatorV2 is not loaded: the methods above call its pure-Java stand-in IndicatorV2Lib (stubs/).
         native_init();
     }
 

@@ -19,7 +19,7 @@ import org.veltarel.net.ResponseHandler;
 import org.veltarel.util.Base64Codec;
 
 public class FormulaFetcher {
-    public static ApiResult fetch(final String udid, final String appId, String version, final String indicatorId) {
+    public static ApiResult fetchFormula(final String udid, final String appId, String version, final String indicatorId) {
         try {
             byte[] aesKey = null;
             byte[] aesIv = null;
@@ -91,7 +91,7 @@ public class FormulaFetcher {
             reqMapOne.put("y", keyIV);
             final ApiResult result = new ApiResult();
             // The request runs synchronously and fills in the result
-            final Runnable task = new HttpPostTask("http://formula-service.example/IndicatorServer/indicator/getFormulaV2", reqMapOne.toString(), null, new ResponseHandler.BytesResponseHandler(aesKey, aesIv, result) {
+            final Runnable task = new HttpPostTask(System.getProperty("gkd.formula.url", "http://formula-service.example/IndicatorServer/indicator/getFormulaV2"), reqMapOne.toString(), null, new ResponseHandler.BytesResponseHandler(aesKey, aesIv, result) {
 
             }).task;
             if (task != null) {

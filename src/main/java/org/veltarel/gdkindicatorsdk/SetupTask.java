@@ -77,7 +77,7 @@ public class SetupTask implements Runnable {
                         throw new ApiException(result.status, result.message);
                     } else {
                         formula = result.data.get(0).formula;
-                        days = result.data.get(0).days;
+                        days = result.data.get(0).firstActivateFlag;
                         if (TextUtils.isEmpty(formula)) {
                             throw new ApiException(103, "指标公式为空");
                         }

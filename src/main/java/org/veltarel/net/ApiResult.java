@@ -1,7 +1,7 @@
 package org.veltarel.net;
 
-public class ApiResult {
+public class ApiResult<T> {
     public int status;
     public String message = "";
-    public Object data;
+    public T data;
 }

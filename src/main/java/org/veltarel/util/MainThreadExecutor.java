@@ -27,7 +27,7 @@ public class MainThreadExecutor {
         }
     }
 
-    public static class SingletonHolder {
+    public static class Holder {
         public static final MainThreadExecutor INSTANCE = new MainThreadExecutor();
     }
 }

@@ -8,12 +8,12 @@ import java.nio.ByteOrder;
 public final class MonitorOrderInsertRequest implements ApiStruct {
 
     public String userNo;
-    public String orderSource;
+    public String appId;
 
-    public String orderNo;
+    public String appKey;
 
-    public String orderSeq;
-    public String orderTag;
+    public String appMasterSecret;
+    public String cid;
     public String errorText;
     public char actionType;
 
@@ -25,10 +25,10 @@ public final class MonitorOrderInsertRequest implements ApiStruct {
         ByteBuffer byteBuffer = ByteBuffer.allocate(193);
         byteBuffer.order(ByteOrder.LITTLE_ENDIAN);
         byteBuffer.put(stringToByte(userNo, 21));
-        byteBuffer.put(stringToByte(orderSource, 31));
-        byteBuffer.put(stringToByte(orderNo, 30));
-        byteBuffer.put(stringToByte(orderSeq, 30));
-        byteBuffer.put(stringToByte(orderTag, 30));
+        byteBuffer.put(stringToByte(appId, 31));
+        byteBuffer.put(stringToByte(appKey, 30));
+        byteBuffer.put(stringToByte(appMasterSecret, 30));
+        byteBuffer.put(stringToByte(cid, 30));
         byteBuffer.put(stringToByte(errorText, 50));
         byteBuffer.put(charToByte(actionType));
 

@@ -70,23 +70,23 @@ extends QuoteBetDataSnap {
     public CloudArbitrageBetSnap(CloudArbitrageContract contract) {
         this.contract = contract;
         if (this.contract.getContractA() != null) {
-            legA = EsQuoteData.getInstance().getContractTimestamp(
+            legA = EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(
                     this.contract.getContractA().getContractNo());
             dataA = legA.values;
 
         }
         if (this.contract.getContractB() != null) {
-            legB = EsQuoteData.getInstance().getContractTimestamp(
+            legB = EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(
                     this.contract.getContractB().getContractNo());
             dataB = legB.values;
         }
         if (this.contract.getContractC() != null) {
-            legC = EsQuoteData.getInstance().getContractTimestamp(
+            legC = EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(
                     this.contract.getContractC().getContractNo());
             dataC = legC.values;
         }
         if (this.contract.getContractD() != null) {
-            legD = EsQuoteData.getInstance().getContractTimestamp(
+            legD = EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(
                     this.contract.getContractD().getContractNo());
             dataD = legD.values;
         }
@@ -604,7 +604,7 @@ extends QuoteBetDataSnap {
 
     /**
      * Returns -1 without a contract, -3 when the formula or minimum fails, and 0 otherwise. type
-     * must be a valid index into FieldTypes.VALUE_TYPES. Early returns skip the time bucket check
+     * must be a valid index into FieldTypes.types. Early returns skip the time bucket check
      * and leave timestamp unchanged.
      */
     public int update(int type, BigInteger timeStamp) {
@@ -612,7 +612,7 @@ extends QuoteBetDataSnap {
             return -1;
         }
         int ret = 0;
-        switch (FieldTypes.VALUE_TYPES[type]) {
+        switch (FieldTypes.types[type]) {
             case 1:
             case 3:
                 double[] originalValues = computeValues(type);

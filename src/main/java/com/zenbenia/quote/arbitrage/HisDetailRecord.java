@@ -31,7 +31,7 @@ public final class HisDetailRecord extends BaseQuote implements HisDetailData {
     public void computePositionDelta() {
         if (prevPosition == null) return;
 
-        BigInteger pos = currentPosition();
+        BigInteger pos = position;
         if (pos == null) return;
 
         positionDelta = pos.subtract(prevPosition);
@@ -45,7 +45,7 @@ public final class HisDetailRecord extends BaseQuote implements HisDetailData {
         tradeDate = up.getInt();
         timeStamp = up.getUnsignedInt();
         totalQty = up.getLongLong();
-        positionQty = up.getLongLong();
+        position = up.getLongLong();
         turnoverQty = up.getLongLong();
         lastPrice = up.getDouble();
         lastQty = up.getUnsignedInt();
@@ -70,7 +70,7 @@ public final class HisDetailRecord extends BaseQuote implements HisDetailData {
 
     @Override
     public BigInteger getPosition() {
-        return position();
+        return position;
     }
 
     @Override

@@ -31,9 +31,9 @@ extends BaseQuote {
         // lines misreads every later field.
         ParseUtil parseUtil = ParseUtil.wrap(buffer);
 
-        date = parseUtil.getInt();
+        tradeDate = parseUtil.getInt();
 
-        time = parseUtil.getUnsignedInt();
+        timeStamp = parseUtil.getUnsignedInt();
 
         totalQty = parseUtil.getLongLong();
 
@@ -61,7 +61,7 @@ extends BaseQuote {
             volume = BigInteger.ZERO;
         }
         HisQuoteData hisQuoteData = new HisQuoteData();
-        hisQuoteData.setContractId(contractId);
+        hisQuoteData.setContractId(contractNo);
         hisQuoteData.setTradeDate(getTradeDate());
         hisQuoteData.setDateTimeStamp(getDateTimeStamp());
         hisQuoteData.setTotalQty(getTotalQty());

@@ -6,14 +6,14 @@ import com.zenbenia.data.util.ParseUtil;
 import java.math.BigInteger;
 
 public final class QuoteSummary implements ApiStruct {
-    public char  flag;
-    public String code;
-    public int status;
-    public long timestamp;
-    public BigInteger volume;
+    public char kLineType;
+    public String contractId;
+    public int kLineIndex;
+    public long tradeDate;
+    public BigInteger dateTimeStamp;
 
-    public double lastPrice;
-    public double highPrice;
+    public double theoryPrice;
+    public double sigma;
     private double lowPrice, openPrice, closePrice;
     private double upperLimit, lowerLimit;
 
@@ -24,15 +24,15 @@ public final class QuoteSummary implements ApiStruct {
 
     @Override
     public void byteToBean(byte[] data) {
-        // Fields are read in wire order (int status, unsigned int timestamp, long long volume,
-        // then seven doubles), so reordering any read shifts every later field. flag and code are
-        // not read here.
+        // Fields are read in wire order (int K-line index, unsigned int trade date, long long
+        // timestamp, then seven doubles), so reordering any read shifts every later field.
+        // kLineType and contractId are not read here.
         ParseUtil up = ParseUtil.wrap(data);
-        status = up.getInt();
-        timestamp = up.getUnsignedInt();
-        volume = up.getLongLong();
-        lastPrice = up.getDouble();
-        highPrice = up.getDouble();
+        kLineIndex = up.getInt();
+        tradeDate = up.getUnsignedInt();
+        dateTimeStamp = up.getLongLong();
+        theoryPrice = up.getDouble();
+        sigma = up.getDouble();
         lowPrice = up.getDouble();
         openPrice = up.getDouble();
         closePrice = up.getDouble();

@@ -372,7 +372,7 @@ public class EsHisLineContainer extends HisQuoteContainer<HisQuoteRecord> {
 
                     HisQuoteTimeBucket item = timeBuckets.get(totalCount);
 
-                    String timeStamp = result_item.getDateTimeStamp();
+                    String timeStamp = String.valueOf(result_item.getDateTimeStamp());
                     if (!TextUtils.isEmpty(timeStamp) && Character.isDigit(timeStamp.charAt(0))) {
                         long t = Long.parseLong(timeStamp);
                         // The date sits above the lowest nine digits, the time below them. A time
@@ -673,7 +673,7 @@ public class EsHisLineContainer extends HisQuoteContainer<HisQuoteRecord> {
 
             record.periodStamp = timestamp;
             record.contractNo = contractNo;
-            record.type = type;
+            record.type = kLineType;
             // The date goes above nine zero digits, the layout fillPeriodQuotes splits with
             // 1000000000.
             record.dateTimeStamp = BigInteger.valueOf(timestamp).multiply(BigInteger.valueOf(1000000000));

@@ -50,8 +50,8 @@ public final class HisMinContainer extends EsHisLineContainer {
                         latest.highPrice = record.highPrice;
                         latest.settlePrice = record.settlePrice;
                         latest.volume = record.volume;
-                        latest.rawTime = record.getRawTime();
-                        latest.position = record.getRawPosition();
+                        latest.totalQty = record.getTotalQty();
+                        latest.position = record.getPosition();
                         latest.settlePrice = record.settlePrice;
                         return false;
                     }
@@ -133,8 +133,8 @@ public final class HisMinContainer extends EsHisLineContainer {
         long secondPly = lastAdded / 1000000000L * 1000000000L + bucket.getEndTime();
         long tradeDate = getBucketTradeDate(time, bucket);
         HisQuoteRecord item = getEarliest();
-        BigInteger incomingTimestamp = item.getRawTime();
-        // On the same trade date, a cumulative quantity no larger than the stored rawTime carries
+        BigInteger incomingTimestamp = item.getTotalQty();
+        // On the same trade date, a cumulative quantity no larger than the stored totalQty carries
         // no new volume.
         if (tradeDate == item.getTradeDate() && totalQty.compareTo(incomingTimestamp) <= 0) return false;
         long lastTimestamp = item.getDateTimeStamp().longValue();
@@ -142,13 +142,13 @@ public final class HisMinContainer extends EsHisLineContainer {
         if (secondPly != lastTimestamp) {
 
             HisQuoteRecord record = new HisQuoteRecord();
-            record.symbol = symbol;
-            record.type = this.type;
+            record.contractNo = contractNo;
+            record.type = this.kLineType;
             record.tradeDate = tradeDate;
-            record.index = bucket.getIndex();
-            record.dateTime = BigInteger.valueOf(secondPly);
-            record.rawTime = totalQty;
-            // The bar's volume is the rise in cumulative quantity, so rawTime 1200 and totalQty
+            record.timeIndex = bucket.getIndex();
+            record.dateTimeStamp = BigInteger.valueOf(secondPly);
+            record.totalQty = totalQty;
+            // The bar's volume is the rise in cumulative quantity, so stored 1200 and totalQty
             // 1500 give 300. Without a rise, the whole totalQty is used.
             record.volume = (totalQty.compareTo(incomingTimestamp) > 0) ? totalQty.subtract(incomingTimestamp) : totalQty;
             Double lastPrice = data.getLastPrice();
@@ -168,8 +168,8 @@ public final class HisMinContainer extends EsHisLineContainer {
         }
 
         if (totalQty.compareTo(incomingTimestamp) > 0) {
-            item.rawTime = totalQty;
-            // Volume grows by the rise: volume 40, rawTime 1000 and totalQty 1010 give 50.
+            item.totalQty = totalQty;
+            // Volume grows by the rise: volume 40, stored 1000 and totalQty 1010 give 50.
             item.volume = item.volume.add(totalQty).subtract(incomingTimestamp);
         }
         Double p = data.getLastPrice();

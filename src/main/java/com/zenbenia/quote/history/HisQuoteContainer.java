@@ -23,17 +23,17 @@ public class HisQuoteContainer<T extends BaseQuote> {
     protected final List<T> primaryList = new ArrayList<>(50);
     protected final List<T> reverseList = new ArrayList<>();
 
-    public char type;
+    public char kLineType;
 
-    protected String symbol;
+    protected String contractNo;
     protected int totalCount;
     protected int addedCount;
 
     protected long lastTimestamp;
 
-    public HisQuoteContainer(String symbol, char type) {
-        this.symbol = symbol;
-        this.type = type;
+    public HisQuoteContainer(String contractNo, char kLineType) {
+        this.contractNo = contractNo;
+        this.kLineType = kLineType;
     }
 
     /**
@@ -97,8 +97,8 @@ public class HisQuoteContainer<T extends BaseQuote> {
         return s;
     }
 
-    public final String getSymbol() {
-        return symbol;
+    public final String getContractNo() {
+        return contractNo;
     }
 
     public final int getTotalCount() {

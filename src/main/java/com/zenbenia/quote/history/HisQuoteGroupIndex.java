@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Groups QuoteSummary items by volume / 100000 and keeps items inserted as ordered segments, with
+ * Groups QuoteSummary items by timestamp / 100000 (one minute) and keeps items inserted as ordered segments, with
  * segmentSizes recording each segment's length.
  */
 public final class HisQuoteGroupIndex {
@@ -30,8 +30,8 @@ public final class HisQuoteGroupIndex {
     }
 
     /**
-     * Each bucket must hold an item with volume above zero. The first item with the largest volume
-     * is picked, and its volume is overwritten with the bucket's lower bound. Volumes 1234567 and
+     * Each bucket must hold an item with timestamp above zero. The first item with the largest
+     * timestamp is picked, and its timestamp is overwritten with the bucket's lower bound. 1234567 and
      * 1250000 share key "12", so the second item is picked and set to 1200000.
      */
     public final List<QuoteSummary> buildRepresentatives() {
@@ -44,28 +44,28 @@ public final class HisQuoteGroupIndex {
             QuoteSummary kl = null;
             List<QuoteSummary> list = entry.getValue();
             for (QuoteSummary item : list) {
-                if (item.volume.compareTo(max) > 0) {
+                if (item.dateTimeStamp.compareTo(max) > 0) {
                     kl = item;
-                    max = item.volume;
+                    max = item.dateTimeStamp;
                 }
             }
-            kl.volume = new BigInteger(suffix);
+            kl.dateTimeStamp = new BigInteger(suffix);
             representatives.add(kl);
         }
 
-        // Sorts ascending by that rebased volume, then writes each item's rank into status. The
+        // Sorts ascending by that rebased timestamp, then writes each item's rank into kLineIndex. The
         // stored items themselves are changed.
-        Collections.sort(representatives, (o1, o2) -> o1.volume.compareTo(o2.volume));
+        Collections.sort(representatives, (o1, o2) -> o1.dateTimeStamp.compareTo(o2.dateTimeStamp));
 
         int index = 0;
         for (QuoteSummary kLine : representatives) {
-            kLine.status = index++;
+            kLine.kLineIndex = index++;
         }
         return representatives;
     }
 
     public synchronized final boolean addItem(QuoteSummary item) {
-        long volume = item.volume.longValue();
+        long volume = item.dateTimeStamp.longValue();
         // Integer division gives the key, so 1234567 maps to "12".
         String key = String.format(Locale.getDefault(), "%d", volume / 100000);
         List<QuoteSummary> bucket;
@@ -84,15 +84,15 @@ public final class HisQuoteGroupIndex {
     /**
      * An empty segment is a no-op that returns true. The first segment into an empty index is
      * loaded directly. A later one is inserted at the start of the first recorded segment that
-     * passes the status check, and its size is recorded at the same position. Returns false once
+     * passes the kLineIndex check, and its size is recorded at the same position. Returns false once
      * items are present.
      */
     public final boolean insertSegment(List<QuoteSummary> segment) {
         synchronized (this) {
             if (segment.size() == 0) return true;
 
-            // The segment is compared using the status of its last element.
-            int priceTop = segment.get(segment.size() - 1).status;
+            // The segment is compared using the kLineIndex of its last element.
+            int priceTop = segment.get(segment.size() - 1).kLineIndex;
 
             // Initial load
             if (items.size() == 0) {
@@ -106,7 +106,7 @@ public final class HisQuoteGroupIndex {
                 int offset = index - segSize;
                 if (items.size() <= offset) return true;
 
-                if (priceTop < items.get(segSize - 1).status) {
+                if (priceTop < items.get(segSize - 1).kLineIndex) {
                     items.addAll(offset, segment);
                     segmentSizes.add(si, segment.size());
                     break;

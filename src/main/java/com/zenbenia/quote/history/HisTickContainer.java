@@ -89,7 +89,7 @@ public final class HisTickContainer extends HisQuoteContainer<HisDetailRecord> {
      */
     public synchronized final boolean rollbackTick(String deviceId, int taskId) {
 
-        if (this.symbol.equals(deviceId)
+        if (this.contractNo.equals(deviceId)
                 && this.lastTimestamp == taskId) {
             if (this.addedCount == 0) {
                 this.lastTimestamp = -1;
@@ -120,14 +120,14 @@ public final class HisTickContainer extends HisQuoteContainer<HisDetailRecord> {
         long tradeDate = getBucketTradeDate(time, bucket);
         int sequence = earliest.sequence;
         if (time.longValue() < earliest.getDateTimeStamp().longValue()) return false;
-        if (tradeDate == earliest.getTradeDate() && totalQty.compareTo(earliest.getRawTime()) <= 0)
+        if (tradeDate == earliest.getTradeDate() && totalQty.compareTo(earliest.getTotalQty()) <= 0)
             return false;
 
         HisDetailRecord record = new HisDetailRecord();
         record.tradeDate = tradeDate;
         this.reverseList.add(record);
         record.sequence = sequence + 1;
-        record.dateTime = time;
+        record.dateTimeStamp = time;
         record.position = data.getPosition();
         Double lastPrice = data.getLastPrice();
         // Missing prices are stored as 0.
@@ -143,10 +143,10 @@ public final class HisTickContainer extends HisQuoteContainer<HisDetailRecord> {
         record.prevPosition = earliest.prevPosition;
         record.positionDelta = earliest.positionDelta;
 
-        if (record.getRawTime().compareTo(earliest.getRawTime()) > 0) {
+        if (record.getTotalQty().compareTo(earliest.getTotalQty()) > 0) {
             // lastQty is the rise in cumulative quantity: 1000 before and 1007 now give 7.
-            record.lastQty = totalQty.longValue() - earliest.getRawTime().longValue();
-            record.positionChg = (int) (record.getRawPosition().longValue() - earliest.getRawPosition().longValue());
+            record.lastQty = totalQty.longValue() - earliest.getTotalQty().longValue();
+            record.positionChg = (int) (record.getPosition().longValue() - earliest.getPosition().longValue());
             // && binds tighter than ||, so this reads as A || (!B && !C). When it holds,
             // prevPosition grows by lastQty. Otherwise computePositionDelta is called.
             if ((earliest.getBuyQty() != null && record.getLastPrice() <= earliest.getBuyPrice())

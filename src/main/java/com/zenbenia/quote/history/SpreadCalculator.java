@@ -200,7 +200,7 @@ public final class SpreadCalculator {
         // Empty when the code has no arbitrage contract or fewer than two legs.
         List<HisQuoteTimeBucket> result = new ArrayList<>();
 
-        CloudArbitrageContract data = EsQuoteData.getInstance()
+        CloudArbitrageContract data = EsQuoteData.SingletonHolder.getInstance()
                 .getCloudArbitrageContract(contractCode);
         if (data == null) {
             return result;

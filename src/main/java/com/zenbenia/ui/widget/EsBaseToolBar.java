@@ -20,6 +20,8 @@ import com.zenbenia.ui.base.resource.EsSkinEngine;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.widget.icon.EsIconTextView;
 
+import java.util.List;
+
 /**
  * toolbar
  */
@@ -297,7 +299,7 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
         int num = 0;
         //要判断当前是否登陆
         if (account != null) {
-            final OrderData[] datas = EsDataApi.getOrderData(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo(), true, "");
+            final List<OrderData> datas = EsDataApi.getOrderData(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo(), true, "");
 
             for (OrderData data : datas) {
                 if (data == null) {

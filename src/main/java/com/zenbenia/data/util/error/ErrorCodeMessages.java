@@ -12,7 +12,7 @@ final class ErrorCodeMessages {
      * The context is read only for known codes. An unlisted code returns an empty string and never
      * touches it.
      */
-    private static String getErrorMessage(Context context, int errorCode) {
+    static String getErrorMessage(Context context, int errorCode) {
         int resId; // 资源文件的ID
 
         // Resource names follow the code: negative codes use the n prefix (-3 gives estar_n3), and

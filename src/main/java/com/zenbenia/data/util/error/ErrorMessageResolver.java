@@ -14,7 +14,7 @@ final class ErrorMessageResolver {
      * The context is used only for the resource lookup at the end, and unknown codes return before
      * it is touched.
      */
-    private static String getErrorMessage(Context context, int errorCode) {
+    static String getErrorMessage(Context context, int errorCode) {
         int resourceId;
         // Each case uses the resource named quote_<code>. A new code needs both a case and a
         // matching string resource, or the R.string reference will not compile.

@@ -19,13 +19,14 @@ import com.zenbenia.ui.bean.EsClickWidgetBean;
 import com.zenbenia.ui.widget.textview.EsFixTextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Segmented switch: one text cell per bean, laid out side by side with equal widths, and a
  * highlight view (mFlyView) that slides under the selected cell.
  */
 public class EsClickSlideButton extends RelativeLayout implements View.OnClickListener{
-    private ArrayList<EsClickWidgetBean> mMap = new ArrayList<>();
+    private List<EsClickWidgetBean> mMap = new ArrayList<>();
     private int mIndex = -1;
     private TextView mLastText = null;
     private LinearLayout mTextLayout;
@@ -57,7 +58,7 @@ public class EsClickSlideButton extends RelativeLayout implements View.OnClickLi
      * @param index 默认选中
      * @param onClick 监听
      */
-    public void setData(ArrayList<EsClickWidgetBean> strs, int index, OnClickBtn onClick){
+    public void setData(List<EsClickWidgetBean> strs, int index, OnClickBtn onClick){
         if (strs == null)
             return;
 
@@ -82,7 +83,7 @@ public class EsClickSlideButton extends RelativeLayout implements View.OnClickLi
      * Same as setData but without inflating; it assumes setData already ran, since mRootView and
      * mFlyView are used directly.
      */
-    public void reFreshData(ArrayList<EsClickWidgetBean> strs, int index, OnClickBtn onClick){
+    public void reFreshData(List<EsClickWidgetBean> strs, int index, OnClickBtn onClick){
         if (strs == null || strs.size() == 0)
             return;
 
@@ -96,7 +97,7 @@ public class EsClickSlideButton extends RelativeLayout implements View.OnClickLi
 
     }
 
-    public ArrayList<EsClickWidgetBean> getData(){
+    public List<EsClickWidgetBean> getData(){
         return mMap;
     }
     //设置皮肤

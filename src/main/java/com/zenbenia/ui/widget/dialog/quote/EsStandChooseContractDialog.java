@@ -100,7 +100,7 @@ public class EsStandChooseContractDialog extends Dialog {
         mLL.setBackground(EsSkinEngine.getInstance().getDrawable(R.drawable.es_bg_corners_radius_dialog));
 
         ColorStateList textMainColorStateList =
-                EsSkinEngine.getInstance().getColor(R.color.es_theme_color_text_main_color);
+                EsSkinEngine.getInstance().getTextColor(R.color.es_theme_color_text_main_color);
         mTitle.setTextColor(textMainColorStateList);
     }
 

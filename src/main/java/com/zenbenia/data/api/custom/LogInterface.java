@@ -1,0 +1,4 @@
+package com.zenbenia.data.api.custom;
+
+public interface LogInterface {
+}

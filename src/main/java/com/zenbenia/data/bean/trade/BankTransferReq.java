@@ -1,0 +1,57 @@
+package com.zenbenia.data.bean.trade;
+
+/**
+ * Bank transfer request of a trade account.
+ */
+public class BankTransferReq {
+    private String companyNo;
+    private String userNo;
+    private String addressNo;
+    private String bankNo;
+    private String bankAccount;
+    private String currencyNo;
+    private String bankPsw;
+    private String transAuth;
+    private char transDirect;
+    private double transFund;
+
+    public String getAddressNo() {
+        return addressNo;
+    }
+
+    public String getBankAccount() {
+        return bankAccount;
+    }
+
+    public String getBankNo() {
+        return bankNo;
+    }
+
+    public String getBankPsw() {
+        return bankPsw;
+    }
+
+    public String getCompanyNo() {
+        return companyNo;
+    }
+
+    public String getCurrencyNo() {
+        return currencyNo;
+    }
+
+    public String getTransAuth() {
+        return transAuth;
+    }
+
+    public char getTransDirect() {
+        return transDirect;
+    }
+
+    public double getTransFund() {
+        return transFund;
+    }
+
+    public String getUserNo() {
+        return userNo;
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenbenia.data.bean.trade;
+
+/**
+ * Fee parameter: fixed amount and ratio.
+ */
+public class FeeParam {
+    private double amount;
+    private double ratio;
+
+    public double getAmount() {
+        return amount;
+    }
+
+    public double getRatio() {
+        return ratio;
+    }
+}

@@ -1,0 +1,194 @@
+package com.zenbenia.data.bean.trade;
+
+import java.math.BigInteger;
+
+/**
+ * A position of a trade account.
+ */
+public class PositionData implements Cloneable {
+    private String companyNo;
+    private String userNo;
+    private String addressNo;
+    private String positionNo;
+    private String contractNo;
+    private char direct;
+    private char hedge;
+    private double positionPrice;
+    private BigInteger positionQty;
+    private BigInteger prePositionQty;
+    private BigInteger frozenQty;
+    private BigInteger canCoverQty;
+    private double deposit;
+    private double marketValue;
+    private double floatProfit;
+    private double floatProfitTBT;
+    private double tPositionPrice;
+    private double profitCalcPrice;
+    private double depositCalcPrice;
+    private int sourceWay;
+
+    @Override
+    public PositionData clone() {
+        try {
+            return (PositionData) super.clone();
+        } catch (CloneNotSupportedException e) {
+            return new PositionData();
+        }
+    }
+
+    public String getAddressNo() {
+        return addressNo;
+    }
+
+    public BigInteger getCanCoverQty() {
+        return canCoverQty;
+    }
+
+    public String getCompanyNo() {
+        return companyNo;
+    }
+
+    public String getContractNo() {
+        return contractNo;
+    }
+
+    public double getDeposit() {
+        return deposit;
+    }
+
+    public double getDepositCalcPrice() {
+        return depositCalcPrice;
+    }
+
+    public char getDirect() {
+        return direct;
+    }
+
+    public double getFloatProfit() {
+        return floatProfit;
+    }
+
+    public BigInteger getFrozenQty() {
+        return frozenQty;
+    }
+
+    public char getHedge() {
+        return hedge;
+    }
+
+    public double getMarketValue() {
+        return marketValue;
+    }
+
+    public String getPositionNo() {
+        return positionNo;
+    }
+
+    public double getPositionPrice() {
+        return positionPrice;
+    }
+
+    public BigInteger getPositionQty() {
+        return positionQty;
+    }
+
+    public BigInteger getPrePositionQty() {
+        return prePositionQty;
+    }
+
+    public double getProfitCalcPrice() {
+        return profitCalcPrice;
+    }
+
+    public int getSourceWay() {
+        return sourceWay;
+    }
+
+    public double getTPositionPrice() {
+        return tPositionPrice;
+    }
+
+    public String getUserNo() {
+        return userNo;
+    }
+
+    public void setAddressNo(String addressNo) {
+        this.addressNo = addressNo;
+    }
+
+    public void setCanCoverQty(BigInteger canCoverQty) {
+        this.canCoverQty = canCoverQty;
+    }
+
+    public void setCompanyNo(String companyNo) {
+        this.companyNo = companyNo;
+    }
+
+    public void setContractNo(String contractNo) {
+        this.contractNo = contractNo;
+    }
+
+    public void setDeposit(double deposit) {
+        this.deposit = deposit;
+    }
+
+    public void setDepositCalcPrice(double depositCalcPrice) {
+        this.depositCalcPrice = depositCalcPrice;
+    }
+
+    public void setDirect(char direct) {
+        this.direct = direct;
+    }
+
+    public void setFloatProfit(double floatProfit) {
+        this.floatProfit = floatProfit;
+    }
+
+    public void setFloatProfitTBT(double floatProfitTBT) {
+        this.floatProfitTBT = floatProfitTBT;
+    }
+
+    public void setFrozenQty(BigInteger frozenQty) {
+        this.frozenQty = frozenQty;
+    }
+
+    public void setHedge(char hedge) {
+        this.hedge = hedge;
+    }
+
+    public void setMarketValue(double marketValue) {
+        this.marketValue = marketValue;
+    }
+
+    public void setPositionNo(String positionNo) {
+        this.positionNo = positionNo;
+    }
+
+    public void setPositionPrice(double positionPrice) {
+        this.positionPrice = positionPrice;
+    }
+
+    public void setPositionQty(BigInteger positionQty) {
+        this.positionQty = positionQty;
+    }
+
+    public void setPrePositionQty(BigInteger prePositionQty) {
+        this.prePositionQty = prePositionQty;
+    }
+
+    public void setProfitCalcPrice(double profitCalcPrice) {
+        this.profitCalcPrice = profitCalcPrice;
+    }
+
+    public void setSourceWay(int sourceWay) {
+        this.sourceWay = sourceWay;
+    }
+
+    public void setTPositionPrice(double tPositionPrice) {
+        this.tPositionPrice = tPositionPrice;
+    }
+
+    public void setUserNo(String userNo) {
+        this.userNo = userNo;
+    }
+}

@@ -1,0 +1,42 @@
+package com.zenbenia.data.bean.trade;
+
+/**
+ * A bank transfer record.
+ */
+public class TransferData {
+    private String bankNo;
+    private String currencyNo;
+    private char transDirect;
+    private double transFund;
+    private char transState;
+    private String transTime;
+    private String errorText;
+
+    public String getBankNo() {
+        return bankNo;
+    }
+
+    public String getCurrencyNo() {
+        return currencyNo;
+    }
+
+    public String getErrorText() {
+        return errorText;
+    }
+
+    public char getTransDirect() {
+        return transDirect;
+    }
+
+    public double getTransFund() {
+        return transFund;
+    }
+
+    public char getTransState() {
+        return transState;
+    }
+
+    public String getTransTime() {
+        return transTime;
+    }
+}

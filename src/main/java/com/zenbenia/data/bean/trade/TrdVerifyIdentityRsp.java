@@ -1,0 +1,12 @@
+package com.zenbenia.data.bean.trade;
+
+/**
+ * Answer to an identity check.
+ */
+public class TrdVerifyIdentityRsp {
+    private String phoneNo;
+
+    public String getPhoneNo() {
+        return phoneNo;
+    }
+}

@@ -1,0 +1,892 @@
+package com.zenbenia.trade;
+
+import android.text.TextUtils;
+
+import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.base.AddrInfo;
+import com.zenbenia.data.bean.trade.BillData;
+import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
+import com.zenbenia.data.bean.trade.MatchData;
+import com.zenbenia.data.bean.trade.MoneyData;
+import com.zenbenia.data.bean.trade.OrderData;
+import com.zenbenia.data.bean.trade.PositionData;
+import com.zenbenia.data.bean.trade.TradeLoginRsp;
+import com.zenbenia.data.bean.trade.TrdContractInfoData;
+import com.zenbenia.data.bean.trade.TrdEddaAuthReq;
+import com.zenbenia.data.bean.trade.TrdEddaCashInoutReq;
+import com.zenbenia.data.bean.trade.TrdSecondCheckCodeInfo;
+import com.zenbenia.data.bean.trade.gm.GuoMiInfo;
+import com.zenbenia.data.component.socket.ApiStruct;
+import com.zenbenia.data.component.socket.CspSessionHead;
+import com.zenbenia.data.component.socket.SocketDispatcher;
+import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.ParseUtil;
+import com.zenbenia.trade.bean.TTransferQryReq;
+import com.zenbenia.trade.bean.TTransferReq;
+import com.zenbenia.trade.bean.TradeUser;
+import com.zenbenia.trade.bean.TrdBankBalanceQryReq;
+import com.zenbenia.trade.bean.TrdBillConfirmReq;
+import com.zenbenia.trade.bean.TrdBillQryReq;
+import com.zenbenia.trade.bean.TrdCFMMCBrokerKeyReq;
+import com.zenbenia.trade.bean.TrdCertificationSecondReq;
+import com.zenbenia.trade.bean.TrdChangeFundPswReq;
+import com.zenbenia.trade.bean.TrdChangeLoginPswReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageActionReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageInsertReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageMappingQryReq;
+import com.zenbenia.trade.bean.TrdEddaAuthQryReq;
+import com.zenbenia.trade.bean.TrdEddaBankInfoQryReq;
+import com.zenbenia.trade.bean.TrdEddaCashQryReq;
+import com.zenbenia.trade.bean.TrdHisStrategyQryReq;
+import com.zenbenia.trade.bean.TrdMatchQryReq;
+import com.zenbenia.trade.bean.TrdMessageQryReq;
+import com.zenbenia.trade.bean.TrdMgrCfgReq;
+import com.zenbenia.trade.bean.TrdOrderActionReq;
+import com.zenbenia.trade.bean.TrdOrderActionRsp;
+import com.zenbenia.trade.bean.TrdOrderInsertReq;
+import com.zenbenia.trade.bean.TrdOrderInsertRsp;
+import com.zenbenia.trade.bean.TrdOrderModifyReq;
+import com.zenbenia.trade.bean.TrdOrderQryReq;
+import com.zenbenia.trade.bean.TrdOrderRtn;
+import com.zenbenia.trade.bean.TrdPositionQryReq;
+import com.zenbenia.trade.bean.TrdSMSAuthReq;
+import com.zenbenia.trade.bean.TrdTransBankQryReq;
+import com.zenbenia.trade.bean.TrdTransBankUserQryReq;
+import com.zenbenia.trade.bean.TrdVerifyIdentityReq;
+import com.zenbenia.trade.db.TradeLogDataHelper;
+
+import java.math.BigInteger;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 交易连接分发器: one per logged-in trade account. Sends the account's requests (subsystem 6,
+ * protocol version 3, message type '4') and turns the server's answers into the TradeUser's data
+ * and TradeEvents.
+ */
+public class EsTradeDispatcher extends SocketDispatcher {
+
+    private static final String TAG = "EsTradeDispatcher";
+
+    // 协议号: a request code, its answer is the code + 1 (chained answers end with chain '0')
+    static final int CMD_LOGIN = 0x0100;
+    static final int CMD_LOGOUT = 0x0102;
+    static final int CMD_CHANGE_PSW = 0x0104;
+    static final int CMD_CHANGE_FUND_PSW = 0x0106;
+    static final int CMD_SECOND_CERT = 0x0108;
+    static final int CMD_SMS_CODE_QRY = 0x010A;
+    static final int CMD_SMS_AUTH = 0x010C;
+    static final int CMD_VERIFY_IDENTITY = 0x010E;
+    static final int CMD_ORDER_QRY = 0x0200;
+    static final int CMD_ORDER_INSERT = 0x0202;
+    static final int CMD_ORDER_ACTION = 0x0204;
+    static final int CMD_ORDER_MODIFY = 0x0206;
+    static final int CMD_HIS_STRATEGY_QRY = 0x0208;
+    static final int CMD_MATCH_QRY = 0x0300;
+    static final int CMD_POSITION_QRY = 0x0400;
+    static final int CMD_MONEY_QRY = 0x0500;
+    static final int CMD_FEE_QRY = 0x0600;
+    static final int CMD_DEPOSIT_QRY = 0x0602;
+    static final int CMD_BILL_QRY = 0x0700;
+    static final int CMD_BILL_CONFIRM = 0x0702;
+    static final int CMD_MESSAGE_QRY = 0x0704;
+    static final int CMD_BROKER_KEY_QRY = 0x0706;
+    static final int CMD_TRANS_BANK_QRY = 0x0800;
+    static final int CMD_SIGNING_BANK_QRY = 0x0802;
+    static final int CMD_BANK_BALANCE_QRY = 0x0804;
+    static final int CMD_BANK_TRANSFER = 0x0806;
+    static final int CMD_TRANSFER_QRY = 0x0808;
+    static final int CMD_EDDA_BANK_QRY = 0x0900;
+    static final int CMD_EDDA_USER_BANK_QRY = 0x0902;
+    static final int CMD_EDDA_AGREEMENT_QRY = 0x0904;
+    static final int CMD_EDDA_AUTH = 0x0906;
+    static final int CMD_EDDA_AUTH_QRY = 0x0908;
+    static final int CMD_EDDA_CASH_INOUT = 0x090A;
+    static final int CMD_EDDA_CASH_QRY = 0x090C;
+    static final int CMD_CLOUD_ARBITRAGE_INSERT = 0x1800;
+    static final int CMD_CLOUD_ARBITRAGE_ACTION = 0x1802;
+    static final int CMD_CLOUD_ARBITRAGE_MAPPING_QRY = 0x1804;
+    // 推送: server pushes without a request
+    static final int PUSH_ORDER = 0x0211;
+    static final int PUSH_MATCH = 0x0311;
+    static final int PUSH_POSITION = 0x0411;
+    static final int PUSH_MONEY = 0x0511;
+
+    // init queries still unanswered after login: 1 order, 2 match, 4 position, 8 money
+    private static final int INIT_ALL = 15;
+
+    private TradeUser user;
+    private String versionNo;
+    private String appCode;
+    private volatile int sessionSeq = 1;
+    private volatile int protocolVersion;
+    private int initStatus;
+
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
+    }
+
+    public void setAppCode(String appCode) {
+        this.appCode = appCode;
+    }
+
+    public void setUser(TradeUser user) {
+        this.user = user;
+    }
+
+    public TradeUser getUser() {
+        return user;
+    }
+
+    /**
+     * A new request id on every call; answers echo it in their head.
+     */
+    public synchronized int getSessionId() {
+        return sessionSeq++;
+    }
+
+    /**
+     * Version the server gave in the login answer; 0 before login.
+     */
+    public int getProtocolVersion() {
+        return protocolVersion;
+    }
+
+    public GuoMiInfo getGuoMiInfo() {
+        return user.getGuoMiInfo();
+    }
+
+    /**
+     * 国密连接: the account's company supports GuoMi.
+     */
+    public boolean isGoGMSocket() {
+        GuoMiInfo info = user.getGuoMiInfo();
+        return info != null && info.getSupport();
+    }
+
+    /**
+     * Current server address, matched against the account's trade address list.
+     */
+    public AddrInfo getAddress() {
+        return getAddress(getTradeAddress(user.getCompanyNo(), user.getAddrTypeNo()));
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // 发送
+    // ---------------------------------------------------------------------------------------
+
+    private int send(int protocolCode, int sessionId, byte[] body) {
+        int size = body == null ? 0 : body.length;
+        CspSessionHead head = CspSessionHead.getCspSessionHead((short) 6, protocolCode,
+                (char) 3, size, sessionId);
+        return sendTcpMsg('4', head, body);
+    }
+
+    private int send(int protocolCode, ApiStruct struct) {
+        return send(protocolCode, getSessionId(), struct.beanToByte());
+    }
+
+    private void sendLoginReq() {
+        ByteBuffer buffer = ByteBuffer.allocate(11 + 21 + 31 + 31 + 51 + 21 + 201 + 4 + 4 + 1025 + 51);
+        buffer.order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put(stringBytes(user.getCompanyNo(), 11));
+        buffer.put(stringBytes(user.getUserNo(), 21));
+        buffer.put(stringBytes(user.getPassword(), 31));
+        buffer.put(stringBytes(user.getNewPass(), 31));
+        buffer.put(stringBytes(appCode, 51));
+        buffer.put(stringBytes(versionNo, 21));
+        buffer.put(stringBytes(user.getLoginInfo(), 201));
+        if (user.getSystemInfo() != null) {
+            buffer.putInt(user.getSystemInfo().getInfoFlag());
+            buffer.putInt(user.getSystemInfo().getInfoLen());
+            buffer.put(stringBytes(user.getSystemInfo().getInfo(), 1025));
+            buffer.put(stringBytes(user.getSystemInfo().getInfoIntegrity(), 51));
+        }
+        send(CMD_LOGIN, getSessionId(), buffer.array());
+    }
+
+    public void sendLogOutReq() {
+        send(CMD_LOGOUT, getSessionId(), stringBytes(user.getUserNo(), 21));
+    }
+
+    public void sendChangePwd(TrdChangeLoginPswReq req) {
+        send(CMD_CHANGE_PSW, req);
+    }
+
+    public void sendChgFundPwd(TrdChangeFundPswReq req) {
+        send(CMD_CHANGE_FUND_PSW, req);
+    }
+
+    public void sendSecondCertification(TrdCertificationSecondReq req) {
+        send(CMD_SECOND_CERT, req);
+    }
+
+    /**
+     * 获取短信验证码: how (sendType) and where (sendAccount) the code is sent.
+     */
+    public void sendSMSAuthCode(TrdSecondCheckCodeInfo info) {
+        ByteBuffer buffer = ByteBuffer.allocate(1 + 51);
+        buffer.put((byte) info.getSendType());
+        buffer.put(stringBytes(info.getSendAccount(), 51));
+        user.setSecondCheckInfo(info.getSendType(), info.getSendAccount());
+        send(CMD_SMS_CODE_QRY, getSessionId(), buffer.array());
+    }
+
+    public void sendAuthCode(TrdSMSAuthReq req) {
+        send(CMD_SMS_AUTH, req);
+    }
+
+    public void sendVerCertification(TrdVerifyIdentityReq req) {
+        send(CMD_VERIFY_IDENTITY, req);
+    }
+
+    /**
+     * 下单: the head carries the request id, so the answer finds the local order again.
+     */
+    public void sendTradeOrder(TrdOrderInsertReq req) {
+        send(CMD_ORDER_INSERT, req.getOrderReqId(), req.beanToByte());
+    }
+
+    public void sendTradeOrder(TrdOrderActionReq req) {
+        send(CMD_ORDER_ACTION, req);
+    }
+
+    public void sendTradeOrder(TrdOrderModifyReq req) {
+        send(CMD_ORDER_MODIFY, req);
+    }
+
+    public void sendHisStrategy(TrdHisStrategyQryReq req) {
+        send(CMD_HIS_STRATEGY_QRY, req);
+    }
+
+    public void trdQryBill(TrdBillQryReq req) {
+        user.clearBillData();
+        send(CMD_BILL_QRY, req);
+    }
+
+    public void sendBillConfirm(TrdBillConfirmReq req) {
+        send(CMD_BILL_CONFIRM, req);
+    }
+
+    public void sendQryMessage(TrdMessageQryReq req) {
+        send(CMD_MESSAGE_QRY, req);
+    }
+
+    public void sendQryTransBank(TrdTransBankQryReq req) {
+        send(CMD_TRANS_BANK_QRY, req);
+    }
+
+    public void sendQrySigningBank(TrdTransBankUserQryReq req) {
+        send(CMD_SIGNING_BANK_QRY, req);
+    }
+
+    public void sendBankBalance(TrdBankBalanceQryReq req) {
+        send(CMD_BANK_BALANCE_QRY, req);
+    }
+
+    public void sendQryBankTransfer(TTransferReq req) {
+        send(CMD_BANK_TRANSFER, req);
+    }
+
+    public void sendQryBankTransfer(TTransferQryReq req) {
+        send(CMD_TRANSFER_QRY, req);
+    }
+
+    public void sendQryEddaBankInfo(TrdEddaBankInfoQryReq req) {
+        send(CMD_EDDA_BANK_QRY, req);
+    }
+
+    public void qryUserEddaBank(TrdEddaBankInfoQryReq req) {
+        send(CMD_EDDA_USER_BANK_QRY, req);
+    }
+
+    public void sendQryEddaAgreement(TrdMgrCfgReq req) {
+        send(CMD_EDDA_AGREEMENT_QRY, req);
+    }
+
+    public void sendQryEddaAuth(TrdEddaAuthReq req) {
+        send(CMD_EDDA_AUTH, req);
+    }
+
+    public void qryEddaAuthStatement(TrdEddaAuthQryReq req) {
+        send(CMD_EDDA_AUTH_QRY, req);
+    }
+
+    public void qryEddaCashInout(TrdEddaCashInoutReq req) {
+        send(CMD_EDDA_CASH_INOUT, req);
+    }
+
+    public void qryEddaCash(TrdEddaCashQryReq req) {
+        send(CMD_EDDA_CASH_QRY, req);
+    }
+
+    public void sendCloudArbitrageTradeOrder(TrdCloudArbitrageInsertReq req) {
+        TradeLogDataHelper.getInstance().writeCloudArbitrageInsertSendLog(req);
+        send(CMD_CLOUD_ARBITRAGE_INSERT, req.getOrderReqId(), req.beanToByte());
+    }
+
+    public int sendCloudArbitrageOrderCancel(TrdCloudArbitrageActionReq req) {
+        return send(CMD_CLOUD_ARBITRAGE_ACTION, req);
+    }
+
+    public void tradeQryCloudArbitrageMapping() {
+        TrdCloudArbitrageMappingQryReq req = new TrdCloudArbitrageMappingQryReq();
+        req.setCompanyNo(user.getCompanyNo());
+        req.setUserNo(user.getUserNo());
+        req.setCompanyAddressNo(user.getAddrTypeNo());
+        send(CMD_CLOUD_ARBITRAGE_MAPPING_QRY, req);
+    }
+
+    public int qryBrokerKey() {
+        TrdCFMMCBrokerKeyReq req = new TrdCFMMCBrokerKeyReq();
+        req.setCompanyNo(user.getCompanyNo());
+        req.setUserNo(user.getUserNo());
+        req.setAddrNo(user.getAddrTypeNo());
+        return send(CMD_BROKER_KEY_QRY, req);
+    }
+
+    /**
+     * 手续费查询: company, user, contract, hedge.
+     */
+    public void tradeQryFee(char hedge, String contractNo) {
+        ByteBuffer buffer = ByteBuffer.allocate(11 + 21 + 31 + 1);
+        buffer.put(stringBytes(user.getCompanyNo(), 11));
+        buffer.put(stringBytes(user.getUserNo(), 21));
+        buffer.put(stringBytes(contractNo, 31));
+        buffer.put((byte) hedge);
+        send(CMD_FEE_QRY, getSessionId(), buffer.array());
+    }
+
+    /**
+     * 保证金查询: company, user, contract, direct, hedge.
+     */
+    public void tradeQryDeposit(String contractNo, char direct, char hedge) {
+        ByteBuffer buffer = ByteBuffer.allocate(11 + 21 + 31 + 2);
+        buffer.put(stringBytes(user.getCompanyNo(), 11));
+        buffer.put(stringBytes(user.getUserNo(), 21));
+        buffer.put(stringBytes(contractNo, 31));
+        buffer.put((byte) direct);
+        buffer.put((byte) hedge);
+        send(CMD_DEPOSIT_QRY, getSessionId(), buffer.array());
+    }
+
+    public List<CloudArbitrageOrderData> getCloudArbitrageOrderDataList() {
+        return user.getCloudArbitrageOrderDataList();
+    }
+
+    public CloudArbitrageOrderData getCloudArbitrageOrderData(String cloudOrderNo) {
+        return user.getCloudArbitrageOrderData(cloudOrderNo);
+    }
+
+    public List<OrderData> getCloudArbitrageMappingOrderDataList(String cloudOrderNo) {
+        return user.getCloudArbitrageOrderMappingData(cloudOrderNo);
+    }
+
+    public List<Integer> getCloudArbitrageMappingErrOrderDataList(String cloudOrderNo) {
+        return user.getCloudArbitrageOrderErrMappingData(cloudOrderNo);
+    }
+
+    public List<TrdContractInfoData> getContractInfoData() {
+        return user.getContractInfoData();
+    }
+
+    /**
+     * The login's init queries: orders, matches, positions and money of the account.
+     */
+    private void sendInitQuery() {
+        initStatus = INIT_ALL;
+
+        TrdOrderQryReq orderQryReq = new TrdOrderQryReq();
+        orderQryReq.setCompanyNo(user.getCompanyNo());
+        orderQryReq.setUserNo(user.getUserNo());
+        send(CMD_ORDER_QRY, orderQryReq);
+
+        TrdMatchQryReq matchQryReq = new TrdMatchQryReq();
+        matchQryReq.setCompanyNo(user.getCompanyNo());
+        matchQryReq.setUserNo(user.getUserNo());
+        send(CMD_MATCH_QRY, matchQryReq);
+
+        TrdPositionQryReq positionQryReq = new TrdPositionQryReq();
+        positionQryReq.setCompanyNo(user.getCompanyNo());
+        positionQryReq.setUserNo(user.getUserNo());
+        send(CMD_POSITION_QRY, positionQryReq);
+
+        TrdPositionQryReq moneyQryReq = new TrdPositionQryReq();
+        moneyQryReq.setCompanyNo(user.getCompanyNo());
+        moneyQryReq.setUserNo(user.getUserNo());
+        send(CMD_MONEY_QRY, moneyQryReq);
+    }
+
+    /**
+     * Sends an order that waited locally (stop order, re-insert after a cancel) the way
+     * EsTradeImp submits one: new request id, trade date, and a local order under that id.
+     */
+    private void submitLocalOrder(TrdOrderInsertReq req) {
+        req.setInsertTradeDate(user.getTradeDate()[0]);
+        req.setOrderReqId(getSessionId());
+        sendTradeOrder(req);
+        OrderData orderData = TransferUtil.transferInsertReqToOrderData(req);
+        orderData.setAddressNo(user.getAddrTypeNo());
+        orderData.setOrderReqId(req.getOrderReqId());
+        user.setParOrderData(req.getOrderReqId(), orderData);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // 接收
+    // ---------------------------------------------------------------------------------------
+
+    private void postTradeEvent(int action, int errorCode, String errorText, Object data) {
+        TradeEvent.Builder builder = new TradeEvent.Builder(action);
+        builder.setCompanyNo(user.getCompanyNo());
+        builder.setUserNo(user.getUserNo());
+        builder.setAddressNo(user.getAddrTypeNo());
+        builder.setData(data);
+        builder.setSrvErrorCode(errorCode);
+        builder.setSrvErrorText(errorText);
+        sendEvent(builder.buildEvent());
+    }
+
+    @Override
+    public void connectFail(int errorCode) {
+        EsLog.e(TAG, "trade connect fail, error code = " + errorCode);
+        postTradeEvent(3, errorCode, "", null);
+    }
+
+    @Override
+    public int dispatch(char msgType, byte[] msgData) {
+        if (msgType == 'C') {
+            EsLog.v(TAG, "dispatch connect");
+            postTradeEvent(1, 0, "", null);
+            sendLoginReq();
+            return 0;
+        } else if (msgType == 'D' || msgType == 'S') {
+            EsLog.v(TAG, "dispatch disconnect " + msgType);
+            user.setState(0);
+            postTradeEvent(2, 0, "", null);
+            return 0;
+        } else if (msgType == 'F') {
+            EsLog.v(TAG, "dispatch connect fail");
+            connectFail(1);
+            return 0;
+        }
+
+        if (msgData == null || msgData.length < CspSessionHead.HEAD_LENGTH) {
+            return 0;
+        }
+        byte[] headBytes = new byte[CspSessionHead.HEAD_LENGTH];
+        System.arraycopy(msgData, 0, headBytes, 0, headBytes.length);
+        byte[] body = new byte[msgData.length - headBytes.length];
+        System.arraycopy(msgData, headBytes.length, body, 0, body.length);
+        CspSessionHead head = new CspSessionHead(headBytes);
+
+        int code = head.getProtocolCode();
+        int errorCode = (int) head.getErrorCode();
+        EsLog.v(TAG, "dispatch data code = " + Integer.toHexString(code)
+                + ", error code = " + errorCode);
+        switch (code) {
+            case CMD_LOGIN + 1:
+                onLogin(body, errorCode);
+                break;
+            case CMD_CHANGE_PSW + 1:
+                if (errorCode == 0 && !TextUtils.isEmpty(user.getModifyPass())) {
+                    user.setPassword(user.getModifyPass());
+                }
+                postTradeEvent(103, errorCode, errorText(body), null);
+                break;
+            case CMD_CHANGE_FUND_PSW + 1:
+                postTradeEvent(104, errorCode, errorText(body), null);
+                break;
+            case CMD_SECOND_CERT + 1:
+            case CMD_SMS_AUTH + 1:
+                if (errorCode == 0) {
+                    sendInitQuery();
+                }
+                postTradeEvent(116, errorCode, errorText(body), null);
+                break;
+            case CMD_ORDER_QRY + 1:
+                onOrderData(body, head, false);
+                endInitQuery(head, 1);
+                break;
+            case PUSH_ORDER:
+                onOrderData(body, head, true);
+                break;
+            case CMD_ORDER_INSERT + 1:
+                onOrderInsertRsp(body, head);
+                break;
+            case CMD_ORDER_ACTION + 1:
+            case CMD_ORDER_MODIFY + 1:
+                onOrderActionRsp(body, errorCode);
+                break;
+            case CMD_HIS_STRATEGY_QRY + 1:
+                onHisStrategyData(body, head);
+                break;
+            case CMD_MATCH_QRY + 1:
+                onMatchData(body, head, false);
+                endInitQuery(head, 2);
+                break;
+            case PUSH_MATCH:
+                onMatchData(body, head, true);
+                break;
+            case CMD_POSITION_QRY + 1:
+                onPositionData(body, head, false);
+                endInitQuery(head, 4);
+                break;
+            case PUSH_POSITION:
+                onPositionData(body, head, true);
+                break;
+            case CMD_MONEY_QRY + 1:
+                onMoneyData(body, head, false);
+                endInitQuery(head, 8);
+                break;
+            case PUSH_MONEY:
+                onMoneyData(body, head, true);
+                break;
+            case CMD_BILL_QRY + 1:
+                if (body.length > 0) {
+                    user.appendBillContent(new String(body, ParseUtil.CHARSET).trim());
+                }
+                if (head.getChain() == '0') {
+                    BillData billData = new BillData();
+                    billData.setContent(user.getBillData().getContent());
+                    postTradeEvent(117, errorCode, "", billData);
+                }
+                break;
+            case CMD_BILL_CONFIRM + 1:
+                postTradeEvent(118, errorCode, errorText(body), null);
+                break;
+            default:
+                break;
+        }
+        return 0;
+    }
+
+    /**
+     * 登录应答: company (11), user (21), trade date (11), next trade date (11), protocol
+     * version, force-change-password flag, error text (201).
+     */
+    private void onLogin(byte[] body, int errorCode) {
+        TradeLoginRsp rsp = new TradeLoginRsp();
+        rsp.setCompanyNo(user.getCompanyNo());
+        rsp.setUserNo(user.getUserNo());
+        rsp.setAddrTypeNo(user.getAddrTypeNo());
+        rsp.setErrorCode(errorCode);
+        if (body.length >= 11 + 21 + 11 + 11 + 4 + 1) {
+            ParseUtil parse = ParseUtil.wrap(body);
+            parse.moveStep(11 + 21);
+            String tradeDate = parse.getString(11);
+            String nextTradeDate = parse.getString(11);
+            user.setTradeDate(new String[]{tradeDate, nextTradeDate});
+            protocolVersion = parse.getInt();
+            rsp.setForceChgPsw(parse.getBool());
+            if (body.length >= parse.getPoint() + 201) {
+                rsp.setErrorText(parse.getString(201));
+            }
+        }
+
+        // 重置密码权限检查的登录只回报结果
+        if ("R".equals(user.getNewPass())) {
+            postTradeEvent(87, errorCode, rsp.getErrorText(), rsp);
+            return;
+        }
+
+        if (rsp.getForceChgPsw() || errorCode == 10006 || errorCode == 140) {
+            user.setForceChangePwd(true);
+        } else if (errorCode == 0) {
+            if (!TextUtils.isEmpty(user.getNewPass())) {
+                // 强制改密后的登录成功，新密码生效
+                user.setPassword(user.getNewPass());
+                user.setNewPass("");
+            }
+            user.setState(1);
+            sendInitQuery();
+        }
+        postTradeEvent(97, errorCode, rsp.getErrorText(), rsp);
+    }
+
+    /**
+     * The last packet of an init query clears its bit; when none is left the account can trade.
+     */
+    private void endInitQuery(CspSessionHead head, int bit) {
+        if (head.getChain() != '0' || (initStatus & bit) == 0) {
+            return;
+        }
+        initStatus &= ~bit;
+        if (initStatus == 0) {
+            user.setState(2);
+            postTradeEvent(82, 0, "", null);
+        }
+    }
+
+    private static boolean isBodyInRange(byte[] data, int fieldSize, int rowCount) {
+        return fieldSize > 0 && rowCount >= 0 && (long) fieldSize * rowCount <= data.length;
+    }
+
+    private static byte[] record(byte[] data, int index, int fieldSize) {
+        byte[] record = new byte[fieldSize];
+        System.arraycopy(data, index * fieldSize, record, 0, fieldSize);
+        return record;
+    }
+
+    private void onOrderData(byte[] data, CspSessionHead head, boolean isPush) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            TrdOrderRtn rtn = new TrdOrderRtn(record(data, i, fieldSize));
+            String orderNo = rtn.getOrderNo();
+            if (TextUtils.isEmpty(orderNo)) {
+                continue;
+            }
+            if (rtn.getStrategyType() != '\0') {
+                // 条件单
+                OrderData orderData = user.saveStrategyOrderRsp(orderNo, rtn);
+                postTradeEvent(115, orderData.getErrorCode(), orderData.getErrorText(), orderData);
+                continue;
+            }
+
+            OrderData orderData = user.saveOrderRsp(orderNo, rtn);
+            char state = orderData.getOrderState();
+            TradeLogDataHelper logHelper = TradeLogDataHelper.getInstance();
+            if (isPush && logHelper.containOrderNo(orderNo)) {
+                logHelper.writeTradeLog(orderData);
+            }
+
+            if (state == '9' || state == 'A') {
+                // 撤单完成: 改单缓存的报单现在发出
+                TrdOrderInsertReq tempReq = user.getTempOrder().remove(orderNo);
+                if (tempReq != null) {
+                    List<TrdOrderInsertReq> stopList = user.getStopLossOrder().remove(orderNo);
+                    submitLocalOrder(tempReq);
+                    if (stopList != null) {
+                        user.getStopLossOrder().put(String.valueOf(tempReq.getOrderReqId()), stopList);
+                    }
+                }
+            } else if (state == '6') {
+                // 完全成交: 附带的止盈止损单发出
+                List<TrdOrderInsertReq> stopList = user.getStopLossOrder().remove(orderNo);
+                if (stopList != null) {
+                    for (TrdOrderInsertReq stopReq : stopList) {
+                        stopReq.setParentNo(orderNo);
+                        submitLocalOrder(stopReq);
+                    }
+                }
+            }
+            if (isPush && (state == '6' || state == '9' || state == 'A' || state == 'B')) {
+                logHelper.removeRecordOrderNo(orderNo);
+            }
+            postTradeEvent(99, 0, "", orderData);
+        }
+    }
+
+    /**
+     * 委托应答: the local order stored under the request id gets its order number.
+     */
+    private void onOrderInsertRsp(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            TrdOrderInsertRsp rsp = new TrdOrderInsertRsp(record(data, i, fieldSize));
+            int reqId = rsp.getOrderReqId();
+            OrderData orderData = user.getParOrderData(reqId);
+            if (orderData == null) {
+                continue;
+            }
+            user.clearParOrderData(reqId);
+            TransferUtil.setOrderDataParam(orderData, rsp);
+
+            String reqKey = String.valueOf(reqId);
+            if (rsp.getErrorCode() != 0) {
+                user.getStopLossOrder().remove(reqKey);
+                user.getReverseOrder().remove(reqKey);
+                postTradeEvent(99, rsp.getErrorCode(), rsp.getErrorText(), orderData);
+                continue;
+            }
+
+            String orderNo = rsp.getOrderNo();
+            if (user.getOrderData(orderNo) == null) {
+                user.setOrderData(orderNo, orderData);
+            }
+            // 止盈止损单和反向单此后按委托号查找
+            List<TrdOrderInsertReq> stopList = user.getStopLossOrder().remove(reqKey);
+            if (stopList != null) {
+                user.getStopLossOrder().put(orderNo, stopList);
+            }
+            TrdOrderInsertReq reverseReq = user.getReverseOrder().remove(reqKey);
+            if (reverseReq != null) {
+                user.getReverseOrder().put(orderNo, reverseReq);
+            }
+            postTradeEvent(99, 0, "", user.getOrderData(orderNo));
+        }
+    }
+
+    /**
+     * 撤单/改单应答: only a refused action changes anything locally.
+     */
+    private void onOrderActionRsp(byte[] data, int errorCode) {
+        if (data.length == 0) {
+            return;
+        }
+        TrdOrderActionRsp rsp = new TrdOrderActionRsp(data);
+        int code = errorCode != 0 ? errorCode : rsp.getErrorCode();
+        if (code == 0) {
+            return;
+        }
+        // 撤单失败，改单缓存的报单不再发出
+        user.getTempOrder().remove(rsp.getOrderNo());
+        OrderData orderData = user.getOrderData(rsp.getOrderNo());
+        if (orderData == null) {
+            return;
+        }
+        orderData.setErrorCode(code);
+        orderData.setErrorText(rsp.getErrorText());
+        postTradeEvent(99, code, rsp.getErrorText(), orderData);
+    }
+
+    private void onHisStrategyData(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        List<OrderData> hisList = user.getHisStrategyData();
+        for (int i = 0; i < count; i++) {
+            TrdOrderRtn rtn = new TrdOrderRtn(record(data, i, fieldSize));
+            OrderData orderData = new OrderData();
+            orderData.setCompanyNo(user.getCompanyNo());
+            orderData.setUserNo(user.getUserNo());
+            orderData.setAddressNo(user.getAddrTypeNo());
+            TransferUtil.setStrategyOrderDataParam(orderData, rtn);
+            hisList.add(orderData);
+        }
+        if (head.getChain() == '0') {
+            postTradeEvent(123, (int) head.getErrorCode(), "", hisList);
+        }
+    }
+
+    private void onMatchData(byte[] data, CspSessionHead head, boolean isPush) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            MatchData matchData = new MatchData(record(data, i, fieldSize));
+            if (TextUtils.isEmpty(matchData.getMatchNo())) {
+                continue;
+            }
+            matchData.setAddressNo(user.getAddrTypeNo());
+            user.addMatchData(matchData.getMatchNo(), matchData);
+            if (isPush) {
+                TradeLogDataHelper.getInstance().writeTradeMatchLog(matchData);
+            }
+            postTradeEvent(100, 0, "", matchData);
+        }
+    }
+
+    private void onPositionData(byte[] data, CspSessionHead head, boolean isPush) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            PositionData positionData = new PositionData(record(data, i, fieldSize));
+            String positionNo = positionData.getPositionNo();
+            if (TextUtils.isEmpty(positionNo)) {
+                continue;
+            }
+            if (positionData.getPositionQty().signum() > 0) {
+                user.setPositions(positionNo, positionData);
+            } else {
+                // 平完的持仓
+                user.clearPositions(positionNo);
+            }
+            updateSumPosition(positionData.getContractNo(), positionData.getDirect(),
+                    positionData.getHedge());
+            postTradeEvent(101, 0, "", positionData);
+        }
+    }
+
+    /**
+     * 合计持仓: the account's positions of one contract, direction and hedge added up.
+     */
+    private void updateSumPosition(String contractNo, char direct, char hedge) {
+        String key = contractNo + "_" + direct + "_" + hedge;
+        BigInteger qty = BigInteger.ZERO;
+        BigInteger preQty = BigInteger.ZERO;
+        BigInteger frozenQty = BigInteger.ZERO;
+        BigInteger canCoverQty = BigInteger.ZERO;
+        double amount = 0;
+        for (PositionData position : user.getPositions()) {
+            if (!contractNo.equals(position.getContractNo()) || position.getDirect() != direct
+                    || position.getHedge() != hedge) {
+                continue;
+            }
+            qty = qty.add(position.getPositionQty());
+            preQty = preQty.add(position.getPrePositionQty());
+            frozenQty = frozenQty.add(position.getFrozenQty());
+            canCoverQty = canCoverQty.add(position.getCanCoverQty());
+            amount += position.getPositionPrice() * position.getPositionQty().doubleValue();
+        }
+        if (qty.signum() <= 0) {
+            user.clearSumPositions(key);
+            return;
+        }
+        PositionData sum = new PositionData();
+        sum.setCompanyNo(user.getCompanyNo());
+        sum.setUserNo(user.getUserNo());
+        sum.setAddressNo(user.getAddrTypeNo());
+        sum.setContractNo(contractNo);
+        sum.setDirect(direct);
+        sum.setHedge(hedge);
+        sum.setPositionQty(qty);
+        sum.setPrePositionQty(preQty);
+        sum.setFrozenQty(frozenQty);
+        sum.setCanCoverQty(canCoverQty);
+        sum.setPositionPrice(amount / qty.doubleValue());
+        user.setSumPositions(key, sum);
+    }
+
+    private void onMoneyData(byte[] data, CspSessionHead head, boolean isPush) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        Map<String, MoneyData> moneyMap = user.getMoney();
+        for (int i = 0; i < count; i++) {
+            MoneyData moneyData = new MoneyData(record(data, i, fieldSize));
+            if (TextUtils.isEmpty(moneyData.getCurrencyNo())) {
+                continue;
+            }
+            moneyMap.put(moneyData.getCurrencyNo(), moneyData);
+            postTradeEvent(102, 0, "", moneyData);
+        }
+    }
+
+    /**
+     * Answers without records carry at most an error text.
+     */
+    private static String errorText(byte[] body) {
+        if (body.length == 0) {
+            return "";
+        }
+        return ParseUtil.wrap(body).getString(Math.min(body.length, 201));
+    }
+
+    private static byte[] stringBytes(String value, int length) {
+        byte[] field = new byte[length];
+        if (value != null) {
+            byte[] bytes = value.getBytes(ParseUtil.CHARSET);
+            System.arraycopy(bytes, 0, field, 0, Math.min(bytes.length, length - 1));
+        }
+        return field;
+    }
+}
