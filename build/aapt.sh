@@ -15,7 +15,7 @@ tr ':' '\n' < "$list" | while read -r file; do
     dir="$aars/$(basename "$file" .aar)"
     [ -d "$dir" ] || { mkdir -p "$dir" && unzip -qo "$file" -d "$dir"; }
 done
-res=() packages=(com.zenbenia.ui com.zenbenia.data com.zenbenia.quote)
+res=() packages=(com.zenbenia.ui com.zenbenia.data com.zenbenia.quote com.haibin.calendarview)
 for aar in "$aars"/*/; do
     mark="$classes/.aar-$(basename "$aar")"
     if [ -f "$aar/classes.jar" ] && [ ! -f "$mark" ]; then

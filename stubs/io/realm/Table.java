@@ -124,7 +124,7 @@ final class Table {
     ContentValues toContentValues(Object[] values) {
         ContentValues cv = new ContentValues();
         for (int i = 0; i < fields.length; i++) {
-            String column = fields[i].getName();
+            String column = "\"" + fields[i].getName() + "\"";
             Object v = values[i];
             if (v == null) {
                 cv.putNull(column);

@@ -16,6 +16,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
 import com.alibaba.sdk.android.oss.model.HeadObjectResult;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.mobile.UnixJNI;
 
 import java.io.BufferedReader;
@@ -41,8 +42,8 @@ public final class ErrorCodeManager {
     private static final String OSS_BUCKET = "estarpro";
     private static final String OSS_OBJECT_PREFIX = "errorCode/";
 
-    private static final String OSS_ENDPOINT = "https://cn-shanghai.oss.aliyuncs.com";
-    private static final String OSS_ACCELERATE_ENDPOINT = "https://oss-accelerate.aliyuncs.com";
+    private static final String OSS_ENDPOINT = EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com");
+    private static final String OSS_ACCELERATE_ENDPOINT = EsNetHelper.url("https://oss-accelerate.aliyuncs.com");
 
     final Context context;
     final String filePath;

@@ -10,6 +10,10 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$estarDataMonitorApi;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$estarDataNewsApi;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$estarDataQuoteApi;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$estarDataTradeApi;
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -172,6 +176,11 @@ public class EsBaseApi {
                 ? this.application.getResources().getConfiguration().getLocales().get(0)
                 : this.application.getResources().getConfiguration().locale;
         ARouter.init(application);
+        // The API implementations' routes: ARouter finds route classes only by scanning the APK.
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$estarDataQuoteApi());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$estarDataTradeApi());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$estarDataMonitorApi());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$estarDataNewsApi());
         context = application.getApplicationContext();
         // The flag is read only here, so setExceptionCatch has an effect only if called before
         // init.
@@ -268,7 +277,7 @@ public class EsBaseApi {
         configuration.setSocketTimeout(15000);
         configuration.setMaxConcurrentRequest(5);
         configuration.setMaxErrorRetry(2);
-        OSSClient oss = new OSSClient(context, "https://cn-shanghai.oss.aliyuncs.com",
+        OSSClient oss = new OSSClient(context, EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com"),
                 credentialProvider, configuration);
         String objectPath = "appLog/" + data.getUploadTxtName();
         PutObjectRequest put = new PutObjectRequest("estarpro", objectPath, data.getDir());
@@ -310,7 +319,7 @@ public class EsBaseApi {
         String accessKeySecret = UnixJNI.S_GetSK('w');
         LogProducerConfig logConfig;
         try {
-            logConfig = new LogProducerConfig("https://cn-shanghai.log.aliyuncs.com",
+            logConfig = new LogProducerConfig(EsNetHelper.url("https://cn-shanghai.log.aliyuncs.com"),
                     "estarlog",
                     "behavior",
                     accessKeyID,

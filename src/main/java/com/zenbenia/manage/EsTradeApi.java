@@ -40,6 +40,7 @@ import com.zenbenia.data.bean.trade.TrdSecondCheckCodeInfo;
 import com.zenbenia.data.bean.trade.UserTrustDevice;
 import com.zenbenia.data.bean.trade.VerifyIdentityReq;
 import com.zenbenia.data.component.server.EsTradeApiServer;
+import com.zenbenia.data.util.EsNetHelper;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -776,7 +777,7 @@ public class EsTradeApi {
         for (int i = 0; i < size; ++i) {
             JSONObject json = arr.getJSONObject(i);
             AddrInfo info = new AddrInfo();
-            info.setIp(json.getString("IP"));
+            info.setIp(EsNetHelper.host(json.getString("IP")));
             info.setPort(json.getIntValue("Port"));
             list.add(info);
         }

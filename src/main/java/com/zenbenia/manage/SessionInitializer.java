@@ -28,6 +28,7 @@ import com.zenbenia.data.bean.quote.Plate;
 import com.zenbenia.data.bean.quote.PlateContent;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.mobile.UnixJNI;
 
 import java.io.BufferedReader;
@@ -73,15 +74,15 @@ public final class SessionInitializer {
     /**
      * 使用外网域名
      */
-    private static final String ENDPOINT_CN_SHANGHAI = "https://cn-shanghai.oss.aliyuncs.com";
+    private static final String ENDPOINT_CN_SHANGHAI = EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com");
     /**
      * 使用外网域名，深圳
      */
-    private static final String ENDPOINT_CN_SHENZHEN = "https://cn-shenzhen.oss.aliyuncs.com";
+    private static final String ENDPOINT_CN_SHENZHEN = EsNetHelper.url("https://cn-shenzhen.oss.aliyuncs.com");
     /**
      * 全球加速域名
      */
-    private static final String ENDPOINT_ACCELERATE = "https://oss-accelerate.aliyuncs.com";
+    private static final String ENDPOINT_ACCELERATE = EsNetHelper.url("https://oss-accelerate.aliyuncs.com");
     final String cachePath;
     private final OSS client;
     /**
@@ -360,7 +361,7 @@ public final class SessionInitializer {
             int port = obj.getIntValue("Port");
 
             AddrInfo addrInfo = new AddrInfo();
-            addrInfo.setIp(ip);
+            addrInfo.setIp(EsNetHelper.host(ip));
             addrInfo.setPort(port);
 
             String addrCHS = obj.getString("AddrCHS");

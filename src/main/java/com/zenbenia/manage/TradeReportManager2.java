@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
 import com.alibaba.sdk.android.oss.model.HeadObjectResult;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.mobile.UnixJNI;
 
 import java.io.BufferedInputStream;
@@ -44,7 +45,7 @@ public final class TradeReportManager2 {
 
     private static final String VERSION_FILE = "version.txt";
 
-    private static final String ENDPOINT = "https://oss-cn-shanghai.aliyuncs.com";
+    private static final String ENDPOINT = EsNetHelper.url("https://oss-cn-shanghai.aliyuncs.com");
 
     //版本号
     String version = "";

@@ -148,11 +148,11 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
                         if(baseJason == null || changeJason == null) {
                             EsLog.w("EsQuoteData", "setJsonContract is null");
                         } else {
-                            cache.baseJson = baseJason;
-                            cache.changeJson = changeJason;
-                            cache.parseCodeTable(8);
-                            cache.registerCommodity("SZSE|T|TRBONDS");
-                            cache.registerCommodity("SSE|T|BONDS");
+                            cache.baseConfig = baseJason;
+                            cache.changeConfig = changeJason;
+                            cache.setQuoteInitStatus(8);
+                            cache.loadContracts("SZSE|T|TRBONDS");
+                            cache.loadContracts("SSE|T|BONDS");
                         }
                         activeMarketType = marketType;
                         EsLog.i(TAG, "code table util load success, model = " + marketType);
@@ -160,10 +160,10 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
                 });
 
         EsLog.i("CodeTableUtil", "start code table process...");
-        CodeTableLoader.prepare();
+        CodeTableLoader.logTraffic();
         codeTableLoader.marketType = marketType;
-        codeTableLoader.startUp = true;
-        codeTableLoader.start();
+        codeTableLoader.zipped = true;
+        codeTableLoader.fetchContractHead();
         lastCodeTableDate = Calendar.getInstance().getTime();
         return 0;
     }
@@ -195,8 +195,8 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         // 请求远端码表信息并比较两项结果
         CodeTableLoader loader = codeTableLoader;
         String[] remoteAndLocalMd5 = new String[2];
-        HeadObjectRequest request = loader.buildHeadObjectRequest(false, loader.marketType == 'A', false);
-        loader.ossClient.asyncHeadObject(request, new CodeTableLoader$1(loader, remoteAndLocalMd5)).waitUntilFinished();
+        HeadObjectRequest request = loader.buildHeadRequest(false, loader.marketType == 'A', false);
+        loader.oss.asyncHeadObject(request, new CodeTableLoader$1(loader, remoteAndLocalMd5)).waitUntilFinished();
         if(TextUtils.isEmpty(remoteAndLocalMd5[0]) || TextUtils.isEmpty(remoteAndLocalMd5[1])) {
             return false;
         }
@@ -578,20 +578,20 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
 
         EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
         String key = contractNo + "_" + tradeDate;
-        HisDayContainer dayContainer = cache.hisDayContainers.get(key);
+        HisDayContainer dayContainer = cache.hisKLines.get(key);
         if (dayContainer == null) {
             dayContainer = new HisDayContainer(contractNo, tradeDate);
-            cache.hisDayContainers.put(key, dayContainer);
+            cache.hisKLines.put(key, dayContainer);
         }
 
-        int state = dayContainer.addReference();
+        int state = dayContainer.getDataState();
         if (state == 0) {
             HisQuoteDispatcher conn = hisQuoteConnection;
-            HisDayContainer container = EsQuoteData.SingletonHolder.getInstance().getHisDayContainer(contractNo, tradeDate);
+            HisDayContainer container = EsQuoteData.SingletonHolder.getInstance().getHisKLine(contractNo, tradeDate);
             if (container != null) {
                 String prefix = null;
-                if (container.contractNo != null) {
-                    String[] partsArr = container.contractNo.split("\\|");
+                if (container.symbol != null) {
+                    String[] partsArr = container.symbol.split("\\|");
                     if (partsArr.length >= 3) {
                         prefix = partsArr[0] + "|" + partsArr[1] + "|" + partsArr[2];
                     }
@@ -612,14 +612,14 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
                                 if (lastBucket != null) {
                                     // 跨日时间段以调整后的日期作为起点
                                     if (lastBucket.getDateFlag() == '2') {
-                                        endTime = HisDayContainer.adjustTradeDate(BigInteger.valueOf(tradeDate)) * 1000000000L;
+                                        endTime = HisDayContainer.nextWeekday(BigInteger.valueOf(tradeDate)) * 1000000000L;
                                     }
                                     endTime += lastBucket.getEndTime() + 1L;
                                 }
                             }
 
                             if (endTime >= 0L) {
-                                long ret = conn.requestHisMin(contractNo, (int) tradeDate, endTime, buckets.size(), 'M');
+                                long ret = conn.sendQuery(contractNo, (int) tradeDate, endTime, buckets.size(), 'M');
                                 EsLog.d("EsHisQuoteDispatcher", "klineHisMinReq req contractNo = " + contractNo
                                         + ", time = " + tradeDate + ", ret = " + ret);
                             }
@@ -746,11 +746,11 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
             return new ArrayList<>();
         }
 
-        HisDayContainer dayContainer = EsQuoteData.SingletonHolder.getInstance().getHisDayContainer(contractNo, tradeDate);
+        HisDayContainer dayContainer = EsQuoteData.SingletonHolder.getInstance().getHisKLine(contractNo, tradeDate);
         if (dayContainer == null) {
             return null;
         }
-        return dayContainer.getMinData(tradeDate);
+        return dayContainer.getQuotesForDate(tradeDate);
     }
 
     @Override
@@ -793,7 +793,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
             return result;
         }
 
-        List<HisQuoteData> cached = new ArrayList<>(container.minYearData);
+        List<HisQuoteData> cached = new ArrayList<>(container.quoteDataList);
         HisQuoteData firstCached = cached.size() > 0 ? cached.get(0) : null;
         HisQuoteData previous = null;
         double amount = 0.0;
@@ -872,7 +872,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         }
 
         if (result.size() > cached.size()) {
-            container.setMinYearData(result);
+            container.setQuoteDataList(result);
         }
 
         if (result.size() > 0) {
@@ -1037,7 +1037,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
             query = String.format("month:'%s'", keyword);
         } else {
             // 拆分出品种名与月份
-            String[] nameAndMonth = OpenSearchUtil.splitMonth(keyword);
+            String[] nameAndMonth = OpenSearchUtil.splitSuffix(keyword);
             String name;
             String monthCondition;
             if (nameAndMonth != null) {
@@ -1059,15 +1059,15 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         }
 
         String path = "/v3/openapi/apps/YOUR_APP_NAME/search?query="
-                + OpenSearchUtil.urlEncode("query=" + query + "&&config=start:0,hit:" + maxResults + ",format:fulljson")
-                + "&raw_query=" + OpenSearchUtil.urlEncode(keyword);
+                + OpenSearchUtil.restfulUrlEncode("query=" + query + "&&config=start:0,hit:" + maxResults + ",format:fulljson")
+                + "&raw_query=" + OpenSearchUtil.restfulUrlEncode(keyword);
         Date date = new Date();
-        String timestamp = OpenSearchUtil.formatTimestamp(date);
-        String requestDate = OpenSearchUtil.formatDate(date);
-        String nonce = OpenSearchUtil.createNonce(timestamp);
-        String authorization = OpenSearchUtil.buildAuthorization(OpenSearchUtil.buildStringToSign("GET", "",
+        String timestamp = OpenSearchUtil.toUnixTimestamp(date);
+        String requestDate = OpenSearchUtil.formatIso8601(date);
+        String nonce = OpenSearchUtil.appendRandomSuffix(timestamp);
+        String authorization = OpenSearchUtil.buildAuthHeader(OpenSearchUtil.hmacSha1Signature("GET", "",
                 "application/json", requestDate, "x-opensearch-nonce:" + nonce, path,
-                OpenSearchUtil.accessKeySecret));
+                OpenSearchUtil.secretKey));
         String url = "https://opensearch-cn-shenzhen.aliyuncs.com" + path;
         Request request = new Request.Builder().get().addHeader("Content-Type", "application/json")
                 .addHeader("Content-MD5", "").addHeader("Date", requestDate).addHeader("X-Opensearch-Nonce", nonce)
@@ -1089,14 +1089,14 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
             EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
             synchronized (cache.klineQuotes) {
                 if (cache.klineQuotes.get(contractId) != null) {
-                    cache.klineQuotes.get(contractId).clearTickSigma();
+                    cache.klineQuotes.get(contractId).clearRepresentatives();
                 }
             }
         } else if (type == 'D') {
             EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
             synchronized (cache.klineQuotes) {
                 if (cache.klineQuotes.get(contractId) != null) {
-                    cache.klineQuotes.get(contractId).clearDaySigma();
+                    cache.klineQuotes.get(contractId).clearItems();
                 }
             }
         }
@@ -1248,7 +1248,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
     @Override
     public String getRealContractNo(String contractNo) {
         EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
-        String realContractNo = cache.realContractNos.containsKey(contractNo) ? cache.realContractNos.get(contractNo) : null;
+        String realContractNo = cache.commodityNames.containsKey(contractNo) ? cache.commodityNames.get(contractNo) : null;
         if (TextUtils.isEmpty(realContractNo)) {
             return null;
         }
@@ -1533,7 +1533,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         CloudArbitrageBetSnap snap = cache.getCloudArbitrageCalculator(cloudContractNo);
         
         if (snap == null) {
-            return EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(cloudContractNo).getQuoteFields(type, level);
+            return EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(cloudContractNo).buildLevels(type, level);
         } else {
             QuoteField[] result = new QuoteField[level];
             for (int i = 0; i < level; i++) {
@@ -1578,7 +1578,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         
         F10Content content = loader.f10Cache.get(commodityNo);
         if (content != null) {
-            F10Loader.notifyContent(content);
+            F10Loader.postF10Content(content);
             return 1;
         }
 

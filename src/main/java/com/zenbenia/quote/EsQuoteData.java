@@ -74,9 +74,9 @@ public final class EsQuoteData {
     final Map<String, List<String>> contractsByCommodity = new HashMap<>();
 
     /**
-     * 行情快照存储，key: contract no，value:行情快照
+     * 币种信息，key: currency no，value: 汇率/利率
      */
-    final Map<String, SymbolPriceRecord> quoteSnapshots = new HashMap<>(32);
+    final Map<String, SymbolPriceRecord> currencyInfos = new HashMap<>(32);
 
     /**
      * 交易所名称映射

@@ -100,14 +100,14 @@ public final class QuoteDispatcher extends SocketDispatcher  {
         }
         byte[] record = new byte[oneRecordSize];
 
-        Map<String, SymbolPriceRecord> quotes = EsQuoteData.SingletonHolder.getInstance().quoteSnapshots;
+        Map<String, SymbolPriceRecord> quotes = EsQuoteData.SingletonHolder.getInstance().currencyInfos;
 
         SymbolPriceRecord symbolPriceRecord;
         for (int i = 0; i < count && (i + 1) * oneRecordSize <= data.length; i++) {
             System.arraycopy(data, i * oneRecordSize, record, 0, oneRecordSize);
             symbolPriceRecord = SymbolPriceRecord.parse(record);
             if (symbolPriceRecord != null) {
-                quotes.put(symbolPriceRecord.symbol, symbolPriceRecord);
+                quotes.put(symbolPriceRecord.currencyNo, symbolPriceRecord);
             }
         }
     }
@@ -537,10 +537,10 @@ public final class QuoteDispatcher extends SocketDispatcher  {
             parser.getLongLong();
             parser.moveStep(2); // 跳过2个字节
 
-            levelCount = parser.getUnsignedChar();
+            levelCount = (short) parser.getUnsignedChar();
             for (int j = 0; j < levelCount; j++) {
-                state = parser.getUnsignedChar();
-                tickLV = parser.getUnsignedChar();
+                state = (short) parser.getUnsignedChar();
+                tickLV = (short) parser.getUnsignedChar();
 
                 // 档位范围0~10
                 if (tickLV > 10 || tickLV < 0) {

@@ -15,6 +15,7 @@ import com.zenbenia.data.bean.trade.TrdContractInfoData;
 import com.zenbenia.data.bean.trade.TrdEddaAuthReq;
 import com.zenbenia.data.bean.trade.TrdEddaCashInoutReq;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeInfo;
+import com.zenbenia.data.bean.trade.UserTrustDevice;
 import com.zenbenia.data.bean.trade.gm.GuoMiInfo;
 import com.zenbenia.data.component.socket.ApiStruct;
 import com.zenbenia.data.component.socket.CspSessionHead;
@@ -27,6 +28,7 @@ import com.zenbenia.trade.bean.TradeUser;
 import com.zenbenia.trade.bean.TrdBankBalanceQryReq;
 import com.zenbenia.trade.bean.TrdBillConfirmReq;
 import com.zenbenia.trade.bean.TrdBillQryReq;
+import com.zenbenia.trade.bean.TrdCFMMCBrokerKeyData;
 import com.zenbenia.trade.bean.TrdCFMMCBrokerKeyReq;
 import com.zenbenia.trade.bean.TrdCertificationSecondReq;
 import com.zenbenia.trade.bean.TrdChangeFundPswReq;
@@ -49,9 +51,11 @@ import com.zenbenia.trade.bean.TrdOrderModifyReq;
 import com.zenbenia.trade.bean.TrdOrderQryReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.trade.bean.TrdPositionQryReq;
+import com.zenbenia.trade.bean.TrdRiskTotalPositionQryData;
 import com.zenbenia.trade.bean.TrdSMSAuthReq;
 import com.zenbenia.trade.bean.TrdTransBankQryReq;
 import com.zenbenia.trade.bean.TrdTransBankUserQryReq;
+import com.zenbenia.trade.bean.TrdUserTrustDevice;
 import com.zenbenia.trade.bean.TrdVerifyIdentityReq;
 import com.zenbenia.trade.db.TradeLogDataHelper;
 
@@ -108,6 +112,12 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int CMD_CLOUD_ARBITRAGE_INSERT = 0x1800;
     static final int CMD_CLOUD_ARBITRAGE_ACTION = 0x1802;
     static final int CMD_CLOUD_ARBITRAGE_MAPPING_QRY = 0x1804;
+    // requests EsTradeImp sends itself (trust devices, risk queries)
+    static final int CMD_TRUST_DEVICE_ADD = 10496;
+    static final int CMD_TRUST_DEVICE_DEL = 10498;
+    static final int CMD_TRUST_DEVICE_QRY = 10500;
+    static final int CMD_RISK_COMMODITY_QRY = 13824;
+    static final int CMD_RISK_POSITION_QRY = 13827;
     // 推送: server pushes without a request
     static final int PUSH_ORDER = 0x0211;
     static final int PUSH_MATCH = 0x0311;
@@ -556,6 +566,24 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_BILL_CONFIRM + 1:
                 postTradeEvent(118, errorCode, errorText(body), null);
                 break;
+            case CMD_BROKER_KEY_QRY + 1:
+                if (errorCode == 0 && body.length > 0) {
+                    user.setCfmmcBrokerKeyData(new TrdCFMMCBrokerKeyData(body));
+                }
+                break;
+            case CMD_TRUST_DEVICE_QRY + 1:
+            case CMD_TRUST_DEVICE_ADD + 1:
+            case CMD_TRUST_DEVICE_DEL + 1:
+                if (errorCode == 0) {
+                    onTrustDevice(body, head, code != CMD_TRUST_DEVICE_DEL + 1);
+                }
+                break;
+            case CMD_RISK_COMMODITY_QRY + 1:
+                onRiskCommodity(body, head);
+                break;
+            case CMD_RISK_POSITION_QRY + 1:
+                onRiskPosition(body, head);
+                break;
             default:
                 break;
         }
@@ -868,6 +896,64 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
             moneyMap.put(moneyData.getCurrencyNo(), moneyData);
             postTradeEvent(102, 0, "", moneyData);
+        }
+    }
+
+    /**
+     * 信任设备: query and add answers carry devices to keep, a delete answer the removed one.
+     */
+    private void onTrustDevice(byte[] data, CspSessionHead head, boolean keep) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            TrdUserTrustDevice record = new TrdUserTrustDevice();
+            record.byteToBean(record(data, i, fieldSize));
+            UserTrustDevice device = new UserTrustDevice();
+            device.setDeviceId(record.getDeviceId());
+            device.setDeviceName(record.getDeviceName());
+            device.setUserNo(record.getUserNo());
+            if (keep) {
+                user.addUserTrustDevice(device);
+            } else {
+                user.removeUserTrustDevice(device);
+            }
+        }
+    }
+
+    /**
+     * 风控品种: one commodity number per record.
+     */
+    private void onRiskCommodity(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (isBodyInRange(data, fieldSize, count)) {
+            ParseUtil parse = ParseUtil.wrap(data);
+            for (int i = 0; i < count; i++) {
+                user.addRiskCommodity(parse.getString(fieldSize));
+            }
+        }
+        if (head.getChain() == '0') {
+            postTradeEvent(5633, (int) head.getErrorCode(), "", user.getRiskCommodityList());
+        }
+    }
+
+    /**
+     * 风控底层持仓, kept by position number.
+     */
+    private void onRiskPosition(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (isBodyInRange(data, fieldSize, count)) {
+            for (int i = 0; i < count; i++) {
+                TrdRiskTotalPositionQryData position = new TrdRiskTotalPositionQryData(record(data, i, fieldSize));
+                user.addRiskPosition(position.getPositionNo(), position);
+            }
+        }
+        if (head.getChain() == '0') {
+            postTradeEvent(5634, (int) head.getErrorCode(), "", user.getRiskPositionData());
         }
     }
 

@@ -601,13 +601,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static final SparseArray<String> sKeys = new SparseArray<String>(6);
 
     static {
-      // Keys are looked up by exact id and the names are case-sensitive. "viewmodel" (2) and
-      // "viewModel" (4) are separate entries and must keep their own ids.
+      // Keys are looked up by exact id and the names are case-sensitive. "viewmodel" (4) and
+      // "viewModel" (3) are separate entries and must keep their own ids.
       sKeys.put(0, "_all");
-      sKeys.put(1, "toolbarViewModel");
-      sKeys.put(2, "viewmodel");
-      sKeys.put(3, "itemData");
-      sKeys.put(4, "viewModel");
+      sKeys.put(1, "itemData");
+      sKeys.put(2, "toolbarViewModel");
+      sKeys.put(3, "viewModel");
+      sKeys.put(4, "viewmodel");
     }
   }
 

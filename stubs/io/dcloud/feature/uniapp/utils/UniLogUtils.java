@@ -4,6 +4,12 @@ package io.dcloud.feature.uniapp.utils;
 import android.util.Log;
 
 public class UniLogUtils {
+    private static final String TAG = "UniApp";
+
+    public static void e(String msg) {
+        e(TAG, msg);
+    }
+
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

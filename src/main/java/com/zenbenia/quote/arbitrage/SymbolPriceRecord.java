@@ -7,15 +7,15 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
 public final class SymbolPriceRecord implements ApiStruct {
-    public String symbol;
-    public double price, settlePrice;
+    public String currencyNo;
+    public double exchangeRate, interestRate;
 
     private SymbolPriceRecord(byte[] data) {
         byteToBean(data);
     }
 
     /**
-     * Needs at least 27 bytes: an 11-byte symbol plus two 8-byte doubles. Shorter input returns
+     * Needs at least 27 bytes: an 11-byte currency number plus two 8-byte doubles (exchange and interest rate). Shorter input returns
      * null instead of being parsed.
      */
     public static SymbolPriceRecord parse(byte[] data) {
@@ -29,9 +29,9 @@ public final class SymbolPriceRecord implements ApiStruct {
     public byte[] beanToByte() {
         ByteBuffer buffer = ByteBuffer.allocate(27);
         buffer.order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put(stringToByte(symbol, 11));
-        buffer.putDouble(price);
-        buffer.putDouble(settlePrice);
+        buffer.put(stringToByte(currencyNo, 11));
+        buffer.putDouble(exchangeRate);
+        buffer.putDouble(interestRate);
 
         return buffer.array();
     }
@@ -40,8 +40,8 @@ public final class SymbolPriceRecord implements ApiStruct {
     public void byteToBean(byte[] data) {
 
         ParseUtil up = ParseUtil.wrap(data);
-        symbol = up.getString(11);
-        price = up.getDouble();
-        settlePrice = up.getDouble();
+        currencyNo = up.getString(11);
+        exchangeRate = up.getDouble();
+        interestRate = up.getDouble();
     }
 }

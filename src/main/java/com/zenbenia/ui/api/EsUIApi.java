@@ -15,6 +15,7 @@ import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.Plate;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.base.EsCommonWebActivity;
 import com.zenbenia.ui.base.resource.EsCareEngine;
 import com.zenbenia.ui.base.resource.EsSkinEngine;
 import com.zenbenia.ui.bean.kline.KLinePeriod;
@@ -355,6 +356,17 @@ public class EsUIApi {
 
     public static void startTradeCalendarActivity() {
         ARouter.getInstance().build("/setting/tradeCalendarActivity").navigation();
+    }
+
+    /**
+     * Account opening is the company's web site, shown in the common web page.
+     */
+    public static void startOpenOnlineActivity() {
+        Intent intent = new Intent(mApplication, EsCommonWebActivity.class);
+        intent.putExtra("url", EsDataApi.getCompanyUrl());
+        intent.putExtra("title", mApplication.getString(R.string.es_setting_open_account_online));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mApplication.startActivity(intent);
     }
 
     /**

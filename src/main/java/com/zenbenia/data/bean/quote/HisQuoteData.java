@@ -12,7 +12,7 @@ import java.util.List;
 public class HisQuoteData implements Cloneable {
     private String contractId;
     private long tradeDate;
-    private BigInteger dateTimeStamp;
+    private String dateTimeStamp;
     private double openPrice;
     private double highPrice;
     private double lowPrice;
@@ -36,7 +36,7 @@ public class HisQuoteData implements Cloneable {
      * Time of day of the bar: the HHmmssSSS part of the yyyyMMddHHmmssSSS time stamp.
      */
     public long getTime() {
-        return dateTimeStamp == null ? 0 : dateTimeStamp.longValue() % 1000000000L;
+        return dateTimeStamp == null ? 0 : Long.parseLong(dateTimeStamp) % 1000000000L;
     }
 
     /**
@@ -71,7 +71,7 @@ public class HisQuoteData implements Cloneable {
         return contractId;
     }
 
-    public BigInteger getDateTimeStamp() {
+    public String getDateTimeStamp() {
         return dateTimeStamp;
     }
 
@@ -143,8 +143,12 @@ public class HisQuoteData implements Cloneable {
         this.contractId = contractId;
     }
 
-    public void setDateTimeStamp(BigInteger dateTimeStamp) {
+    public void setDateTimeStamp(String dateTimeStamp) {
         this.dateTimeStamp = dateTimeStamp;
+    }
+
+    public void setDateTimeStamp(BigInteger dateTimeStamp) {
+        this.dateTimeStamp = dateTimeStamp == null ? null : dateTimeStamp.toString();
     }
 
     public void setHighPrice(double highPrice) {

@@ -1,23 +1,58 @@
 package com.zenbenia.data.bean.trade;
 
+import com.zenbenia.data.component.socket.ApiStruct;
+import com.zenbenia.data.util.ParseUtil;
+
 /**
  * Funds of a trade account in one currency.
  */
-public class MoneyData implements Cloneable {
+public class MoneyData implements ApiStruct, Cloneable {
+    /**
+     * Number of money items in DataEx, addressed by index (33 and 34 are read directly).
+     */
+    public static final int DATA_EX_COUNT = 40;
+
     private String companyNo;
     private String userNo;
     private String currencyGroupNo;
     private String currencyNo;
     private double exchangeRate;
-    private double[] dataEx;
+    private double[] dataEx = new double[DATA_EX_COUNT];
+
+    public MoneyData() {
+    }
+
+    public MoneyData(byte[] data) {
+        byteToBean(data);
+    }
+
+    @Override
+    public byte[] beanToByte() {
+        return new byte[0];
+    }
+
+    /**
+     * Layout: CompanyNo 11, UserNo 21, CurrencyGroupNo 11, CurrencyNo 11, ExchangeRate double,
+     * then DATA_EX_COUNT doubles of DataEx (382 bytes).
+     */
+    @Override
+    public void byteToBean(byte[] data) {
+        ParseUtil parse = ParseUtil.wrap(data);
+        setCompanyNo(parse.getString(11));
+        setUserNo(parse.getString(21));
+        setCurrencyGroupNo(parse.getString(11));
+        setCurrencyNo(parse.getString(11));
+        setExchangeRate(parse.getDouble());
+        for (int i = 0; i < DATA_EX_COUNT; i++) {
+            dataEx[i] = parse.getDouble();
+        }
+    }
 
     @Override
     public MoneyData clone() {
         try {
             MoneyData data = (MoneyData) super.clone();
-            if (dataEx != null) {
-                data.dataEx = dataEx.clone();
-            }
+            data.dataEx = dataEx.clone();
             return data;
         } catch (CloneNotSupportedException e) {
             return new MoneyData();

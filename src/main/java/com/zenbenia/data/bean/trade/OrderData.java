@@ -1,11 +1,12 @@
 package com.zenbenia.data.bean.trade;
 
+import java.io.Serializable;
 import java.math.BigInteger;
 
 /**
  * An order of a trade account, as the trade server reports it.
  */
-public class OrderData implements Cloneable {
+public class OrderData implements Serializable, Cloneable {
     private String companyNo;
     private String userNo;
     private String addressNo;

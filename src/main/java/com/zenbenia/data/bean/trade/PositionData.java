@@ -1,15 +1,18 @@
 package com.zenbenia.data.bean.trade;
 
+import com.zenbenia.data.component.socket.ApiStruct;
+import com.zenbenia.data.util.ParseUtil;
+
 import java.math.BigInteger;
 
 /**
- * A position of a trade account.
+ * A position of a trade account, as the trade server reports it.
  */
-public class PositionData implements Cloneable {
+public class PositionData implements ApiStruct, Cloneable {
     private String companyNo;
+    private String positionNo;
     private String userNo;
     private String addressNo;
-    private String positionNo;
     private String contractNo;
     private char direct;
     private char hedge;
@@ -26,6 +29,46 @@ public class PositionData implements Cloneable {
     private double profitCalcPrice;
     private double depositCalcPrice;
     private int sourceWay;
+
+    public PositionData() {
+    }
+
+    public PositionData(byte[] data) {
+        byteToBean(data);
+    }
+
+    @Override
+    public byte[] beanToByte() {
+        return new byte[0];
+    }
+
+    /**
+     * Layout: CompanyNo 11, PositionNo 21, UserNo 21, ContractNo 31, Direct, Hedge,
+     * PositionPrice double, then PositionQty, PrePositionQty, FrozenQty, CanCoverQty as 4-byte
+     * unsigned counts, then Deposit, MarketValue, FloatProfit, TPositionPrice, ProfitCalcPrice,
+     * DepositCalcPrice as doubles (176 bytes). AddressNo is not on the wire.
+     */
+    @Override
+    public void byteToBean(byte[] data) {
+        ParseUtil parse = ParseUtil.wrap(data);
+        setCompanyNo(parse.getString(11));
+        setPositionNo(parse.getString(21));
+        setUserNo(parse.getString(21));
+        setContractNo(parse.getString(31));
+        setDirect(parse.getChar());
+        setHedge(parse.getChar());
+        setPositionPrice(parse.getDouble());
+        setPositionQty(BigInteger.valueOf(parse.getUnsignedInt()));
+        setPrePositionQty(BigInteger.valueOf(parse.getUnsignedInt()));
+        setFrozenQty(BigInteger.valueOf(parse.getUnsignedInt()));
+        setCanCoverQty(BigInteger.valueOf(parse.getUnsignedInt()));
+        setDeposit(parse.getDouble());
+        setMarketValue(parse.getDouble());
+        setFloatProfit(parse.getDouble());
+        setTPositionPrice(parse.getDouble());
+        setProfitCalcPrice(parse.getDouble());
+        setDepositCalcPrice(parse.getDouble());
+    }
 
     @Override
     public PositionData clone() {

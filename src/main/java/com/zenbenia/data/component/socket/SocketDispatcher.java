@@ -3,6 +3,7 @@ package com.zenbenia.data.component.socket;
 import com.zenbenia.data.api.event.AbstractEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.data.util.ParseUtil;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.manage.EsQuoteApi;
@@ -153,8 +154,9 @@ public abstract class SocketDispatcher {
     public List<AddrInfo> getMonitorAddress() {
         // Arrays.asList gives a fixed-size list, so add or remove on it throws
         // UnsupportedOperationException.
-        return Arrays.asList(new AddrInfo[]{new AddrInfo("203.0.113.10", 23555),
-                new AddrInfo("203.0.113.10", 23556), new AddrInfo("203.0.113.10", 23557)});
+        String ip = EsNetHelper.host("203.0.113.10");
+        return Arrays.asList(new AddrInfo[]{new AddrInfo(ip, 23555),
+                new AddrInfo(ip, 23556), new AddrInfo(ip, 23557)});
     }
 
     /**

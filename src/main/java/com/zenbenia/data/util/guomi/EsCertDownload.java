@@ -15,6 +15,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.mobile.UnixJNI;
 
 import org.greenrobot.eventbus.EventBus;
@@ -32,7 +33,7 @@ public class EsCertDownload {
 
     private static final String BUCKET_NAME = "estarpro";
     private static final String CERT_DIR = "rootCert/";
-    private static final String OSS_ENDPOINT = "https://oss-accelerate.aliyuncs.com";
+    private static final String OSS_ENDPOINT = EsNetHelper.url("https://oss-accelerate.aliyuncs.com");
     private static final String LOG_TAG = "EsCertDownload";
 
     enum CertSource {

@@ -1,4 +1,7 @@
 package com.zenbenia.data.util.simplethread;
 
-public class SimpleRunnable {
+/**
+ * A task run by TaskManager (or posted to a Handler).
+ */
+public abstract class SimpleRunnable implements Runnable {
 }

@@ -1005,8 +1005,7 @@ public class EsTradeNotification {
     }
 
     /**
-     * Builds the same text as showOrderFail(String, String), but posts it with obtainMessage
-     * instead of addFailMessage.
+     * Builds the same text as showOrderFail(String, String) and queues it as a failure.
      */
     private void dealErrorOrder(String szContractNo, String errorText) {
         if (mOrderHandler != null) {
@@ -1026,6 +1025,7 @@ public class EsTradeNotification {
                         errorText);
             }
             Message msg = mOrderHandler.obtainMessage(MSG_ADD_NOTIFY);
+            msg.arg1 = 1;
             msg.obj = content;
             mOrderHandler.sendMessage(msg);
         }
@@ -1044,6 +1044,7 @@ public class EsTradeNotification {
                     mContext.getString(R.string.es_tradeNotify_error_text),
                     cloudArbitrageOrderData.getErrorText());
             Message msg = mOrderHandler.obtainMessage(MSG_ADD_NOTIFY);
+            msg.arg1 = 1;
             msg.obj = content;
             mOrderHandler.sendMessage(msg);
         }

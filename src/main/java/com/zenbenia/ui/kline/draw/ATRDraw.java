@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -60,7 +61,7 @@ public class ATRDraw extends BaseDrawInfo implements IKLineDraw {
             data = new KLineEntity();
         }
 
-        ArrayList<Integer> params = EsKLineData.getInstance().getParamsOfKey("ATR");
+        ArrayList<KLineParam> params = EsKLineData.getInstance().getParamsOfKey("ATR");
 
         // The header is skipped entirely unless both TR and ATR are present. There is no zero
         // fallback here.

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -97,7 +98,7 @@ public class BBIBOLLDraw extends BaseDrawInfo implements IKLineDraw {
             }
         }
 
-        ArrayList<Integer> params = EsKLineData.getInstance().getParamsOfKey("BBIBOLL");
+        ArrayList<KLineParam> params = EsKLineData.getInstance().getParamsOfKey("BBIBOLL");
         short precision = mContract.getCommodity().getPricePrec();
 
         String MBStr = "BBI:" + EsDataApi.formatPriceWithPricePrec(mContract.getCommodity(), MB, precision) + "   ";

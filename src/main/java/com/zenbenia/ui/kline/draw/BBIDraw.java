@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -66,7 +67,7 @@ public class BBIDraw extends BaseDrawInfo implements IKLineDraw {
             MB = data.getBBIIndex();
         }
 
-        ArrayList<Integer> params = EsKLineData.getInstance().getParamsOfKey("BBI");
+        ArrayList<KLineParam> params = EsKLineData.getInstance().getParamsOfKey("BBI");
         short precision = mContract.getCommodity().getPricePrec();
 
         String MBStr = "BBI:" + EsDataApi.formatPriceWithPricePrec(mContract.getCommodity(), MB, precision) + "   ";

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -93,7 +94,7 @@ public class DDIDraw extends BaseDrawInfo implements IKLineDraw {
             curAD = data.getDDIIndex().get(2);
         }
 
-        final ArrayList<String> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DDI");
+        final ArrayList<KLineParam> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DDI");
         String params = getParamsString("DDI", paramsOfKey);
 
         // DDI values use a fixed two decimals rather than the contract's price precision.

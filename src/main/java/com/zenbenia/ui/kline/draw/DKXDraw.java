@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -79,7 +80,7 @@ public class DKXDraw extends BaseDrawInfo implements IKLineDraw {
             curD = data.getDKXIndex().get(1);
         }
 
-        final ArrayList<String> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DKX");
+        final ArrayList<KLineParam> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DKX");
 
         // mContract and its commodity must be non-null here. Both values are formatted with the
         // commodity's price precision.

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -75,7 +76,7 @@ public class DMADraw extends BaseDrawInfo implements IKLineDraw {
             data = new KLineEntity();
         }
 
-        final ArrayList<String> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DMA");
+        final ArrayList<KLineParam> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DMA");
 
         // With fewer than two values the whole label row is skipped, including the parameter text.
         if(data.getDMAIndex().size() < 2){

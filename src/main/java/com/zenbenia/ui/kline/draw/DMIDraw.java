@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.bean.quote.HisQuoteData;
@@ -83,7 +84,7 @@ public class DMIDraw extends BaseDrawInfo implements IKLineDraw {
         }
 
 
-        final ArrayList<String> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DMI");
+        final ArrayList<KLineParam> paramsOfKey = EsKLineData.getInstance().getParamsOfKey("DMI");
         String params = getParamsString("DMI", paramsOfKey);
 
         String valueString = String.format(Locale.CHINA, "%.2f", curPDI);

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.graphics.Canvas;
 
 import com.zenbenia.data.bean.quote.HisQuoteData;
@@ -65,7 +66,7 @@ public class MTMDraw extends BaseDrawInfo implements IKLineDraw {
             mtmMaValue = point.getMTMIndex().get(1);
         }
         String str = "";
-        ArrayList<Integer> param = EsKLineData.getInstance().getParamsOfKey("MTM");
+        ArrayList<KLineParam> param = EsKLineData.getInstance().getParamsOfKey("MTM");
         String strTitle = getParamsString("MTM", param);
         // Locale.CHINA keeps '.' as the decimal mark. "%.2f" turns 3.14159 into "3.14".
         strTitle = strTitle + "MTM:" + String.format(Locale.CHINA, "%.2f", mtmValue) + "   ";

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.draw;
 
+import com.zenbenia.ui.bean.kline.KLineParam;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -101,7 +102,7 @@ public class MVDraw extends BaseDrawInfo implements IKLineDraw {
             maValue = point.getMVIndex().get(1);
         }
 
-        ArrayList<Integer> param = EsKLineData.getInstance().getParamsOfKey("MV");
+        ArrayList<KLineParam> param = EsKLineData.getInstance().getParamsOfKey("MV");
         String strTitle = getParamsString("MV", param);
         // Volume and average are formatted with the shared contract's price precision.
         short pricePrec = EsKLineData.getInstance().getContract().getCommodity().getPricePrec();

@@ -20,6 +20,7 @@ import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.widget.textview.EsFixTextView;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.List;
 import java.util.Locale;
 
@@ -302,7 +303,7 @@ public class EsKLineAreaCountInfoViewFull extends LinearLayout {
 
         endPrice = EsDataApi.formatPrice(contract.getCommodity(), endData.getClosePrice());
 
-        BigDecimal holdingRangeValue = endData.getPosition().subtract(startData.getPosition());
+        BigInteger holdingRangeValue = endData.getPosition().subtract(startData.getPosition());
         holdingRangeValueStr = dealLargeQty(holdingRangeValue.longValue());
 
         // The divisor is kept at 1 or more so a zero starting position does not divide by zero.

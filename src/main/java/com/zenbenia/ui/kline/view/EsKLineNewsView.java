@@ -352,7 +352,7 @@ public class EsKLineNewsView extends RecyclerView {
         // the old id.
         EsNewsData esNewsData = data.isEmpty() ? null : data.get(data.size() - 1);
         if (esNewsData != null) {
-            mNewsId = esNewsData.getNewsID();
+            mNewsId = Integer.parseInt(esNewsData.getNewsID());
         }
         mDataList.addAll(data);
         mAdapter.setData(mDataList);
@@ -383,7 +383,7 @@ public class EsKLineNewsView extends RecyclerView {
             // The reply's commodity number is looked up among the stored names to find the slot
             // for its paging id.
             int index = mCloudArbitrageCommodityName.indexOf(esNewsData.getCommodityNo());
-            mCloudArbitrageNewsId[index] = esNewsData.getNewsID();
+            mCloudArbitrageNewsId[index] = Integer.parseInt(esNewsData.getNewsID());
         }
         mDataList.addAll(data);
         // Merged pages are sorted newest first by publish time in "yyyy-MM-dd HH:mm:ss" form.

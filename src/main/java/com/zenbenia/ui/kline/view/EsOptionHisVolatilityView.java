@@ -570,7 +570,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
             } else {
                 circleX = startX;
             }
-            long sigmaTime = currentSigmaData.getDateTimeStamp() / 1000000000;
+            long sigmaTime = currentSigmaData.getDateTimeStamp().longValue() / 1000000000;
             BigInteger b = new BigInteger(currentOptionData.getDateTimeStamp());
             long optionTime = b.longValue() / 1000000000;
 

@@ -181,7 +181,7 @@ public class EsCommonPeriodSettingRVAdapter extends RecyclerView.Adapter<EsCommo
      */
     private String getPeriodName(KLinePeriod entity) {
         char type = entity.getKLineShowType();
-        String slice = entity.getKLineShowSlice();
+        String slice = String.valueOf(entity.getKLineShowSlice());
 
         return slice + EsUIApi.getKLinePeriodType(mContext, type);
     }

@@ -64,9 +64,9 @@ public class EsTimePicker extends LinearLayout implements NumberPicker.OnValueCh
      * Values outside a wheel's range are moved to its nearest bound.
      */
     public void setDate(int hour, int minute, int second, boolean smoothScroll) {
-        mHourPicker.setValue(hour);
-        mMinutePicker.setValue(minute);
-        mSecondPicker.setValue(second);
+        mHourPicker.setValue(Math.max(0, Math.min(23, hour)));
+        mMinutePicker.setValue(Math.max(0, Math.min(59, minute)));
+        mSecondPicker.setValue(Math.max(0, Math.min(59, second)));
     }
 
     @Override

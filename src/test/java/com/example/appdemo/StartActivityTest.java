@@ -1,0 +1,81 @@
+package com.example.appdemo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.example.appdemo.view.PrivacyDialog;
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.event.HisQuoteEvent;
+import com.zenbenia.ui.utils.EsSPHelper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class StartActivityTest {
+    private Application mApplication;
+
+    @Before
+    public void setUp() throws Exception {
+        mApplication = TestHost.start();
+    }
+
+    @Test
+    public void refusingThePrivacyTermsEndsTheStart() {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.es_custom_toast_dialog_tv_cancel).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertFalse(EsSPHelper.getPrivacyConfirm(mApplication));
+    }
+
+    @Test
+    public void acceptingThePrivacyTermsIsKeptAndNotAskedAgain() {
+        Robolectric.buildActivity(StartActivity.class).setup();
+        PrivacyDialog dialog = (PrivacyDialog) ShadowDialog.getLatestDialog();
+
+        dialog.findViewById(R.id.es_custom_toast_dialog_tv_confirm).performClick();
+
+        assertFalse(dialog.isShowing());
+        assertTrue(EsSPHelper.getPrivacyConfirm(mApplication));
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertEquals(dialog, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theStartReachesMainActivityWithItsNavigationBar() {
+        EsSPHelper.setPrivacyConfirm(mApplication, true);
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+
+        // The quote and history quote report their start-up done.
+        EsDataApi.setInitStatus(1, true);
+        EsDataApi.setInitStatus(2, true);
+        EventBus.getDefault().post(new HisQuoteEvent.Builder(66).buildEvent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent next = shadowOf(mApplication).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(start.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        EsNavFragment nav = (EsNavFragment) main.getSupportFragmentManager().findFragmentById(R.id.fag_nav);
+        assertNotNull(nav);
+        assertTrue(nav.getView().findViewById(R.id.es_nav_quote).isShown());
+    }
+}

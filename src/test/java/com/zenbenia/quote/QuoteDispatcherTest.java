@@ -1,0 +1,124 @@
+package com.zenbenia.quote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.alibaba.fastjson.JSON;
+import com.zenbenia.data.api.event.QuoteEvent;
+import com.zenbenia.data.bean.quote.Commodity;
+import com.zenbenia.data.component.socket.CspSessionHead;
+import com.zenbenia.quote.arbitrage.ArbitrageCache;
+
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Frames from the quote server, handed to QuoteDispatcher, reach EsQuoteData and the QuoteEvents
+ * the UI listens to.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class QuoteDispatcherTest {
+
+    private final List<QuoteEvent> events = new ArrayList<>();
+    private final QuoteDispatcher dispatcher = new QuoteDispatcher();
+    private final EsQuoteData data = EsQuoteData.SingletonHolder.getInstance();
+
+    @Subscribe
+    public void onQuoteEvent(QuoteEvent event) {
+        events.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        data.resetArbitrageCache();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    private static byte[] frame(int protocolCode, int errorCode, byte[] body) {
+        byte[] head = CspSessionHead.getCspSessionHead(protocolCode, '\u0002', body.length, 1)
+                .beanToByte();
+        // error code of the answer, offset 12 of the head
+        ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).putInt(12, errorCode);
+        byte[] frame = new byte[head.length + body.length];
+        System.arraycopy(head, 0, frame, 0, head.length);
+        System.arraycopy(body, 0, frame, head.length, body.length);
+        return frame;
+    }
+
+    private static byte[] loginAnswer(String userNo) {
+        byte[] body = new byte[51];
+        System.arraycopy(userNo.getBytes(), 0, body, 0, userNo.length());
+        return body;
+    }
+
+    private QuoteEvent lastEvent(int action) {
+        QuoteEvent found = null;
+        for (QuoteEvent event : events) {
+            if (event.getAction() == action) {
+                found = event;
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void loginAnswerLogsTheQuoteAccountIn() {
+        dispatcher.dispatch('M', frame(9, 0, loginAnswer("Q1")));
+
+        ArbitrageCache cache = data.getArbitrageCache();
+        assertTrue(cache.isLoggedIn());
+        assertEquals("Q1", cache.userNo);
+        assertEquals("Q1", lastEvent(33).getUserNo());
+        assertEquals(0, lastEvent(33).getSrvErrorCode());
+    }
+
+    @Test
+    public void refusedLoginDropsTheAccount() {
+        ArbitrageCache cache = data.getArbitrageCache();
+        cache.account = "acc";
+        cache.password = "pwd";
+
+        dispatcher.dispatch('M', frame(9, 7, loginAnswer("Q1")));
+
+        assertFalse(cache.isLoggedIn());
+        assertEquals("", cache.account);
+        assertEquals(7, cache.srvErrorCode);
+        assertEquals(7, lastEvent(122).getSrvErrorCode());
+    }
+
+    @Test
+    public void snapshotOfASubscribedContractUpdatesItsQuote() {
+        Commodity commodity = new Commodity();
+        commodity.setCommodityNo("ZCE|F|SR");
+        data.commodities.put("ZCE|F|SR", commodity);
+        data.baseConfig = JSON.parseObject("{\"ZCE|F|SR\":[\"ZCE|F|SR|2405\"]}");
+        data.addContractSubscription("ZCE|F|SR|2405");
+
+        String code = "ZCE|F|SR|2405";
+        ByteBuffer body = ByteBuffer.allocate(1 + code.length() + 8 + 1 + 9)
+                .order(ByteOrder.LITTLE_ENDIAN);
+        body.put((byte) code.length()).put(code.getBytes()).putLong(20261214100000000L)
+                .put((byte) 1).put((byte) 4).putDouble(5123.0);
+
+        dispatcher.dispatch('M', frame(2562, 0, body.array()));
+
+        assertEquals(5123.0, data.getContractTimestamp(code).getLastPrice(), 0.0);
+        assertEquals(code, lastEvent(32).getContractNo());
+    }
+}

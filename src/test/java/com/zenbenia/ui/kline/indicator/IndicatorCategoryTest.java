@@ -1,0 +1,112 @@
+package com.zenbenia.ui.kline.indicator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.zenbenia.data.bean.quote.HisQuoteData;
+import com.zenbenia.ui.bean.kline.KLineEntity;
+import com.zenbenia.ui.bean.kline.KLineParam;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndicatorCategoryTest {
+
+    private static List<HisQuoteData> bars(double... closes) {
+        List<HisQuoteData> list = new ArrayList<>();
+        for (double c : closes) {
+            HisQuoteData d = new HisQuoteData();
+            d.setClosePrice(c);
+            d.setHighPrice(c + 1);
+            d.setLowPrice(c - 1);
+            list.add(d);
+        }
+        return list;
+    }
+
+    private static List<KLineParam> params(String... values) {
+        List<KLineParam> list = new ArrayList<>();
+        for (int i = 0; i < values.length; i++) {
+            list.add(new KLineParam("P" + i, values[i]));
+        }
+        return list;
+    }
+
+    @Test
+    public void maAveragesTheLastNCloses() {
+        KLineEntity[] entities = new KLineEntity[6];
+        new MACategory().calIndicators(bars(1, 2, 3, 4, 5, 6), entities, params("5", "0"));
+
+        assertEquals(4.0, entities[5].getMAIndex().get(0), 1e-9);
+        // Before a full window the bars seen so far are averaged.
+        assertEquals(1.5, entities[1].getMAIndex().get(0), 1e-9);
+        // A period of 0 draws no line.
+        assertNull(entities[5].getMAIndex().get(1));
+        assertTrue(entities[5].isMAValid());
+        assertFalse(entities[4].isMAValid());
+    }
+
+    @Test
+    public void bollBandsAreMaPlusMinusMDeviations() {
+        KLineEntity[] entities = new KLineEntity[5];
+        int ret = new BOLLCategory().calIndicators(bars(1, 2, 3, 4, 5), entities, params("5", "5", "2"));
+
+        assertEquals(0, ret);
+        List<Double> boll = entities[4].getBOLLIndex();
+        // Mean 3, sample deviation sqrt(10 / 4).
+        double dev = 2 * Math.sqrt(2.5);
+        assertEquals(3 + dev, boll.get(0), 1e-9);
+        assertEquals(3.0, boll.get(1), 1e-9);
+        assertEquals(3 - dev, boll.get(2), 1e-9);
+    }
+
+    @Test
+    public void bollNeedsThreeParams() {
+        assertEquals(-2, new BOLLCategory().calIndicators(bars(1, 2), new KLineEntity[2], params("20", "2")));
+        assertEquals(-1, new BOLLCategory().calIndicators(null, new KLineEntity[0], params("20", "20", "2")));
+    }
+
+    @Test
+    public void macdFollowsEmaDifference() {
+        KLineEntity[] entities = new KLineEntity[2];
+        new MACDCategory().calIndicators(bars(10, 11), entities, params("12", "26", "9"));
+
+        double dif = 132.0 / 13 - 272.0 / 27;
+        double dea = 2 * dif / 10;
+        assertEquals(Arrays.asList(0.0, 0.0, 0.0), entities[0].getMACDIndex());
+        assertEquals(dif, entities[1].getMACDIndex().get(0), 1e-9);
+        assertEquals(dea, entities[1].getMACDIndex().get(1), 1e-9);
+        assertEquals(2 * (dif - dea), entities[1].getMACDIndex().get(2), 1e-9);
+    }
+
+    @Test
+    public void macdRejectsEmptyBars() {
+        assertEquals(-2, new MACDCategory().calIndicators(bars(), new KLineEntity[0], params("12", "26", "9")));
+    }
+
+    @Test
+    public void kdjSmoothsRsvFromHundred() {
+        KLineEntity[] entities = new KLineEntity[1];
+        new KDJCategory().calIndicators(bars(9), entities, params("9", "3", "3"));
+
+        // High 10, low 8, close 9: RSV 50.
+        double k = (100 * 2 + 50) / 3.0;
+        double d = (100 * 2 + k) / 3.0;
+        assertEquals(k, entities[0].getKDJIndex().get(0), 1e-9);
+        assertEquals(d, entities[0].getKDJIndex().get(1), 1e-9);
+        assertEquals(3 * k - 2 * d, entities[0].getKDJIndex().get(2), 1e-9);
+    }
+
+    @Test
+    public void kdjRejectsZeroSmoothing() {
+        assertEquals(-3, new KDJCategory().calIndicators(bars(9), new KLineEntity[1], params("9", "0", "3")));
+    }
+}
