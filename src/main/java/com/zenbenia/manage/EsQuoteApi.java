@@ -118,7 +118,7 @@ public class EsQuoteApi {
     }
 
     public static List<AddrInfo> getHisQuoteAddress() {
-        return PackageDataStore.Instance.INSTANCE.hisQuoteAddressList;
+        return PackageDataStore.Instance.INSTANCE.tradeAddrs;
     }
 
     public static int subQuote(String contractNo) {

@@ -27,8 +27,13 @@ final class PackageDataStore {
     StringBuilder forbidCodes;
     Map<String, List<PlateContent>> plateCodes;
     NotifyInfo notifyInfo;
+    /**
+     * Addresses of QuoteAddr with QuoteType "Q": the real-time quote servers.
+     */
     List<AddrInfo> quoteAddrs;
-    List<AddrInfo> hisQuoteAddressList;
+    /**
+     * The other addresses of QuoteAddr: the history quote servers (EsQuoteApi.getHisQuoteAddress).
+     */
     List<AddrInfo> tradeAddrs;
     VersionInfo versionInfo;
     AdverImageInfo adverImageInfo;

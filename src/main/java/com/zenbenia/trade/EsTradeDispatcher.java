@@ -6,6 +6,11 @@ import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.bean.trade.BillData;
 import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
+import com.zenbenia.data.bean.trade.EddaAuthBean;
+import com.zenbenia.data.bean.trade.EddaBankBean;
+import com.zenbenia.data.bean.trade.EddaCashBean;
+import com.zenbenia.data.bean.trade.EddaCashLimitBean;
+import com.zenbenia.data.bean.trade.EddaUserBankBean;
 import com.zenbenia.data.bean.trade.MatchData;
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.data.bean.trade.OrderData;
@@ -37,12 +42,17 @@ import com.zenbenia.trade.bean.TrdCloudArbitrageActionReq;
 import com.zenbenia.trade.bean.TrdCloudArbitrageInsertReq;
 import com.zenbenia.trade.bean.TrdCloudArbitrageMappingQryReq;
 import com.zenbenia.trade.bean.TrdEddaAuthQryReq;
+import com.zenbenia.trade.bean.TrdEddaAuthRsp;
 import com.zenbenia.trade.bean.TrdEddaBankInfoQryReq;
+import com.zenbenia.trade.bean.TrdEddaBankInfoRsp;
+import com.zenbenia.trade.bean.TrdEddaCashInoutRsp;
+import com.zenbenia.trade.bean.TrdEddaCashLimitRtn;
 import com.zenbenia.trade.bean.TrdEddaCashQryReq;
 import com.zenbenia.trade.bean.TrdHisStrategyQryReq;
 import com.zenbenia.trade.bean.TrdMatchQryReq;
 import com.zenbenia.trade.bean.TrdMessageQryReq;
 import com.zenbenia.trade.bean.TrdMgrCfgReq;
+import com.zenbenia.trade.bean.TrdMgrCfgRsp;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderActionRsp;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
@@ -55,6 +65,7 @@ import com.zenbenia.trade.bean.TrdRiskTotalPositionQryData;
 import com.zenbenia.trade.bean.TrdSMSAuthReq;
 import com.zenbenia.trade.bean.TrdTransBankQryReq;
 import com.zenbenia.trade.bean.TrdTransBankUserQryReq;
+import com.zenbenia.trade.bean.TrdUserEddaBankQryRsp;
 import com.zenbenia.trade.bean.TrdUserTrustDevice;
 import com.zenbenia.trade.bean.TrdVerifyIdentityReq;
 import com.zenbenia.trade.db.TradeLogDataHelper;
@@ -123,6 +134,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int PUSH_MATCH = 0x0311;
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
+    static final int PUSH_EDDA_CASH_LIMIT = 0x0911;
 
     // init queries still unanswered after login: 1 order, 2 match, 4 position, 8 money
     private static final int INIT_ALL = 15;
@@ -566,6 +578,24 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_BILL_CONFIRM + 1:
                 postTradeEvent(118, errorCode, errorText(body), null);
                 break;
+            case CMD_EDDA_BANK_QRY + 1:
+            case CMD_EDDA_USER_BANK_QRY + 1:
+            case CMD_EDDA_AUTH + 1:
+            case CMD_EDDA_AUTH_QRY + 1:
+            case CMD_EDDA_CASH_INOUT + 1:
+            case CMD_EDDA_CASH_QRY + 1:
+            case PUSH_EDDA_CASH_LIMIT:
+                onEddaData(code, body, head);
+                break;
+            case CMD_EDDA_AGREEMENT_QRY + 1:
+                if (body.length > 0) {
+                    TrdMgrCfgRsp agreement = user.getEddaAgreement();
+                    agreement.setFormatType((char) (body[0] & 0xFF));
+                    byte[] content = new byte[body.length - 1];
+                    System.arraycopy(body, 1, content, 0, content.length);
+                    agreement.addContent(content);
+                }
+                break;
             case CMD_BROKER_KEY_QRY + 1:
                 if (errorCode == 0 && body.length > 0) {
                     user.setCfmmcBrokerKeyData(new TrdCFMMCBrokerKeyData(body));
@@ -896,6 +926,125 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
             moneyMap.put(moneyData.getCurrencyNo(), moneyData);
             postTradeEvent(102, 0, "", moneyData);
+        }
+    }
+
+    /**
+     * 托管 (eDDA) answers: banks, the account's bound banks, authorisations and cash in/out.
+     */
+    private void onEddaData(int code, byte[] data, CspSessionHead head) {
+        int errorCode = (int) head.getErrorCode();
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            count = 0;
+        }
+        for (int i = 0; i < count; i++) {
+            byte[] record = record(data, i, fieldSize);
+            switch (code) {
+                case CMD_EDDA_BANK_QRY + 1: {
+                    TrdEddaBankInfoRsp rsp = new TrdEddaBankInfoRsp(record);
+                    EddaBankBean bean = new EddaBankBean();
+                    bean.setCompanyNo(rsp.getCompanyNo());
+                    bean.setUserNo(rsp.getUserNo());
+                    bean.setBankNo(rsp.getBankNo());
+                    bean.setBankCode(rsp.getBankCode());
+                    bean.setBankNameCN(rsp.getBankNameCN());
+                    bean.setBankNameTC(rsp.getBankNameTC());
+                    bean.setBankNameEN(rsp.getBankNameEN());
+                    user.setEddaBank(bean);
+                    user.addNameEn(rsp.getBankNameEN());
+                    break;
+                }
+                case CMD_EDDA_USER_BANK_QRY + 1: {
+                    TrdUserEddaBankQryRsp rsp = new TrdUserEddaBankQryRsp(record);
+                    EddaUserBankBean bean = new EddaUserBankBean();
+                    bean.setBankNo(rsp.getBankNo());
+                    bean.setBankName(rsp.getBankName());
+                    bean.setBankAccount(rsp.getBankAccount());
+                    bean.setCurrencyNo(rsp.getCurrencyNo());
+                    postTradeEvent(4869, errorCode, "", bean);
+                    break;
+                }
+                case CMD_EDDA_AUTH + 1: {
+                    TrdEddaAuthRsp rsp = new TrdEddaAuthRsp(record);
+                    postTradeEvent(4866, errorCode, rsp.getErrorText(), errorCode == 0 ? rsp : null);
+                    break;
+                }
+                case CMD_EDDA_AUTH_QRY + 1: {
+                    TrdEddaAuthRsp rsp = new TrdEddaAuthRsp(record);
+                    EddaAuthBean bean = new EddaAuthBean();
+                    bean.setDate(rsp.getDate());
+                    bean.setUserNo(rsp.getUserNo());
+                    bean.setBankAccount(rsp.getBankAccount());
+                    bean.setCurrencyNo(rsp.getCurrencyNo());
+                    bean.setAccountHolder(rsp.getAccountHolder());
+                    bean.setEddaCertificateType(rsp.getEddaCertificateType());
+                    bean.setCertificateNo(rsp.getCertificateNo());
+                    bean.setEddaAuthExpireDate(rsp.getEddaAuthExpireDate());
+                    bean.setEddaLimitValue(rsp.getEddaLimitValue());
+                    bean.setEddaLimitTimes(rsp.getEddaLimitTimes());
+                    bean.setSendStatus(rsp.getSendStatus());
+                    bean.setRemark(rsp.getRemark());
+                    bean.setInternalBankAccount(rsp.getInternalBankAccount());
+                    bean.setPackageId(rsp.getPackageId());
+                    bean.setOperatorNo(rsp.getOperatorNo());
+                    bean.setOperateTime(rsp.getOperateTime());
+                    bean.setErrorCode(rsp.getErrorCode());
+                    bean.setErrorText(rsp.getErrorText());
+                    bean.setSerialID(rsp.getSerialID());
+                    user.addEddaAuthBean(bean);
+                    break;
+                }
+                case CMD_EDDA_CASH_INOUT + 1: {
+                    TrdEddaCashInoutRsp rsp = new TrdEddaCashInoutRsp(record);
+                    postTradeEvent(4870, errorCode, "", rsp);
+                    break;
+                }
+                case CMD_EDDA_CASH_QRY + 1: {
+                    TrdEddaCashInoutRsp rsp = new TrdEddaCashInoutRsp(record);
+                    EddaCashBean bean = new EddaCashBean();
+                    bean.setCompanyNo(rsp.getCompanyNo());
+                    bean.setUserNo(rsp.getUserNo());
+                    bean.setSerialID(rsp.getSerialID());
+                    bean.setDate(rsp.getDate());
+                    bean.setBankAccount(rsp.getBankAccount());
+                    bean.setCurrencyNo(rsp.getCurrencyNo());
+                    bean.setAccountHolder(rsp.getAccountHolder());
+                    bean.setCashType(rsp.getCashType());
+                    bean.setCashValue(rsp.getCashValue());
+                    bean.setSendState(rsp.getSendState());
+                    bean.setRemark(rsp.getRemark());
+                    bean.setInternalBankAccount(rsp.getInternalBankAccount());
+                    bean.setPackageId(rsp.getPackageId());
+                    bean.setOperatorNo(rsp.getOperatorNo());
+                    bean.setOperateTime(rsp.getOperateTime());
+                    user.addEddaCashBean(bean);
+                    break;
+                }
+                default: {
+                    TrdEddaCashLimitRtn rtn = new TrdEddaCashLimitRtn(record);
+                    EddaCashLimitBean bean = new EddaCashLimitBean();
+                    bean.setCompanyNo(rtn.getCompanyNo());
+                    bean.setUserNo(rtn.getUserNo());
+                    bean.setCurrencyNo(rtn.getCurrencyNo());
+                    bean.setEddaLimitValue(rtn.getEddaLimitValue());
+                    bean.setReserve(rtn.getReserve());
+                    user.addEddaCashLimitBean(bean);
+                    break;
+                }
+            }
+        }
+        if (head.getChain() != '0') {
+            return;
+        }
+        if (code == CMD_EDDA_AUTH_QRY + 1) {
+            postTradeEvent(4867, errorCode, "", user.getEddaAuthList());
+        } else if (code == CMD_EDDA_CASH_QRY + 1) {
+            postTradeEvent(4871, errorCode, "", user.getEddaCashList());
+        } else if (count == 0 && (code == CMD_EDDA_AUTH + 1 || code == CMD_EDDA_CASH_INOUT + 1)) {
+            // refused without a record
+            postTradeEvent(code == CMD_EDDA_AUTH + 1 ? 4866 : 4870, errorCode, errorText(data), null);
         }
     }
 

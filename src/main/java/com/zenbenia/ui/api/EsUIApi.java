@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 
-import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Root$$ui;
 import com.zenbenia.data.api.EsDataApi;
@@ -26,9 +26,8 @@ import com.zenbenia.ui.dm.quote.EsFavoriteListData;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsSPHelper;
 
-import java.util.HashMap;
+import java.lang.reflect.Method;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Entry of the UI module: its set-up, and the navigations to its screens through the ARouter
@@ -36,14 +35,33 @@ import java.util.Map;
  */
 public class EsUIApi {
 
+    private static final String[] ROUTE_ROOTS = {
+            "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi",
+            "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi",
+            ARouter$$Root$$ui.class.getName()
+    };
+
     private static Application mApplication;
 
     /**
-     * Sets up the stores, the skin and care engines and the screen routes. Called once from the
-     * application's onCreate.
+     * Sets up the screen routes, the stores and the skin and care engines. Called once from the
+     * application's onCreate, before the data module's init.
      */
     public static void initUI(Application application) {
         mApplication = application;
+        // ARouter finds its route roots by scanning dex files, or else takes the ones the
+        // arouter-register build plugin registers before init; no build here runs that plugin,
+        // so the roots of ARouter itself and of the UI are registered the same way.
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : ROUTE_ROOTS) {
+                register.invoke(null, root);
+            }
+        } catch (ReflectiveOperationException e) {
+            e.printStackTrace();
+        }
+        ARouter.init(application);
         EsSPHelper.init(application);
         EsSettingApi.init(application);
         EsSkinEngine.getInstance().init(application);
@@ -51,18 +69,6 @@ public class EsUIApi {
         EsContextData.getInstance().init(application);
         EsMessageData.getInstance().initMessageData(application);
         EsFavoriteListData.getInstance().init(application);
-
-        // ARouter finds no route class without dex files, so the groups of the root are added.
-        ARouter.init(application);
-        Map<String, Class<? extends IRouteGroup>> groups = new HashMap<>();
-        new ARouter$$Root$$ui().loadInto(groups);
-        for (Class<? extends IRouteGroup> group : groups.values()) {
-            try {
-                ARouter.getInstance().addRouteGroup(group.newInstance());
-            } catch (ReflectiveOperationException e) {
-                e.printStackTrace();
-            }
-        }
     }
 
     public static Application getApplication() {

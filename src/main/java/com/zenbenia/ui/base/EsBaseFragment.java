@@ -1,5 +1,6 @@
 package com.zenbenia.ui.base;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 /**
- * Base of the plain fragments: inflates getLayoutId and hands the view to initWidget.
+ * Base of the plain fragments: keeps the context it is attached to, inflates getLayoutId and
+ * hands the view to initWidget.
  */
 public abstract class EsBaseFragment extends Fragment {
+    protected Context mContext;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mContext = context;
+    }
 
     @Nullable
     @Override

@@ -68,7 +68,25 @@ public abstract class EsCloudArbitrageTradeActivityBinding extends ViewDataBindi
     protected EsCloudTradeViewModel mViewModel;
 
     protected EsCloudArbitrageTradeActivityBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            TextView esCloudArbitrageTradeCancel, EsFixTextView esCloudArbitrageTradeFormal, EditText esCloudArbitrageTradeHand, EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemA, EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemB, EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemC, EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemD, View esCloudArbitrageTradeLine, TextView esCloudArbitrageTradeLong, EditText esCloudArbitrageTradePrice, EsTriangleTextView esCloudArbitrageTradePriceCompare, TextView esCloudArbitrageTradeSetOrder, LinearLayout esCloudArbitrageTradeSetOrderLl, TextView esCloudArbitrageTradeSetting, TextView esCloudArbitrageTradeSplit, TextView esCloudArbitrageTradeTime, TextView esCloudArbitrageTradeTip, EsCloudTradeToolBar esCloudArbitrageTradeToolbar, EsTriangleTextView esItemTradePriorityLeg) {
+            TextView esCloudArbitrageTradeCancel,
+            EsFixTextView esCloudArbitrageTradeFormal,
+            EditText esCloudArbitrageTradeHand,
+            EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemA,
+            EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemB,
+            EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemC,
+            EsCloudArbitrageTradeContractItemBinding esCloudArbitrageTradeItemD,
+            View esCloudArbitrageTradeLine,
+            TextView esCloudArbitrageTradeLong,
+            EditText esCloudArbitrageTradePrice,
+            EsTriangleTextView esCloudArbitrageTradePriceCompare,
+            TextView esCloudArbitrageTradeSetOrder,
+            LinearLayout esCloudArbitrageTradeSetOrderLl,
+            TextView esCloudArbitrageTradeSetting,
+            TextView esCloudArbitrageTradeSplit,
+            TextView esCloudArbitrageTradeTime,
+            TextView esCloudArbitrageTradeTip,
+            EsCloudTradeToolBar esCloudArbitrageTradeToolbar,
+            EsTriangleTextView esItemTradePriorityLeg) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esCloudArbitrageTradeCancel = esCloudArbitrageTradeCancel;
         this.esCloudArbitrageTradeFormal = esCloudArbitrageTradeFormal;

@@ -35,7 +35,10 @@ public abstract class EsFragmentQuoteBinding extends ViewDataBinding {
     protected EsQuoteViewModel mViewModel;
 
     protected EsFragmentQuoteBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EsIconTextView esQuoteFragmentRvCommodityChoose, RecyclerView esRvQuoteCommoditySelect, EsBaseToolbarBinding include, EsQuoteRecyclerView layoutQuoteRecycler) {
+            EsIconTextView esQuoteFragmentRvCommodityChoose,
+            RecyclerView esRvQuoteCommoditySelect,
+            EsBaseToolbarBinding include,
+            EsQuoteRecyclerView layoutQuoteRecycler) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esQuoteFragmentRvCommodityChoose = esQuoteFragmentRvCommodityChoose;
         this.esRvQuoteCommoditySelect = esRvQuoteCommoditySelect;

@@ -38,7 +38,11 @@ public abstract class EsFragmentTradeBinding extends ViewDataBinding {
     protected EsTradeViewModel mViewModel;
 
     protected EsFragmentTradeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EsTradeMoneyInfoBarView esTradeMoneyInfoBar, EsTradePanelListView esTradePanelListView, EsTradeThreeKeyView esTradeThreeKeyView, EsTradeTraditionalView esTradeTraditionView, EsBaseToolbarBinding toolbar) {
+            EsTradeMoneyInfoBarView esTradeMoneyInfoBar,
+            EsTradePanelListView esTradePanelListView,
+            EsTradeThreeKeyView esTradeThreeKeyView,
+            EsTradeTraditionalView esTradeTraditionView,
+            EsBaseToolbarBinding toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esTradeMoneyInfoBar = esTradeMoneyInfoBar;
         this.esTradePanelListView = esTradePanelListView;

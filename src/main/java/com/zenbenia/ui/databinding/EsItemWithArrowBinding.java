@@ -27,7 +27,9 @@ public abstract class EsItemWithArrowBinding extends ViewDataBinding {
     public final EsBadgeTextView esItemText;
 
     protected EsItemWithArrowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            View esItemLine, RelativeLayout esItemRL, EsBadgeTextView esItemText) {
+            View esItemLine,
+            RelativeLayout esItemRL,
+            EsBadgeTextView esItemText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemLine = esItemLine;
         this.esItemRL = esItemRL;

@@ -28,7 +28,9 @@ public abstract class EsItemWithEditTextBinding extends ViewDataBinding {
     public final EsBadgeTextView esItemText;
 
     protected EsItemWithEditTextBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EditText esItemEditText, RelativeLayout esItemRL, EsBadgeTextView esItemText) {
+            EditText esItemEditText,
+            RelativeLayout esItemRL,
+            EsBadgeTextView esItemText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemEditText = esItemEditText;
         this.esItemRL = esItemRL;

@@ -28,7 +28,9 @@ public abstract class EsItemWithSingleCheckBinding extends ViewDataBinding {
     public final EsBadgeTextView esItemText;
 
     protected EsItemWithSingleCheckBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EsIconTextView esItemChoose, RelativeLayout esItemRL, EsBadgeTextView esItemText) {
+            EsIconTextView esItemChoose,
+            RelativeLayout esItemRL,
+            EsBadgeTextView esItemText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemChoose = esItemChoose;
         this.esItemRL = esItemRL;

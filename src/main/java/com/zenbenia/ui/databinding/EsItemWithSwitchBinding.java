@@ -30,7 +30,10 @@ public abstract class EsItemWithSwitchBinding extends ViewDataBinding {
     public final EsBadgeTextView esItemText;
 
     protected EsItemWithSwitchBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            View esItemLine, RelativeLayout esItemRL, EsClickSlideButton esItemSwitch, EsBadgeTextView esItemText) {
+            View esItemLine,
+            RelativeLayout esItemRL,
+            EsClickSlideButton esItemSwitch,
+            EsBadgeTextView esItemText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemLine = esItemLine;
         this.esItemRL = esItemRL;

@@ -30,7 +30,10 @@ public abstract class EsItemWithTextArrowBinding extends ViewDataBinding {
     public final EsBadgeTextView esItemText;
 
     protected EsItemWithTextArrowBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            View esItemLine, RelativeLayout esItemRL, TextView esItemSelectText, EsBadgeTextView esItemText) {
+            View esItemLine,
+            RelativeLayout esItemRL,
+            TextView esItemSelectText,
+            EsBadgeTextView esItemText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemLine = esItemLine;
         this.esItemRL = esItemRL;

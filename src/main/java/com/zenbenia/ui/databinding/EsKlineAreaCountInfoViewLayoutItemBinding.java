@@ -28,7 +28,9 @@ public abstract class EsKlineAreaCountInfoViewLayoutItemBinding extends ViewData
     public final TextView esItemTitle;
 
     protected EsKlineAreaCountInfoViewLayoutItemBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EsFixTextView esItemContent, LinearLayout esItemLayout, TextView esItemTitle) {
+            EsFixTextView esItemContent,
+            LinearLayout esItemLayout,
+            TextView esItemTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esItemContent = esItemContent;
         this.esItemLayout = esItemLayout;

@@ -49,7 +49,16 @@ public abstract class EsKlineMultiCycleMainLayoutBinding extends ViewDataBinding
     protected EsMultiCycleViewModel mViewModel;
 
     protected EsKlineMultiCycleMainLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            EsKLineBetView esMultiCycleBetView, EsMultiRecyclerView esMultiCycleDrawRecycler, ConstraintLayout esMultiCycleToolbar, EsIconTextView toolbarIconBack, EsIconTextView toolbarRightFive, EsIconTextView toolbarRightFour, EsIconTextView toolbarRightOne, EsIconTextView toolbarRightThree, EsIconTextView toolbarRightTwo, EsFixTextView toolbarTitle) {
+            EsKLineBetView esMultiCycleBetView,
+            EsMultiRecyclerView esMultiCycleDrawRecycler,
+            ConstraintLayout esMultiCycleToolbar,
+            EsIconTextView toolbarIconBack,
+            EsIconTextView toolbarRightFive,
+            EsIconTextView toolbarRightFour,
+            EsIconTextView toolbarRightOne,
+            EsIconTextView toolbarRightThree,
+            EsIconTextView toolbarRightTwo,
+            EsFixTextView toolbarTitle) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esMultiCycleBetView = esMultiCycleBetView;
         this.esMultiCycleDrawRecycler = esMultiCycleDrawRecycler;

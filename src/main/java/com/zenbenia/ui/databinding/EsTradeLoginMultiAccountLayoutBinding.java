@@ -35,7 +35,10 @@ public abstract class EsTradeLoginMultiAccountLayoutBinding extends ViewDataBind
     protected EsLoginMultiAccountViewModel mViewModel;
 
     protected EsTradeLoginMultiAccountLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            TextView esMultiAccountLoginButton, EsIconTextView esTradeLoginMultiAccountBack, RecyclerView esTradeLoginMultiAccountRecycler, TextView esTradeLoginMultiAccountText) {
+            TextView esMultiAccountLoginButton,
+            EsIconTextView esTradeLoginMultiAccountBack,
+            RecyclerView esTradeLoginMultiAccountRecycler,
+            TextView esTradeLoginMultiAccountText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esMultiAccountLoginButton = esMultiAccountLoginButton;
         this.esTradeLoginMultiAccountBack = esTradeLoginMultiAccountBack;

@@ -43,7 +43,14 @@ public abstract class EsTradeLoginResetPasswordLayoutBinding extends ViewDataBin
     protected EsLoginResetPasswordViewModel mViewModel;
 
     protected EsTradeLoginResetPasswordLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            TextView esLoginPasswordNextButton, EsIconTextView esTradeLoginNewPasswordConfirmDelete, EditText esTradeLoginNewPasswordConfirmEdit, TextView esTradeLoginNewPasswordConfirmText, EsIconTextView esTradeLoginNewPasswordDelete, EditText esTradeLoginNewPasswordEdit, TextView esTradeLoginNewPasswordText, EsIconTextView esTradeLoginPasswordBack) {
+            TextView esLoginPasswordNextButton,
+            EsIconTextView esTradeLoginNewPasswordConfirmDelete,
+            EditText esTradeLoginNewPasswordConfirmEdit,
+            TextView esTradeLoginNewPasswordConfirmText,
+            EsIconTextView esTradeLoginNewPasswordDelete,
+            EditText esTradeLoginNewPasswordEdit,
+            TextView esTradeLoginNewPasswordText,
+            EsIconTextView esTradeLoginPasswordBack) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esLoginPasswordNextButton = esLoginPasswordNextButton;
         this.esTradeLoginNewPasswordConfirmDelete = esTradeLoginNewPasswordConfirmDelete;

@@ -37,7 +37,11 @@ public abstract class EsTradeLoginSmsLayoutBinding extends ViewDataBinding {
     protected EsLoginSMSViewModel mViewModel;
 
     protected EsTradeLoginSmsLayoutBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
-            TextView esLoginSmsNextButton, TextView esLoginSmsSendCodeText, EditText esLoginSmsVerificationCodeEdit, TextView esTradeLoginIdentityAccountEdit, EsIconTextView esTradeLoginSmsBack) {
+            TextView esLoginSmsNextButton,
+            TextView esLoginSmsSendCodeText,
+            EditText esLoginSmsVerificationCodeEdit,
+            TextView esTradeLoginIdentityAccountEdit,
+            EsIconTextView esTradeLoginSmsBack) {
         super(_bindingComponent, _root, _localFieldCount);
         this.esLoginSmsNextButton = esLoginSmsNextButton;
         this.esLoginSmsSendCodeText = esLoginSmsSendCodeText;

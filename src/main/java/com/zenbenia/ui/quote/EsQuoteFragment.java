@@ -393,7 +393,7 @@ public class EsQuoteFragment extends EsBaseMvvmFragment<EsFragmentQuoteBinding, 
         // arrives while this flag is false is dropped.
         mAskingSortData = true;
         mSortKey = sortKey;
-        String firstHeaderKey = EsQuoteHeaderSettings.getInstance().getSortKey(mSortKey);
+        char firstHeaderKey = EsQuoteHeaderSettings.getInstance().getSortKey(mSortKey);
         EsDataApi.qryContractSort(firstHeaderKey, viewModel.getContractNo());
         binding.layoutQuoteRecycler.askSortData();
         // Resets every other column's sort state, so only one column shows sorting at a time.

@@ -2055,7 +2055,7 @@ public class EsTradeOrderInsertUtil {
         stopLossOpenOrder.setOrderPriceType(orderPriceType);
 
         //获取报单价格超价的下限
-        int orderPriceOver = EsConditionalUtil.getStopLossOrderPriceOver(orderContract, orderPriceTypeID);
+        double orderPriceOver = EsConditionalUtil.getStopLossOrderPriceOver(orderContract, orderPriceTypeID);
         stopLossOpenOrder.setOrderPriceOver(orderPriceOver);
 
         //附带单
@@ -2144,7 +2144,7 @@ public class EsTradeOrderInsertUtil {
         stopProfitsOpenOrder.setOrderPriceType(priceTypeIdx);
 
         //获取报单价格超价的下限(设置页面的超价)
-        int coverPriceOver = EsConditionalUtil.getStopLossOrderPriceOver(orderContract, priceTypeIndex);
+        double coverPriceOver = EsConditionalUtil.getStopLossOrderPriceOver(orderContract, priceTypeIndex);
         stopProfitsOpenOrder.setOrderPriceOver(coverPriceOver);
 
         //设置附带单

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -13,11 +14,13 @@ import android.view.View;
 import androidx.databinding.DataBindingUtil;
 
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.option.EsOptionViewModel;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,7 +37,12 @@ public class EsFragmentOptionBindingTest {
     @Before
     public void setUp() {
         Application application = RuntimeEnvironment.getApplication();
-        LayoutInflater inflater = LayoutInflater.from(application);
+        if (EsUIApi.getApplication() == null) {
+            EsUIApi.initUI(application);
+        }
+        // the screen the layouts are shown in
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        LayoutInflater inflater = LayoutInflater.from(screen);
         binding = DataBindingUtil.inflate(inflater, R.layout.es_fragment_option, null, false);
         viewModel = new EsOptionViewModel(application);
         binding.setViewModel(viewModel);

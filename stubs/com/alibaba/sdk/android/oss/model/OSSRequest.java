@@ -3,7 +3,7 @@ package com.alibaba.sdk.android.oss.model;
 
 public abstract class OSSRequest {
     private final String bucketName;
-    private final String objectKey;
+    private String objectKey;
 
     protected OSSRequest(String bucketName, String objectKey) {
         this.bucketName = bucketName;
@@ -16,5 +16,9 @@ public abstract class OSSRequest {
 
     public String getObjectKey() {
         return objectKey;
+    }
+
+    public void setObjectKey(String objectKey) {
+        this.objectKey = objectKey;
     }
 }

@@ -61,10 +61,6 @@ public class MessageData {
         this.level = level;
     }
 
-    public void setMsgId(long msgId) {
-        this.msgId = msgId;
-    }
-
     public void setSendDateTime(String sendDateTime) {
         this.sendDateTime = sendDateTime;
     }

@@ -43,4 +43,28 @@ public class EsNewsData {
     public void setCommodityNo(String commodityNo) {
         this.commodityNo = commodityNo;
     }
+
+    public void setNewsID(String newsID) {
+        this.newsID = newsID;
+    }
+
+    public void setNewsPic(String newsPic) {
+        this.newsPic = newsPic;
+    }
+
+    public void setNewsPublishTime(String newsPublishTime) {
+        this.newsPublishTime = newsPublishTime;
+    }
+
+    public void setNewsSummary(String newsSummary) {
+        this.newsSummary = newsSummary;
+    }
+
+    public void setNewsTag(String newsTag) {
+        this.newsTag = newsTag;
+    }
+
+    public void setNewsTitle(String newsTitle) {
+        this.newsTitle = newsTitle;
+    }
 }

@@ -19,17 +19,17 @@ public class HisQuoteData implements Cloneable {
     private double closePrice;
     private double settlePrice;
     private double avgPrice;
-    private BigInteger volume;
-    private BigInteger totalQty;
-    private BigInteger position;
+    private BigInteger volume = BigInteger.ZERO;
+    private BigInteger totalQty = BigInteger.ZERO;
+    private BigInteger position = BigInteger.ZERO;
     private boolean validity;
     private boolean isClone;
     private long index;
     private HisQuoteData preKlineEntity;
-    private ArrayList<Double> kDIndex;
+    private ArrayList<Double> kDIndex = new ArrayList<>();
     private boolean kDValid;
-    private ArrayList<Double> mACDIndex;
-    private SparseArray<Double> rSIIndex;
+    private ArrayList<Double> mACDIndex = new ArrayList<>();
+    private SparseArray<Double> rSIIndex = new SparseArray<>();
     private boolean rSIValid;
 
     /**
@@ -50,10 +50,17 @@ public class HisQuoteData implements Cloneable {
         this.mACDIndex = MACDIndex == null ? null : new ArrayList<>(MACDIndex);
     }
 
+    /**
+     * The indicator holders are copied, so indicators computed on the copy stay its own.
+     */
     @Override
     public HisQuoteData clone() {
         try {
-            return (HisQuoteData) super.clone();
+            HisQuoteData data = (HisQuoteData) super.clone();
+            data.kDIndex = kDIndex == null ? null : new ArrayList<>(kDIndex);
+            data.mACDIndex = mACDIndex == null ? null : new ArrayList<>(mACDIndex);
+            data.rSIIndex = rSIIndex == null ? null : rSIIndex.clone();
+            return data;
         } catch (CloneNotSupportedException e) {
             return new HisQuoteData();
         }

@@ -9,10 +9,10 @@ public class Plate {
     private String parentPlateNo;
 
     /**
-     * Option plates have "OPTION" in their number.
+     * The option plate is numbered "OPTION".
      */
     public boolean isOptionPlate() {
-        return plateNo != null && plateNo.contains("OPTION");
+        return "OPTION".equals(plateNo);
     }
 
     public String getParentPlateNo() {

@@ -95,10 +95,6 @@ public class MoneyData implements ApiStruct, Cloneable {
         this.currencyNo = currencyNo;
     }
 
-    public void setDataEx(double[] dataEx) {
-        this.dataEx = dataEx;
-    }
-
     public void setExchangeRate(double exchangeRate) {
         this.exchangeRate = exchangeRate;
     }

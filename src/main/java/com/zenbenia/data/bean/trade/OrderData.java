@@ -118,14 +118,6 @@ public class OrderData implements Serializable, Cloneable {
         return insertDateTime;
     }
 
-    public String getInsertNo() {
-        return insertNo;
-    }
-
-    public String getLocalNo() {
-        return localNo;
-    }
-
     public double getMatchPrice() {
         return matchPrice;
     }
@@ -158,14 +150,6 @@ public class OrderData implements Serializable, Cloneable {
         return orderQty;
     }
 
-    public String getOrderRef() {
-        return orderRef;
-    }
-
-    public int getOrderReqId() {
-        return orderReqId;
-    }
-
     public char getOrderState() {
         return orderState;
     }
@@ -184,10 +168,6 @@ public class OrderData implements Serializable, Cloneable {
 
     public long getParentReqId() {
         return parentReqId;
-    }
-
-    public String getSeatNo() {
-        return seatNo;
     }
 
     public char getSellOffset() {
@@ -222,14 +202,6 @@ public class OrderData implements Serializable, Cloneable {
         return strategyType;
     }
 
-    public long getStreamId() {
-        return streamId;
-    }
-
-    public String getSystemNo() {
-        return systemNo;
-    }
-
     public String getTimeCondition() {
         return timeCondition;
     }
@@ -260,10 +232,6 @@ public class OrderData implements Serializable, Cloneable {
 
     public String getUpdateDateTime() {
         return updateDateTime;
-    }
-
-    public String getUpdateNo() {
-        return updateNo;
     }
 
     public String getUserNo() {

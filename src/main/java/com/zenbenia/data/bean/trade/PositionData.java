@@ -46,7 +46,7 @@ public class PositionData implements ApiStruct, Cloneable {
      * Layout: CompanyNo 11, PositionNo 21, UserNo 21, ContractNo 31, Direct, Hedge,
      * PositionPrice double, then PositionQty, PrePositionQty, FrozenQty, CanCoverQty as 4-byte
      * unsigned counts, then Deposit, MarketValue, FloatProfit, TPositionPrice, ProfitCalcPrice,
-     * DepositCalcPrice as doubles (176 bytes). AddressNo is not on the wire.
+     * DepositCalcPrice as doubles (158 bytes). AddressNo is not on the wire.
      */
     @Override
     public void byteToBean(byte[] data) {

@@ -405,7 +405,7 @@ public class EsChosenFragment extends EsBaseMvvmFragment<EsFragmentChosenBinding
         // refreshQuoteList can re-request it.
         mSortKey = sortKey;
 
-        String key = EsQuoteHeaderSettings.getInstance().getSortKey(sortKey);
+        char key = EsQuoteHeaderSettings.getInstance().getSortKey(sortKey);
         EsDataApi.qryContractSort(key, viewModel.getContractNo());
 
         // 表头置切换状态

@@ -18,6 +18,7 @@ import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.KLineEvent;
 import com.zenbenia.ui.base.EsBaseModelActivity;
+import com.zenbenia.ui.bean.EsFavoriteListBean;
 import com.zenbenia.ui.bean.kline.KLinePeriod;
 import com.zenbenia.ui.databinding.EsFavoriteChosenActivityLayoutBinding;
 import com.zenbenia.ui.dm.EsKLineData;
@@ -173,7 +174,7 @@ public class EsFavoriteChosenModelActivity
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         binding.esFavoritePlateRecycler.setLayoutManager(manager);
 
-        List<String> plateList = viewModel.getPlateList();
+        List<EsFavoriteListBean> plateList = viewModel.getPlateList();
 
         mPlateAdapter = new EsFavoritePlateAdapter(this);
         mPlateAdapter.setStartList(viewModel.getChoosePlate());

@@ -313,7 +313,7 @@ public class EsKLineDrawData {
             if (mBetData != null) {
                 // Dropping the lower nine digits of the timestamp leaves the trade date passed to
                 // the bucket query.
-                tradeDate = mBetData.getTradeDay() / 1000000000L;
+                tradeDate = mBetData.getTradeDay().longValue() / 1000000000L;
             }
             mMinHisCalTimeBucket = EsDataApi.getCalTimeBucketData(mContract.getCommodity().getCommodityNo(), tradeDate);
         }
@@ -324,7 +324,7 @@ public class EsKLineDrawData {
         if (mMinHisBaseTimeBucket == null || mMinHisBaseTimeBucket.size() == 0) {
             long tradeDate = 0;
             if (mBetData != null) {
-                tradeDate = mBetData.getTradeDay() / 1000000000L;
+                tradeDate = mBetData.getTradeDay().longValue() / 1000000000L;
             }
             mMinHisBaseTimeBucket = EsDataApi.getBaseTimeBucketData(mContract.getCommodity().getCommodityNo(), tradeDate);
         }
@@ -1375,7 +1375,7 @@ public class EsKLineDrawData {
         // The remainder mod 10⁹ is taken as the time of day. It counts as night when it is at or
         // after the first calculation bucket's start, or before the day bucket's start, so it
         // wraps past midnight.
-        long longTimeStr = mBetData.getTimeStamp() % 1000000000L;
+        long longTimeStr = mBetData.getTimeStamp().longValue() % 1000000000L;
         return longTimeStr >= calTimeBucketList.get(0).getBeginTime() || longTimeStr < timeBucket.getBeginTime();
     }
 

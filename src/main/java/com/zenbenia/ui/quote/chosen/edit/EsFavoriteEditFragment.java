@@ -37,7 +37,7 @@ import java.util.List;
  * collections, contracts and contract numbers, which every handler updates together.
  */
 public class EsFavoriteEditFragment extends
-        EsBaseMvvmFragment<EsFavoriteEditFragmentLayoutBinding, EsFavoriteEditViewModel>
+        EsBaseMvvmFragment<EsFavoriteEditFragmentLayoutBinding, EsFavoriteEditViewModel<?>>
         implements SlideAndDragListView.OnDragDropListener {
 
     private EsFavoritePlateAdapter mPlateAdapter;

@@ -1,0 +1,31 @@
+package com.zenbenia.quote;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.zenbenia.data.bean.quote.Commodity;
+
+/**
+ * Puts a commodity and its contract into the quote cache, as the code table would, for tests of
+ * other packages.
+ */
+public final class QuoteTestContracts {
+    private QuoteTestContracts() {
+    }
+
+    public static Commodity addContract(String commodityNo, String contractNo) {
+        EsQuoteData data = EsQuoteData.SingletonHolder.getInstance();
+        Commodity commodity = new Commodity();
+        commodity.setCommodityNo(commodityNo);
+        commodity.setCommodityName(commodityNo.substring(commodityNo.lastIndexOf('|') + 1));
+        commodity.setPriceTick(1);
+        commodity.setTradeDot(10);
+        data.commodities.put(commodityNo, commodity);
+        if (data.baseConfig == null) {
+            data.baseConfig = new JSONObject();
+        }
+        JSONArray contracts = new JSONArray();
+        contracts.add(contractNo);
+        data.baseConfig.put(commodityNo, contracts);
+        return commodity;
+    }
+}

@@ -1,0 +1,242 @@
+// Stand-in for the history quote server: time buckets, day, minute and tick lines computed from the quote stand-in's price rule.
+package com.zenbenia.server;
+
+import com.zenbenia.data.util.ParseUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Requests (code) and answers: login 4 → 5; time bucket templates 2816 → 2818 / 2817; commodity
+ * to template 2822 → 2824 / 2823; template date ranges 2896 → 2898 / 2897; line query 2832 →
+ * records 2834 (newest first, older than the query's time) and the end packet 2833.
+ */
+public final class HisQuoteServer extends FrameServer {
+
+    /** Line records: trade date, time, total qty, position, last qty, last price, volume, OHLS. */
+    static final int RECORD_SIZE = 4 + 4 + 8 * 9;
+    /** How far back day lines reach. */
+    static final int MAX_DAYS = 750;
+    static final int MAX_COUNT = 2000;
+
+    private final Market market;
+    /** Sessions text of each commodity to its template id. */
+    private final Map<String, String> templates = new LinkedHashMap<>();
+
+    public HisQuoteServer(Market market) {
+        super("hisquote");
+        this.market = market;
+        for (Market.Commodity c : market.commodities.values()) {
+            String key = sessionsKey(c);
+            if (!templates.containsKey(key)) {
+                templates.put(key, "TB" + (templates.size() + 1));
+            }
+        }
+    }
+
+    private static String sessionsKey(Market.Commodity c) {
+        StringBuilder builder = new StringBuilder();
+        for (int[] s : c.sessions) {
+            builder.append(s[0]).append('-').append(s[1]).append(',');
+        }
+        return builder.toString();
+    }
+
+    @Override
+    protected void handle(Session session, Head head, byte[] body) {
+        switch (head.protocolCode) {
+            case 4: {
+                ParseUtil in = ParseUtil.wrap(body);
+                in.getChar();
+                in.getString(21);
+                String account = in.getString(51);
+                String password = in.getString(51);
+                Head answer = head.answer(5);
+                if (!account.isEmpty() && !password.equals(market.users.get(account))) {
+                    answer.errorCode = QuoteServer.ERR_LOGIN;
+                }
+                session.send(answer, 0, 0, null);
+                break;
+            }
+            case 2816:
+                sendAll(session, head, 17, timeBuckets());
+                break;
+            case 2822:
+                sendAll(session, head, 32, commodityTemplates(false));
+                break;
+            case 2896:
+                sendAll(session, head, 40, commodityTemplates(true));
+                break;
+            case 2832:
+                line(session, head, body);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void sendAll(Session session, Head head, int size, List<byte[]> records) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (byte[] record : records) {
+            data.write(record, 0, record.length);
+        }
+        if (!records.isEmpty()) {
+            session.send(head.answer(head.protocolCode + 2), size, records.size(), data.toByteArray());
+        }
+        session.send(head.answer(head.protocolCode + 1), 0, 0, null);
+    }
+
+    private static long hhmmss(int minute) {
+        int m = minute % (24 * 60);
+        return (m / 60 * 10000L + m % 60 * 100L) * 1000L;
+    }
+
+    /**
+     * Each session gives its start (state '3', trading) and end ('4' pause, '5' close for the
+     * last); the date flag goes up when a time passes midnight.
+     */
+    private List<byte[]> timeBuckets() {
+        List<byte[]> records = new ArrayList<>();
+        for (Map.Entry<String, String> t : templates.entrySet()) {
+            Market.Commodity commodity = null;
+            for (Market.Commodity c : market.commodities.values()) {
+                if (sessionsKey(c).equals(t.getKey())) {
+                    commodity = c;
+                    break;
+                }
+            }
+            char dateFlag = '0';
+            int previous = -1;
+            List<int[]> sessions = commodity.sessions;
+            for (int i = 0; i < sessions.size(); i++) {
+                int[] s = sessions.get(i);
+                if (previous >= 0 && s[0] < previous) {
+                    dateFlag++;
+                }
+                records.add(new Out(17).str(t.getValue(), 11).i32(hhmmss(s[0])).ch('3').ch(dateFlag).array());
+                char endFlag = s[1] <= s[0] ? (char) (dateFlag + 1) : dateFlag;
+                records.add(new Out(17).str(t.getValue(), 11).i32(hhmmss(s[1]))
+                        .ch(i == sessions.size() - 1 ? '5' : '4').ch(endFlag).array());
+                dateFlag = endFlag;
+                previous = s[1] % (24 * 60);
+            }
+        }
+        return records;
+    }
+
+    private List<byte[]> commodityTemplates(boolean ranges) {
+        List<byte[]> records = new ArrayList<>();
+        for (Market.Commodity c : market.commodities.values()) {
+            String template = templates.get(sessionsKey(c));
+            if (ranges) {
+                records.add(new Out(40).str(c.no, 21).str(template, 11).i32(19900101).i32(20991231).array());
+            } else {
+                records.add(new Out(32).str(c.no, 21).str(template, 11).array());
+            }
+        }
+        return records;
+    }
+
+    /**
+     * Day ('D'), minute ('M') or tick ('T') records of a contract older than the query's time
+     * (0: up to now), newest first.
+     */
+    private void line(Session session, Head head, byte[] body) {
+        ParseUtil in = ParseUtil.wrap(body);
+        int count = Math.min(in.getInt(), MAX_COUNT);
+        String contractNo = in.getString(51);
+        char type = in.getChar();
+        long before = in.getLong();
+        Market.Contract contract = market.contracts.get(contractNo);
+        List<byte[]> records = new ArrayList<>();
+        if (contract != null && count > 0) {
+            long now = System.currentTimeMillis();
+            if (type == 'D') {
+                dayRecords(contract, before, count, now, records);
+            } else if (type == 'M' || type == 'T') {
+                minuteRecords(contract, before, count, now, records, type == 'T');
+            }
+        }
+        if (!records.isEmpty()) {
+            Out out = new Out(52 + RECORD_SIZE * records.size()).str(contractNo, 51).ch(type);
+            for (byte[] record : records) {
+                out.bytes(record);
+            }
+            session.send(head.answer(2834), RECORD_SIZE, records.size(), out.array());
+        }
+        session.send(head.answer(2833), body.length, 1, body);
+    }
+
+    private static int date(LocalDate day) {
+        return Integer.parseInt(day.format(DateTimeFormatter.BASIC_ISO_DATE));
+    }
+
+    private void dayRecords(Market.Contract contract, long before, int count, long now,
+                            List<byte[]> records) {
+        LocalDate day = market.now().toLocalDate();
+        if (before > 0) {
+            day = LocalDate.parse(String.valueOf(before / 1000000000L), DateTimeFormatter.BASIC_ISO_DATE)
+                    .minusDays(1);
+        }
+        LocalDate oldest = market.now().toLocalDate().minusDays(MAX_DAYS);
+        long totalQty = 0;
+        while (records.size() < count && day.isAfter(oldest)) {
+            if (market.isTradingDay(day)) {
+                double[] bar = market.bar(contract, market.tradingMinutes(contract, day), now);
+                if (bar != null) {
+                    records.add(record(date(day), 0, bar, (long) bar[4]));
+                }
+            }
+            day = day.minusDays(1);
+        }
+    }
+
+    /**
+     * Minute bars, or one tick a minute ('T'), of trading minutes before the query's time.
+     */
+    private void minuteRecords(Market.Contract contract, long before, int count, long now,
+                               List<byte[]> records, boolean ticks) {
+        long until = now;
+        if (before > 0) {
+            LocalDateTime time = LocalDateTime.parse(String.format("%017d", before),
+                    DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"));
+            until = Math.min(now, time.atZone(market.zone()).toInstant().toEpochMilli() - 1);
+        }
+        LocalDate day = Instant.ofEpochMilli(until).atZone(market.zone()).toLocalDate();
+        LocalDate oldest = day.minusDays(10);
+        while (records.size() < count && day.isAfter(oldest)) {
+            if (market.isTradingDay(day)) {
+                List<Long> minutes = new ArrayList<>(market.tradingMinutes(contract, day));
+                Collections.reverse(minutes);
+                for (long minute : minutes) {
+                    // a bar is stamped with its minute's end
+                    if ((minute + 1) * 60000 > until || records.size() >= count) {
+                        continue;
+                    }
+                    double[] bar = market.bar(contract, Collections.singletonList(minute), until);
+                    LocalDateTime end = Instant.ofEpochMilli((minute + 1) * 60000).atZone(market.zone())
+                            .toLocalDateTime();
+                    long time = Long.parseLong(end.format(DateTimeFormatter.ofPattern("HHmmss"))) * 1000;
+                    if (ticks) {
+                        bar[0] = bar[1] = bar[2] = bar[3];
+                    }
+                    records.add(record(date(day), time, bar, (long) bar[4]));
+                }
+            }
+            day = day.minusDays(1);
+        }
+    }
+
+    private static byte[] record(int tradeDate, long time, double[] bar, long qty) {
+        return new Out(RECORD_SIZE).i32(tradeDate).i32(time).i64(qty).i64(1000 + qty / 2).i64(qty)
+                .f64(bar[3]).i64(qty).f64(bar[0]).f64(bar[1]).f64(bar[2]).f64(bar[3]).array();
+    }
+}

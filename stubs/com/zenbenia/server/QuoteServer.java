@@ -1,0 +1,341 @@
+// Stand-in for the real-time quote server: login, the code table from data/quote.txt, snapshots and subscription pushes of moving prices.
+package com.zenbenia.server;
+
+import com.zenbenia.data.util.ParseUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Requests (code) and answers: login 8 → 9; the code table queries, each answered by data
+ * records (code + 2) and an end packet (code + 1, chain '1' with the last key when more follow):
+ * currencies 256, exchanges 272, commodities 288, option-to-underlying commodities 291, contract
+ * names 307, option expiry dates 320, underlying contracts 336, stock multipliers 368; rights
+ * 2928 → 2929; subscribe 2560 → snapshot 2562, then pushes 2563 every PUSH_MILLIS while the
+ * price moves; unsubscribe 2561.
+ */
+public final class QuoteServer extends FrameServer {
+
+    static final int PUSH_MILLIS = 500;
+    static final int PAGE = 200;
+    /** Error code of a refused login. */
+    static final int ERR_LOGIN = 1;
+
+    private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS");
+
+    private final Market market;
+    private ScheduledExecutorService pusher;
+
+    /** A client's subscriptions: contract to the last price sent. */
+    private static final class Client {
+        String userNo = "";
+        final Map<String, Double> subscribed = new ConcurrentHashMap<>();
+    }
+
+    public QuoteServer(Market market) {
+        super("quote");
+        this.market = market;
+    }
+
+    @Override
+    public synchronized int start(int port) throws java.io.IOException {
+        int bound = super.start(port);
+        pusher = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "quote-push");
+            t.setDaemon(true);
+            return t;
+        });
+        pusher.scheduleAtFixedRate(this::push, PUSH_MILLIS, PUSH_MILLIS, TimeUnit.MILLISECONDS);
+        return bound;
+    }
+
+    @Override
+    public synchronized void stop() {
+        if (pusher != null) {
+            pusher.shutdownNow();
+        }
+        super.stop();
+    }
+
+    private static Client client(Session session) {
+        if (session.state == null) {
+            session.state = new Client();
+        }
+        return (Client) session.state;
+    }
+
+    @Override
+    protected void handle(Session session, Head head, byte[] body) {
+        ParseUtil in = ParseUtil.wrap(body);
+        switch (head.protocolCode) {
+            case 8:
+                login(session, head, in);
+                break;
+            case 256:
+                page(session, head, body, 11, currencyRecords());
+                break;
+            case 272:
+                page(session, head, body, 11, exchangeRecords());
+                break;
+            case 288:
+                page(session, head, body, 21, commodityRecords());
+                break;
+            case 291:
+                page(session, head, body, 11, optionCommodityRecords());
+                break;
+            case 307:
+                page(session, head, body, 51, contractNameRecords());
+                break;
+            case 320:
+                page(session, head, body, 51, expiryRecords());
+                break;
+            case 336:
+                page(session, head, body, 51, underlyingRecords());
+                break;
+            case 368:
+                page(session, head, body, 51, new TreeMap<>());
+                break;
+            case 2928:
+                // no cloud-arbitrage rights are granted to any account
+                session.send(head.answer(2929), body.length, 0, body);
+                break;
+            case 2560:
+                subscribe(session, head, in.getString(51));
+                break;
+            case 2561:
+                client(session).subscribed.remove(in.getString(51));
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void login(Session session, Head head, ParseUtil in) {
+        in.getChar();
+        in.getString(21);
+        String account = in.getString(51);
+        String password = in.getString(51);
+        Head answer = head.answer(9);
+        if (!account.isEmpty() && !password.equals(market.users.get(account))) {
+            answer.errorCode = ERR_LOGIN;
+        } else {
+            client(session).userNo = account;
+        }
+        session.send(answer, 51, 1, new Out(51).str(account, 51).array());
+    }
+
+    /**
+     * Sends the records whose key comes after the request's key (the first string of the body),
+     * at most PAGE of them, then the end packet. Records are sorted by key; a variable-length
+     * record set gives fieldSize 0.
+     */
+    private void page(Session session, Head head, byte[] body, int keyWidth,
+                      TreeMap<String, byte[]> records) {
+        String after = ParseUtil.wrap(body).getString(Math.min(keyWidth, body.length));
+        Map<String, byte[]> tail = after.isEmpty() ? records : records.tailMap(after, false);
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        int count = 0;
+        int size = 0;
+        String last = null;
+        for (Map.Entry<String, byte[]> entry : tail.entrySet()) {
+            if (count == PAGE) {
+                break;
+            }
+            byte[] record = entry.getValue();
+            size = count == 0 || size == record.length ? record.length : -1;
+            data.write(record, 0, record.length);
+            last = entry.getKey();
+            count++;
+        }
+        if (count > 0) {
+            session.send(head.answer(head.protocolCode + 2), Math.max(size, 0), count, data.toByteArray());
+        }
+        Head end = head.answer(head.protocolCode + 1);
+        boolean more = last != null && !records.tailMap(last, false).isEmpty();
+        end.chain = more ? '1' : '0';
+        byte[] next = new Out(Math.max(body.length, keyWidth)).str(more ? last : "", keyWidth).array();
+        session.send(end, next.length, 1, next);
+    }
+
+    private TreeMap<String, byte[]> currencyRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Currency c : market.currencies.values()) {
+            records.put(c.no, new Out(27).str(c.no, 11).f64(c.rate).f64(c.interest).array());
+        }
+        return records;
+    }
+
+    private TreeMap<String, byte[]> exchangeRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Map.Entry<String, String> e : market.exchanges.entrySet()) {
+            records.put(e.getKey(), new Out(62).str(e.getKey(), 11).str(e.getValue(), 51).array());
+        }
+        return records;
+    }
+
+    static final int COMMODITY_SIZE = 21 + 11 + 11 + 51 + 8 + 4 + 8 + 2 + 4 + 8 + 51 + 51 + 11
+            + 4 + 4 + 21 * 4 + 3 + 8 * 4 + 4 * 4;
+
+    private TreeMap<String, byte[]> commodityRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Commodity c : market.commodities.values()) {
+            Out out = new Out(COMMODITY_SIZE).str(c.no, 21).str(c.exchange, 11).str(c.currency, 11)
+                    .str(c.name, 51).f64(c.tradeDot)
+                    // option property, spread direction, exercise way, cover mode
+                    .ch(c.type == 'O' ? 'A' : '\0').ch('\0').ch(c.type == 'O' ? 'A' : '\0').ch('C')
+                    .f64(c.tick).i16(1).f32(1).f64(c.tradeDot)
+                    .str("", 51).str("", 51).skip(11)
+                    .i32(c.maxOrderQty).i32(c.maxOrderQty * 10L);
+            records.put(c.no, out.array());
+        }
+        return records;
+    }
+
+    /** An option commodity and the commodity of its underlying. */
+    private TreeMap<String, byte[]> optionCommodityRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Contract s : market.series.values()) {
+            String underlying = Market.commodityOf(s.underlying);
+            records.put(s.commodity.no, new Out(42).str(s.commodity.no, 21).str(underlying, 21).array());
+        }
+        return records;
+    }
+
+    private static byte[] pair(String code, String name) {
+        byte[] c = code.getBytes(ParseUtil.CHARSET);
+        byte[] n = name.getBytes(ParseUtil.CHARSET);
+        return new Out(2 + c.length + n.length).u8(c.length).bytes(c).u8(n.length).bytes(n).array();
+    }
+
+    private TreeMap<String, byte[]> contractNameRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Contract c : market.contracts.values()) {
+            records.put(c.no, pair(c.no, c.name));
+        }
+        return records;
+    }
+
+    private TreeMap<String, byte[]> expiryRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Contract s : market.series.values()) {
+            records.put(s.no, new Out(55).str(s.no, 51).i32(s.expiry).array());
+        }
+        return records;
+    }
+
+    private TreeMap<String, byte[]> underlyingRecords() {
+        TreeMap<String, byte[]> records = new TreeMap<>();
+        for (Market.Contract s : market.series.values()) {
+            records.put(s.no, pair(s.no, s.underlying));
+        }
+        return records;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Snapshots
+    // ---------------------------------------------------------------------------------------
+
+    private void subscribe(Session session, Head head, String contractNo) {
+        Market.Contract contract = market.contracts.get(contractNo);
+        if (contract == null) {
+            Head answer = head.answer(2562);
+            answer.errorCode = 2;
+            session.send(answer, 0, 0, null);
+            return;
+        }
+        long now = System.currentTimeMillis();
+        double price = market.price(contract, now);
+        client(session).subscribed.put(contractNo, price);
+        session.send(head.answer(2562), 0, 1, snapshot(contract, now, price, true));
+    }
+
+    private void push() {
+        long now = System.currentTimeMillis();
+        for (Session session : sessions) {
+            Client client = session.state instanceof Client ? (Client) session.state : null;
+            if (client == null) {
+                continue;
+            }
+            for (Map.Entry<String, Double> entry : client.subscribed.entrySet()) {
+                Market.Contract contract = market.contracts.get(entry.getKey());
+                double price = market.price(contract, now);
+                if (price == entry.getValue()) {
+                    continue;
+                }
+                entry.setValue(price);
+                Head head = new Head();
+                head.protocolVer = '\u0002';
+                head.protocolCode = 2563;
+                session.send(head, 0, 1, snapshot(contract, now, price, false));
+            }
+        }
+    }
+
+    /**
+     * One contract's snapshot: code, timestamp, then (field id, 8-byte value) pairs. The full
+     * snapshot carries the day's fields; a push carries what moves.
+     */
+    private byte[] snapshot(Market.Contract contract, long now, double price, boolean full) {
+        LocalDate today = market.now().toLocalDate();
+        double[] day = market.bar(contract, market.tradingMinutes(contract, today), now);
+        double preSettle = market.preSettle(contract);
+        double tick = contract.commodity.tick;
+        List<Object[]> fields = new ArrayList<>();
+        long totalQty = day == null ? 0 : (long) day[4];
+        if (full) {
+            double[] limits = market.limits(contract);
+            fields.add(new Object[]{0, preSettle});
+            fields.add(new Object[]{1, preSettle});
+            fields.add(new Object[]{9, limits[0]});
+            fields.add(new Object[]{10, limits[1]});
+            fields.add(new Object[]{126, Long.parseLong(today.format(DateTimeFormatter.BASIC_ISO_DATE))});
+            fields.add(new Object[]{2, 1000L + totalQty / 2});
+        }
+        fields.add(new Object[]{3, day == null ? price : day[0]});
+        fields.add(new Object[]{4, price});
+        fields.add(new Object[]{5, day == null ? price : Math.max(day[1], price)});
+        fields.add(new Object[]{6, day == null ? price : Math.min(day[2], price)});
+        fields.add(new Object[]{11, totalQty});
+        fields.add(new Object[]{12, 1000L + totalQty / 2});
+        fields.add(new Object[]{16, 1L});
+        fields.add(new Object[]{17, price - tick});
+        fields.add(new Object[]{18, 5L + (now / 1000) % 7});
+        fields.add(new Object[]{19, price + tick});
+        fields.add(new Object[]{20, 5L + (now / 1000) % 5});
+        byte[] code = contract.no.getBytes(ParseUtil.CHARSET);
+        Out out = new Out(1 + code.length + 8 + 1 + 9 * fields.size());
+        out.u8(code.length).bytes(code);
+        out.i64(Long.parseLong(market.now().format(STAMP)));
+        out.u8(fields.size());
+        for (Object[] field : fields) {
+            out.u8((Integer) field[0]);
+            if (field[1] instanceof Long) {
+                out.i64((Long) field[1]);
+            } else {
+                out.f64((Double) field[1]);
+            }
+        }
+        return out.array();
+    }
+
+    /** The contracts each connected client subscribes to (for the monitor and tests). */
+    Set<String> subscriptions() {
+        Set<String> all = ConcurrentHashMap.newKeySet();
+        for (Session session : sessions) {
+            if (session.state instanceof Client) {
+                all.addAll(((Client) session.state).subscribed.keySet());
+            }
+        }
+        return all;
+    }
+}
