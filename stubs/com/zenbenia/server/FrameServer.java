@@ -24,7 +24,7 @@ public abstract class FrameServer {
     public static final int HEAD_LENGTH = 56;
 
     private final String name;
-    private ServerSocket serverSocket;
+    private final java.util.List<ServerSocket> serverSockets = new java.util.concurrent.CopyOnWriteArrayList<>();
     protected final Set<Session> sessions = new CopyOnWriteArraySet<>();
 
     protected FrameServer(String name) {
@@ -32,30 +32,31 @@ public abstract class FrameServer {
     }
 
     /**
-     * Listens on the port (0 picks a free one) and returns the port taken.
+     * Listens on the port (0 picks a free one) and returns the port taken; each call adds a port.
      */
     public synchronized int start(int port) throws IOException {
-        serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this::acceptLoop, name + "-accept");
+        ServerSocket serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        serverSockets.add(serverSocket);
+        Thread thread = new Thread(() -> acceptLoop(serverSocket), name + "-accept");
         thread.setDaemon(true);
         thread.start();
         return serverSocket.getLocalPort();
     }
 
     public synchronized void stop() {
-        try {
-            if (serverSocket != null) {
+        for (ServerSocket serverSocket : serverSockets) {
+            try {
                 serverSocket.close();
+            } catch (IOException ignored) {
+                // closing anyway
             }
-        } catch (IOException ignored) {
-            // closing anyway
         }
         for (Session session : sessions) {
             session.close();
         }
     }
 
-    private void acceptLoop() {
+    private void acceptLoop(ServerSocket serverSocket) {
         while (true) {
             Socket socket;
             try {

@@ -17,15 +17,23 @@ import java.util.Map;
 /**
  * Requests (code) and answers: login 4 → 5; time bucket templates 2816 → 2818 / 2817; commodity
  * to template 2822 → 2824 / 2823; template date ranges 2896 → 2898 / 2897; line query 2832 →
- * records 2834 (newest first, older than the query's time) and the end packet 2833.
+ * records 2834 (newest first, older than the query's time) and the end packet 2833; sigma query
+ * 2848 → bands 2850 and the end packet 2849: for 'D' each of the last N trading days, for 'T'
+ * each minute of today, with the mean close of the SIGMA_BARS bars before as the theory price,
+ * their standard deviation as sigma and the theory price plus or minus two sigma as limits.
  */
 public final class HisQuoteServer extends FrameServer {
 
     /** Line records: trade date, time, total qty, position, last qty, last price, volume, OHLS. */
     static final int RECORD_SIZE = 4 + 4 + 8 * 9;
+    /** Tick records: trade date, time, total qty, position, turnover, last price, last qty,
+     * position change, buy and sell price, buy and sell qty, previous position, position delta. */
+    static final int TICK_SIZE = 4 + 4 + 8 * 4 + 4 + 4 + 8 * 6;
     /** How far back day lines reach. */
     static final int MAX_DAYS = 750;
     static final int MAX_COUNT = 2000;
+    static final int SIGMA_BARS = 20;
+    static final int SIGMA_SIZE = 4 + 4 + 8 + 8 * 7;
 
     private final Market market;
     /** Sessions text of each commodity to its template id. */
@@ -77,6 +85,9 @@ public final class HisQuoteServer extends FrameServer {
                 break;
             case 2832:
                 line(session, head, body);
+                break;
+            case 2848:
+                sigma(session, head, body);
                 break;
             default:
                 break;
@@ -166,13 +177,77 @@ public final class HisQuoteServer extends FrameServer {
             }
         }
         if (!records.isEmpty()) {
-            Out out = new Out(52 + RECORD_SIZE * records.size()).str(contractNo, 51).ch(type);
+            int size = records.get(0).length;
+            Out out = new Out(52 + size * records.size()).str(contractNo, 51).ch(type);
             for (byte[] record : records) {
                 out.bytes(record);
             }
-            session.send(head.answer(2834), RECORD_SIZE, records.size(), out.array());
+            session.send(head.answer(2834), size, records.size(), out.array());
         }
         session.send(head.answer(2833), body.length, 1, body);
+    }
+
+    private void sigma(Session session, Head head, byte[] body) {
+        ParseUtil in = ParseUtil.wrap(body);
+        int span = Math.max(1, Math.min(in.getInt(), 500));
+        String contractNo = in.getString(51);
+        char type = in.getChar();
+        Market.Contract contract = market.contracts.get(contractNo);
+        List<byte[]> records = new ArrayList<>();
+        if (contract != null) {
+            long now = System.currentTimeMillis();
+            List<long[]> stamps = new ArrayList<>();
+            List<double[]> bars = new ArrayList<>();
+            if (type == 'T') {
+                LocalDate today = market.now().toLocalDate();
+                for (long minute : market.tradingMinutes(contract, today)) {
+                    if ((minute + 1) * 60000 > now) {
+                        break;
+                    }
+                    bars.add(market.bar(contract, Collections.singletonList(minute), now));
+                    LocalDateTime end = Instant.ofEpochMilli((minute + 1) * 60000).atZone(market.zone()).toLocalDateTime();
+                    stamps.add(new long[]{date(today), Long.parseLong(end.format(DateTimeFormatter.ofPattern("HHmmss"))) * 1000});
+                }
+            } else {
+                LocalDate day = market.now().toLocalDate();
+                while (bars.size() < span + SIGMA_BARS) {
+                    if (market.isTradingDay(day)) {
+                        double[] bar = market.bar(contract, market.tradingMinutes(contract, day), now);
+                        if (bar != null) {
+                            bars.add(0, bar);
+                            stamps.add(0, new long[]{date(day), 0});
+                        }
+                    }
+                    day = day.minusDays(1);
+                }
+            }
+            int first = type == 'T' ? 0 : Math.max(0, bars.size() - span);
+            for (int i = first; i < bars.size(); i++) {
+                double sum = 0;
+                double squares = 0;
+                int n = 0;
+                for (int j = Math.max(0, i - SIGMA_BARS); j < i || (n == 0 && j <= i); j++) {
+                    sum += bars.get(j)[3];
+                    squares += bars.get(j)[3] * bars.get(j)[3];
+                    n++;
+                }
+                double theory = sum / n;
+                double sigma = Math.sqrt(Math.max(0, squares / n - theory * theory));
+                double[] bar = bars.get(i);
+                long[] stamp = stamps.get(i);
+                records.add(new Out(SIGMA_SIZE).i32(i - first).i32(stamp[0]).i64(stamp[0] * 1000000000L + stamp[1])
+                        .f64(theory).f64(sigma).f64(bar[2]).f64(bar[0]).f64(bar[3])
+                        .f64(theory + 2 * sigma).f64(theory - 2 * sigma).array());
+            }
+        }
+        Out out = new Out(52 + SIGMA_SIZE * records.size()).str(contractNo, 51).ch(type);
+        for (byte[] record : records) {
+            out.bytes(record);
+        }
+        if (!records.isEmpty()) {
+            session.send(head.answer(2850), SIGMA_SIZE, records.size(), out.array());
+        }
+        session.send(head.answer(2849), body.length, 1, body);
     }
 
     private static int date(LocalDate day) {
@@ -226,13 +301,21 @@ public final class HisQuoteServer extends FrameServer {
                             .toLocalDateTime();
                     long time = Long.parseLong(end.format(DateTimeFormatter.ofPattern("HHmmss"))) * 1000;
                     if (ticks) {
-                        bar[0] = bar[1] = bar[2] = bar[3];
+                        records.add(tick(contract, date(day), time, bar[3], (long) bar[4]));
+                    } else {
+                        records.add(record(date(day), time, bar, (long) bar[4]));
                     }
-                    records.add(record(date(day), time, bar, (long) bar[4]));
                 }
             }
             day = day.minusDays(1);
         }
+    }
+
+    private static byte[] tick(Market.Contract contract, int tradeDate, long time, double price, long qty) {
+        double tick = contract.commodity.tick;
+        return new Out(TICK_SIZE).i32(tradeDate).i32(time).i64(qty).i64(1000 + qty / 2)
+                .i64((long) (price * qty * contract.commodity.tradeDot)).f64(price).i32(qty).i32(0)
+                .f64(price - tick).f64(price + tick).i64(5).i64(5).i64(1000).i64(0).array();
     }
 
     private static byte[] record(int tradeDate, long time, double[] bar, long qty) {

@@ -272,6 +272,22 @@ public final class Market {
         return new double[]{Math.floor(pre * 1.07 / tick) * tick, Math.ceil(pre * 0.93 / tick) * tick};
     }
 
+    /**
+     * A contract's day so far: last price, previous settle, total qty, position, previous
+     * position, turnover. The position is 1000 lots plus half the day's volume.
+     */
+    public double[] dayFigures(Contract contract, long millis) {
+        LocalDate today = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
+        double[] day = bar(contract, tradingMinutes(contract, today), millis);
+        double[] previous = bar(contract, tradingMinutes(contract, previousTradingDay(today)), Long.MAX_VALUE);
+        double last = price(contract, millis);
+        double totalQty = day == null ? 0 : day[4];
+        double preSettle = previous == null ? contract.base : previous[3];
+        double prePosition = 1000 + (previous == null ? 0 : Math.floor(previous[4] / 2));
+        return new double[]{last, preSettle, totalQty, 1000 + Math.floor(totalQty / 2), prePosition,
+                totalQty * last * contract.commodity.tradeDot};
+    }
+
     public LocalDateTime now() {
         return LocalDateTime.now(zone);
     }

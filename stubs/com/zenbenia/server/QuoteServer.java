@@ -22,7 +22,8 @@ import java.util.concurrent.TimeUnit;
  * currencies 256, exchanges 272, commodities 288, option-to-underlying commodities 291, contract
  * names 307, option expiry dates 320, underlying contracts 336, stock multipliers 368; rights
  * 2928 → 2929; subscribe 2560 → snapshot 2562, then pushes 2563 every PUSH_MILLIS while the
- * price moves; unsubscribe 2561.
+ * price moves; unsubscribe 2561; contract sort 2880 → 2881 (the contracts, or a commodity's first
+ * contract, by a day figure, largest first).
  */
 public final class QuoteServer extends FrameServer {
 
@@ -111,6 +112,9 @@ public final class QuoteServer extends FrameServer {
                 break;
             case 2560:
                 subscribe(session, head, in.getString(51));
+                break;
+            case 2880:
+                sort(session, head, in);
                 break;
             case 2561:
                 client(session).subscribed.remove(in.getString(51));
@@ -241,6 +245,57 @@ public final class QuoteServer extends FrameServer {
         return records;
     }
 
+    /**
+     * Sort keys: '0' volume, '1' turnover, '2' position, '3' position change, '4' position change
+     * in %, '5' price change, '6' price change in %. Each answer record holds the sort key, a
+     * count and (value, contract) pairs; long lists come as packets of at most 500 pairs.
+     */
+    private void sort(Session session, Head head, ParseUtil in) {
+        char key = in.getChar();
+        int count = in.getUnsignedShort();
+        long now = System.currentTimeMillis();
+        List<Object[]> values = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            String no = in.getString(51);
+            Market.Contract contract = market.contracts.get(no);
+            if (contract == null) {
+                for (Market.Contract c : market.contracts.values()) {
+                    if (c.commodity.no.equals(no)) {
+                        contract = c;
+                        break;
+                    }
+                }
+            }
+            if (contract == null) {
+                continue;
+            }
+            double[] f = market.dayFigures(contract, now);
+            double value;
+            switch (key) {
+                case '0': value = f[2]; break;
+                case '1': value = f[5]; break;
+                case '2': value = f[3]; break;
+                case '3': value = f[3] - f[4]; break;
+                case '4': value = (f[3] - f[4]) / f[4] * 100; break;
+                case '5': value = f[0] - f[1]; break;
+                default: value = (f[0] - f[1]) / f[1] * 100; break;
+            }
+            values.add(new Object[]{value, no});
+        }
+        values.sort((a, b) -> Double.compare((Double) b[0], (Double) a[0]));
+        int from = 0;
+        do {
+            List<Object[]> part = values.subList(from, Math.min(values.size(), from + 500));
+            Out out = new Out(3 + 59 * part.size()).ch(key).i16(part.size());
+            for (Object[] v : part) {
+                out.f64((Double) v[0]).str((String) v[1], 51);
+            }
+            byte[] record = out.array();
+            session.send(head.answer(2881), record.length, 1, record);
+            from += 500;
+        } while (from < values.size());
+    }
+
     // ---------------------------------------------------------------------------------------
     // Snapshots
     // ---------------------------------------------------------------------------------------
@@ -299,7 +354,7 @@ public final class QuoteServer extends FrameServer {
             fields.add(new Object[]{9, limits[0]});
             fields.add(new Object[]{10, limits[1]});
             fields.add(new Object[]{126, Long.parseLong(today.format(DateTimeFormatter.BASIC_ISO_DATE))});
-            fields.add(new Object[]{2, 1000L + totalQty / 2});
+            fields.add(new Object[]{2, (long) market.dayFigures(contract, now)[4]});
         }
         fields.add(new Object[]{3, day == null ? price : day[0]});
         fields.add(new Object[]{4, price});

@@ -24,6 +24,7 @@ import com.zenbenia.data.bean.news.EsNewsDetail;
 import com.zenbenia.data.bean.news.EsNewsTag;
 import com.zenbenia.data.component.server.EsNewsApiServer;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.news.network.ChampionService;
 import com.zenbenia.news.network.bean.EsChampionRspBean;
 
@@ -156,7 +157,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         final int sessionId = nextSessionId();
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/terminal/auth/server/clear/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/terminal/auth/server/clear/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 超时时间
@@ -219,7 +220,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
         // 建立 Retrofit 对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.feed.example/flask/")
+                .baseUrl(EsNetHelper.url("https://api.feed.example/flask/"))
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
@@ -264,7 +265,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
     @Override
     public int getChampionContractOfCommodity(String code, String date) {
         // 构建 get 请求
-        String api = String.format("https://api.feed.example/flask/terminal/dt/contract/?date=%s&code=%s",
+        String api = String.format(EsNetHelper.url("https://api.feed.example/flask/terminal/dt/contract/?date=%s&code=%s"),
                 date, code);
         Request request = new Request.Builder().get().url(api).build();
 
@@ -343,7 +344,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
     @Override
     public int getChampionContractRank(String code, String date) {
         // 构建 get 请求
-        String api = String.format("https://api.feed.example/flask/terminal/dt/data/?date=%s&code=%s",
+        String api = String.format(EsNetHelper.url("https://api.feed.example/flask/terminal/dt/data/?date=%s&code=%s"),
                 date, code);
         Request request = new Request.Builder().get().url(api).build();
 
@@ -425,7 +426,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
     public int getChampionDate(String date, int limit) {
         // 拼接请求 url
         String api = String.format(Locale.getDefault(),
-                "https://api.feed.example/flask/terminal/dt/date/?date=%s&limit=%d", date, limit);
+                EsNetHelper.url("https://api.feed.example/flask/terminal/dt/date/?date=%s&limit=%d"), date, limit);
         // 构建 get 请求
         Request request = new Request.Builder().get().url(api).build();
 
@@ -518,7 +519,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
         // 拼接请求 url
         String api = String.format(Locale.getDefault(),
-                "https://api.feed.example/flask/terminal/dt/position/?date=%s&code=%s&company=%s&type=%d",
+                EsNetHelper.url("https://api.feed.example/flask/terminal/dt/position/?date=%s&code=%s&company=%s&type=%d"),
                 date, code, company, topN);
         // 构建 get 请求
         Request request = new Request.Builder().get().url(api).build();
@@ -606,7 +607,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
                                 String company, int topN) {
         // 拼接请求 url
         String api = String.format(Locale.getDefault(),
-                "https://api.feed.example/flask/terminal/dt/trend/?startDate=%s&endDate=%s&code=%s&company=%s&type=%d",
+                EsNetHelper.url("https://api.feed.example/flask/terminal/dt/trend/?startDate=%s&endDate=%s&code=%s&company=%s&type=%d"),
                 startDate, endDate, code, company, topN);
         // 构建 get 请求
         Request request = new Request.Builder().get().url(api).build();
@@ -688,7 +689,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
     @Override
     public int getCommodityIsExitData(String code) {
         // 构建 get 请求
-        String api = String.format("https://api.feed.example/flask/terminal/dt/exist/?code=%s", code);
+        String api = String.format(EsNetHelper.url("https://api.feed.example/flask/terminal/dt/exist/?code=%s"), code);
         Request request = new Request.Builder().get().url(api).build();
 
         // 会话 id
@@ -773,7 +774,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         final int sessionId = nextSessionId();
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/search/hot/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/search/hot/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 超时时间
@@ -830,7 +831,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
     public int getTradeCalendarData(int date) {
         OkHttpClient okHttpClient;
 
-        String url = "https://api.feed.example/flask/terminal/calendar/month/?month=";
+        String url = EsNetHelper.url("https://api.feed.example/flask/terminal/calendar/month/?month=");
         url += String.valueOf(date);
 
         Request request = new Request.Builder().url(url).get().build();
@@ -935,7 +936,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         conf.setSocketTimeout(15 * 1000); // socket超时，15秒
         conf.setMaxConcurrentRequest(5); // 最大并发请求数，5个
         conf.setMaxErrorRetry(2); // 失败后最大重试次数，2次
-        ossClient = new OSSClient(context, "https://cn-shanghai.oss.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(context, EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com"), credentialProvider, conf);
     }
 
     /**
@@ -965,7 +966,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         EsLog.d(TAG, "qryConfigData json : " + config.toJSONString());
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/terminal/auth/server/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/terminal/auth/server/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 超时时间
@@ -1101,7 +1102,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
             RequestBody body = RequestBody.create(mediaType, oper.toJSONString());
 
             // 创建请求对象
-            String api = "https://api.feed.example/flask/news/index.cgi";
+            String api = EsNetHelper.url("https://api.feed.example/flask/news/index.cgi");
             Request request = new Request.Builder().url(api).post(body).build();
 
             // 会话 id
@@ -1190,7 +1191,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         RequestBody body = RequestBody.create(mediaType, oper.toJSONString());
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/news/index.cgi";
+        String api = EsNetHelper.url("https://api.feed.example/flask/news/index.cgi");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 会话 id
@@ -1282,7 +1283,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         final int sessionId = nextSessionId();
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/news/index.cgi";
+        String api = EsNetHelper.url("https://api.feed.example/flask/news/index.cgi");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 超时时间
@@ -1369,7 +1370,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         final int sessionId = nextSessionId();
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/news/index.cgi";
+        String api = EsNetHelper.url("https://api.feed.example/flask/news/index.cgi");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 构建 okhttp 请求对象，并放到队列等待执行
@@ -1458,7 +1459,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
         EsLog.d(TAG, "sendDailyLog data : " + crashData.getUploadTxtName());
 
-        String api = "https://api.feed.example/flask/terminal/auth/applog/upload/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/terminal/auth/applog/upload/");
         Request request = new Request.Builder().url(api).post(multipartBody).build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -1509,7 +1510,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
         EsLog.d(TAG, "sendFavoriteContract data : " + config.toJSONString());
 
-        String api = "https://api.feed.example/flask/terminal/auth/server/contract/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/terminal/auth/server/contract/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -1570,7 +1571,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
         EsLog.d(TAG, "sendSetting data : " + config.toJSONString());
 
-        String api = "https://api.feed.example/flask/terminal/auth/server/setting/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/terminal/auth/server/setting/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         OkHttpClient okHttpClient = new OkHttpClient();
@@ -1632,7 +1633,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
         final int sessionId = nextSessionId();
 
         // 创建请求对象
-        String api = "https://api.feed.example/flask/search/record/";
+        String api = EsNetHelper.url("https://api.feed.example/flask/search/record/");
         Request request = new Request.Builder().url(api).post(body).build();
 
         // 超时时间

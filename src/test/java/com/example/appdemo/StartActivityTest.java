@@ -32,6 +32,9 @@ public class StartActivityTest {
     @Before
     public void setUp() throws Exception {
         mApplication = TestHost.start();
+        EsSPHelper.setPrivacyConfirm(mApplication, false);
+        EsDataApi.setInitStatus(1, false);
+        EsDataApi.setInitStatus(2, false);
     }
 
     @Test

@@ -199,7 +199,9 @@ public class OSSClient implements OSS {
         } else {
             builder.method(method, null);
         }
-        if (credentialProvider instanceof OSSPlainTextAKSKCredentialProvider) {
+        // an empty key pair (no keys held) sends an anonymous request
+        if (credentialProvider instanceof OSSPlainTextAKSKCredentialProvider
+                && !String.valueOf(((OSSPlainTextAKSKCredentialProvider) credentialProvider).getAccessKeySecret()).isEmpty()) {
             OSSPlainTextAKSKCredentialProvider keys = (OSSPlainTextAKSKCredentialProvider) credentialProvider;
             String stringToSign = method + "\n\n" + contentType + "\n" + date + "\n/" + bucket + "/" + key;
             builder.header("Authorization", "OSS " + keys.getAccessKeyId() + ":"

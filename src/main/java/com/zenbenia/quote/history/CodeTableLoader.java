@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.HeadObjectRequest;
 import com.alibaba.sdk.android.oss.model.HeadObjectResult;
 import com.zenbenia.data.util.EsFileUtil;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.quote.R;
 
 import java.io.BufferedInputStream;
@@ -118,15 +119,15 @@ public final class CodeTableLoader
 
     private String getEndpoint(boolean isAccelerate){
         if (isAccelerate) {
-            return "https://oss-accelerate.aliyuncs.com";
+            return EsNetHelper.url("https://oss-accelerate.aliyuncs.com");
 
         } else {
             // Boolean.parseBoolean is true only for "true" in any case; any other resource value
             // picks the Shanghai endpoint. The accelerate endpoint ignores this flag.
             if (Boolean.parseBoolean(context.getString(R.string.es_config_foreign_sdk))) {
-                return "https://cn-guangzhou.oss.aliyuncs.com";
+                return EsNetHelper.url("https://cn-guangzhou.oss.aliyuncs.com");
             } else {
-                return "https://cn-shanghai.oss.aliyuncs.com";
+                return EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com");
             }
         }
     }

@@ -7,6 +7,7 @@ import com.alibaba.sdk.android.oss.OSSClient;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.data.bean.quote.F10Content;
+import com.zenbenia.data.util.EsNetHelper;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,7 +32,7 @@ public final class F10Loader {
         conf.setMaxConcurrentRequest(5);
         conf.setMaxErrorRetry(2);
 
-        ossClient = new OSSClient(context, "https://cn-shanghai.oss.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(context, EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com"), credentialProvider, conf);
     }
 
     /**

@@ -383,6 +383,8 @@ public class KLineView extends RelativeLayout {
 
                 if (mIconTextViewFull != null) {
                     LayoutParams params = (LayoutParams) mIconTextViewFull.getLayoutParams();
+                    // Set again only on a change: each set lays out anew, which measures and posts this again.
+                    int oldRight = params.rightMargin, oldBottom = params.bottomMargin;
                     params.rightMargin = marginRight;
                     params.bottomMargin = marginBottom;
 
@@ -394,7 +396,9 @@ public class KLineView extends RelativeLayout {
                         // controls.
                         params.bottomMargin = (int) getResources().getDimension(R.dimen.x280);
                     }
-                    mIconTextViewFull.setLayoutParams(params);
+                    if (oldRight != params.rightMargin || oldBottom != params.bottomMargin) {
+                        mIconTextViewFull.setLayoutParams(params);
+                    }
                 }
             }
         });

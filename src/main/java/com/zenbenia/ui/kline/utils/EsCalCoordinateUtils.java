@@ -32,14 +32,10 @@ public class EsCalCoordinateUtils {
         if (base == null || base.isEmpty()) {
             return list;
         }
+        // The night session opens the trading day; its buckets carry the first bucket's flag.
         int night = nightSize(base);
-        int from = 0;
-        int to = size;
-        if (type == 17) {
-            from = night;
-        } else if (type == 18) {
-            to = night;
-        }
+        char nightFlag = base.get(0).getDateFlag();
+        int from = type == 17 ? night : 0;
         int days = type == 2 ? 2 : 1;
         for (int d = 0; d < days; d++) {
             int offset = d * size - from;
@@ -47,7 +43,8 @@ public class EsCalCoordinateUtils {
             for (int i = 0; i < base.size(); i++) {
                 HisQuoteTimeBucket bucket = base.get(i);
                 int count = bucket.getCalCount();
-                if (count < from || count > to) {
+                boolean isNight = night > 0 && bucket.getDateFlag() == nightFlag;
+                if ((type == 17 && isNight) || (type == 18 && !isNight)) {
                     continue;
                 }
                 String time = formatTime(bucket.getBeginTime());

@@ -28,26 +28,25 @@ public class CustomConfig {
 
     public IChangeListener mChangeListener;
 
-    private String title;
-    private int visibleItems = 5;
-    private boolean provinceCyclic = true;
-    private boolean cityCyclic = true;
-    private boolean districtCyclic = true;
-    private boolean drawShadows = true;
-    private boolean showBackground = true;
-    private String lineColor = "#C7C7C7";
-    private int lineHeigh = 3;
+    private final int visibleItems;
+    private final boolean provinceCyclic;
+    private final boolean cityCyclic;
+    private final boolean districtCyclic;
+    private final boolean drawShadows;
+    // No caller changes these; the picker reads them.
+    private final boolean showBackground = true;
+    private final String lineColor = "#C7C7C7";
+    private final int lineHeigh = 3;
     private String confirmText;
     private String cancelText;
     private String cancelTextColorStr;
     private int cancelTextSize;
-    private Integer customItemLayout = CityConfig.NONE;
-    private Integer customItemTextViewId = CityConfig.NONE;
-    private WheelType wheelType = WheelType.PRO_COMMODITY_SERIES;
-    private List<CustomOptionData> commodityDataList = new ArrayList<>();
+    private final Integer customItemLayout;
+    private final Integer customItemTextViewId;
+    private final WheelType wheelType;
+    private final List<CustomOptionData> commodityDataList;
 
     private CustomConfig(Builder builder) {
-        this.title = builder.title;
         this.visibleItems = builder.visibleItems;
         this.provinceCyclic = builder.provinceCyclic;
         this.cityCyclic = builder.cityCyclic;

@@ -43,8 +43,14 @@ public class WheelView extends LinearLayout {
         shadowPaint.setColor(0x88FFFFFF);
     }
 
+    /**
+     * The current item is kept, moved to the last item when the new list is shorter.
+     */
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
+        if (viewAdapter != null && currentItem >= viewAdapter.getItemsCount()) {
+            currentItem = Math.max(0, viewAdapter.getItemsCount() - 1);
+        }
         rebuildItems();
     }
 

@@ -1,0 +1,332 @@
+package com.zenbenia.data.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.zenbenia.data.api.event.HisQuoteEvent;
+import com.zenbenia.data.api.event.MonitorEvent;
+import com.zenbenia.data.api.event.NewsEvent;
+import com.zenbenia.data.api.event.QuoteEvent;
+import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
+import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
+import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrderInsert;
+import com.zenbenia.data.bean.trade.InsertOrder;
+import com.zenbenia.data.bean.trade.MoneyData;
+import com.zenbenia.data.bean.trade.OrderData;
+import com.zenbenia.data.bean.trade.PositionData;
+import com.zenbenia.data.bean.trade.TradeLogin;
+import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.data.bean.news.EsNewsData;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.HisQuoteData;
+import com.zenbenia.server.Servers;
+
+import java.math.BigInteger;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The app's start, quotes and history through EsDataApi against the server stand-ins on this
+ * machine (com.zenbenia.server.Servers), which serve the package file, the code table, prices and
+ * lines from their data files.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsDataApiServersTest {
+
+    private static final String CONTRACT = "ZCE|F|SR|2505";
+    private static Servers servers;
+
+    private final Set<Double> prices = new HashSet<>();
+    private final BlockingQueue<TradeEvent> tradeEvents = new LinkedBlockingQueue<>();
+    private final BlockingQueue<MonitorEvent> monitorEvents = new LinkedBlockingQueue<>();
+    private final BlockingQueue<NewsEvent> newsEvents = new LinkedBlockingQueue<>();
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        servers = Servers.start(Servers.defaultData(), 0);
+        System.setProperty("estar.host", servers.host());
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        servers.stop();
+        System.clearProperty("estar.host");
+    }
+
+    @Before
+    public void startApp() {
+        if (EsDataApi.init(RuntimeEnvironment.getApplication(), "test-app") == 0) {
+            EsDataApi.startUp();
+        }
+    }
+
+    /** Runs the main looper (events to the main thread) until the value is there. */
+    private static <T> T await(Supplier<T> value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Subscribe
+    public void onQuote(QuoteEvent event) {
+        if (event.getAction() == 32 && CONTRACT.equals(event.getContractNo())) {
+            Contract contract = EsDataApi.getContract(CONTRACT);
+            synchronized (prices) {
+                prices.add(EsDataApi.getBetData(contract).getLastPrice());
+            }
+        }
+    }
+
+    @Subscribe
+    public void onTrade(TradeEvent event) {
+        tradeEvents.add(event);
+    }
+
+    /** The next trade event of the account with the action. */
+    private TradeEvent nextTradeEvent(String userNo, int action) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            TradeEvent event = tradeEvents.poll(50, TimeUnit.MILLISECONDS);
+            if (event != null && event.getAction() == action && userNo.equals(event.getUserNo())) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    private TradeEvent login(String userNo, String password) throws InterruptedException {
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ESTAR");
+        login.setAddrTypeNo("T1");
+        login.setUserNo(userNo);
+        login.setTradeApi("DaystarTradeApi");
+        assertEquals(0, EsDataApi.tradeLogin(login, password));
+        return nextTradeEvent(userNo, 97);
+    }
+
+    private static InsertOrder buyOrder(String userNo, double price) {
+        InsertOrder order = new InsertOrder();
+        order.setCompanyNo("ESTAR");
+        order.setUserNo(userNo);
+        order.setAddressNo("T1");
+        order.setContractNo(CONTRACT);
+        order.setOrderType('2');
+        order.setValidType('4');
+        order.setDirect('B');
+        order.setOffset('O');
+        order.setHedge('T');
+        order.setOrderPrice(String.valueOf(price));
+        order.setOrderQty(BigInteger.valueOf(2));
+        return order;
+    }
+
+    /** The snapshot of the contract once its price has arrived. */
+    private static QuoteBetDataSnap quote(Contract contract) throws InterruptedException {
+        EsDataApi.subQuote(CONTRACT);
+        return await(() -> {
+            QuoteBetDataSnap snap = EsDataApi.getBetData(contract);
+            return snap != null && snap.getLastPrice() != null && snap.getLimitUpPrice() != null ? snap : null;
+        });
+    }
+
+    @Test
+    public void limitOrderFillsAndThePositionAndMoneyFollow() throws Exception {
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        EventBus.getDefault().register(this);
+        try {
+            assertEquals(0, login("10001", "111111").getSrvErrorCode());
+            assertNotNull(nextTradeEvent("10001", 82));
+            double before = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0).getDataEx()[34];
+            // a buy above the price fills at once
+            double price = quote(contract).getLastPrice() + 5;
+            assertTrue(EsDataApi.openTradeOrder(buyOrder("10001", price)) >= 0);
+
+            List<PositionData> positions = await(() -> {
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10001", "T1");
+                return list.isEmpty() ? null : list;
+            });
+            assertNotNull(positions);
+            assertEquals(BigInteger.valueOf(2), positions.get(0).getPositionQty());
+            assertEquals(price, positions.get(0).getPositionPrice(), 1e-9);
+            MoneyData money = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0);
+            assertTrue(money.getDataEx()[34] < before);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void wrongPasswordIsRefused() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            TradeEvent event = login("20001", "wrong");
+            assertNotNull(event);
+            assertTrue(event.getSrvErrorCode() != 0);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void orderPricedAboveTheLimitIsRefused() throws Exception {
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        EventBus.getDefault().register(this);
+        try {
+            login("10002", "222222");
+            assertNotNull(nextTradeEvent("10002", 82));
+            double price = quote(contract).getLimitUpPrice() + 10;
+            assertTrue(EsDataApi.openTradeOrder(buyOrder("10002", price)) >= 0);
+            OrderData order = (OrderData) nextTradeEvent("10002", 99).getData();
+            assertEquals('B', order.getOrderState());
+            assertTrue(order.getErrorCode() != 0);
+            assertTrue(EsDataApi.getPositionData("ESTAR", "10002", "T1").isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe
+    public void onMonitor(MonitorEvent event) {
+        monitorEvents.add(event);
+    }
+
+    private MonitorEvent nextMonitorEvent(int action) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            MonitorEvent event = monitorEvents.poll(50, TimeUnit.MILLISECONDS);
+            if (event != null && event.getAction() == action) {
+                return event;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void priceWarningTriggers() throws Exception {
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        EventBus.getDefault().register(this);
+        try {
+            double price = quote(contract).getLastPrice();
+            PushClientInfo push = new PushClientInfo();
+            push.setAppId("app");
+            push.setCID("device");
+            EsDataApi.regPushInfo(push);
+            assertTrue(EsDataApi.loginMonitor("Q1001") >= 0);
+            assertNotNull(nextMonitorEvent(256));
+
+            WaitTriggeredMonitorOrderInsert warning = new WaitTriggeredMonitorOrderInsert();
+            warning.setContractNo(CONTRACT);
+            warning.setHigherPrice1(price);
+            assertTrue(EsDataApi.insertMonitorOrder(warning) >= 0);
+
+            MonitorEvent event = nextMonitorEvent(261);
+            assertNotNull(event);
+            TriggeredMonitorOrder triggered = (TriggeredMonitorOrder) event.getData();
+            assertEquals(CONTRACT, triggered.getContractNo());
+            assertTrue(triggered.getValue() >= price);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Subscribe
+    public void onNews(NewsEvent event) {
+        newsEvents.add(event);
+    }
+
+    @Test
+    public void newsListArrivesNewestFirst() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            int session = EsDataApi.qryNews(3, "", 0, "", false);
+            NewsEvent event = null;
+            long deadline = System.currentTimeMillis() + 20000;
+            while (event == null && System.currentTimeMillis() < deadline) {
+                NewsEvent next = newsEvents.poll(50, TimeUnit.MILLISECONDS);
+                if (next != null && next.getAction() == 4096 && next.getSessionId() == session) {
+                    event = next;
+                }
+            }
+            assertNotNull(event);
+            List<EsNewsData> news = (List<EsNewsData>) event.getData();
+            assertEquals(3, news.size());
+            assertEquals("1012", news.get(0).getNewsID());
+            assertEquals("1010", news.get(2).getNewsID());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void quoteLoginFillsTheCodeTable() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getCommodity("ZCE|F|SR")));
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        assertEquals("ZCE|F|SR", contract.getCommodity().getCommodityNo());
+        assertEquals(1.0, contract.getCommodity().getPriceTick(), 0.0);
+    }
+
+    @Test
+    public void subscriptionDeliversMovingPrices() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            EsDataApi.subQuote(CONTRACT);
+            assertNotNull(await(() -> {
+                synchronized (prices) {
+                    return prices.size() >= 2 ? Boolean.TRUE : null;
+                }
+            }));
+        } finally {
+            EventBus.getDefault().unregister(this);
+            EsDataApi.unSubQuote(CONTRACT);
+        }
+    }
+
+    @Test
+    public void dayLineArrivesForAContract() throws Exception {
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        EsDataApi.subHisQuote(CONTRACT);
+        List<HisQuoteData> days = await(() -> {
+            List<HisQuoteData> list = EsDataApi.getKLineData(contract, 1, 'D', 20, 0);
+            return list != null && list.size() >= 20 ? list : null;
+        });
+        assertNotNull(days);
+        HisQuoteData last = days.get(days.size() - 1);
+        assertTrue(last.getHighPrice() >= last.getLowPrice());
+        assertTrue(last.getClosePrice() <= last.getHighPrice() && last.getClosePrice() >= last.getLowPrice());
+    }
+}

@@ -1,0 +1,70 @@
+package com.zenbenia.ui.trade;
+
+import android.app.Application;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Commodity;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.setting.EsSettingApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+/**
+ * Starts the UI and data parts as the host does, puts a domestic futures contract into the quote
+ * cache and logs one trade account in whose requests are kept, not sent.
+ */
+public final class TradeTestSupport {
+    public static final String COMMODITY = "SHFE|F|RB";
+    public static final String CONTRACT = "SHFE|F|RB|2410";
+
+    private TradeTestSupport() {
+    }
+
+    public static Application start() throws ReflectiveOperationException {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        Application application = RuntimeEnvironment.getApplication();
+        EsUIApi.initUI(application);
+        EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
+        EsDataApi.setInitStatus(1, true);
+        EsDataApi.setInitStatus(2, true);
+        // No confirmation dialogs: the order goes out on the click itself.
+        EsSettingApi.setTradeOrderConfirmation(EsSettingApi.CLOSED);
+        EsSettingApi.setTradeModifyConfirmation(application, EsSettingApi.CLOSED);
+        return application;
+    }
+
+    public static Contract contract() {
+        Commodity commodity = QuoteTestContracts.addContract(COMMODITY, CONTRACT);
+        commodity.setPriceTick(1);
+        commodity.setPriceDeno(1);
+        commodity.setCoverMode('C');
+        commodity.setTradeDot(10);
+        return EsDataApi.getTradeContract(CONTRACT);
+    }
+
+    /**
+     * Account C1/U1/A1, current and logged in.
+     */
+    public static TradeTestAccounts.Recorder login() {
+        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
+        account.setCompanyNo("C1");
+        account.setUserNo("U1");
+        account.setAddrTypeNo("A1");
+        EsLoginAccountData.getInstance().addNewAccount(account);
+        EsLoginAccountData.getInstance().setCurrentAccount("C1", "U1", "A1");
+        return TradeTestAccounts.login(account);
+    }
+
+    public static void logout() {
+        EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
+    }
+}

@@ -1,0 +1,730 @@
+// Stand-in for the trade server: accounts from data/accounts.txt, login, orders matched against the quote stand-in's prices, matches, positions and money.
+package com.zenbenia.server;
+
+import com.zenbenia.data.util.ParseUtil;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Requests (code, subsystem 6) and answers (code + 1, last packet chain '0'): login 0x0100,
+ * logout 0x0102, change password 0x0104 / fund password 0x0106 (the fund password starts as the
+ * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
+ * server's console), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
+ * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, bill 0x0700 and bill confirm 0x0702;
+ * every other query of the dispatcher gets an empty answer. Pushes: order 0x0211, match 0x0311,
+ * position 0x0411, money 0x0511.
+ * <p>
+ * A limit order fills when the quote price crosses it (a buy at or above the price, a sell at or
+ * below); a market order ('1') fills at once at the price. Orders outside the day's price limits
+ * or off the price tick are refused. Margin is 10 % of the value, fee 2 per lot.
+ */
+public final class TradeServer extends FrameServer {
+
+    static final int LOGIN = 0x0100;
+    static final int ORDER_INSERT = 0x0202;
+    static final int ORDER_ACTION = 0x0204;
+    static final int ORDER_MODIFY = 0x0206;
+    static final int PUSH_ORDER = 0x0211;
+    static final int PUSH_MATCH = 0x0311;
+    static final int PUSH_POSITION = 0x0411;
+    static final int PUSH_MONEY = 0x0511;
+
+    /** Error codes of the stand-in. */
+    static final int ERR_LOGIN = 10003;
+    static final int ERR_NOT_LOGGED_IN = 10010;
+    static final int ERR_CODE = 10011;
+    static final int ERR_PRICE_LIMIT = 60011;
+    static final int ERR_PRICE_TICK = 60012;
+    static final int ERR_CONTRACT = 60013;
+    static final int ERR_QTY = 60014;
+    static final int ERR_MONEY = 60015;
+    static final int ERR_POSITION = 60016;
+    static final int ERR_ORDER = 60017;
+
+    static final double MARGIN = 0.1;
+    static final double FEE = 2;
+
+    static final int ORDER_SIZE = 737;
+    static final int MATCH_SIZE = 11 + 21 + 21 + 31 + 3 + 8 + 4 + 1 + 8 + 21 + 21 + 11 + 8 + 8 + 2 + 4 + 8 + 11 + 1;
+    static final int POSITION_SIZE = 11 + 21 + 21 + 31 + 2 + 8 + 16 + 8 * 6;
+    static final int MONEY_SIZE = 11 + 21 + 11 + 11 + 8 + 8 * 40;
+
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    final Market market;
+    final Map<String, Account> accounts = new LinkedHashMap<>();
+    private int sequence;
+    private ScheduledExecutorService matcher;
+
+    static final class Order {
+        String orderNo;
+        String contractNo;
+        char orderType;
+        char validType;
+        char direct;
+        char offset;
+        char hedge;
+        double price;
+        int qty;
+        int matchQty;
+        double matchPrice;
+        int reqId;
+        char state;
+        String insertTime;
+        String updateTime;
+        int errorCode;
+        String errorText = "";
+    }
+
+    static final class Position {
+        String positionNo;
+        String contractNo;
+        char direct;
+        char hedge;
+        double price;
+        int qty;
+        int preQty;
+        int frozen;
+    }
+
+    static final class Match {
+        String matchNo;
+        String orderNo;
+        String contractNo;
+        char direct;
+        char offset;
+        char hedge;
+        double price;
+        int qty;
+        double fee;
+        double coverPrice;
+        double profit;
+        String time;
+    }
+
+    static final class Account {
+        String company;
+        String user;
+        String password;
+        String fundPassword;
+        String verificationCode;
+        String currency;
+        double preEquity;
+        double closeProfit;
+        double fees;
+        final Map<String, Order> orders = new LinkedHashMap<>();
+        final List<Match> matches = new ArrayList<>();
+        final Map<String, Position> positions = new LinkedHashMap<>();
+        boolean billConfirmed;
+        Session session;
+    }
+
+    public TradeServer(Market market, Path accountsFile) throws IOException {
+        super("trade");
+        this.market = market;
+        for (String line : Files.readAllLines(accountsFile, StandardCharsets.UTF_8)) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.split("\\s+");
+            Account account = new Account();
+            account.company = f[0];
+            account.user = f[1];
+            account.password = f[2];
+            account.fundPassword = f[2];
+            account.currency = f[3];
+            account.preEquity = Double.parseDouble(f[4]);
+            accounts.put(account.company + "|" + account.user, account);
+        }
+    }
+
+    @Override
+    public synchronized int start(int port) throws IOException {
+        int bound = super.start(port);
+        matcher = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "trade-match");
+            t.setDaemon(true);
+            return t;
+        });
+        matcher.scheduleAtFixedRate(this::matchAll, QuoteServer.PUSH_MILLIS, QuoteServer.PUSH_MILLIS,
+                TimeUnit.MILLISECONDS);
+        return bound;
+    }
+
+    @Override
+    public synchronized void stop() {
+        if (matcher != null) {
+            matcher.shutdownNow();
+        }
+        super.stop();
+    }
+
+    @Override
+    protected void closed(Session session) {
+        synchronized (this) {
+            for (Account account : accounts.values()) {
+                if (account.session == session) {
+                    account.session = null;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected synchronized void handle(Session session, Head head, byte[] body) {
+        ParseUtil in = ParseUtil.wrap(body);
+        if (head.protocolCode == LOGIN) {
+            login(session, head, in);
+            return;
+        }
+        Account account = session.state instanceof Account ? (Account) session.state : null;
+        if (account == null) {
+            Head answer = head.answer(head.protocolCode + 1);
+            answer.errorCode = ERR_NOT_LOGGED_IN;
+            session.send('4', answer, 0, 0, null);
+            return;
+        }
+        switch (head.protocolCode) {
+            case 0x0102:
+                account.session = null;
+                session.state = null;
+                session.send('4', head.answer(0x0103), 0, 0, null);
+                break;
+            case 0x0104: {
+                in.getString(11);
+                in.getString(21);
+                String current = in.getString(31);
+                String next = in.getString(31);
+                Head answer = head.answer(0x0105);
+                if (!current.equals(account.password) || next.isEmpty()) {
+                    answer.errorCode = ERR_LOGIN;
+                } else {
+                    account.password = next;
+                }
+                session.send('4', answer, 0, 0, null);
+                break;
+            }
+            case 0x0106: {
+                in.getString(11);
+                in.getString(21);
+                in.getString(11);
+                String current = in.getString(31);
+                String next = in.getString(31);
+                Head answer = head.answer(0x0107);
+                if (!current.equals(account.fundPassword) || next.isEmpty()) {
+                    answer.errorCode = ERR_LOGIN;
+                } else {
+                    account.fundPassword = next;
+                }
+                session.send('4', answer, 0, 0, null);
+                break;
+            }
+            case 0x010A: {
+                char sendType = in.getChar();
+                String target = in.getString(51);
+                account.verificationCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+                System.out.println("trade stand-in: verification code for " + account.user + " ("
+                        + sendType + " " + target + "): " + account.verificationCode);
+                session.send('4', head.answer(0x010B), 0, 0, null);
+                break;
+            }
+            case 0x0108:
+            case 0x010C: {
+                if (head.protocolCode == 0x0108) {
+                    in.getChar();
+                }
+                String code = in.getString(11);
+                Head answer = head.answer(head.protocolCode + 1);
+                if (account.verificationCode == null || !account.verificationCode.equals(code)) {
+                    answer.errorCode = ERR_CODE;
+                } else {
+                    account.verificationCode = null;
+                }
+                session.send('4', answer, 0, 0, null);
+                break;
+            }
+            case 0x0200:
+                records(session, head, ORDER_SIZE, orderRecords(account));
+                break;
+            case ORDER_INSERT:
+                insert(account, session, head, in);
+                break;
+            case ORDER_ACTION:
+            case ORDER_MODIFY:
+                action(account, session, head, in);
+                break;
+            case 0x0300: {
+                List<byte[]> list = new ArrayList<>();
+                for (Match m : account.matches) {
+                    list.add(match(account, m));
+                }
+                records(session, head, MATCH_SIZE, list);
+                break;
+            }
+            case 0x0400: {
+                List<byte[]> list = new ArrayList<>();
+                for (Position p : account.positions.values()) {
+                    list.add(position(account, p));
+                }
+                records(session, head, POSITION_SIZE, list);
+                break;
+            }
+            case 0x0500: {
+                List<byte[]> list = new ArrayList<>();
+                list.add(money(account));
+                records(session, head, MONEY_SIZE, list);
+                break;
+            }
+            case 0x0700: {
+                byte[] bill = bill(account).getBytes(ParseUtil.CHARSET);
+                session.send('4', head.answer(0x0701), bill.length, 1, bill);
+                break;
+            }
+            case 0x0702:
+                account.billConfirmed = true;
+                session.send('4', head.answer(0x0703), 0, 0, null);
+                break;
+            default:
+                // a query of nothing this stand-in keeps: no records
+                session.send('4', head.answer(head.protocolCode + 1), 0, 0, null);
+                break;
+        }
+    }
+
+    private void login(Session session, Head head, ParseUtil in) {
+        String company = in.getString(11);
+        String user = in.getString(21);
+        String password = in.getString(31);
+        String newPassword = in.getString(31);
+        Account account = accounts.get(company + "|" + user);
+        Head answer = head.answer(LOGIN + 1);
+        String error = "";
+        if (account == null || !account.password.equals(password)) {
+            answer.errorCode = ERR_LOGIN;
+            error = "wrong user or password";
+        } else {
+            if (!newPassword.isEmpty() && !"R".equals(newPassword)) {
+                account.password = newPassword;
+            }
+            session.state = account;
+            account.session = session;
+        }
+        LocalDate today = market.now().toLocalDate();
+        LocalDate next = today.plusDays(1);
+        while (!market.isTradingDay(next)) {
+            next = next.plusDays(1);
+        }
+        byte[] body = new Out(11 + 21 + 11 + 11 + 4 + 1 + 201).str(company, 11).str(user, 21)
+                .str(today.format(DATE), 11).str(next.format(DATE), 11).i32(1).u8(0).str(error, 201).array();
+        session.send('4', answer, body.length, 1, body);
+    }
+
+    private void records(Session session, Head head, int size, List<byte[]> list) {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        for (byte[] record : list) {
+            data.write(record, 0, record.length);
+        }
+        session.send('4', head.answer(head.protocolCode + 1), size, list.size(), data.toByteArray());
+    }
+
+    private List<byte[]> orderRecords(Account account) {
+        List<byte[]> list = new ArrayList<>();
+        for (Order o : account.orders.values()) {
+            list.add(order(account, o));
+        }
+        return list;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Orders
+    // ---------------------------------------------------------------------------------------
+
+    private String now() {
+        return market.now().format(DATE_TIME);
+    }
+
+    private void insert(Account account, Session session, Head head, ParseUtil in) {
+        Order o = new Order();
+        in.getString(11);
+        in.getString(21);
+        o.contractNo = in.getString(31);
+        o.orderType = in.getChar();
+        in.getChar();
+        o.validType = in.getChar();
+        in.getString(21);
+        o.direct = in.getChar();
+        o.offset = in.getChar();
+        o.hedge = in.getChar();
+        in.getChar();
+        o.price = in.getDouble();
+        in.getDouble();
+        o.qty = in.getInt();
+        in.getDouble();
+        in.getChar();
+        in.getChar();
+        in.getChar();
+        in.getString(21);
+        o.reqId = in.getInt();
+        o.insertTime = now();
+        o.updateTime = o.insertTime;
+        o.orderNo = String.valueOf(++sequence);
+
+        Market.Contract contract = market.contracts.get(o.contractNo);
+        if (contract == null) {
+            reject(o, ERR_CONTRACT, "unknown contract");
+        } else if (o.qty <= 0 || o.qty > contract.commodity.maxOrderQty) {
+            reject(o, ERR_QTY, "quantity out of range");
+        } else if (o.orderType != '1') {
+            double[] limits = market.limits(contract);
+            double ticks = o.price / contract.commodity.tick;
+            if (o.price > limits[0] + 1e-9 || o.price < limits[1] - 1e-9) {
+                reject(o, ERR_PRICE_LIMIT, "price out of the day's limits " + limits[1] + " - " + limits[0]);
+            } else if (Math.abs(ticks - Math.round(ticks)) > 1e-6) {
+                reject(o, ERR_PRICE_TICK, "price not on the tick");
+            }
+        }
+        if (o.errorCode == 0 && o.offset == 'O') {
+            double need = deposit(contract, o.price > 0 ? o.price : market.price(contract), o.qty);
+            if (need > available(account)) {
+                reject(o, ERR_MONEY, "not enough money");
+            }
+        } else if (o.errorCode == 0 && o.offset != 'O' && coverable(account, o) < o.qty) {
+            reject(o, ERR_POSITION, "not enough position to close");
+        }
+        if (o.errorCode == 0) {
+            o.state = '4';
+            if (o.offset != 'O') {
+                freeze(account, o, o.qty);
+            }
+        }
+        account.orders.put(o.orderNo, o);
+
+        byte[] rsp = new Out(389).str(account.company, 11).str(account.user, 21).i32(o.reqId)
+                .str(o.orderNo, 21).str(o.orderNo, 21).str(o.insertTime, 21).ch(o.state).str("", 21)
+                .str("", 41).str(o.orderNo, 21).u8(0).str(o.errorText, 201).i32(o.errorCode).array();
+        session.send('4', head.answer(ORDER_INSERT + 1), rsp.length, 1, rsp);
+        push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
+        if (o.errorCode == 0) {
+            tryMatch(account, o);
+        }
+    }
+
+    private static void reject(Order o, int code, String text) {
+        o.state = 'B';
+        o.errorCode = code;
+        o.errorText = text;
+    }
+
+    private void action(Account account, Session session, Head head, ParseUtil in) {
+        in.getString(11);
+        in.getString(21);
+        String orderNo = in.getString(21);
+        in.getString(31);
+        Order o = account.orders.get(orderNo);
+        int error = 0;
+        String text = "";
+        if (o == null || (o.state != '4' && o.state != '5')) {
+            error = ERR_ORDER;
+            text = "order can not be changed";
+        } else if (head.protocolCode == ORDER_ACTION) {
+            if (o.offset != 'O') {
+                freeze(account, o, -(o.qty - o.matchQty));
+            }
+            o.state = o.matchQty > 0 ? 'A' : '9';
+            o.updateTime = now();
+        } else {
+            double price = in.getDouble();
+            int qty = in.getInt();
+            Market.Contract contract = market.contracts.get(o.contractNo);
+            double[] limits = market.limits(contract);
+            if (price > limits[0] + 1e-9 || price < limits[1] - 1e-9) {
+                error = ERR_PRICE_LIMIT;
+                text = "price out of the day's limits";
+            } else if (qty <= o.matchQty) {
+                error = ERR_QTY;
+                text = "quantity below the filled quantity";
+            } else {
+                if (o.offset != 'O') {
+                    freeze(account, o, qty - o.qty);
+                }
+                o.price = price;
+                o.qty = qty;
+                o.updateTime = now();
+            }
+        }
+        Order shown = o == null ? new Order() : o;
+        byte[] rsp = new Out(11 + 21 + 21 + 31 + 21 + 21 + 1 + 201 + 4 + 1 + 41).str(account.company, 11)
+                .str(account.user, 21).str(orderNo, 21).str(shown.contractNo, 31).str(orderNo, 21)
+                .str(shown.updateTime, 21).ch(shown.state).str(text, 201).i32(error).ch('\0').str("", 41).array();
+        Head answer = head.answer(head.protocolCode + 1);
+        answer.errorCode = error;
+        session.send('4', answer, rsp.length, 1, rsp);
+        if (error == 0) {
+            push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
+            tryMatch(account, o);
+        }
+    }
+
+    private synchronized void matchAll() {
+        for (Account account : accounts.values()) {
+            for (Order o : new ArrayList<>(account.orders.values())) {
+                tryMatch(account, o);
+            }
+            if (account.session != null && !account.positions.isEmpty()) {
+                push(account, PUSH_MONEY, MONEY_SIZE, money(account));
+            }
+        }
+    }
+
+    /**
+     * Fills a working order in full when the price reaches it.
+     */
+    private void tryMatch(Account account, Order o) {
+        if (o.state != '4' && o.state != '5') {
+            return;
+        }
+        Market.Contract contract = market.contracts.get(o.contractNo);
+        double price = market.price(contract);
+        boolean market = o.orderType == '1';
+        boolean crosses = o.direct == 'B' ? price <= o.price : price >= o.price;
+        if (!market && !crosses) {
+            return;
+        }
+        double fillPrice = market ? price : o.price;
+        int qty = o.qty - o.matchQty;
+        Match m = new Match();
+        m.matchNo = "M" + (++sequence);
+        m.orderNo = o.orderNo;
+        m.contractNo = o.contractNo;
+        m.direct = o.direct;
+        m.offset = o.offset;
+        m.hedge = o.hedge;
+        m.price = fillPrice;
+        m.qty = qty;
+        m.fee = FEE * qty;
+        m.time = now();
+        account.fees += m.fee;
+        o.matchPrice = (o.matchPrice * o.matchQty + fillPrice * qty) / (o.matchQty + qty);
+        o.matchQty += qty;
+        o.state = '6';
+        o.updateTime = m.time;
+
+        List<Position> changed = new ArrayList<>();
+        if (o.offset == 'O') {
+            Position p = new Position();
+            p.positionNo = m.matchNo;
+            p.contractNo = o.contractNo;
+            p.direct = o.direct;
+            p.hedge = o.hedge;
+            p.price = fillPrice;
+            p.qty = qty;
+            account.positions.put(p.positionNo, p);
+            changed.add(p);
+        } else {
+            int left = qty;
+            for (Iterator<Position> it = account.positions.values().iterator(); it.hasNext() && left > 0; ) {
+                Position p = it.next();
+                if (!p.contractNo.equals(o.contractNo) || p.direct == o.direct) {
+                    continue;
+                }
+                int take = Math.min(left, p.qty);
+                double sign = p.direct == 'B' ? 1 : -1;
+                double profit = (fillPrice - p.price) * take * contract.commodity.tradeDot * sign;
+                m.profit += profit;
+                m.coverPrice = p.price;
+                account.closeProfit += profit;
+                p.qty -= take;
+                p.frozen = Math.max(0, p.frozen - take);
+                left -= take;
+                changed.add(p);
+                if (p.qty == 0) {
+                    it.remove();
+                }
+            }
+        }
+        account.matches.add(m);
+        push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
+        push(account, PUSH_MATCH, MATCH_SIZE, match(account, m));
+        for (Position p : changed) {
+            push(account, PUSH_POSITION, POSITION_SIZE, position(account, p));
+        }
+        push(account, PUSH_MONEY, MONEY_SIZE, money(account));
+    }
+
+    private int coverable(Account account, Order o) {
+        int qty = 0;
+        for (Position p : account.positions.values()) {
+            if (p.contractNo.equals(o.contractNo) && p.direct != o.direct) {
+                qty += p.qty - p.frozen;
+            }
+        }
+        return qty;
+    }
+
+    /** Freezes (or frees, with a negative quantity) the positions a close order covers. */
+    private void freeze(Account account, Order o, int qty) {
+        for (Position p : account.positions.values()) {
+            if (qty == 0) {
+                break;
+            }
+            if (!p.contractNo.equals(o.contractNo) || p.direct == o.direct) {
+                continue;
+            }
+            int step = qty > 0 ? Math.min(qty, p.qty - p.frozen) : Math.max(qty, -p.frozen);
+            p.frozen += step;
+            qty -= step;
+        }
+    }
+
+    private void push(Account account, int code, int size, byte[] record) {
+        Session session = account.session;
+        if (session == null) {
+            return;
+        }
+        Head head = new Head();
+        head.protocolVer = (char) 3;
+        head.subSystem = 6;
+        head.protocolCode = code;
+        session.send('4', head, size, 1, record);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Money
+    // ---------------------------------------------------------------------------------------
+
+    private double deposit(Market.Contract contract, double price, int qty) {
+        return price * qty * contract.commodity.tradeDot * MARGIN;
+    }
+
+    private double floatProfit(Account account) {
+        double profit = 0;
+        for (Position p : account.positions.values()) {
+            Market.Contract contract = market.contracts.get(p.contractNo);
+            double sign = p.direct == 'B' ? 1 : -1;
+            profit += (market.price(contract) - p.price) * p.qty * contract.commodity.tradeDot * sign;
+        }
+        return profit;
+    }
+
+    private double margin(Account account) {
+        double margin = 0;
+        for (Position p : account.positions.values()) {
+            Market.Contract contract = market.contracts.get(p.contractNo);
+            margin += deposit(contract, market.price(contract), p.qty);
+        }
+        return margin;
+    }
+
+    private double frozenMoney(Account account) {
+        double frozen = 0;
+        for (Order o : account.orders.values()) {
+            if ((o.state == '4' || o.state == '5') && o.offset == 'O') {
+                Market.Contract contract = market.contracts.get(o.contractNo);
+                frozen += deposit(contract, o.price, o.qty - o.matchQty);
+            }
+        }
+        return frozen;
+    }
+
+    double equity(Account account) {
+        return account.preEquity + account.closeProfit - account.fees + floatProfit(account);
+    }
+
+    double available(Account account) {
+        return equity(account) - margin(account) - frozenMoney(account);
+    }
+
+    /**
+     * Money items: 0 previous equity, 8 fee, 9 margin, 10 frozen, 16 close profit, 17 float
+     * profit, 27 and 33 equity, 34 available.
+     */
+    private byte[] money(Account account) {
+        double[] ex = new double[40];
+        ex[0] = account.preEquity;
+        ex[8] = account.fees;
+        ex[9] = margin(account);
+        ex[10] = frozenMoney(account);
+        ex[16] = account.closeProfit;
+        ex[17] = floatProfit(account);
+        ex[27] = equity(account);
+        ex[33] = ex[27];
+        ex[34] = available(account);
+        Market.Currency currency = market.currencies.get(account.currency);
+        Out out = new Out(MONEY_SIZE).str(account.company, 11).str(account.user, 21).str(account.currency, 11)
+                .str(account.currency, 11).f64(currency == null ? 1 : currency.rate);
+        for (double value : ex) {
+            out.f64(value);
+        }
+        return out.array();
+    }
+
+    private String bill(Account account) {
+        StringBuilder bill = new StringBuilder();
+        bill.append("Account ").append(account.user).append(" ").append(market.now().toLocalDate()).append('\n');
+        bill.append(String.format("Previous equity %.2f%nClose profit %.2f%nFees %.2f%nEquity %.2f%nAvailable %.2f%n",
+                account.preEquity, account.closeProfit, account.fees, equity(account), available(account)));
+        for (Match m : account.matches) {
+            bill.append(m.time).append(' ').append(m.contractNo).append(' ').append(m.direct).append(m.offset)
+                    .append(' ').append(m.qty).append(" @ ").append(m.price).append('\n');
+        }
+        return bill.toString();
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Records (layouts of TrdOrderRtn, MatchData, PositionData)
+    // ---------------------------------------------------------------------------------------
+
+    private byte[] order(Account account, Order o) {
+        Out out = new Out(ORDER_SIZE);
+        out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch('1')
+                .u8(0).ch(o.validType).str("", 21).ch(o.direct).ch(o.offset).ch(o.hedge)
+                .str(o.orderNo, 21).str(o.orderNo, 21).str("S" + o.orderNo, 51).str("", 21).str(o.orderNo, 21)
+                .i32(0).f64(0).ch('\0').ch('\0').ch('\0').u8(0).str("", 21).str("", 21)
+                .i32(o.reqId).i32(0).ch('\0').f64(o.price).f64(0).i32(o.qty).ch('\0').f64(0).str("", 51)
+                .f64(0).ch('\0').ch('\0').ch('\0').f64(0).str("", 41).str(o.orderNo, 21).u8(0).u8(0)
+                .str(o.insertTime, 21).str(o.updateTime, 21).str(o.orderNo, 21).f64(o.matchPrice)
+                .i32(o.matchQty).ch(o.state).str(o.errorText, 201).i32(o.errorCode);
+        return out.array();
+    }
+
+    private byte[] match(Account account, Match m) {
+        return new Out(MATCH_SIZE).str(account.company, 11).str(m.matchNo, 21).str(account.user, 21)
+                .str(m.contractNo, 31).ch(m.direct).ch(m.offset).ch(m.hedge).f64(m.price).i32(m.qty).ch('1')
+                .f64(m.coverPrice).str(m.time, 21).str(m.orderNo, 21).str(account.currency, 11).f64(m.fee)
+                .f64(0).u8(0).u8(0).i32(0).f64(m.profit).str(m.time.substring(0, 10), 11).u8(0).array();
+    }
+
+    private byte[] position(Account account, Position p) {
+        Market.Contract contract = market.contracts.get(p.contractNo);
+        double price = market.price(contract);
+        double sign = p.direct == 'B' ? 1 : -1;
+        return new Out(POSITION_SIZE).str(account.company, 11).str(p.positionNo, 21).str(account.user, 21)
+                .str(p.contractNo, 31).ch(p.direct).ch(p.hedge).f64(p.price).i32(p.qty).i32(p.preQty)
+                .i32(p.frozen).i32(p.qty - p.frozen).f64(deposit(contract, price, p.qty))
+                .f64(price * p.qty * contract.commodity.tradeDot)
+                .f64((price - p.price) * p.qty * contract.commodity.tradeDot * sign).f64(p.price)
+                .f64(price).f64(price).array();
+    }
+
+    /** The quote price of a contract (for the monitor). */
+    double price(String contractNo) {
+        Market.Contract contract = market.contracts.get(contractNo);
+        return contract == null ? Double.NaN : market.price(contract);
+    }
+}
