@@ -30,6 +30,6 @@ for aar in "$aars"/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
     -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/app.ap_"

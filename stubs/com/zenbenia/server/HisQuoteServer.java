@@ -210,7 +210,8 @@ public final class HisQuoteServer extends FrameServer {
                 }
             } else {
                 LocalDate day = market.now().toLocalDate();
-                while (bars.size() < span + SIGMA_BARS) {
+                LocalDate oldest = day.minusDays(MAX_DAYS);
+                while (bars.size() < span + SIGMA_BARS && day.isAfter(oldest)) {
                     if (market.isTradingDay(day)) {
                         double[] bar = market.bar(contract, market.tradingMinutes(contract, day), now);
                         if (bar != null) {
@@ -262,7 +263,6 @@ public final class HisQuoteServer extends FrameServer {
                     .minusDays(1);
         }
         LocalDate oldest = market.now().toLocalDate().minusDays(MAX_DAYS);
-        long totalQty = 0;
         while (records.size() < count && day.isAfter(oldest)) {
             if (market.isTradingDay(day)) {
                 double[] bar = market.bar(contract, market.tradingMinutes(contract, day), now);

@@ -57,7 +57,7 @@ public final class NewsServer {
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
-            String[] f = line.split(" \\| ", -1);
+            String[] f = line.split(" \\|(?: |$)", -1);
             switch (f[0]) {
                 case "tag":
                     tags.add(f);
@@ -264,7 +264,7 @@ public final class NewsServer {
             String[] item = news.get(data.getIntValue("NewsID"));
             if (item != null) {
                 JSONObject detail = record(item);
-                detail.put("NewsContent", item[7]);
+                detail.put("NewsContent", item[6]);
                 records.add(detail);
             }
         } else if (code == 20496 || code == 20560) {

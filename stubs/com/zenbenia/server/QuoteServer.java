@@ -9,7 +9,6 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -381,16 +380,5 @@ public final class QuoteServer extends FrameServer {
             }
         }
         return out.array();
-    }
-
-    /** The contracts each connected client subscribes to (for the monitor and tests). */
-    Set<String> subscriptions() {
-        Set<String> all = ConcurrentHashMap.newKeySet();
-        for (Session session : sessions) {
-            if (session.state instanceof Client) {
-                all.addAll(((Client) session.state).subscribed.keySet());
-            }
-        }
-        return all;
     }
 }

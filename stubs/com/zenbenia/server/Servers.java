@@ -18,7 +18,8 @@ import java.util.concurrent.Executors;
  * Starts every stand-in on 127.0.0.1 from the data folder (-Dserver.data, default
  * stubs/com/zenbenia/server/data). The socket servers take the ports the package file
  * (storage/estarpro/access/package.json) gives the app (its QuoteAddr "Q" entry the quote
- * server, its other QuoteAddr entry the his-quote server, its CloudArr entry the trade server);
+ * server, its other QuoteAddr entry the his-quote server, its CloudArr entry the trade server),
+ * or free ports when the HTTP port asked for is 0 (the package file served then carries those);
  * the monitor takes the ports the code names (23555 to 23557); the HTTP hosts take HTTP_PORT
  * (-Dserver.http.port, default 23580). Point the app at them with -Destar.host=127.0.0.1:HTTP_PORT.
  */
@@ -61,14 +62,26 @@ public final class Servers {
         hisQuote = new HisQuoteServer(market);
         trade = new TradeServer(market, data.resolve("accounts.txt"));
         monitor = new MonitorServer(market, trade);
-        quotePort = quote.start(q);
-        hisQuotePort = hisQuote.start(h);
-        tradePort = trade.start(t);
+        boolean free = httpPort == 0;
+        quotePort = quote.start(free ? 0 : q);
+        hisQuotePort = hisQuote.start(free ? 0 : h);
+        tradePort = trade.start(free ? 0 : t);
+        java.util.Map<Integer, Integer> ports = new java.util.HashMap<>();
+        if (free) {
+            ports.put(q, quotePort);
+            ports.put(h, hisQuotePort);
+            ports.put(t, tradePort);
+        }
         for (int port : MONITOR_PORTS) {
-            monitor.start(port);
+            try {
+                monitor.start(port);
+            } catch (java.net.BindException e) {
+                // another run holds the code's monitor ports; the other stand-ins still start
+                System.err.println("monitor stand-in: port " + port + " is taken");
+            }
         }
 
-        StorageServer storage = new StorageServer(storageRoot, market);
+        StorageServer storage = new StorageServer(storageRoot, market, ports);
         NewsServer news = new NewsServer(data.resolve("news.txt"), market);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 50);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
@@ -93,7 +106,8 @@ public final class Servers {
     }
 
     /**
-     * Starts all stand-ins; httpPort 0 picks a free port for the HTTP hosts.
+     * Starts all stand-ins; httpPort 0 picks free ports for the HTTP hosts and the socket servers
+     * but the monitor.
      */
     public static Servers start(Path data, int httpPort) throws IOException {
         return new Servers(data, httpPort);

@@ -26,16 +26,20 @@ import java.util.zip.ZipOutputStream;
  * totalquote5/, in the esquote and esquotebak buckets) and the F10 page of a commodity
  * (example-bucket/uzi/f10/COMMODITY.json) from the quote data; KEY_json.zip, a zip
  * of KEY.json; and the package file of any package number (estarpro/access/NAME.json) from
- * estarpro/access/package.json when NAME has no file of its own.
+ * estarpro/access/package.json when NAME has no file of its own (with the ports the servers
+ * took, see Servers).
  */
 public final class StorageServer {
 
     private final Path root;
     private final Market market;
+    /** Ports of the package file to the ports the servers took (when they took others). */
+    private final Map<Integer, Integer> ports;
 
-    public StorageServer(Path root, Market market) {
+    public StorageServer(Path root, Market market, Map<Integer, Integer> ports) {
         this.root = root;
         this.market = market;
+        this.ports = ports;
     }
 
     /** True when the path's first segment is a bucket this storage serves. */
@@ -78,10 +82,12 @@ public final class StorageServer {
     }
 
     private byte[] object(String key, Path file) throws IOException {
-        if (Files.isRegularFile(file)) {
-            return Files.readAllBytes(file);
-        }
         String[] parts = key.split("/");
+        boolean packageFile = parts.length == 3 && parts[0].equals("estarpro") && parts[1].equals("access")
+                && parts[2].endsWith(".json");
+        if (Files.isRegularFile(file)) {
+            return packageFile ? withPorts(Files.readAllBytes(file)) : Files.readAllBytes(file);
+        }
         if (parts.length == 3 && (parts[0].equals("esquote") || parts[0].equals("esquotebak"))
                 && (parts[1].equals("quote5") || parts[1].equals("totalquote5"))) {
             if (parts[2].equals("Contract_All.json")) {
@@ -101,14 +107,34 @@ public final class StorageServer {
             byte[] json = object(jsonKey, root.resolve(jsonKey).normalize());
             return json == null ? null : zip(jsonKey.substring(jsonKey.lastIndexOf('/') + 1), json);
         }
-        if (parts.length == 3 && parts[0].equals("estarpro") && parts[1].equals("access")
-                && parts[2].endsWith(".json")) {
+        if (packageFile) {
             Path template = root.resolve("estarpro/access/package.json");
             if (Files.isRegularFile(template)) {
-                return Files.readAllBytes(template);
+                return withPorts(Files.readAllBytes(template));
             }
         }
         return null;
+    }
+
+    /** The package file with the server addresses' ports the servers took. */
+    private byte[] withPorts(byte[] json) {
+        if (ports.isEmpty()) {
+            return json;
+        }
+        com.alibaba.fastjson.JSONObject pkg = com.alibaba.fastjson.JSONObject.parseObject(
+                new String(json, StandardCharsets.UTF_8), com.alibaba.fastjson.parser.Feature.OrderedField);
+        List<Object> addresses = new ArrayList<>(pkg.getJSONArray("QuoteAddr"));
+        for (Object list : pkg.getJSONObject("CloudArr").values()) {
+            addresses.addAll((List<?>) list);
+        }
+        for (Object o : addresses) {
+            com.alibaba.fastjson.JSONObject addr = (com.alibaba.fastjson.JSONObject) o;
+            Integer port = ports.get(addr.getIntValue("Port"));
+            if (port != null) {
+                addr.put("Port", port);
+            }
+        }
+        return pkg.toJSONString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** Every commodity with its contracts. */

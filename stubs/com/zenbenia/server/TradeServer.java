@@ -24,8 +24,9 @@ import java.util.concurrent.TimeUnit;
  * logout 0x0102, change password 0x0104 / fund password 0x0106 (the fund password starts as the
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
- * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, bill 0x0700 and bill confirm 0x0702;
- * every other query of the dispatcher gets an empty answer. Pushes: order 0x0211, match 0x0311,
+ * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, bill 0x0700 and bill confirm 0x0702,
+ * trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
+ * gets an empty answer. Pushes: order 0x0211, match 0x0311,
  * position 0x0411, money 0x0511.
  * <p>
  * A limit order fills when the quote price crosses it (a buy at or above the price, a sell at or
@@ -79,7 +80,14 @@ public final class TradeServer extends FrameServer {
         char direct;
         char offset;
         char hedge;
+        char priceType;
         double price;
+        double priceOver;
+        double triggerPrice;
+        char triggerMode;
+        char triggerCondition;
+        char strategyType;
+        String parentNo = "";
         int qty;
         int matchQty;
         double matchPrice;
@@ -131,6 +139,8 @@ public final class TradeServer extends FrameServer {
         final List<Match> matches = new ArrayList<>();
         final Map<String, Position> positions = new LinkedHashMap<>();
         boolean billConfirmed;
+        /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
+        final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         Session session;
     }
 
@@ -300,6 +310,23 @@ public final class TradeServer extends FrameServer {
                 account.billConfirmed = true;
                 session.send('4', head.answer(0x0703), 0, 0, null);
                 break;
+            case 10496:
+            case 10498: {
+                byte[] device = java.util.Arrays.copyOf(body, 174);
+                ParseUtil parse = ParseUtil.wrap(device);
+                parse.moveTo(21 + 51);
+                String deviceId = parse.getString(51);
+                if (head.protocolCode == 10496) {
+                    account.trustDevices.put(deviceId, device);
+                } else {
+                    account.trustDevices.remove(deviceId);
+                }
+                session.send('4', head.answer(head.protocolCode + 1), 174, 1, device);
+                break;
+            }
+            case 10500:
+                records(session, head, 174, new ArrayList<>(account.trustDevices.values()));
+                break;
             default:
                 // a query of nothing this stand-in keeps: no records
                 session.send('4', head.answer(head.protocolCode + 1), 0, 0, null);
@@ -371,15 +398,15 @@ public final class TradeServer extends FrameServer {
         o.direct = in.getChar();
         o.offset = in.getChar();
         o.hedge = in.getChar();
-        in.getChar();
+        o.priceType = in.getChar();
         o.price = in.getDouble();
-        in.getDouble();
+        o.priceOver = in.getDouble();
         o.qty = in.getInt();
-        in.getDouble();
-        in.getChar();
-        in.getChar();
-        in.getChar();
-        in.getString(21);
+        o.triggerPrice = in.getDouble();
+        o.triggerMode = in.getChar();
+        o.triggerCondition = in.getChar();
+        o.strategyType = in.getChar();
+        o.parentNo = in.getString(21);
         o.reqId = in.getInt();
         o.insertTime = now();
         o.updateTime = o.insertTime;
@@ -390,7 +417,7 @@ public final class TradeServer extends FrameServer {
             reject(o, ERR_CONTRACT, "unknown contract");
         } else if (o.qty <= 0 || o.qty > contract.commodity.maxOrderQty) {
             reject(o, ERR_QTY, "quantity out of range");
-        } else if (o.orderType != '1') {
+        } else if (o.orderType != '1' && (o.strategyType == '\0' || o.priceType == 'A')) {
             double[] limits = market.limits(contract);
             double ticks = o.price / contract.commodity.tick;
             if (o.price > limits[0] + 1e-9 || o.price < limits[1] - 1e-9) {
@@ -399,19 +426,16 @@ public final class TradeServer extends FrameServer {
                 reject(o, ERR_PRICE_TICK, "price not on the tick");
             }
         }
-        if (o.errorCode == 0 && o.offset == 'O') {
-            double need = deposit(contract, o.price > 0 ? o.price : market.price(contract), o.qty);
-            if (need > available(account)) {
-                reject(o, ERR_MONEY, "not enough money");
+        if (o.strategyType != '\0') {
+            // a condition or stop order waits for its trigger; its order is checked then
+            if (o.errorCode == 0) {
+                o.state = o.triggerPrice > 0 ? '2' : 'B';
+                if (o.state == 'B') {
+                    reject(o, ERR_ORDER, "no trigger price");
+                }
             }
-        } else if (o.errorCode == 0 && o.offset != 'O' && coverable(account, o) < o.qty) {
-            reject(o, ERR_POSITION, "not enough position to close");
-        }
-        if (o.errorCode == 0) {
-            o.state = '4';
-            if (o.offset != 'O') {
-                freeze(account, o, o.qty);
-            }
+        } else if (o.errorCode == 0) {
+            check(account, contract, o);
         }
         account.orders.put(o.orderNo, o);
 
@@ -423,6 +447,60 @@ public final class TradeServer extends FrameServer {
         if (o.errorCode == 0) {
             tryMatch(account, o);
         }
+    }
+
+    /** Money and position checks of an order about to work; it then works (state '4'). */
+    private void check(Account account, Market.Contract contract, Order o) {
+        if (o.offset == 'O' || o.offset == '\0') {
+            double need = deposit(contract, o.price > 0 ? o.price : market.price(contract), o.qty);
+            if (need > available(account)) {
+                reject(o, ERR_MONEY, "not enough money");
+                return;
+            }
+        } else if (coverable(account, o) < o.qty) {
+            reject(o, ERR_POSITION, "not enough position to close");
+            return;
+        }
+        o.state = '4';
+        if (o.offset != 'O' && o.offset != '\0') {
+            freeze(account, o, o.qty);
+        }
+    }
+
+    /**
+     * A waiting condition order whose trigger holds (at or above 'G', at or below 'L', on the
+     * last price) becomes triggered ('H') and sends its order: at its own price for price type
+     * 'A', else at the last price moved by the price-over ticks in the order's favour of a fill.
+     */
+    private void trigger(Account account, Order c) {
+        Market.Contract contract = market.contracts.get(c.contractNo);
+        double price = market.price(contract);
+        boolean hit = c.triggerCondition == 'L' ? price <= c.triggerPrice : price >= c.triggerPrice;
+        if (!hit) {
+            return;
+        }
+        c.state = 'H';
+        c.updateTime = now();
+        push(account, PUSH_ORDER, ORDER_SIZE, order(account, c));
+        Order o = new Order();
+        o.orderNo = String.valueOf(++sequence);
+        o.contractNo = c.contractNo;
+        o.orderType = '2';
+        o.validType = c.validType;
+        o.direct = c.direct;
+        o.offset = c.offset;
+        o.hedge = c.hedge;
+        o.priceType = 'A';
+        double tick = contract.commodity.tick;
+        o.price = c.priceType == 'A' ? c.price : price + (c.direct == 'B' ? 1 : -1) * c.priceOver * tick;
+        o.qty = c.qty;
+        o.parentNo = c.orderNo;
+        o.insertTime = c.updateTime;
+        o.updateTime = c.updateTime;
+        check(account, contract, o);
+        account.orders.put(o.orderNo, o);
+        push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
+        tryMatch(account, o);
     }
 
     private static void reject(Order o, int code, String text) {
@@ -439,11 +517,19 @@ public final class TradeServer extends FrameServer {
         Order o = account.orders.get(orderNo);
         int error = 0;
         String text = "";
-        if (o == null || (o.state != '4' && o.state != '5')) {
+        char actionType = head.protocolCode == ORDER_ACTION ? in.getChar() : 'M';
+        boolean working = o != null && (o.state == '4' || o.state == '5' || o.state == '2' || o.state == 'D');
+        if (!working || (actionType == 'S' && o.state == 'D') || (actionType == 'R' && o.state != 'D')) {
             error = ERR_ORDER;
             text = "order can not be changed";
+        } else if (actionType == 'S') {
+            o.state = 'D';
+            o.updateTime = now();
+        } else if (actionType == 'R') {
+            o.state = o.strategyType != '\0' ? '2' : '4';
+            o.updateTime = now();
         } else if (head.protocolCode == ORDER_ACTION) {
-            if (o.offset != 'O') {
+            if (o.strategyType == '\0' && o.offset != 'O' && o.offset != '\0') {
                 freeze(account, o, -(o.qty - o.matchQty));
             }
             o.state = o.matchQty > 0 ? 'A' : '9';
@@ -453,15 +539,19 @@ public final class TradeServer extends FrameServer {
             int qty = in.getInt();
             Market.Contract contract = market.contracts.get(o.contractNo);
             double[] limits = market.limits(contract);
-            if (price > limits[0] + 1e-9 || price < limits[1] - 1e-9) {
+            boolean priced = o.strategyType == '\0' || o.priceType == 'A';
+            if (priced && (price > limits[0] + 1e-9 || price < limits[1] - 1e-9)) {
                 error = ERR_PRICE_LIMIT;
                 text = "price out of the day's limits";
             } else if (qty <= o.matchQty) {
                 error = ERR_QTY;
                 text = "quantity below the filled quantity";
             } else {
-                if (o.offset != 'O') {
+                if (o.strategyType == '\0' && o.offset != 'O' && o.offset != '\0') {
                     freeze(account, o, qty - o.qty);
+                }
+                if (o.strategyType != '\0') {
+                    o.triggerPrice = in.getDouble();
                 }
                 o.price = price;
                 o.qty = qty;
@@ -484,7 +574,13 @@ public final class TradeServer extends FrameServer {
     private synchronized void matchAll() {
         for (Account account : accounts.values()) {
             for (Order o : new ArrayList<>(account.orders.values())) {
-                tryMatch(account, o);
+                if (o.strategyType != '\0') {
+                    if (o.state == '2') {
+                        trigger(account, o);
+                    }
+                } else {
+                    tryMatch(account, o);
+                }
             }
             if (account.session != null && !account.positions.isEmpty()) {
                 push(account, PUSH_MONEY, MONEY_SIZE, money(account));
@@ -496,7 +592,7 @@ public final class TradeServer extends FrameServer {
      * Fills a working order in full when the price reaches it.
      */
     private void tryMatch(Account account, Order o) {
-        if (o.state != '4' && o.state != '5') {
+        if (o.strategyType != '\0' || (o.state != '4' && o.state != '5')) {
             return;
         }
         Market.Contract contract = market.contracts.get(o.contractNo);
@@ -526,37 +622,38 @@ public final class TradeServer extends FrameServer {
         o.updateTime = m.time;
 
         List<Position> changed = new ArrayList<>();
-        if (o.offset == 'O') {
+        // an order without offset (foreign contracts) closes opposite positions first
+        int left = o.offset == 'O' ? 0 : qty;
+        for (Iterator<Position> it = account.positions.values().iterator(); it.hasNext() && left > 0; ) {
+            Position p = it.next();
+            if (!p.contractNo.equals(o.contractNo) || p.direct == o.direct) {
+                continue;
+            }
+            int take = Math.min(left, p.qty);
+            double sign = p.direct == 'B' ? 1 : -1;
+            double profit = (fillPrice - p.price) * take * contract.commodity.tradeDot * sign;
+            m.profit += profit;
+            m.coverPrice = p.price;
+            account.closeProfit += profit;
+            p.qty -= take;
+            p.frozen = Math.max(0, p.frozen - take);
+            left -= take;
+            changed.add(p);
+            if (p.qty == 0) {
+                it.remove();
+            }
+        }
+        int open = o.offset == 'O' ? qty : o.offset == '\0' ? left : 0;
+        if (open > 0) {
             Position p = new Position();
             p.positionNo = m.matchNo;
             p.contractNo = o.contractNo;
             p.direct = o.direct;
             p.hedge = o.hedge;
             p.price = fillPrice;
-            p.qty = qty;
+            p.qty = open;
             account.positions.put(p.positionNo, p);
             changed.add(p);
-        } else {
-            int left = qty;
-            for (Iterator<Position> it = account.positions.values().iterator(); it.hasNext() && left > 0; ) {
-                Position p = it.next();
-                if (!p.contractNo.equals(o.contractNo) || p.direct == o.direct) {
-                    continue;
-                }
-                int take = Math.min(left, p.qty);
-                double sign = p.direct == 'B' ? 1 : -1;
-                double profit = (fillPrice - p.price) * take * contract.commodity.tradeDot * sign;
-                m.profit += profit;
-                m.coverPrice = p.price;
-                account.closeProfit += profit;
-                p.qty -= take;
-                p.frozen = Math.max(0, p.frozen - take);
-                left -= take;
-                changed.add(p);
-                if (p.qty == 0) {
-                    it.remove();
-                }
-            }
         }
         account.matches.add(m);
         push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
@@ -567,6 +664,7 @@ public final class TradeServer extends FrameServer {
         push(account, PUSH_MONEY, MONEY_SIZE, money(account));
     }
 
+    /** Lots of opposite positions an order can close (not frozen by other close orders). */
     private int coverable(Account account, Order o) {
         int qty = 0;
         for (Position p : account.positions.values()) {
@@ -634,7 +732,8 @@ public final class TradeServer extends FrameServer {
     private double frozenMoney(Account account) {
         double frozen = 0;
         for (Order o : account.orders.values()) {
-            if ((o.state == '4' || o.state == '5') && o.offset == 'O') {
+            if (o.strategyType == '\0' && (o.state == '4' || o.state == '5')
+                    && (o.offset == 'O' || o.offset == '\0')) {
                 Market.Contract contract = market.contracts.get(o.contractNo);
                 frozen += deposit(contract, o.price, o.qty - o.matchQty);
             }
@@ -695,8 +794,9 @@ public final class TradeServer extends FrameServer {
         out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch('1')
                 .u8(0).ch(o.validType).str("", 21).ch(o.direct).ch(o.offset).ch(o.hedge)
                 .str(o.orderNo, 21).str(o.orderNo, 21).str("S" + o.orderNo, 51).str("", 21).str(o.orderNo, 21)
-                .i32(0).f64(0).ch('\0').ch('\0').ch('\0').u8(0).str("", 21).str("", 21)
-                .i32(o.reqId).i32(0).ch('\0').f64(o.price).f64(0).i32(o.qty).ch('\0').f64(0).str("", 51)
+                .i32(0).f64(o.triggerPrice).ch(o.triggerMode).ch(o.triggerCondition).ch(o.strategyType).u8(0)
+                .str(o.parentNo, 21).str("", 21)
+                .i32(o.reqId).i32(0).ch(o.priceType).f64(o.price).f64(o.priceOver).i32(o.qty).ch('\0').f64(0).str("", 51)
                 .f64(0).ch('\0').ch('\0').ch('\0').f64(0).str("", 41).str(o.orderNo, 21).u8(0).u8(0)
                 .str(o.insertTime, 21).str(o.updateTime, 21).str(o.orderNo, 21).f64(o.matchPrice)
                 .i32(o.matchQty).ch(o.state).str(o.errorText, 201).i32(o.errorCode);

@@ -21,6 +21,7 @@ public final class TradeTestAccounts {
     public static final int PUSH_MATCH = EsTradeDispatcher.PUSH_MATCH;
     public static final int PUSH_POSITION = EsTradeDispatcher.PUSH_POSITION;
     public static final int PUSH_MONEY = EsTradeDispatcher.PUSH_MONEY;
+    public static final int ORDER_INSERT_RSP = EsTradeDispatcher.CMD_ORDER_INSERT + 1;
     public static final int HIS_STRATEGY_RSP = EsTradeDispatcher.CMD_HIS_STRATEGY_QRY + 1;
 
     private TradeTestAccounts() {

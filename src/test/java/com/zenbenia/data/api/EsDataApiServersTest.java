@@ -53,7 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EsDataApiServersTest {
 
-    private static final String CONTRACT = "ZCE|F|SR|2505";
+    private static final String CONTRACT = "ZCE|F|SR|2705";
     private static Servers servers;
 
     private final Set<Double> prices = new HashSet<>();
@@ -177,8 +177,13 @@ public class EsDataApiServersTest {
             assertNotNull(positions);
             assertEquals(BigInteger.valueOf(2), positions.get(0).getPositionQty());
             assertEquals(price, positions.get(0).getPositionPrice(), 1e-9);
-            MoneyData money = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0);
-            assertTrue(money.getDataEx()[34] < before);
+            // the margin of the position leaves the available money
+            MoneyData money = await(() -> {
+                MoneyData m = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0);
+                return m.getDataEx()[34] < before ? m : null;
+            });
+            assertNotNull(money);
+            assertTrue(money.getDataEx()[9] > 0);
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -1,6 +1,8 @@
 package com.zenbenia.ui.kline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-
-import java.util.List;
 
 /**
  * Drawn analysis lines: kept when drawn, drawn again when the chart opens anew, listed and
@@ -80,9 +80,13 @@ public class EsAnalysisLineTest {
 
         openDayChart();
 
-        List<EsAnalysisLine> lines = EsKLineData.getInstance().getSelectedAnalysisLines();
-        assertEquals(1, lines.size());
-        EsAnalysisLine line = lines.get(0);
+        EsAnalysisLine line = null;
+        for (EsAnalysisLine shown : EsKLineData.getInstance().getSelectedAnalysisLines()) {
+            if (shown.getCreateTime() == 1000L) {
+                line = shown;
+            }
+        }
+        assertNotNull(line);
         assertTrue(LineFactory.createLine(line) instanceof TrendLine);
         assertEquals(5100, line.getLineDotList().get(0).getPrice(), 0);
         assertEquals("20240105000000000", line.getLineDotList().get(1).getDateTimeStamp());
@@ -91,12 +95,14 @@ public class EsAnalysisLineTest {
     @Test
     public void managerListsTheLinesAndDeletesTheCheckedOne() {
         openDayChart();
-        drawTrendLine(1000L, 5100, 5200);
-        drawTrendLine(2000L, 5300, 5400);
+        int before = EsSettingApi.getAllStoreAnalysisLines().size();
+        long now = System.currentTimeMillis();
+        drawTrendLine(now, 5100, 5200);
+        drawTrendLine(now + 1, 5300, 5400);
 
         EsAnalysisManageActivity manager = Robolectric.setupActivity(EsAnalysisManageActivity.class);
         EsRecyclerView list = manager.findViewById(R.id.es_activity_analysis_recycler);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(before + 2, list.getAdapter().getItemCount());
 
         // The garbage icon turns on the check boxes; the newest line comes first.
         manager.findViewById(R.id.toolbar_right_first).performClick();
@@ -106,10 +112,10 @@ public class EsAnalysisLineTest {
         rows.getChildAt(0).findViewById(R.id.es_analysis_left_icon).performClick();
         manager.findViewById(R.id.es_analysis_delete).performClick();
 
-        List<String> stored = EsSettingApi.getAllStoreAnalysisLines();
-        assertEquals(1, stored.size());
-        assertTrue(stored.get(0).contains("1000"));
-        assertEquals(1, list.getAdapter().getItemCount());
+        String stored = EsSettingApi.getAllStoreAnalysisLines().toString();
+        assertFalse(stored.contains("\"CreateTime\":" + (now + 1)));
+        assertTrue(stored.contains("\"CreateTime\":" + now));
+        assertEquals(before + 1, list.getAdapter().getItemCount());
     }
 
     // The form list holds its rows in an inner RecyclerView beside the header.

@@ -1,0 +1,100 @@
+package com.zenbenia.ui.trade.order.stop;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.trade.bean.TrdOrderInsertReq;
+import com.zenbenia.trade.bean.TrdOrderInsertRsp;
+import com.zenbenia.trade.bean.TrdOrderRtn;
+import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.trade.order.CheckOrder;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.util.List;
+
+/**
+ * An open order with its stop loss and take profit: the open goes out at once, the stops when
+ * the server reports it filled.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsAddOrderWithStopViewModelTest {
+
+    private EsAddOrderWithStopViewModel mViewModel;
+    private TradeTestAccounts.Recorder mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        Application application = TradeTestSupport.start();
+        mViewModel = new EsAddOrderWithStopViewModel(application);
+        mViewModel.setContract(TradeTestSupport.contract());
+        mServer = TradeTestSupport.login();
+    }
+
+    @Test
+    public void stopsFollowTheFilledOpenOrder() {
+        mViewModel.mOrderPrice = "3500";
+        mViewModel.mLossPoint = "10";
+        mViewModel.mProfitPoint = "20";
+        CheckOrder checkOrder = new CheckOrder();
+        checkOrder.setOrderQty(2);
+
+        mViewModel.insertOrder(checkOrder);
+
+        List<TrdOrderInsertReq> sent = mServer.sent(TrdOrderInsertReq.class);
+        assertEquals(1, sent.size());
+        TrdOrderInsertReq open = sent.get(0);
+        assertEquals('B', open.getDirect());
+        assertEquals('O', open.getOffset());
+        assertEquals(2, open.getOrderQty());
+        assertEquals(3500, open.getOrderPrice(), 1e-9);
+
+        // the server accepts it as O1, then fills it
+        TrdOrderInsertRsp rsp = new TrdOrderInsertRsp();
+        rsp.setCompanyNo("C1");
+        rsp.setUserNo("U1");
+        rsp.setOrderReqId(open.getOrderReqId());
+        rsp.setOrderNo("O1");
+        rsp.setOrderState('4');
+        mServer.push(TradeTestAccounts.ORDER_INSERT_RSP, rsp.beanToByte());
+        TrdOrderRtn rtn = new TrdOrderRtn();
+        rtn.setCompanyNo("C1");
+        rtn.setUserNo("U1");
+        rtn.setContractNo(TradeTestSupport.CONTRACT);
+        rtn.setOrderNo("O1");
+        rtn.setDirect('B');
+        rtn.setOffset('O');
+        rtn.setOrderQty(BigInteger.valueOf(2));
+        rtn.setMatchQty(BigInteger.valueOf(2));
+        rtn.setOrderState('6');
+        mServer.push(TradeTestAccounts.PUSH_ORDER, rtn.beanToByte());
+
+        sent = mServer.sent(TrdOrderInsertReq.class);
+        assertEquals(3, sent.size());
+        TrdOrderInsertReq profit = sent.get(1);
+        TrdOrderInsertReq loss = sent.get(2);
+        assertEquals('S', profit.getStrategyType());
+        assertEquals('O', loss.getStrategyType());
+        assertEquals("O1", profit.getParentNo());
+        assertEquals("O1", loss.getParentNo());
+        assertEquals('S', loss.getDirect());
+        assertEquals(10, loss.getStopPrice(), 1e-9);
+        assertEquals(20, profit.getStopPrice(), 1e-9);
+    }
+
+    @Test
+    public void missingStopsAndOffTickPriceAreWarned() {
+        mViewModel.mOrderPrice = "3500";
+        assertEquals(EsAddOrderWithStopViewModel.ORDER_WARN_NO_STOP_LOSS_OR_PROFIT,
+                mViewModel.checkOrderWarn(new CheckOrder()));
+        mViewModel.mOrderPrice = "3500.5";
+        assertEquals(EsAddOrderWithStopViewModel.ORDER_WARN_VALID_PRICE,
+                mViewModel.checkOrderWarn(new CheckOrder()));
+    }
+}
