@@ -259,8 +259,9 @@ public final class HisQuoteServer extends FrameServer {
                             List<byte[]> records) {
         LocalDate day = market.now().toLocalDate();
         if (before > 0) {
-            day = LocalDate.parse(String.valueOf(before / 1000000000L), DateTimeFormatter.BASIC_ISO_DATE)
-                    .minusDays(1);
+            // a full time (yyyyMMddHHmmssSSS) or a trade date alone (yyyyMMdd)
+            long date = before >= 1000000000L ? before / 1000000000L : before;
+            day = LocalDate.parse(String.valueOf(date), DateTimeFormatter.BASIC_ISO_DATE).minusDays(1);
         }
         LocalDate oldest = market.now().toLocalDate().minusDays(MAX_DAYS);
         while (records.size() < count && day.isAfter(oldest)) {
@@ -281,7 +282,8 @@ public final class HisQuoteServer extends FrameServer {
                                List<byte[]> records, boolean ticks) {
         long until = now;
         if (before > 0) {
-            LocalDateTime time = LocalDateTime.parse(String.format("%017d", before),
+            long stamp = before >= 1000000000L ? before : before * 1000000000L;
+            LocalDateTime time = LocalDateTime.parse(String.format("%017d", stamp),
                     DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS"));
             until = Math.min(now, time.atZone(market.zone()).toInstant().toEpochMilli() - 1);
         }

@@ -91,7 +91,7 @@ public final class Servers {
         }));
         http.createContext("/", exchange -> {
             try {
-                if (storage.serves(exchange.getRequestURI().getPath())) {
+                if ("PUT".equals(exchange.getRequestMethod()) || storage.serves(exchange.getRequestURI().getPath())) {
                     storage.handle(exchange);
                 } else {
                     news.handle(exchange);

@@ -21,7 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 /**
  * Objects are files: /BUCKET/KEY is ROOT/BUCKET/KEY. GET and HEAD answer with a Content-MD5
- * (base64 of the MD5), PUT stores the body. Three kinds of object are made rather than stored:
+ * (base64 of the MD5), PUT stores the body under the temp folder (standin-storage/BUCKET/KEY),
+ * which GET reads first. Three kinds of object are made rather than stored:
  * the code tables (BUCKET/quote5/Contract_All.json and Contract_Add.json, also under
  * totalquote5/, in the esquote and esquotebak buckets) and the F10 page of a commodity
  * (example-bucket/uzi/f10/COMMODITY.json) from the quote data; KEY_json.zip, a zip
@@ -32,12 +33,15 @@ import java.util.zip.ZipOutputStream;
 public final class StorageServer {
 
     private final Path root;
+    /** Where PUT stores objects (the temp folder), read before the data folder. */
+    private final Path uploads = Path.of(System.getProperty("java.io.tmpdir"), "standin-storage")
+            .toAbsolutePath().normalize();
     private final Market market;
     /** Ports of the package file to the ports the servers took (when they took others). */
     private final Map<Integer, Integer> ports;
 
     public StorageServer(Path root, Market market, Map<Integer, Integer> ports) {
-        this.root = root;
+        this.root = root.toAbsolutePath().normalize();
         this.market = market;
         this.ports = ports;
     }
@@ -50,26 +54,27 @@ public final class StorageServer {
         }
         String bucket = parts[1];
         return bucket.equals("esquote") || bucket.equals("esquotebak") || bucket.equals("example-bucket")
-                || Files.isDirectory(root.resolve(bucket));
+                || Files.isDirectory(root.resolve(bucket)) || Files.isDirectory(uploads.resolve(bucket));
     }
 
     void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
         Path file = root.resolve(path.substring(1)).normalize();
-        if (!file.startsWith(root)) {
+        Path uploaded = uploads.resolve(path.substring(1)).normalize();
+        if (!file.startsWith(root) || !uploaded.startsWith(uploads)) {
             send(exchange, 403, null, method);
             return;
         }
         if (method.equals("PUT")) {
-            Files.createDirectories(file.getParent());
+            Files.createDirectories(uploaded.getParent());
             byte[] body = readAll(exchange);
-            Files.write(file, body);
+            Files.write(uploaded, body);
             exchange.getResponseHeaders().set("ETag", md5(body));
             send(exchange, 200, new byte[0], method);
             return;
         }
-        byte[] data = object(path.substring(1), file);
+        byte[] data = Files.isRegularFile(uploaded) ? Files.readAllBytes(uploaded) : object(path.substring(1), file);
         if (data == null) {
             byte[] error = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>NoSuchKey</Code>"
                     + "<Message>The specified key does not exist.</Message></Error>")

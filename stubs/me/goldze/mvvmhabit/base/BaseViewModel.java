@@ -36,6 +36,10 @@ public class BaseViewModel<M extends BaseModel> extends AndroidViewModel impleme
         }
     }
 
+    /** Drops the view model's bus subscriptions; the base view model holds none. */
+    public void removeRxBus() {
+    }
+
     /** The page's ON_CREATE. */
     public void onCreate() {
     }

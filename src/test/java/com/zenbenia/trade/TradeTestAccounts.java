@@ -6,9 +6,14 @@ import com.zenbenia.trade.bean.TradeUser;
 import com.zenbenia.trade.bean.TrdHisStrategyQryReq;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
+import com.zenbenia.trade.bean.TrdOrderInsertRsp;
 import com.zenbenia.trade.bean.TrdOrderModifyReq;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -66,16 +71,36 @@ public final class TradeTestAccounts {
         }
 
         /**
-         * One record of the server, in a frame with the given protocol code.
+         * Records of one type in one frame of the server, with the given protocol code.
          */
-        public void push(int protocolCode, byte[] record) {
+        public void push(int protocolCode, byte[]... records) {
+            int size = records[0].length;
             byte[] head = CspSessionHead.getCspSessionHead((short) 6, protocolCode, (char) 3,
-                    record.length, 1).beanToByte();
-            byte[] data = new byte[head.length + record.length];
+                    size, 1).beanToByte();
+            // the field count follows chain, version, subsystem, code, session, error and size
+            ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).putInt(20, records.length);
+            byte[] data = new byte[head.length + size * records.length];
             System.arraycopy(head, 0, data, 0, head.length);
-            System.arraycopy(record, 0, data, head.length, record.length);
+            for (int i = 0; i < records.length; i++) {
+                System.arraycopy(records[i], 0, data, head.length + i * size, size);
+            }
             dispatch('M', data);
         }
+    }
+
+    /**
+     * The server's answer to an order insert: the request id gets its order number.
+     */
+    public static byte[] insertRsp(String companyNo, String userNo, int orderReqId, String orderNo,
+                                   char orderState) {
+        ByteBuffer buffer = ByteBuffer.allocate(TrdOrderInsertRsp.STRUCT_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
+        buffer.put(Arrays.copyOf(companyNo.getBytes(StandardCharsets.US_ASCII), 11));
+        buffer.put(Arrays.copyOf(userNo.getBytes(StandardCharsets.US_ASCII), 21));
+        buffer.putInt(orderReqId);
+        buffer.put(Arrays.copyOf(orderNo.getBytes(StandardCharsets.US_ASCII), 21));
+        buffer.position(buffer.position() + 21 + 21);
+        buffer.put((byte) orderState);
+        return buffer.array();
     }
 
     /**

@@ -113,7 +113,7 @@ public class EsCalculateUtil {
         }
         // 设置保证金　预备金和手续费比例(比例设置只会用比例计算)
         DepositParam deposit = EsDataApi.getDepositParam(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo(),
-                param.getFutureContract(), direct, hedge);
+                param.getContractNo(), direct, hedge);
         if (deposit != null) {
             param.setStandbyDeposit(deposit.getAmount());
             param.setStandbyDepositRatio(deposit.getRatio());

@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.zenbenia.data.api.event.HisQuoteEvent;
 import com.zenbenia.data.api.event.MonitorEvent;
 import com.zenbenia.data.api.event.NewsEvent;
 import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.data.bean.news.EsNewsData;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrderInsert;
@@ -20,10 +23,6 @@ import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.data.bean.trade.TradeLogin;
-import com.zenbenia.data.bean.base.PushClientInfo;
-import com.zenbenia.data.bean.news.EsNewsData;
-import com.zenbenia.data.bean.quote.Contract;
-import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.server.Servers;
 
 import java.math.BigInteger;
@@ -46,9 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start, quotes and history through EsDataApi against the server stand-ins on this
- * machine (com.zenbenia.server.Servers), which serve the package file, the code table, prices and
- * lines from their data files.
+ * The app's start, quotes, history, trade, price warnings and news through EsDataApi against the
+ * server stand-ins on this machine (com.zenbenia.server.Servers), which answer from their data
+ * files and the price rule.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsDataApiServersTest {
@@ -61,16 +60,29 @@ public class EsDataApiServersTest {
     private final BlockingQueue<MonitorEvent> monitorEvents = new LinkedBlockingQueue<>();
     private final BlockingQueue<NewsEvent> newsEvents = new LinkedBlockingQueue<>();
 
+    private static String hostBefore;
+    private static String logsBefore;
+
     @BeforeClass
     public static void startServers() throws Exception {
         servers = Servers.start(Servers.defaultData(), 0);
-        System.setProperty("estar.host", servers.host());
+        hostBefore = System.setProperty("estar.host", servers.host());
+        logsBefore = System.setProperty("sls.endpoint", "http://" + servers.host());
     }
 
     @AfterClass
     public static void stopServers() {
         servers.stop();
-        System.clearProperty("estar.host");
+        restore("estar.host", hostBefore);
+        restore("sls.endpoint", logsBefore);
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     @Before
@@ -184,6 +196,41 @@ public class EsDataApiServersTest {
             });
             assertNotNull(money);
             assertTrue(money.getDataEx()[9] > 0);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void conditionOrderTriggersAndItsOrderFills() throws Exception {
+        Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
+        assertNotNull(contract);
+        EventBus.getDefault().register(this);
+        try {
+            login("10003", "444444");
+            assertNotNull(nextTradeEvent("10003", 82));
+            double last = quote(contract).getLastPrice();
+            // when the price is at or above the last price, buy 5 ticks above it
+            InsertOrder order = buyOrder("10003", last + 5);
+            order.setStrategyType('C');
+            order.setOrderPriceType('A');
+            order.setTriggerMode('L');
+            order.setTriggerCondition('G');
+            order.setTriggerPrice(last);
+            assertTrue(EsDataApi.openTradeOrder(order) >= 0);
+
+            TradeEvent triggered = null;
+            for (TradeEvent event = nextTradeEvent("10003", 115); event != null && triggered == null;
+                 event = nextTradeEvent("10003", 115)) {
+                if (((OrderData) event.getData()).getOrderState() == 'H') {
+                    triggered = event;
+                }
+            }
+            assertNotNull(triggered);
+            assertNotNull(await(() -> {
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10003", "T1");
+                return list.isEmpty() ? null : list;
+            }));
         } finally {
             EventBus.getDefault().unregister(this);
         }

@@ -10,9 +10,9 @@ import android.view.LayoutInflater;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.DataBinderMapperImpl;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Every layout the module's mapper knows inflates through DataBindingUtil into its binding, with
@@ -32,10 +31,7 @@ public class BoundLayoutsTest {
 
     @Test
     public void everyBoundLayoutInflatesWithAllItsViews() throws Exception {
-        Application application = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(application);
-        }
+        Application application = UiTestHost.start();
         // the screen the layouts are shown in
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(screen);

@@ -13,8 +13,8 @@ import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.option.EsOptionViewModel;
 
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The option page's layout inflated through DataBindingUtil, as its fragment does, shows its view
@@ -35,11 +34,8 @@ public class EsFragmentOptionBindingTest {
     private EsFragmentOptionBinding binding;
 
     @Before
-    public void setUp() {
-        Application application = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(application);
-        }
+    public void setUp() throws Exception {
+        Application application = UiTestHost.start();
         // the screen the layouts are shown in
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         LayoutInflater inflater = LayoutInflater.from(screen);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.bean.kline.KLinePeriod;
 import com.zenbenia.ui.setting.EsSettingApi;
 
@@ -16,7 +16,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The K-line data manager keeps the period and the main-chart indicator the user picks, and a
@@ -30,11 +29,8 @@ public class EsKLineDataTest {
     private List<KLinePeriod> periods;
 
     @Before
-    public void setUp() {
-        application = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(application);
-        }
+    public void setUp() throws Exception {
+        application = UiTestHost.start();
         // the indicators the user keeps on the main chart
         EsSettingApi.setCommonIndexSelected(Arrays.asList("MA", "BOLL", "EMA"), "MOR");
         data = EsKLineData.getInstance();

@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
-import com.zenbenia.trade.bean.TrdOrderModifyReq;
+import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 
 import org.junit.Before;
@@ -44,6 +47,11 @@ public class EsTradeOrderInsertUtilTest {
      * A queued order of 3 lots at 3500 as the server reports it, taken from the order list.
      */
     private OrderData workingOrder() {
+        mServer.push(TradeTestAccounts.PUSH_ORDER, rtn('4').beanToByte());
+        return EsDataApi.getOrderData("C1", "U1", "A1", false, "O1").get(0);
+    }
+
+    private static TrdOrderRtn rtn(char state) {
         TrdOrderRtn rtn = new TrdOrderRtn();
         rtn.setCompanyNo("C1");
         rtn.setUserNo("U1");
@@ -54,9 +62,8 @@ public class EsTradeOrderInsertUtilTest {
         rtn.setOrderPrice(3500);
         rtn.setOrderQty(BigInteger.valueOf(3));
         rtn.setMatchQty(BigInteger.ZERO);
-        rtn.setOrderState('4');
-        mServer.push(TradeTestAccounts.PUSH_ORDER, rtn.beanToByte());
-        return EsDataApi.getOrderData("C1", "U1", "A1", false, "O1").get(0);
+        rtn.setOrderState(state);
+        return rtn;
     }
 
     @Test
@@ -80,13 +87,22 @@ public class EsTradeOrderInsertUtilTest {
     }
 
     @Test
-    public void modifySendsTheNewPriceAndQuantity() {
+    public void modifyCancelsThenSendsTheNewPriceAndQuantity() {
         OrderData order = workingOrder();
 
         EsTradeOrderInsertUtil.modifyOrder(mActivity, order, "3510", "2");
+        // split orders go out from the main looper
+        shadowOf(Looper.getMainLooper()).idle();
 
-        TrdOrderModifyReq req = mServer.sent(TrdOrderModifyReq.class).get(0);
-        assertEquals("O1", req.getOrderNo());
+        // a domestic order is changed by cancelling it and, once cancelled, ordering again
+        TrdOrderActionReq cancel = mServer.sent(TrdOrderActionReq.class).get(0);
+        assertEquals("O1", cancel.getOrderNo());
+        assertTrue(mServer.sent(TrdOrderInsertReq.class).isEmpty());
+        mServer.push(TradeTestAccounts.PUSH_ORDER, rtn('9').beanToByte());
+
+        TrdOrderInsertReq req = mServer.sent(TrdOrderInsertReq.class).get(0);
+        assertEquals(TradeTestSupport.CONTRACT, req.getContractNo());
+        assertEquals('B', req.getDirect());
         assertEquals(3510, req.getOrderPrice(), 1e-9);
         assertEquals(2, req.getOrderQty());
     }
@@ -96,6 +112,7 @@ public class EsTradeOrderInsertUtilTest {
         OrderData order = workingOrder();
 
         EsTradeOrderInsertUtil.modifyOrder(mActivity, order, "3500", "3");
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(mServer.requests.isEmpty());
     }

@@ -6,6 +6,7 @@ import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.quote.QuoteTestExchanges;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
@@ -48,6 +49,8 @@ public final class TradeTestSupport {
         commodity.setPriceDeno(1);
         commodity.setCoverMode('C');
         commodity.setTradeDot(10);
+        commodity.setExchange("SHFE");
+        QuoteTestExchanges.addExchange("SHFE", "SHFE");
         return EsDataApi.getTradeContract(CONTRACT);
     }
 

@@ -5,9 +5,9 @@ package com.zenbenia.data.bean.trade;
  */
 public class TrdSecondCheckCodeRsp {
     private String secondSerialID;
-    private String effectiveTime;
+    private long effectiveTime;
 
-    public String getEffectiveTime() {
+    public long getEffectiveTime() {
         return effectiveTime;
     }
 

@@ -20,7 +20,8 @@ public class EsCalCoordinateUtils {
 
     public static List<EsCoordinate> getTimeDayCoordinateList(int type) {
         EsKLineData data = EsKLineData.getInstance();
-        return getTimeDayCoordinateList(type, data.getBaseTimeBucketData(), data.getCalTimeBucketData().size());
+        List<HisQuoteTimeBucket> cal = data.getCalTimeBucketData();
+        return getTimeDayCoordinateList(type, data.getBaseTimeBucketData(), cal == null ? 0 : cal.size());
     }
 
     /**

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.alibaba.fastjson.JSONArray;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.data.bean.quote.Contract;
-import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.bean.EsFavoriteListBean;
 import com.zenbenia.ui.utils.EsSPHelper;
 
@@ -17,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Favourites added, moved and removed are written to the store at once, and the next start of
@@ -30,11 +29,8 @@ public class EsFavoriteListDataTest {
     private EsFavoriteListData data;
 
     @Before
-    public void setUp() {
-        application = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(application);
-        }
+    public void setUp() throws Exception {
+        application = UiTestHost.start();
         // a first start: nothing stored yet
         EsSPHelper.getMmkv().remove(EsConstant.FAVORITECONTRACT_LIST_KEY);
         EsSPHelper.getMmkv().remove(EsConstant.FAVORITECONTRACT_KEY);

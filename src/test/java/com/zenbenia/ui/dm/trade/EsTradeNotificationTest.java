@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.OrderData;
-import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.base.EsDialogActivityInterface;
 import com.zenbenia.ui.dm.EsAppManager;
 import com.zenbenia.ui.setting.EsSettingApi;
@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Trade reports posted on the EventBus, as the trade layer sends them, reach EsTradeNotification
@@ -59,11 +58,8 @@ public class EsTradeNotificationTest {
     private NoticeActivity screen;
 
     @Before
-    public void setUp() {
-        application = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(application);
-        }
+    public void setUp() throws Exception {
+        application = UiTestHost.start();
         EsSettingApi.setTradeReportShow(application, EsSettingApi.OPEN);
         EsTradeNotification.getInstance(application).startNotify();
         screen = Robolectric.buildActivity(NoticeActivity.class).get();

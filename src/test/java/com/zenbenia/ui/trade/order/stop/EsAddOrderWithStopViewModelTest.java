@@ -2,11 +2,13 @@ package com.zenbenia.ui.trade.order.stop;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
-import com.zenbenia.trade.bean.TrdOrderInsertRsp;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.order.CheckOrder;
@@ -46,6 +48,8 @@ public class EsAddOrderWithStopViewModelTest {
         checkOrder.setOrderQty(2);
 
         mViewModel.insertOrder(checkOrder);
+        // split orders go out from the main looper
+        shadowOf(Looper.getMainLooper()).idle();
 
         List<TrdOrderInsertReq> sent = mServer.sent(TrdOrderInsertReq.class);
         assertEquals(1, sent.size());
@@ -56,13 +60,8 @@ public class EsAddOrderWithStopViewModelTest {
         assertEquals(3500, open.getOrderPrice(), 1e-9);
 
         // the server accepts it as O1, then fills it
-        TrdOrderInsertRsp rsp = new TrdOrderInsertRsp();
-        rsp.setCompanyNo("C1");
-        rsp.setUserNo("U1");
-        rsp.setOrderReqId(open.getOrderReqId());
-        rsp.setOrderNo("O1");
-        rsp.setOrderState('4');
-        mServer.push(TradeTestAccounts.ORDER_INSERT_RSP, rsp.beanToByte());
+        mServer.push(TradeTestAccounts.ORDER_INSERT_RSP,
+                TradeTestAccounts.insertRsp("C1", "U1", open.getOrderReqId(), "O1", '4'));
         TrdOrderRtn rtn = new TrdOrderRtn();
         rtn.setCompanyNo("C1");
         rtn.setUserNo("U1");
@@ -77,10 +76,11 @@ public class EsAddOrderWithStopViewModelTest {
 
         sent = mServer.sent(TrdOrderInsertReq.class);
         assertEquals(3, sent.size());
-        TrdOrderInsertReq profit = sent.get(1);
-        TrdOrderInsertReq loss = sent.get(2);
+        TrdOrderInsertReq loss = sent.get(1).getStrategyType() == 'O' ? sent.get(1) : sent.get(2);
+        TrdOrderInsertReq profit = sent.get(1).getStrategyType() == 'S' ? sent.get(1) : sent.get(2);
         assertEquals('S', profit.getStrategyType());
         assertEquals('O', loss.getStrategyType());
+        assertEquals('S', profit.getDirect());
         assertEquals("O1", profit.getParentNo());
         assertEquals("O1", loss.getParentNo());
         assertEquals('S', loss.getDirect());

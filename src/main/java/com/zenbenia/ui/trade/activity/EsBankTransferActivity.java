@@ -1,0 +1,84 @@
+package com.zenbenia.ui.trade.activity;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.trade.TransBank;
+import com.zenbenia.data.bean.trade.TransferData;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.base.EsBaseActivity;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.trade.activity.adapter.EsTransferRecordAdapter;
+import com.zenbenia.ui.widget.EsBaseToolBar;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Bank transfer records of the current account (route /setting/bankTransferActivity).
+ */
+public class EsBankTransferActivity extends EsBaseActivity {
+
+    private final List<TransferData> mRecords = new ArrayList<>();
+    private final Map<String, TransBank> mBanks = new HashMap<>();
+    private EsTransferRecordAdapter mAdapter;
+
+    @Override
+    protected int getContentView() {
+        return R.layout.es_activity_bank_transfer;
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        EsBaseToolBar toolBar = findViewById(R.id.es_toolbar);
+        toolBar.setSimpleBack(getString(R.string.es_setting_bank_transfer));
+        RecyclerView recyclerView = findViewById(R.id.es_activity_bank_transfer_record_rv);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        mAdapter = new EsTransferRecordAdapter(this, mRecords, mBanks);
+        recyclerView.setAdapter(mAdapter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+        EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (account == null) {
+            return;
+        }
+        mAdapter.clearData();
+        mAdapter.notifyDataSetChanged();
+        EsDataApi.qryTransBank(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo());
+        EsDataApi.qryBankTransfer(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo());
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void tradeEvent(TradeEvent event) {
+        EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (account == null || !account.getUserNo().equals(event.getUserNo())) {
+            return;
+        }
+        Object data = event.getData();
+        if (data instanceof TransferData) {
+            mRecords.add((TransferData) data);
+            mAdapter.notifyDataSetChanged();
+        }
+    }
+}

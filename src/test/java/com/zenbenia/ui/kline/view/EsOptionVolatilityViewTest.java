@@ -1,0 +1,127 @@
+package com.zenbenia.ui.kline.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.HisQuoteData;
+import com.zenbenia.data.bean.quote.HisQuoteTimeBucket;
+import com.zenbenia.data.bean.quote.SigmaData;
+import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.base.resource.EsSkinEngine;
+import com.zenbenia.ui.dm.EsKLineData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigInteger;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The option volatility chart draws the implied volatility as a line over the trading minutes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsOptionVolatilityViewTest {
+
+    private static final int MINUTES = 10;
+    private Application application;
+
+    /** Keeps the line segments drawn in the volatility colour. */
+    private static class LineCanvas extends Canvas {
+        final int color;
+        final List<float[]> lines = new ArrayList<>();
+
+        LineCanvas(int color) {
+            super(Bitmap.createBitmap(1000, 900, Bitmap.Config.ARGB_8888));
+            this.color = color;
+        }
+
+        @Override
+        public void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
+            if (paint.getColor() == color) {
+                lines.add(new float[]{startX, startY, stopX, stopY});
+            }
+        }
+    }
+
+    @Before
+    public void setUp() {
+        application = RuntimeEnvironment.getApplication();
+        EsUIApi.initUI(application);
+        EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
+        QuoteTestContracts.addContract("ZCE|F|SR", "ZCE|F|SR|2405");
+        EsKLineData.getInstance().init(application);
+        EsKLineData.getInstance().setContract(EsDataApi.getContract("ZCE|F|SR|2405"));
+    }
+
+    private static BigInteger minute(int i) {
+        return BigInteger.valueOf(20241216093000000L + i * 100000L);
+    }
+
+    private static List<HisQuoteData> bars() {
+        List<HisQuoteData> list = new ArrayList<>();
+        for (int i = 0; i < MINUTES; i++) {
+            HisQuoteData bar = new HisQuoteData();
+            bar.setDateTimeStamp(minute(i));
+            bar.setClosePrice(100 + i);
+            bar.setVolume(BigInteger.TEN);
+            bar.setValidity(true);
+            list.add(bar);
+        }
+        return list;
+    }
+
+    private LineCanvas draw(List<SigmaData> sigmas) {
+        List<HisQuoteTimeBucket> minutes = new ArrayList<>();
+        for (int i = 0; i < MINUTES; i++) {
+            minutes.add(new HisQuoteTimeBucket());
+        }
+        EsOptionVolatilityView view = new EsOptionVolatilityView(application);
+        view.setTargetContract(EsDataApi.getContract("ZCE|F|SR|2405"));
+        view.setOptionAndContractMinData(bars(), bars(), minutes, new ArrayList<>(), sigmas);
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 900);
+        LineCanvas canvas = new LineCanvas(EsSkinEngine.getInstance().getColor(R.color.es_theme_color_text_main_color));
+        view.draw(canvas);
+        return canvas;
+    }
+
+    @Test
+    public void drawsOneRisingSegmentPerMinute() {
+        List<SigmaData> sigmas = new ArrayList<>();
+        for (int i = 0; i < MINUTES; i++) {
+            SigmaData sigma = new SigmaData();
+            sigma.setDateTimeStamp(minute(i));
+            sigma.setSigma(0.20 + 0.01 * i);
+            sigmas.add(sigma);
+        }
+
+        List<float[]> curve = draw(sigmas).lines;
+
+        assertEquals(MINUTES, curve.size());
+        for (int i = 1; i < MINUTES; i++) {
+            // Each segment starts where the last one ended, higher volatility higher up.
+            assertEquals(curve.get(i - 1)[2], curve.get(i)[0], 0.01);
+            assertEquals(curve.get(i - 1)[3], curve.get(i)[1], 0.01);
+            assertTrue(curve.get(i)[3] < curve.get(i)[1]);
+        }
+    }
+
+    @Test
+    public void noVolatilityDrawsNoCurve() {
+        assertEquals(0, draw(new ArrayList<>()).lines.size());
+    }
+}
