@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit;
  * Requests (code, subsystem 6) and answers (code + 1, last packet chain '0'): login 0x0100,
  * logout 0x0102, change password 0x0104 / fund password 0x0106 (the fund password starts as the
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
- * server's console), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
- * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, bill 0x0700 and bill confirm 0x0702,
- * trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
+ * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
+ * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
+ * and bill confirm 0x0702, bank transfer 0x0806 and its records 0x0808, trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
  * gets an empty answer. Pushes: order 0x0211, match 0x0311,
  * position 0x0411, money 0x0511.
  * <p>
@@ -63,6 +63,13 @@ public final class TradeServer extends FrameServer {
     static final int MATCH_SIZE = 11 + 21 + 21 + 31 + 3 + 8 + 4 + 1 + 8 + 21 + 21 + 11 + 8 + 8 + 2 + 4 + 8 + 11 + 1;
     static final int POSITION_SIZE = 11 + 21 + 21 + 31 + 2 + 8 + 16 + 8 * 6;
     static final int MONEY_SIZE = 11 + 21 + 11 + 11 + 8 + 8 * 40;
+    static final int FEE_SIZE = 11 + 21 + 31 + 1 + 8 + 8;
+    static final int DEPOSIT_SIZE = FEE_SIZE + 1;
+    static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
+    /** Bank of the accounts' opening transfers. */
+    static final String OPENING_BANK = "0001";
+    /** Seconds a verification code stays valid. */
+    static final long CODE_SECONDS = 300;
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -132,6 +139,8 @@ public final class TradeServer extends FrameServer {
         String fundPassword;
         String verificationCode;
         String currency;
+        /** Currency group of a base-currency back end (6th column), reported with a "Base" record; null if none. */
+        String group;
         double preEquity;
         double closeProfit;
         double fees;
@@ -139,6 +148,8 @@ public final class TradeServer extends FrameServer {
         final List<Match> matches = new ArrayList<>();
         final Map<String, Position> positions = new LinkedHashMap<>();
         boolean billConfirmed;
+        /** Bank transfers, as TransferData records. */
+        final List<byte[]> transfers = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         Session session;
@@ -160,6 +171,9 @@ public final class TradeServer extends FrameServer {
             account.fundPassword = f[2];
             account.currency = f[3];
             account.preEquity = Double.parseDouble(f[4]);
+            account.group = f.length > 5 ? f[5] : null;
+            // the opening money came in from the bank
+            account.transfers.add(transferRecord(OPENING_BANK, account.currency, 'I', account.preEquity, ""));
             accounts.put(account.company + "|" + account.user, account);
         }
     }
@@ -251,7 +265,8 @@ public final class TradeServer extends FrameServer {
                 account.verificationCode = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
                 System.out.println("trade stand-in: verification code for " + account.user + " ("
                         + sendType + " " + target + "): " + account.verificationCode);
-                session.send('4', head.answer(0x010B), 0, 0, null);
+                byte[] code = new Out(21 + 8).str("SC" + (++sequence), 21).i64(CODE_SECONDS).array();
+                session.send('4', head.answer(0x010B), code.length, 1, code);
                 break;
             }
             case 0x0108:
@@ -295,12 +310,38 @@ public final class TradeServer extends FrameServer {
                 records(session, head, POSITION_SIZE, list);
                 break;
             }
-            case 0x0500: {
-                List<byte[]> list = new ArrayList<>();
-                list.add(money(account));
-                records(session, head, MONEY_SIZE, list);
+            case 0x0500:
+                records(session, head, MONEY_SIZE, moneyRecords(account));
+                break;
+            case 0x0600:
+            case 0x0602: {
+                // fee (2 per lot) or deposit (10 % of the value) of a known contract
+                in.moveStep(11 + 21);
+                String contractNo = in.getString(31);
+                boolean fee = head.protocolCode == 0x0600;
+                char direct = fee ? 0 : in.getChar();
+                char hedge = in.getChar();
+                if (!market.contracts.containsKey(contractNo)) {
+                    Head answer = head.answer(head.protocolCode + 1);
+                    answer.errorCode = ERR_CONTRACT;
+                    session.send('4', answer, 0, 0, null);
+                    break;
+                }
+                Out out = new Out(fee ? FEE_SIZE : DEPOSIT_SIZE).str(account.company, 11).str(account.user, 21)
+                        .str(contractNo, 31);
+                if (!fee) {
+                    out.ch(direct);
+                }
+                byte[] record = out.ch(hedge).f64(fee ? FEE : 0).f64(fee ? 0 : MARGIN).array();
+                session.send('4', head.answer(head.protocolCode + 1), record.length, 1, record);
                 break;
             }
+            case 0x0806:
+                transfer(account, session, head, in);
+                break;
+            case 0x0808:
+                records(session, head, TRANSFER_SIZE, account.transfers);
+                break;
             case 0x0700: {
                 byte[] bill = bill(account).getBytes(ParseUtil.CHARSET);
                 session.send('4', head.answer(0x0701), bill.length, 1, bill);
@@ -583,7 +624,7 @@ public final class TradeServer extends FrameServer {
                 }
             }
             if (account.session != null && !account.positions.isEmpty()) {
-                push(account, PUSH_MONEY, MONEY_SIZE, money(account));
+                pushMoney(account);
             }
         }
     }
@@ -661,7 +702,7 @@ public final class TradeServer extends FrameServer {
         for (Position p : changed) {
             push(account, PUSH_POSITION, POSITION_SIZE, position(account, p));
         }
-        push(account, PUSH_MONEY, MONEY_SIZE, money(account));
+        pushMoney(account);
     }
 
     /** Lots of opposite positions an order can close (not frozen by other close orders). */
@@ -749,11 +790,70 @@ public final class TradeServer extends FrameServer {
         return equity(account) - margin(account) - frozenMoney(account);
     }
 
+    /** The account's money: one record, or a group's "Base" record and its currency's. */
+    private List<byte[]> moneyRecords(Account account) {
+        List<byte[]> list = new ArrayList<>();
+        if (account.group != null) {
+            list.add(money(account, account.group, "Base"));
+            list.add(money(account, account.group, account.currency));
+        } else {
+            list.add(money(account, account.currency, account.currency));
+        }
+        return list;
+    }
+
+    private void pushMoney(Account account) {
+        for (byte[] record : moneyRecords(account)) {
+            push(account, PUSH_MONEY, MONEY_SIZE, record);
+        }
+    }
+
+    /**
+     * 银期转账: in ('I') adds to the account's money, out ('O') takes at most the available money;
+     * the fund password is checked. The answer is the transfer record, state 'Y' or 'N'.
+     */
+    private void transfer(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        String bankNo = in.getString(11);
+        in.getString(51);
+        String currency = in.getString(11);
+        String auth = in.getString(21);
+        in.getString(21);
+        char direct = in.getChar();
+        double fund = in.getDouble();
+        String error = "";
+        if (!auth.equals(account.fundPassword)) {
+            error = "wrong fund password";
+        } else if (fund <= 0 || (direct != 'I' && direct != 'O')) {
+            error = "invalid transfer";
+        } else if (direct == 'O' && fund > available(account)) {
+            error = "not enough money";
+        }
+        boolean done = error.isEmpty();
+        if (done) {
+            account.preEquity += direct == 'I' ? fund : -fund;
+        }
+        byte[] record = transferRecord(bankNo, currency, direct, fund, error);
+        account.transfers.add(record);
+        Head answer = head.answer(0x0807);
+        answer.errorCode = done ? 0 : ERR_MONEY;
+        session.send('4', answer, record.length, 1, record);
+        if (done) {
+            pushMoney(account);
+        }
+    }
+
+    /** A TransferData record: state 'Y' without an error, else 'N'. */
+    private byte[] transferRecord(String bankNo, String currency, char direct, double fund, String error) {
+        return new Out(TRANSFER_SIZE).str(bankNo, 11).str(currency, 11).ch(direct).f64(fund)
+                .ch(error.isEmpty() ? 'Y' : 'N').str(now(), 21).str(error, 201).array();
+    }
+
     /**
      * Money items: 0 previous equity, 8 fee, 9 margin, 10 frozen, 16 close profit, 17 float
      * profit, 27 and 33 equity, 34 available.
      */
-    private byte[] money(Account account) {
+    private byte[] money(Account account, String group, String currencyNo) {
         double[] ex = new double[40];
         ex[0] = account.preEquity;
         ex[8] = account.fees;
@@ -765,8 +865,8 @@ public final class TradeServer extends FrameServer {
         ex[33] = ex[27];
         ex[34] = available(account);
         Market.Currency currency = market.currencies.get(account.currency);
-        Out out = new Out(MONEY_SIZE).str(account.company, 11).str(account.user, 21).str(account.currency, 11)
-                .str(account.currency, 11).f64(currency == null ? 1 : currency.rate);
+        Out out = new Out(MONEY_SIZE).str(account.company, 11).str(account.user, 21).str(group, 11)
+                .str(currencyNo, 11).f64(currency == null ? 1 : currency.rate);
         for (double value : ex) {
             out.f64(value);
         }

@@ -6,11 +6,13 @@ import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.bean.trade.BillData;
 import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
+import com.zenbenia.data.bean.trade.DepositParam;
 import com.zenbenia.data.bean.trade.EddaAuthBean;
 import com.zenbenia.data.bean.trade.EddaBankBean;
 import com.zenbenia.data.bean.trade.EddaCashBean;
 import com.zenbenia.data.bean.trade.EddaCashLimitBean;
 import com.zenbenia.data.bean.trade.EddaUserBankBean;
+import com.zenbenia.data.bean.trade.FeeParam;
 import com.zenbenia.data.bean.trade.MatchData;
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.data.bean.trade.OrderData;
@@ -20,6 +22,9 @@ import com.zenbenia.data.bean.trade.TrdContractInfoData;
 import com.zenbenia.data.bean.trade.TrdEddaAuthReq;
 import com.zenbenia.data.bean.trade.TrdEddaCashInoutReq;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeInfo;
+import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
+import com.zenbenia.data.bean.trade.TrdVerifyIdentityRsp;
+import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.data.bean.trade.UserTrustDevice;
 import com.zenbenia.data.bean.trade.gm.GuoMiInfo;
 import com.zenbenia.data.component.socket.ApiStruct;
@@ -520,6 +525,26 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_CHANGE_FUND_PSW + 1:
                 postTradeEvent(104, errorCode, errorText(body), null);
                 break;
+            case CMD_SMS_CODE_QRY + 1: {
+                // 验证码应答: serial id (21), seconds the code stays valid
+                TrdSecondCheckCodeRsp rsp = new TrdSecondCheckCodeRsp();
+                if (body.length >= 21 + 8) {
+                    ParseUtil parse = ParseUtil.wrap(body);
+                    rsp.setSecondSerialID(parse.getString(21));
+                    rsp.setEffectiveTime(parse.getLong());
+                }
+                postTradeEvent(121, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
+                break;
+            }
+            case CMD_VERIFY_IDENTITY + 1: {
+                // 身份验证应答: the phone number the code goes to (21), or an error text
+                TrdVerifyIdentityRsp rsp = new TrdVerifyIdentityRsp();
+                if (errorCode == 0 && body.length >= 21) {
+                    rsp.setPhoneNo(ParseUtil.wrap(body).getString(21));
+                }
+                postTradeEvent(88, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
+                break;
+            }
             case CMD_SECOND_CERT + 1:
             case CMD_SMS_AUTH + 1:
                 if (errorCode == 0) {
@@ -577,6 +602,14 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             case CMD_BILL_CONFIRM + 1:
                 postTradeEvent(118, errorCode, errorText(body), null);
+                break;
+            case CMD_FEE_QRY + 1:
+            case CMD_DEPOSIT_QRY + 1:
+                onFeeOrDeposit(body, head, code == CMD_FEE_QRY + 1);
+                break;
+            case CMD_BANK_TRANSFER + 1:
+            case CMD_TRANSFER_QRY + 1:
+                onTransferData(body, head);
                 break;
             case CMD_EDDA_BANK_QRY + 1:
             case CMD_EDDA_USER_BANK_QRY + 1:
@@ -924,8 +957,76 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (TextUtils.isEmpty(moneyData.getCurrencyNo())) {
                 continue;
             }
-            moneyMap.put(moneyData.getCurrencyNo(), moneyData);
+            if ((user.isDipperTrade() || user.isEstarTrade()) && "Base".equals(moneyData.getCurrencyNo())) {
+                // 币种组的基币资金; the base of the "Total" group is the account's total
+                user.getBaseMoney().put(moneyData.getCurrencyGroupNo(), moneyData);
+                if ("Total".equals(moneyData.getCurrencyGroupNo())) {
+                    user.setTotalMoney(moneyData);
+                }
+            } else {
+                moneyMap.put(moneyData.getCurrencyGroupNo() + "_" + moneyData.getCurrencyNo(), moneyData);
+            }
             postTradeEvent(102, 0, "", moneyData);
+        }
+    }
+
+    /**
+     * 手续费/保证金应答: company (11), user (21), contract (31), direct (deposit only), hedge,
+     * amount, ratio; kept under the keys EsTradeImp looks them up by.
+     */
+    private void onFeeOrDeposit(byte[] data, CspSessionHead head, boolean isFee) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (head.getErrorCode() != 0 || !isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            ParseUtil parse = ParseUtil.wrap(record(data, i, fieldSize));
+            parse.moveStep(11 + 21);
+            String contractNo = parse.getString(31);
+            char direct = isFee ? '\0' : parse.getChar();
+            char hedge = parse.getChar();
+            double amount = parse.getDouble();
+            double ratio = parse.getDouble();
+            if (isFee) {
+                FeeParam fee = new FeeParam();
+                fee.setAmount(amount);
+                fee.setRatio(ratio);
+                user.setFee(contractNo + "_" + hedge, fee);
+            } else {
+                DepositParam deposit = new DepositParam();
+                deposit.setAmount(amount);
+                deposit.setRatio(ratio);
+                user.getDeposit().put(contractNo + "_" + direct + "_" + hedge, deposit);
+            }
+        }
+    }
+
+    /**
+     * 银期转账 answers and records: bank (11), currency (11), direct, fund, state, time (21),
+     * error text (201); each record goes out as event 107.
+     */
+    private void onTransferData(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            count = 0;
+        }
+        for (int i = 0; i < count; i++) {
+            ParseUtil parse = ParseUtil.wrap(record(data, i, fieldSize));
+            TransferData transfer = new TransferData();
+            transfer.setBankNo(parse.getString(11));
+            transfer.setCurrencyNo(parse.getString(11));
+            transfer.setTransDirect(parse.getChar());
+            transfer.setTransFund(parse.getDouble());
+            transfer.setTransState(parse.getChar());
+            transfer.setTransTime(parse.getString(21));
+            transfer.setErrorText(parse.getString(201));
+            postTradeEvent(107, (int) head.getErrorCode(), transfer.getErrorText(), transfer);
+        }
+        if (count == 0 && head.getErrorCode() != 0) {
+            // refused without a record
+            postTradeEvent(107, (int) head.getErrorCode(), errorText(data), null);
         }
     }
 

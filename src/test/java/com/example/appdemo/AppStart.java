@@ -14,6 +14,7 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.appdemo.view.PrivacyDialog;
+import com.zenbenia.server.Servers;
 import com.zenbenia.ui.api.EsUIApi;
 
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,10 +38,10 @@ import io.dcloud.uniplugin.TestModule;
 
 /**
  * Starts the app the way its host does and writes a PNG of each screen it reaches to
- * target/screens/: the Application with MyAppProxy, then the host page calls the module's toEstar.
- * The app then runs for -Dstart.seconds (default 20) of wall time, against the server stand-ins
- * when they run, else through the connect-fail path. Run with: mvn -Dtest=AppStart test
- * (not part of the test suite; it asserts nothing).
+ * target/screens/: the server stand-ins on loopback (unless -Dstart.servers=false, which leaves the
+ * socket layer's connect-fail path), the Application with MyAppProxy, then the host page calls
+ * the module's toEstar. The app then runs for -Dstart.seconds (default 20) of wall time. Run with:
+ * mvn -Dtest=AppStart test (not part of the test suite; it asserts nothing).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -47,10 +49,18 @@ import io.dcloud.uniplugin.TestModule;
 public class AppStart {
     private final File mScreens = new File("target/screens");
     private int mShot;
+    private Activity mLast;
 
     @Test
     public void start() throws Exception {
         mScreens.mkdirs();
+        ShadowLog.stream = System.out;
+        if (Boolean.parseBoolean(System.getProperty("start.servers", "true"))) {
+            Servers servers = Servers.start(Servers.defaultData(), 0);
+            System.setProperty("estar.host", servers.host());
+            System.setProperty("sls.endpoint", "http://" + servers.host());
+            System.setProperty("cfmmc.url", "http://" + servers.host());
+        }
         Application application = RuntimeEnvironment.getApplication();
         // The host's Application hands itself to the plugin's hook proxy, unless it did already.
         if (EsUIApi.getApplication() == null) {
@@ -75,7 +85,9 @@ public class AppStart {
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog != shownDialog && dialog.isShowing()) {
                 shownDialog = dialog;
-                capture(dialog.getWindow().getDecorView(), dialog.getClass().getSimpleName());
+                View decor = dialog.getWindow().getDecorView();
+                layOut(decor);
+                capture(decor, dialog.getClass().getSimpleName());
                 // The user accepts the privacy terms so the start goes on.
                 if (dialog instanceof PrivacyDialog) {
                     dialog.findViewById(R.id.es_custom_toast_dialog_tv_confirm).performClick();
@@ -83,6 +95,10 @@ public class AppStart {
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(100);
+        }
+        // The last screen once more, as the run leaves it.
+        if (mLast != null && !mLast.isFinishing()) {
+            capture(mLast.getWindow().getDecorView(), mLast.getClass().getSimpleName() + "-end");
         }
     }
 
@@ -98,15 +114,23 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         if (!activity.isFinishing()) {
             capture(activity.getWindow().getDecorView(), type.getSimpleName());
+            mLast = activity;
         }
+    }
+
+    /**
+     * Lays the view out at the display size.
+     */
+    private static void layOut(View root) {
+        DisplayMetrics metrics = root.getResources().getDisplayMetrics();
+        root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
     }
 
     private void capture(View root, String name) throws IOException {
         if (root.getWidth() == 0 || root.getHeight() == 0) {
-            DisplayMetrics metrics = root.getResources().getDisplayMetrics();
-            root.measure(View.MeasureSpec.makeMeasureSpec(metrics.widthPixels, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(metrics.heightPixels, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+            layOut(root);
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

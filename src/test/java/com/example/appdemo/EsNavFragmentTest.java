@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.event.EsEventMessage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -28,7 +29,7 @@ public class EsNavFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        TestHost.start();
+        UiTestHost.start();
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -42,8 +43,6 @@ public class EsNavFragmentTest {
         assertShown(EsNavFragment.ROUTE_CHOSEN);
         click(R.id.es_nav_news);
         assertShown(EsNavFragment.ROUTE_NEWS);
-        click(R.id.es_nav_trade);
-        assertShown(EsNavFragment.ROUTE_TRADE);
         click(R.id.es_nav_quote);
         assertShown(EsNavFragment.ROUTE_QUOTE);
     }

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.example.appdemo.view.PrivacyDialog;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.data.api.event.HisQuoteEvent;
 import com.zenbenia.ui.utils.EsSPHelper;
 
@@ -31,7 +32,7 @@ public class StartActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        mApplication = TestHost.start();
+        mApplication = UiTestHost.start();
         EsSPHelper.setPrivacyConfirm(mApplication, false);
         EsDataApi.setInitStatus(1, false);
         EsDataApi.setInitStatus(2, false);

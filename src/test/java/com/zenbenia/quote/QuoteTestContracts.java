@@ -28,4 +28,15 @@ public final class QuoteTestContracts {
         data.baseConfig.put(commodityNo, contracts);
         return commodity;
     }
+
+    /**
+     * Empty history containers of the contract (day, minute, tick), as after its first history
+     * requests, so subscribing again asks the history server for nothing.
+     */
+    public static void addHistory(String contractNo) {
+        EsQuoteData data = EsQuoteData.SingletonHolder.getInstance();
+        data.createContractQuote(contractNo);
+        data.createTickQuote(contractNo);
+        data.createOrderBook(contractNo);
+    }
 }

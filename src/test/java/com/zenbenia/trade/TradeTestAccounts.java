@@ -88,18 +88,85 @@ public final class TradeTestAccounts {
         }
     }
 
+    private static ByteBuffer record(int size) {
+        return ByteBuffer.allocate(size).order(ByteOrder.LITTLE_ENDIAN);
+    }
+
+    private static void text(ByteBuffer buffer, String value, int size) {
+        buffer.put(Arrays.copyOf(value.getBytes(StandardCharsets.US_ASCII), size));
+    }
+
     /**
      * The server's answer to an order insert: the request id gets its order number.
      */
     public static byte[] insertRsp(String companyNo, String userNo, int orderReqId, String orderNo,
                                    char orderState) {
-        ByteBuffer buffer = ByteBuffer.allocate(TrdOrderInsertRsp.STRUCT_LENGTH).order(ByteOrder.LITTLE_ENDIAN);
-        buffer.put(Arrays.copyOf(companyNo.getBytes(StandardCharsets.US_ASCII), 11));
-        buffer.put(Arrays.copyOf(userNo.getBytes(StandardCharsets.US_ASCII), 21));
+        ByteBuffer buffer = record(TrdOrderInsertRsp.STRUCT_LENGTH);
+        text(buffer, companyNo, 11);
+        text(buffer, userNo, 21);
         buffer.putInt(orderReqId);
-        buffer.put(Arrays.copyOf(orderNo.getBytes(StandardCharsets.US_ASCII), 21));
+        text(buffer, orderNo, 21);
         buffer.position(buffer.position() + 21 + 21);
         buffer.put((byte) orderState);
+        return buffer.array();
+    }
+
+    /**
+     * A position record (all of it can be covered).
+     */
+    public static byte[] position(String companyNo, String userNo, String positionNo, String contractNo,
+                                  char direct, char hedge, double price, long qty) {
+        ByteBuffer buffer = record(158);
+        text(buffer, companyNo, 11);
+        text(buffer, positionNo, 21);
+        text(buffer, userNo, 21);
+        text(buffer, contractNo, 31);
+        buffer.put((byte) direct);
+        buffer.put((byte) hedge);
+        buffer.putDouble(price);
+        buffer.putInt((int) qty);
+        buffer.putInt(0);
+        buffer.putInt(0);
+        buffer.putInt((int) qty);
+        return buffer.array();
+    }
+
+    /**
+     * A money record of one currency with its DataEx values.
+     */
+    public static byte[] money(String companyNo, String userNo, String currencyGroupNo, String currencyNo,
+                               double[] dataEx) {
+        ByteBuffer buffer = record(382);
+        text(buffer, companyNo, 11);
+        text(buffer, userNo, 21);
+        text(buffer, currencyGroupNo, 11);
+        text(buffer, currencyNo, 11);
+        buffer.putDouble(1);
+        for (double value : dataEx) {
+            buffer.putDouble(value);
+        }
+        return buffer.array();
+    }
+
+    /**
+     * A match record of an order.
+     */
+    public static byte[] match(String companyNo, String userNo, String matchNo, String orderNo,
+                               String contractNo, char direct, char offset, double price, long qty) {
+        ByteBuffer buffer = record(11 + 21 + 21 + 31 + 3 + 8 + 4 + 1 + 8 + 21 + 21 + 11 + 8 + 8 + 2 + 4 + 11 + 1);
+        text(buffer, companyNo, 11);
+        text(buffer, matchNo, 21);
+        text(buffer, userNo, 21);
+        text(buffer, contractNo, 31);
+        buffer.put((byte) direct);
+        buffer.put((byte) offset);
+        buffer.put((byte) 'T');
+        buffer.putDouble(price);
+        buffer.putInt((int) qty);
+        buffer.put((byte) 'A');
+        buffer.putDouble(0);
+        text(buffer, "2026-12-14 10:00:00", 21);
+        text(buffer, orderNo, 21);
         return buffer.array();
     }
 

@@ -257,6 +257,10 @@ public class TradeUser extends TradeLogin {
         return totalMoney;
     }
 
+    public void setTotalMoney(MoneyData totalMoney) {
+        this.totalMoney = totalMoney;
+    }
+
     /**
      * Set to null rather than a new object so getTotalMoney hands out a fresh empty MoneyData on
      * next use.

@@ -49,9 +49,9 @@ public class EsUIApi {
      */
     public static void initUI(Application application) {
         mApplication = application;
-        // ARouter finds its route roots by scanning dex files, or else takes the ones the
-        // arouter-register build plugin registers before init; no build here runs that plugin,
-        // so the roots of ARouter itself and of the UI are registered the same way.
+        // ARouter finds its route roots by scanning the APK's dex files, which this build does not
+        // make; the roots of ARouter itself (its interceptor service) and of the UI are registered
+        // through LogisticsCenter.register, the call the arouter-register build plugin makes.
         try {
             Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
             register.setAccessible(true);

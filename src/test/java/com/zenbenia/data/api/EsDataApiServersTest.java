@@ -18,11 +18,15 @@ import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrderInsert;
+import com.zenbenia.data.bean.trade.DepositParam;
+import com.zenbenia.data.bean.trade.FeeParam;
 import com.zenbenia.data.bean.trade.InsertOrder;
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.data.bean.trade.TradeLogin;
+import com.zenbenia.data.bean.trade.TransferData;
+import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
 import com.zenbenia.server.Servers;
 
 import java.math.BigInteger;
@@ -135,11 +139,15 @@ public class EsDataApiServersTest {
     }
 
     private TradeEvent login(String userNo, String password) throws InterruptedException {
+        return login(userNo, password, "DaystarTradeApi");
+    }
+
+    private TradeEvent login(String userNo, String password, String tradeApi) throws InterruptedException {
         TradeLogin login = new TradeLogin();
         login.setCompanyNo("ESTAR");
         login.setAddrTypeNo("T1");
         login.setUserNo(userNo);
-        login.setTradeApi("DaystarTradeApi");
+        login.setTradeApi(tradeApi);
         assertEquals(0, EsDataApi.tradeLogin(login, password));
         return nextTradeEvent(userNo, 97);
     }
@@ -262,6 +270,80 @@ public class EsDataApiServersTest {
             assertEquals('B', order.getOrderState());
             assertTrue(order.getErrorCode() != 0);
             assertTrue(EsDataApi.getPositionData("ESTAR", "10002", "T1").isEmpty());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void estarAccountListsItsTotalFirst() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            assertEquals(0, login("30001", "555555", "EstarTradeApi").getSrvErrorCode());
+            assertNotNull(nextTradeEvent("30001", 82));
+            List<MoneyData> money = EsDataApi.getMoneyData("ESTAR", "30001", "T1");
+            // the "Total" group's base is the total; its header is not repeated before its currency
+            assertEquals(2, money.size());
+            assertEquals("Total", money.get(0).getCurrencyGroupNo());
+            assertEquals("Base", money.get(0).getCurrencyNo());
+            assertEquals("CNY", money.get(1).getCurrencyNo());
+            assertEquals(600000, money.get(0).getDataEx()[34], 1e-6);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void feeAndDepositAnswersAreKept() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            login("10004", "555555");
+            assertNotNull(nextTradeEvent("10004", 82));
+            // a miss asks the server; its answer is there for the next look-up
+            FeeParam fee = await(() -> EsDataApi.getFeeParam("ESTAR", "10004", "T1", CONTRACT, 'T'));
+            assertNotNull(fee);
+            assertEquals(2, fee.getAmount(), 1e-9);
+            DepositParam deposit = await(() -> EsDataApi.getDepositParam("ESTAR", "10004", "T1", CONTRACT, 'B', 'T'));
+            assertNotNull(deposit);
+            assertEquals(0.1, deposit.getRatio(), 1e-9);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void bankTransferRecordsArrive() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            login("10005", "666666");
+            assertNotNull(nextTradeEvent("10005", 82));
+            assertEquals(0, EsDataApi.qryBankTransfer("ESTAR", "10005", "T1"));
+            TransferData transfer = (TransferData) nextTradeEvent("10005", 107).getData();
+            // the opening money came in from the bank
+            assertEquals('I', transfer.getTransDirect());
+            assertEquals('Y', transfer.getTransState());
+            assertEquals(400000, transfer.getTransFund(), 1e-6);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
+    public void verificationCodeAnswerCarriesItsLifetime() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            login("10006", "777777");
+            assertNotNull(nextTradeEvent("10006", 82));
+            assertEquals(0, EsDataApi.qrySMSAuthCode("ESTAR", "10006", "T1", 'P', "13800000000"));
+            TradeEvent event = nextTradeEvent("10006", 121);
+            assertEquals(0, event.getSrvErrorCode());
+            TrdSecondCheckCodeRsp rsp = (TrdSecondCheckCodeRsp) event.getData();
+            assertTrue(rsp.getSecondSerialID().length() > 0);
+            assertEquals(300, rsp.getEffectiveTime());
         } finally {
             EventBus.getDefault().unregister(this);
         }

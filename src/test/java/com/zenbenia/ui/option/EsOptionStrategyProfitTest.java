@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class EsOptionStrategyProfitTest {
 
-    private static final String SERIES = "DCE|O|M|2409";
+    private static final String SERIES = "XOP|O|M|2409";
     private Application app;
 
     @Before
@@ -83,11 +83,11 @@ public class EsOptionStrategyProfitTest {
 
     /** Target at 3050, strikes 3000 and 3100; the 3000 call is offered at 50 and its put at 6. */
     private static OptionSeries quotedSeries() throws Exception {
-        Contract target = quoted("DCE|F|M", "DCE|F|M|2409", 3050, 3049, 3051);
-        Contract call3000 = quoted("DCE|O|MC3000", "DCE|O|MC3000|2409", 49, 48, 50);
-        Contract put3000 = quoted("DCE|O|MP3000", "DCE|O|MP3000|2409", 5, 4, 6);
-        Contract call3100 = quoted("DCE|O|MC3100", "DCE|O|MC3100|2409", 10, 9, 11);
-        Contract put3100 = quoted("DCE|O|MP3100", "DCE|O|MP3100|2409", 60, 59, 61);
+        Contract target = quoted("XOP|F|M", "XOP|F|M|2409", 3050, 3049, 3051);
+        Contract call3000 = quoted("XOP|O|MC3000", "XOP|O|MC3000|2409", 49, 48, 50);
+        Contract put3000 = quoted("XOP|O|MP3000", "XOP|O|MP3000|2409", 5, 4, 6);
+        Contract call3100 = quoted("XOP|O|MC3100", "XOP|O|MC3100|2409", 10, 9, 11);
+        Contract put3100 = quoted("XOP|O|MP3100", "XOP|O|MP3100|2409", 60, 59, 61);
         target.getCommodity().setPriceMultiple(1);
         return series(target, pair("3000", call3000, put3000), pair("3100", call3100, put3100));
     }
@@ -101,7 +101,7 @@ public class EsOptionStrategyProfitTest {
         data.initOpTacticSeries(0, series);
 
         assertEquals(1, data.getOpConOperates().size());
-        assertEquals("DCE|O|MC3000|2409", data.getOpConOperates().get(0).getContractNo());
+        assertEquals("XOP|O|MC3000|2409", data.getOpConOperates().get(0).getContractNo());
         // bought at the ask: 50 paid, so 3100 earns 3100 - 3000 - 50 and anything below 3000 loses 50
         assertEquals(50.0, data.getLossAndProfit(3100).doubleValue(), 1e-9);
         assertEquals(-50.0, data.getLossAndProfit(2900).doubleValue(), 1e-9);
@@ -137,9 +137,9 @@ public class EsOptionStrategyProfitTest {
 
     @Test
     public void aLegWithoutAQuoteContractShowsNothing() throws Exception {
-        Contract target = quoted("DCE|F|Y", "DCE|F|Y|2409", 3050, 3049, 3051);
+        Contract target = quoted("XOP|F|Y", "XOP|F|Y|2409", 3050, 3049, 3051);
         Contract unknown = new Contract();
-        unknown.setContractNo("DCE|O|YC3000|2409");
+        unknown.setContractNo("XOP|O|YC3000|2409");
         OptionSeries series = series(target, pair("3000", unknown, unknown), pair("3100", unknown, unknown));
 
         EsOpTacticData data = EsOpTacticData.getInstance(app);

@@ -24,4 +24,20 @@ public class EsNewsDetail {
     public void setTitle(String title) {
         this.title = title;
     }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public String getPublishTime() {
+        return publishTime;
+    }
+
+    public String getContent() {
+        return content;
+    }
 }

@@ -26,4 +26,8 @@ public class EsNewsTag {
     public void setTags(List<String> tags) {
         this.tags = tags;
     }
+
+    public String getName() {
+        return name;
+    }
 }

@@ -14,4 +14,12 @@ public class FeeParam {
     public double getRatio() {
         return ratio;
     }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
+    }
+
+    public void setRatio(double ratio) {
+        this.ratio = ratio;
+    }
 }

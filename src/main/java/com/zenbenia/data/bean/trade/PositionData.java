@@ -17,10 +17,10 @@ public class PositionData implements ApiStruct, Cloneable {
     private char direct;
     private char hedge;
     private double positionPrice;
-    private BigInteger positionQty;
-    private BigInteger prePositionQty;
-    private BigInteger frozenQty;
-    private BigInteger canCoverQty;
+    private BigInteger positionQty = BigInteger.ZERO;
+    private BigInteger prePositionQty = BigInteger.ZERO;
+    private BigInteger frozenQty = BigInteger.ZERO;
+    private BigInteger canCoverQty = BigInteger.ZERO;
     private double deposit;
     private double marketValue;
     private double floatProfit;

@@ -39,4 +39,32 @@ public class TransferData {
     public String getTransTime() {
         return transTime;
     }
+
+    public void setBankNo(String bankNo) {
+        this.bankNo = bankNo;
+    }
+
+    public void setCurrencyNo(String currencyNo) {
+        this.currencyNo = currencyNo;
+    }
+
+    public void setTransDirect(char transDirect) {
+        this.transDirect = transDirect;
+    }
+
+    public void setTransFund(double transFund) {
+        this.transFund = transFund;
+    }
+
+    public void setTransState(char transState) {
+        this.transState = transState;
+    }
+
+    public void setTransTime(String transTime) {
+        this.transTime = transTime;
+    }
+
+    public void setErrorText(String errorText) {
+        this.errorText = errorText;
+    }
 }

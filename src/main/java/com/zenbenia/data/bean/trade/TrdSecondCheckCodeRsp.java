@@ -14,4 +14,12 @@ public class TrdSecondCheckCodeRsp {
     public String getSecondSerialID() {
         return secondSerialID;
     }
+
+    public void setSecondSerialID(String secondSerialID) {
+        this.secondSerialID = secondSerialID;
+    }
+
+    public void setEffectiveTime(long effectiveTime) {
+        this.effectiveTime = effectiveTime;
+    }
 }

@@ -9,4 +9,8 @@ public class TrdVerifyIdentityRsp {
     public String getPhoneNo() {
         return phoneNo;
     }
+
+    public void setPhoneNo(String phoneNo) {
+        this.phoneNo = phoneNo;
+    }
 }

@@ -561,11 +561,11 @@ public class EsCloudArbitrageTradeActivity extends
 
                     int enableQty = 0;
                     if (qty_t != null) {
-                        enableQty += qty_t.getAvailable();
+                        enableQty += qty_t.getAvailable().intValue();
                     }
 
                     if (qty_b != null) {
-                        enableQty += qty_b.getAvailable();
+                        enableQty += qty_b.getAvailable().intValue();
                     }
 
                     // Required quantity is the leg quantity times getSOrderQty. For example, leg
@@ -582,7 +582,7 @@ public class EsCloudArbitrageTradeActivity extends
                         return false;
                     }
 
-                    if (qty.getAvailable() < order.getOrderQty()[i] * order.getSOrderQty()) {
+                    if (qty.getAvailable().intValue() < order.getOrderQty()[i] * order.getSOrderQty()) {
                         return false;
                     }
                 }

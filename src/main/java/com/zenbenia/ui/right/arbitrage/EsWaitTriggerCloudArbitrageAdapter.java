@@ -312,7 +312,7 @@ public class EsWaitTriggerCloudArbitrageAdapter extends EsFormCommonAdapter<Clou
                             .EsDialogClickListener() {
                         @Override
                         public void onConfirm() {
-                            List<CloudArbitrageContract> arbitrageContractList = EsCouldArbitrageUtil.getChooseCloudContract();
+                            List<Contract> arbitrageContractList = EsCouldArbitrageUtil.getChooseCloudContract();
                             // Skips duplicates using CloudArbitrageContract equality.
                             if (!arbitrageContractList.contains(contract)) {
                                 arbitrageContractList.add(contract);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.QuoteEvent;
+import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.QuoteBetData;
 import com.zenbenia.data.bean.quote.QuoteLoginInfo;
@@ -1076,7 +1077,7 @@ public class EsPriceWarningEditActivity extends EsBaseActivity
         if (isPriceEquals0(priceDiff)) {
             qtyDiff = "0.00";
         } else {
-            String commodityNo = mSelectContract.getCommodity();
+            Commodity commodityNo = mSelectContract.getCommodity();
             qtyDiff = EsDataApi.formatPrice(commodityNo, priceDiff, false);
 
             EsUpAndDownColorManager.getInstance().

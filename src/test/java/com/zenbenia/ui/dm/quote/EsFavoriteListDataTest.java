@@ -71,14 +71,15 @@ public class EsFavoriteListDataTest {
         assertEquals("DCE|F|M|2409#SHFE|F|CU|2409#", storedContracts(0));
 
         List<String> names = plateNames();
-        data.switchPlatePosition(names.get(2), names.get(1));
         data.renameFavoritePlate(names.get(1), "Metals");
+        data.renameFavoritePlate(names.get(2), "Energy");
+        data.switchPlatePosition("Energy", "Metals");
 
         data.init(application);
 
         List<String> restored = plateNames();
         assertEquals(names.get(0), restored.get(0));
-        assertEquals(names.get(2), restored.get(1));
+        assertEquals("Energy", restored.get(1));
         assertEquals("Metals", restored.get(2));
     }
 

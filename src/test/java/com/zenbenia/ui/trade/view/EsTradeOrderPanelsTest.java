@@ -8,7 +8,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
@@ -25,7 +27,7 @@ import java.util.List;
 
 /**
  * The three-key and the traditional order panels send the order they show: price, quantity,
- * direction and open or cover.
+ * direction and open or cover; the three-key cover closes the position picked in the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeOrderPanelsTest {
@@ -33,6 +35,7 @@ public class EsTradeOrderPanelsTest {
     private Activity mActivity;
     private Contract mContract;
     private TradeTestAccounts.Recorder mServer;
+    private PositionData mPosition;
 
     @Before
     public void setUp() throws Exception {
@@ -40,6 +43,10 @@ public class EsTradeOrderPanelsTest {
         mContract = TradeTestSupport.contract();
         mServer = TradeTestSupport.login();
         mActivity = Robolectric.setupActivity(Activity.class);
+        // a long position of 5 lots at 3450, as the server reports it
+        mServer.push(TradeTestAccounts.PUSH_POSITION, TradeTestAccounts.position("C1", "U1", "P1",
+                TradeTestSupport.CONTRACT, 'B', 'T', 3450, 5));
+        mPosition = EsDataApi.getPositionData("C1", "U1", "A1").get(0);
     }
 
     private void type(android.view.View panel, String price, String qty) {
@@ -59,7 +66,7 @@ public class EsTradeOrderPanelsTest {
     public void threeKeyBuyAndSellSendThePanelsPriceAndQuantity() {
         EsTradeThreeKeyView panel = new EsTradeThreeKeyView(mActivity);
         mActivity.setContentView(panel);
-        panel.setDefaultContract(null);
+        panel.setDefaultContract(mPosition);
         panel.setContract(mContract);
         type(panel, "3500", "2");
 
@@ -78,10 +85,28 @@ public class EsTradeOrderPanelsTest {
     }
 
     @Test
+    public void threeKeyCoverClosesTheSelectedPosition() {
+        EsTradeThreeKeyView panel = new EsTradeThreeKeyView(mActivity);
+        mActivity.setContentView(panel);
+        panel.setDefaultContract(mPosition);
+        // the position picked in the position list
+        panel.setContractByPosition(mPosition);
+        ((EditText) panel.findViewById(R.id.es_trade_price_edittext)).setText("3460");
+
+        panel.findViewById(R.id.es_trade_button_cover).performClick();
+
+        TrdOrderInsertReq cover = onlySent();
+        assertEquals('S', cover.getDirect());
+        assertEquals('C', cover.getOffset());
+        assertEquals(5, cover.getOrderQty());
+        assertEquals(3460, cover.getOrderPrice(), 1e-9);
+    }
+
+    @Test
     public void threeKeyWithoutQuantitySendsNothing() {
         EsTradeThreeKeyView panel = new EsTradeThreeKeyView(mActivity);
         mActivity.setContentView(panel);
-        panel.setDefaultContract(null);
+        panel.setDefaultContract(mPosition);
         panel.setContract(mContract);
         type(panel, "3500", "0");
 
@@ -95,8 +120,10 @@ public class EsTradeOrderPanelsTest {
     public void traditionalSellOpenSendsThePanelsOrder() {
         EsTradeTraditionalView panel = new EsTradeTraditionalView(mActivity);
         mActivity.setContentView(panel);
-        panel.setDefaultContract(null);
+        panel.setDefaultContract(mPosition);
         panel.setContract(mContract);
+        // the bound click handlers are set with the first bindings
+        shadowOf(Looper.getMainLooper()).idle();
         panel.findViewById(R.id.es_trade_sell_textview).performClick();
         panel.findViewById(R.id.es_trade_open_textview).performClick();
         type(panel, "3490", "3");

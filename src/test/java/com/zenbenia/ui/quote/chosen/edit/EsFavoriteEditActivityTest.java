@@ -1,0 +1,113 @@
+package com.zenbenia.ui.quote.chosen.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.dm.quote.EsConstant;
+import com.zenbenia.ui.dm.quote.EsFavoriteListData;
+import com.zenbenia.ui.utils.EsSPHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Editing the favourites: "to the top" moves a row first in the stored favourites, and the bin
+ * deletes the ticked ones once confirmed.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsFavoriteEditActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        if (EsUIApi.getApplication() == null) {
+            EsUIApi.initUI(app);
+        }
+        EsDataApi.init(app, "test-app");
+        EsDataApi.setInitStatus(1, true);
+        EsDataApi.setInitStatus(2, true);
+        // no favourites stored yet
+        EsSPHelper.getMmkv().remove(EsConstant.FAVORITECONTRACT_LIST_KEY);
+        EsSPHelper.getMmkv().remove(EsConstant.FAVORITECONTRACT_KEY);
+        EsFavoriteListData.getInstance().init(app);
+    }
+
+    private static Contract favourite(String commodityNo, String contractNo) {
+        QuoteTestContracts.addContract(commodityNo, contractNo);
+        Contract contract = EsDataApi.getContract(contractNo);
+        EsFavoriteListData.getInstance().addFavoriteContract(contract);
+        return contract;
+    }
+
+    private static List<String> favouriteNos() {
+        List<String> nos = new ArrayList<>();
+        for (Contract contract : EsFavoriteListData.getInstance().getFavoriteContractArrayList()) {
+            nos.add(contract.getContractNo());
+        }
+        return nos;
+    }
+
+    @Test
+    public void movingARowToTheTopReordersTheFavourites() {
+        favourite("XFE|F|M", "XFE|F|M|2501");
+        favourite("XFE|F|CU", "XFE|F|CU|2501");
+        List<String> before = favouriteNos();
+
+        EsFavoriteEditActivity activity = Robolectric.buildActivity(EsFavoriteEditActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_favorite_edit);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getAdapter().getCount());
+
+        list.getChildAt(1).findViewById(R.id.iv_favorite_edit_top).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(before.get(1), favouriteNos().get(0));
+        assertEquals(before.get(0), favouriteNos().get(1));
+    }
+
+    @Test
+    public void theTickedFavouritesAreDeletedOnConfirm() {
+        favourite("XFE|F|M", "XFE|F|M|2501");
+        favourite("XFE|F|CU", "XFE|F|CU|2501");
+        List<String> before = favouriteNos();
+
+        EsFavoriteEditActivity activity = Robolectric.buildActivity(EsFavoriteEditActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.lv_favorite_edit);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+
+        // with nothing ticked the bin only tells so
+        activity.findViewById(R.id.toolbar_right_first).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        assertEquals(2, favouriteNos().size());
+
+        list.getChildAt(0).findViewById(R.id.iv_favorite_item_click_area).performClick();
+        activity.findViewById(R.id.toolbar_right_first).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.favorite_edit_dialog_confirm_twins).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Collections.singletonList(before.get(1)), favouriteNos());
+    }
+}

@@ -1,0 +1,104 @@
+package com.zenbenia.ui.trade.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.zenbenia.data.bean.trade.MoneyData;
+import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.trade.bean.TrdOrderRtn;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigInteger;
+import java.time.Duration;
+
+/**
+ * The trade page follows the account: its order and match lists and its money bar update from
+ * what the server reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsTradeFragmentTest {
+
+    private TradeTestAccounts.Recorder mServer;
+    private AppCompatActivity mHost;
+
+    @Before
+    public void setUp() throws Exception {
+        TradeTestSupport.start();
+        TradeTestSupport.contract();
+        mServer = TradeTestSupport.login();
+        mServer.push(TradeTestAccounts.PUSH_POSITION, TradeTestAccounts.position("C1", "U1", "P1",
+                TradeTestSupport.CONTRACT, 'B', 'T', 3450, 5));
+        mHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        mHost.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new EsTradeFragment()).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static TrdOrderRtn order(char state, long matched) {
+        TrdOrderRtn rtn = new TrdOrderRtn();
+        rtn.setCompanyNo("C1");
+        rtn.setUserNo("U1");
+        rtn.setContractNo(TradeTestSupport.CONTRACT);
+        rtn.setOrderNo("O1");
+        rtn.setDirect('B');
+        rtn.setOffset('O');
+        rtn.setOrderPrice(3500);
+        rtn.setOrderQty(BigInteger.valueOf(2));
+        rtn.setMatchQty(BigInteger.valueOf(matched));
+        rtn.setOrderState(state);
+        return rtn;
+    }
+
+    private int rows(int listId) {
+        EsRecyclerView list = mHost.findViewById(listId);
+        return list.getAdapter().getItemCount();
+    }
+
+    @Test
+    public void orderAndMatchListsFollowTheReturns() {
+        int orders = rows(R.id.trade_list_order_header);
+
+        mServer.push(TradeTestAccounts.PUSH_ORDER, order('4', 0).beanToByte());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(orders + 1, rows(R.id.trade_list_order_header));
+        assertEquals(1, rows(R.id.trade_list_put_header));
+
+        mServer.push(TradeTestAccounts.PUSH_ORDER, order('6', 2).beanToByte());
+        mServer.push(TradeTestAccounts.PUSH_MATCH, TradeTestAccounts.match("C1", "U1", "M1", "O1",
+                TradeTestSupport.CONTRACT, 'B', 'O', 3500, 2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        // filled: no longer working, and matched
+        assertEquals(0, rows(R.id.trade_list_put_header));
+        assertEquals(1, rows(R.id.trade_list_match_header));
+    }
+
+    @Test
+    public void moneyBarShowsTheAccountsMoney() throws InterruptedException {
+        // the window shows (the bar's bindings run while it is visible)
+        mHost.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+        double[] dataEx = new double[MoneyData.DATA_EX_COUNT];
+        dataEx[33] = 100000;
+        dataEx[34] = 75000;
+        mServer.push(TradeTestAccounts.PUSH_MONEY, TradeTestAccounts.money("C1", "U1", "", "CNY", dataEx));
+        // the bar hears of money on a background thread and refreshes 1.5 s later
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        assertEquals("100000.00", ((TextView) mHost.findViewById(R.id.es_trade_money_info_bar_value)).getText().toString());
+        assertEquals("75000.00", ((TextView) mHost.findViewById(R.id.es_trade_money_info_bar_available)).getText().toString());
+    }
+}
