@@ -29,7 +29,12 @@ for aar in "$aars"/*/; do
     fi
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# The night skin and care mode resource packages, loaded by file name, go among the app's assets.
+pkgs="$base/src/main/resource-packages"
+mkdir -p "$target/assets/skins" "$target/assets/care"
+aapt package -f -M "$pkgs/night/AndroidManifest.xml" -S "$pkgs/night/res" -I "$framework" -F "$target/assets/skins/night.apk"
+aapt package -f -M "$pkgs/care/AndroidManifest.xml" -S "$pkgs/care/res" -I "$framework" -F "$target/assets/care/care.apk"
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" -A "$base/src/main/assets" -A "$target/assets" \
     -I "$framework" -J "$target/generated-sources/r" --extra-packages "$extra" \
     -F "$target/app.ap_"

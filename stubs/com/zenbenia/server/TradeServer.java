@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, bank transfer 0x0806 and its records 0x0808, trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
+ * and bill confirm 0x0702, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
+ * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; no trigger is watched), trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
  * gets an empty answer. Pushes: order 0x0211, match 0x0311,
  * position 0x0411, money 0x0511.
  * <p>
@@ -66,6 +67,12 @@ public final class TradeServer extends FrameServer {
     static final int FEE_SIZE = 11 + 21 + 31 + 1 + 8 + 8;
     static final int DEPOSIT_SIZE = FEE_SIZE + 1;
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
+    /** Cloud arbitrage records: the insert request (TrdCloudArbitrageInsertReq), then the order's own fields. */
+    static final int CLOUD_REQ_SIZE = 600;
+    static final int CLOUD_ORDER_SIZE = CLOUD_REQ_SIZE + 21 + 21 + 1 + 51 + 4 + 21 + 21 + 1 + 11 + 11 + 2 * 4 + 2 * 4;
+    static final int CLOUD_INSERT_RSP_SIZE = 11 + 21 + 21 + 21 + 21 + 1 + 51 + 4 + 4;
+    static final int CLOUD_ACTION_RSP_SIZE = 11 + 21 + 21 + 21 + 21 + 21 + 1 + 51 + 4;
+    static final int CLOUD_MAPPING_SIZE = 11 + 21 + 21 + 21 + 2 + 30 * 21 + 30 + 30 * 2;
     /** Bank of the accounts' opening transfers. */
     static final String OPENING_BANK = "0001";
     /** Seconds a verification code stays valid. */
@@ -132,6 +139,15 @@ public final class TradeServer extends FrameServer {
         String time;
     }
 
+    /** A cloud arbitrage order: it waits ('2') for its trigger until cancelled ('9'). */
+    static final class CloudOrder {
+        String orderNo;
+        byte[] req;
+        char state;
+        String insertTime;
+        String updateTime;
+    }
+
     static final class Account {
         String company;
         String user;
@@ -148,6 +164,7 @@ public final class TradeServer extends FrameServer {
         final List<Match> matches = new ArrayList<>();
         final Map<String, Position> positions = new LinkedHashMap<>();
         boolean billConfirmed;
+        final Map<String, CloudOrder> cloudOrders = new LinkedHashMap<>();
         /** Bank transfers, as TransferData records. */
         final List<byte[]> transfers = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
@@ -339,6 +356,22 @@ public final class TradeServer extends FrameServer {
             case 0x0806:
                 transfer(account, session, head, in);
                 break;
+            case 0x1800:
+                cloudInsert(account, session, head, body);
+                break;
+            case 0x1802:
+                cloudCancel(account, session, head, in);
+                break;
+            case 0x1804: {
+                // no cloud order is triggered here, so none has sub orders
+                List<byte[]> list = new ArrayList<>();
+                for (CloudOrder c : account.cloudOrders.values()) {
+                    list.add(new Out(CLOUD_MAPPING_SIZE).str(account.company, 11).str(account.user, 21)
+                            .str("", 21).str(c.orderNo, 21).i16(0).array());
+                }
+                records(session, head, CLOUD_MAPPING_SIZE, list);
+                break;
+            }
             case 0x0808:
                 records(session, head, TRANSFER_SIZE, account.transfers);
                 break;
@@ -809,7 +842,7 @@ public final class TradeServer extends FrameServer {
     }
 
     /**
-     * 银期转账: in ('I') adds to the account's money, out ('O') takes at most the available money;
+     * Bank transfer: in ('I') adds to the account's money, out ('O') takes at most the available money;
      * the fund password is checked. The answer is the transfer record, state 'Y' or 'N'.
      */
     private void transfer(Account account, Session session, Head head, ParseUtil in) {
@@ -841,6 +874,77 @@ public final class TradeServer extends FrameServer {
         if (done) {
             pushMoney(account);
         }
+    }
+
+    /**
+     * Cloud arbitrage insert: every leg must be a known contract; the order then waits for its trigger. The
+     * answer carries the order number, the order itself follows as a push (0x1811).
+     */
+    private void cloudInsert(Account account, Session session, Head head, byte[] body) {
+        byte[] req = java.util.Arrays.copyOf(body, CLOUD_REQ_SIZE);
+        ParseUtil in = ParseUtil.wrap(req);
+        in.moveTo(11 + 21 + 21);
+        String error = "";
+        for (int i = 0; i < 4; i++) {
+            String leg = in.getString(51);
+            if (!leg.isEmpty() && !market.contracts.containsKey(leg)) {
+                error = "unknown contract " + leg;
+            }
+        }
+        in.moveTo(456);
+        int reqId = in.getInt();
+        CloudOrder c = new CloudOrder();
+        c.req = req;
+        c.state = '2';
+        c.insertTime = now();
+        c.updateTime = c.insertTime;
+        Head answer = head.answer(0x1801);
+        if (error.isEmpty()) {
+            c.orderNo = "CA" + (++sequence);
+            account.cloudOrders.put(c.orderNo, c);
+        } else {
+            c.orderNo = "";
+            c.state = 'B';
+            answer.errorCode = ERR_CONTRACT;
+        }
+        byte[] rsp = new Out(CLOUD_INSERT_RSP_SIZE).str(account.company, 11).str(account.user, 21).str("", 21)
+                .str(c.orderNo, 21).str(c.insertTime, 21).ch(c.state).str(error, 51).i32(answer.errorCode)
+                .i32(reqId).array();
+        session.send('4', answer, rsp.length, 1, rsp);
+        if (error.isEmpty()) {
+            push(account, 0x1811, CLOUD_ORDER_SIZE, cloudOrder(account, c));
+        }
+    }
+
+    /** Cloud arbitrage cancel: only a waiting order can be cancelled. */
+    private void cloudCancel(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21 + 21);
+        String orderNo = in.getString(21);
+        CloudOrder c = account.cloudOrders.get(orderNo);
+        Head answer = head.answer(0x1803);
+        String error = "";
+        if (c == null || c.state != '2') {
+            answer.errorCode = ERR_ORDER;
+            error = "order cannot be cancelled";
+        } else {
+            c.state = '9';
+            c.updateTime = now();
+        }
+        byte[] rsp = new Out(CLOUD_ACTION_RSP_SIZE).str(account.company, 11).str(account.user, 21).str("", 21)
+                .str(orderNo, 21).str(account.user, 21).str(now(), 21).ch(c == null ? '\0' : c.state)
+                .str(error, 51).i32(answer.errorCode).array();
+        session.send('4', answer, rsp.length, 1, rsp);
+        if (error.isEmpty()) {
+            push(account, 0x1811, CLOUD_ORDER_SIZE, cloudOrder(account, c));
+        }
+    }
+
+    /** A TrdCloudArbitrageOrderRtn record: the request, then number, times, state; nothing sent or filled. */
+    private byte[] cloudOrder(Account account, CloudOrder c) {
+        String date = c.updateTime.substring(0, 10);
+        return new Out(CLOUD_ORDER_SIZE).bytes(c.req).str(c.orderNo, 21).str(c.insertTime, 21).ch(c.state)
+                .str("", 51).i32(0).str(c.updateTime, 21).str(account.user, 21).u8(0).str(date, 11)
+                .str(date, 11).array();
     }
 
     /** A TransferData record: state 'Y' without an error, else 'N'. */

@@ -44,8 +44,12 @@ import com.zenbenia.trade.bean.TrdCertificationSecondReq;
 import com.zenbenia.trade.bean.TrdChangeFundPswReq;
 import com.zenbenia.trade.bean.TrdChangeLoginPswReq;
 import com.zenbenia.trade.bean.TrdCloudArbitrageActionReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageActionRsp;
 import com.zenbenia.trade.bean.TrdCloudArbitrageInsertReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageInsertRsp;
+import com.zenbenia.trade.bean.TrdCloudArbitrageMappingData;
 import com.zenbenia.trade.bean.TrdCloudArbitrageMappingQryReq;
+import com.zenbenia.trade.bean.TrdCloudArbitrageOrderRtn;
 import com.zenbenia.trade.bean.TrdEddaAuthQryReq;
 import com.zenbenia.trade.bean.TrdEddaAuthRsp;
 import com.zenbenia.trade.bean.TrdEddaBankInfoQryReq;
@@ -78,6 +82,7 @@ import com.zenbenia.trade.db.TradeLogDataHelper;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -140,6 +145,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
     static final int PUSH_EDDA_CASH_LIMIT = 0x0911;
+    static final int PUSH_CLOUD_ARBITRAGE_ORDER = 0x1811;
 
     // init queries still unanswered after login: 1 order, 2 match, 4 position, 8 money
     private static final int INIT_ALL = 15;
@@ -526,7 +532,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 postTradeEvent(104, errorCode, errorText(body), null);
                 break;
             case CMD_SMS_CODE_QRY + 1: {
-                // 验证码应答: serial id (21), seconds the code stays valid
+                // verification code answer: serial id (21), seconds the code stays valid
                 TrdSecondCheckCodeRsp rsp = new TrdSecondCheckCodeRsp();
                 if (body.length >= 21 + 8) {
                     ParseUtil parse = ParseUtil.wrap(body);
@@ -537,7 +543,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             }
             case CMD_VERIFY_IDENTITY + 1: {
-                // 身份验证应答: the phone number the code goes to (21), or an error text
+                // identity check answer: the phone number the code goes to (21), or an error text
                 TrdVerifyIdentityRsp rsp = new TrdVerifyIdentityRsp();
                 if (errorCode == 0 && body.length >= 21) {
                     rsp.setPhoneNo(ParseUtil.wrap(body).getString(21));
@@ -633,6 +639,12 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 if (errorCode == 0 && body.length > 0) {
                     user.setCfmmcBrokerKeyData(new TrdCFMMCBrokerKeyData(body));
                 }
+                break;
+            case CMD_CLOUD_ARBITRAGE_INSERT + 1:
+            case CMD_CLOUD_ARBITRAGE_ACTION + 1:
+            case PUSH_CLOUD_ARBITRAGE_ORDER:
+            case CMD_CLOUD_ARBITRAGE_MAPPING_QRY + 1:
+                onCloudArbitrage(code, body, head);
                 break;
             case CMD_TRUST_DEVICE_QRY + 1:
             case CMD_TRUST_DEVICE_ADD + 1:
@@ -958,7 +970,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 continue;
             }
             if ((user.isDipperTrade() || user.isEstarTrade()) && "Base".equals(moneyData.getCurrencyNo())) {
-                // 币种组的基币资金; the base of the "Total" group is the account's total
+                // a currency group's base money; the base of the "Total" group is the account's total
                 user.getBaseMoney().put(moneyData.getCurrencyGroupNo(), moneyData);
                 if ("Total".equals(moneyData.getCurrencyGroupNo())) {
                     user.setTotalMoney(moneyData);
@@ -971,7 +983,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     }
 
     /**
-     * 手续费/保证金应答: company (11), user (21), contract (31), direct (deposit only), hedge,
+     * Fee and deposit answers: company (11), user (21), contract (31), direct (deposit only), hedge,
      * amount, ratio; kept under the keys EsTradeImp looks them up by.
      */
     private void onFeeOrDeposit(byte[] data, CspSessionHead head, boolean isFee) {
@@ -1003,7 +1015,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     }
 
     /**
-     * 银期转账 answers and records: bank (11), currency (11), direct, fund, state, time (21),
+     * Bank transfer answers and records: bank (11), currency (11), direct, fund, state, time (21),
      * error text (201); each record goes out as event 107.
      */
     private void onTransferData(byte[] data, CspSessionHead head) {
@@ -1147,6 +1159,111 @@ public class EsTradeDispatcher extends SocketDispatcher {
             // refused without a record
             postTradeEvent(code == CMD_EDDA_AUTH + 1 ? 4866 : 4870, errorCode, errorText(data), null);
         }
+    }
+
+    /**
+     * Cloud arbitrage: insert answers (event 6145), the orders the server pushes (6146), cancel answers
+     * (6147) and the sub orders of a cloud order (6148).
+     */
+    private void onCloudArbitrage(int code, byte[] data, CspSessionHead head) {
+        int errorCode = (int) head.getErrorCode();
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count) || count == 0) {
+            if (code == CMD_CLOUD_ARBITRAGE_INSERT + 1 || code == CMD_CLOUD_ARBITRAGE_ACTION + 1) {
+                // refused without a record
+                postTradeEvent(code == CMD_CLOUD_ARBITRAGE_INSERT + 1 ? 6145 : 6147, errorCode, errorText(data), null);
+            }
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            byte[] record = record(data, i, fieldSize);
+            if (code == CMD_CLOUD_ARBITRAGE_INSERT + 1) {
+                TrdCloudArbitrageInsertRsp rsp = new TrdCloudArbitrageInsertRsp(record);
+                postTradeEvent(6145, rsp.getErrorCode() != 0 ? rsp.getErrorCode() : errorCode, rsp.getErrorText(), rsp);
+            } else if (code == CMD_CLOUD_ARBITRAGE_ACTION + 1) {
+                TrdCloudArbitrageActionRsp rsp = new TrdCloudArbitrageActionRsp(record);
+                int actionError = rsp.getErrorCode() != 0 ? rsp.getErrorCode() : errorCode;
+                if (actionError != 0) {
+                    // cancel refused: the replacement kept for a modify is dropped
+                    user.getCloudArbitrageTempOrder().remove(rsp.getOrderNo());
+                }
+                postTradeEvent(6147, actionError, rsp.getErrorText(), rsp);
+            } else if (code == PUSH_CLOUD_ARBITRAGE_ORDER) {
+                CloudArbitrageOrderData orderData = toCloudArbitrageOrderData(new TrdCloudArbitrageOrderRtn(record));
+                user.setCloudArbitrageOrderData(orderData.getSOrderNo(), orderData);
+                char state = orderData.getOrderState();
+                TrdCloudArbitrageInsertReq modifyReq = state == '9' || state == 'A'
+                        ? user.getCloudArbitrageTempOrder().remove(orderData.getSOrderNo()) : null;
+                if (modifyReq != null) {
+                    // modify: the old order is cancelled, its replacement goes out now
+                    modifyReq.setOrderReqId(getSessionId());
+                    sendCloudArbitrageTradeOrder(modifyReq);
+                }
+                postTradeEvent(6146, orderData.getErrorCode(), orderData.getErrorText(), orderData);
+            } else {
+                // sub orders by order number; one that failed to go out is kept as "err" + index
+                TrdCloudArbitrageMappingData mapping = new TrdCloudArbitrageMappingData(record);
+                Map<String, Integer> subOrders = new LinkedHashMap<>();
+                for (int j = 0; j < Math.min(mapping.getOrderNosCount(), mapping.getOrderNos().length); j++) {
+                    String orderNo = mapping.getOrderNos()[j];
+                    subOrders.put(TextUtils.isEmpty(orderNo) ? "err" + j : orderNo, mapping.getSubOrderIndex()[j]);
+                }
+                user.setCloudArbitrageMappingData(mapping.getOrderNo(), subOrders);
+                postTradeEvent(6148, errorCode, "", mapping.getOrderNo());
+            }
+        }
+    }
+
+    private CloudArbitrageOrderData toCloudArbitrageOrderData(TrdCloudArbitrageOrderRtn rtn) {
+        CloudArbitrageOrderData data = new CloudArbitrageOrderData();
+        data.setCompanyNo(rtn.getCompanyNo());
+        data.setUserNo(rtn.getUserNo());
+        data.setAddressNo(user.getAddrTypeNo());
+        data.setContractNo(rtn.getContractNo());
+        data.setFormula(rtn.getFormula());
+        data.setValidQty(rtn.getValidQty());
+        data.setPriorityLeg(rtn.getPriorityLeg());
+        data.setDirect(rtn.getDirect());
+        data.setOrderQty(rtn.getOrderQty());
+        data.setDecimalNum(rtn.getDecimalNum());
+        data.setSpreadName(rtn.getSpreadName());
+        data.setSDirect(rtn.getSDirect());
+        data.setOffset(rtn.getOffset());
+        data.setHedge(rtn.getHedge());
+        data.setOrderPriceType(rtn.getOrderPriceType());
+        data.setOrderPrice(rtn.getOrderPrice());
+        data.setOrderWay(rtn.getOrderWay());
+        data.setValidType(rtn.getValidType());
+        data.setOrderValidType(rtn.getOrderValidType());
+        data.setSOrderQty(rtn.getSOrderQty());
+        data.setPerTriggerQty(rtn.getPerTriggerQty());
+        data.setTriggerPrice(rtn.getTriggerPrice());
+        data.setTriggerMode(rtn.getTriggerMode());
+        data.setTriggerCondition(rtn.getTriggerCondition());
+        data.setOrderReqId(rtn.getOrderReqId());
+        data.setBeginTimeCondition(rtn.getBeginTimeCondition());
+        data.setEndTimeCondition(rtn.getEndTimeCondition());
+        data.setChasePriceType(rtn.getChasePriceType());
+        data.setChaseTick(rtn.getChaseTick());
+        data.setChaseDepth(rtn.getChaseDepth());
+        data.setChaseWaitTime(rtn.getChaseWaitTime());
+        data.setWaitLastGroupMatch(rtn.isWaitLastGroupMatch());
+        data.setPriorityWaitTime(rtn.getPriorityWaitTime());
+        data.setSOrderNo(rtn.getSOrderNo());
+        data.setInsertDateTime(rtn.getInsertDateTime());
+        data.setOrderState(rtn.getOrderState());
+        data.setErrorText(rtn.getErrorText());
+        data.setErrorCode(rtn.getErrorCode());
+        data.setUpdateDateTime(rtn.getUpdateDateTime());
+        data.setUpdateNo(rtn.getUpdateNo());
+        data.setDeleted(rtn.isDeleted());
+        data.setUpdateInnerTradeDate(rtn.getUpdateInnerTradeDate());
+        data.setUpdateForeignTradeDate(rtn.getUpdateForeignTradeDate());
+        data.setOrderSendQty(rtn.getOrderSendQty());
+        data.setOrderMatchQty(rtn.getOrderMatchQty());
+        data.initContracts();
+        return data;
     }
 
     /**

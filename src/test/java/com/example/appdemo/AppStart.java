@@ -15,8 +15,8 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.example.appdemo.view.PrivacyDialog;
 import com.zenbenia.server.Servers;
-import com.zenbenia.ui.api.EsUIApi;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +32,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import io.dcloud.feature.uniapp.HostApplication;
 import io.dcloud.feature.uniapp.UniSDKInstance;
-import io.dcloud.uniplugin.MyAppProxy;
 import io.dcloud.uniplugin.TestModule;
 
 /**
@@ -45,27 +45,29 @@ import io.dcloud.uniplugin.TestModule;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", application = HostApplication.class)
 public class AppStart {
     private final File mScreens = new File("target/screens");
     private int mShot;
     private Activity mLast;
 
-    @Test
-    public void start() throws Exception {
-        mScreens.mkdirs();
-        ShadowLog.stream = System.out;
+    /** The servers come first: the host creates the Application, which starts the app, before the test. */
+    @BeforeClass
+    public static void startServers() throws Exception {
         if (Boolean.parseBoolean(System.getProperty("start.servers", "true"))) {
             Servers servers = Servers.start(Servers.defaultData(), 0);
             System.setProperty("estar.host", servers.host());
             System.setProperty("sls.endpoint", "http://" + servers.host());
             System.setProperty("cfmmc.url", "http://" + servers.host());
         }
+    }
+
+    @Test
+    public void start() throws Exception {
+        mScreens.mkdirs();
+        ShadowLog.stream = System.out;
+        // The host's Application (HostApplication) has handed itself to the plugin's hook proxy.
         Application application = RuntimeEnvironment.getApplication();
-        // The host's Application hands itself to the plugin's hook proxy, unless it did already.
-        if (EsUIApi.getApplication() == null) {
-            new MyAppProxy().onCreate(application);
-        }
 
         // The host page, which calls the module's toEstar.
         Activity hostPage = Robolectric.buildActivity(Activity.class).setup().get();

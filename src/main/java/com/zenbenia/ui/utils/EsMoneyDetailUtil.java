@@ -130,6 +130,9 @@ public class EsMoneyDetailUtil {
 
     private static String format(String type, double[][] dataEx) {
         switch (type) {
+            case "blank":
+                // A separator row: it has no value in DataEx.
+                return "|";
             case "usedPercentage":
                 // The share of the market equity not available.
                 return rate(sum("market", dataEx) - sum("available", dataEx), sum("market", dataEx));

@@ -14,10 +14,13 @@ import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.base.PushClientInfo;
 import com.zenbenia.data.bean.news.EsNewsData;
 import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.F10Content;
 import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrderInsert;
+import com.zenbenia.data.bean.trade.CloudArbitrageInsertOrder;
+import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
 import com.zenbenia.data.bean.trade.DepositParam;
 import com.zenbenia.data.bean.trade.FeeParam;
 import com.zenbenia.data.bean.trade.InsertOrder;
@@ -349,6 +352,38 @@ public class EsDataApiServersTest {
         }
     }
 
+    @Test
+    public void cloudArbitrageOrderWaitsUntilCancelled() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getContract(CONTRACT)));
+        EventBus.getDefault().register(this);
+        try {
+            login("10007", "888888");
+            assertNotNull(nextTradeEvent("10007", 82));
+            CloudArbitrageInsertOrder order = new CloudArbitrageInsertOrder();
+            order.setCompanyNo("ESTAR");
+            order.setUserNo("10007");
+            order.setAddressNo("T1");
+            order.setContractNo(new String[]{CONTRACT, "ZCE|F|SR|2709", "", ""});
+            order.setFormula("A-B");
+            order.setDirect(new char[]{'B', 'S', '\0', '\0'});
+            order.setOrderQty(new int[]{1, 1, 0, 0});
+            order.setSOrderQty(1);
+            order.setTriggerCondition('G');
+            order.setTriggerPrice(500);
+            assertTrue(EsDataApi.setCloudArbitrageTradeOrder(order) > 0);
+            CloudArbitrageOrderData waiting = (CloudArbitrageOrderData) nextTradeEvent("10007", 6146).getData();
+            assertEquals('2', waiting.getOrderState());
+            assertEquals("ZCE|F|SR|2709", waiting.getContracts()[1].getContractNo());
+
+            assertTrue(EsDataApi.cancelCloudArbitrageOrder("ESTAR", "10007", "T1", waiting.getSOrderNo()) >= 0);
+            CloudArbitrageOrderData cancelled = (CloudArbitrageOrderData) nextTradeEvent("10007", 6146).getData();
+            assertEquals('9', cancelled.getOrderState());
+            assertEquals(1, EsDataApi.getCloudArbitrageOrderDataList("ESTAR", "10007", "T1").size());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Subscribe
     public void onMonitor(MonitorEvent event) {
         monitorEvents.add(event);
@@ -447,6 +482,15 @@ public class EsDataApiServersTest {
             EventBus.getDefault().unregister(this);
             EsDataApi.unSubQuote(CONTRACT);
         }
+    }
+
+    @Test
+    public void f10PageOfACommodityIsRead() throws Exception {
+        assertNotNull(await(() -> EsDataApi.getCommodity("ZCE|F|SR")));
+        EsDataApi.queryF10ByCommodity("ZCE|F|SR");
+        F10Content f10 = await(() -> EsDataApi.getF10ByCommodityNo("ZCE|F|SR"));
+        assertNotNull(f10);
+        assertEquals("SR", f10.getNewsTradeCode());
     }
 
     @Test

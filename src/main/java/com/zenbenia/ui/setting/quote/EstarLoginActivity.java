@@ -27,6 +27,8 @@ public class EstarLoginActivity extends EsBaseActivity {
 
     private EditText mAccountEt;
     private EditText mPasswordEt;
+    /** Set while a login this screen asked for is unanswered. */
+    private boolean mLoginSent;
 
     @Override
     protected int getContentView() {
@@ -63,16 +65,19 @@ public class EstarLoginActivity extends EsBaseActivity {
             ToastHelper.showOnBlueBg(R.string.es_activity_estar_login_account_loged);
             return;
         }
-        if (EsDataApi.quoteLogin(account, password) < 0) {
+        mLoginSent = EsDataApi.quoteLogin(account, password) >= 0;
+        if (!mLoginSent) {
             ToastHelper.showOnBlueBg(R.string.es_setting_estar_login_fail);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void quoteEvent(QuoteEvent event) {
-        if (event.getAction() != QUOTE_LOGIN_ACTION) {
+        // the link's own session login answers with the same action: only ours counts
+        if (event.getAction() != QUOTE_LOGIN_ACTION || !mLoginSent) {
             return;
         }
+        mLoginSent = false;
         if (event.getSrvErrorCode() == 0 && EsDataApi.isQuoteLogin()) {
             EsIntentHelper.getInstance().quoteLoginSuccess();
             finish();

@@ -31,6 +31,9 @@ public class EsTradeAboutActivity extends EsCommonViewActivity {
         setExplainText(R.id.es_item_guomi_about, getString(R.string.es_setting_guomi_about));
         setExplainText(R.id.es_item_edda, getString(R.string.es_edda_quick_in_money));
         setExplainText(R.id.es_item_bank_transfer, getString(R.string.es_setting_bank_transfer));
+        setExplainText(R.id.es_item_bill_query, getString(R.string.es_bill_query_title));
+        setExplainText(R.id.es_item_monitor_center, getString(R.string.es_monitor_center_title));
+        setExplainText(R.id.es_item_phone_manager, getString(R.string.es_phone_manager_title));
 
         // The money detail screen reads its title and toolbar from the "Source" extra.
         getView(R.id.es_item_money_detail).setOnClickListener(v -> startActivity(
@@ -42,6 +45,9 @@ public class EsTradeAboutActivity extends EsCommonViewActivity {
         getView(R.id.es_item_guomi_about).setOnClickListener(v -> open(EsGuoMiAboutActivity.class));
         getView(R.id.es_item_edda).setOnClickListener(v -> open(EsEddaTransferMainActivity.class));
         getView(R.id.es_item_bank_transfer).setOnClickListener(v -> EsUIApi.startBankTransferActivity());
+        getView(R.id.es_item_bill_query).setOnClickListener(v -> open(EsBillQueryActivity.class));
+        getView(R.id.es_item_monitor_center).setOnClickListener(v -> open(EsMonitorCenterActivity.class));
+        getView(R.id.es_item_phone_manager).setOnClickListener(v -> open(EsPhoneManagerActivity.class));
     }
 
     private void open(Class<?> screen) {

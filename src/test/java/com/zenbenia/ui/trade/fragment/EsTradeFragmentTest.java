@@ -1,6 +1,7 @@
 package com.zenbenia.ui.trade.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,8 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
@@ -68,6 +71,18 @@ public class EsTradeFragmentTest {
         return list.getAdapter().getItemCount();
     }
 
+    /**
+     * Lays the list out, so its rows are made and bound.
+     */
+    private EsRecyclerView laidOut(int listId) {
+        EsRecyclerView list = mHost.findViewById(listId);
+        list.setVisibility(View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
     @Test
     public void orderAndMatchListsFollowTheReturns() {
         int orders = rows(R.id.trade_list_order_header);
@@ -84,6 +99,25 @@ public class EsTradeFragmentTest {
         // filled: no longer working, and matched
         assertEquals(0, rows(R.id.trade_list_put_header));
         assertEquals(1, rows(R.id.trade_list_match_header));
+        // the rows show the contract
+        for (int listId : new int[] {R.id.trade_list_order_header, R.id.trade_list_match_header,
+                R.id.trade_list_position_header}) {
+            TextView contract = laidOut(listId).findViewById(R.id.es_item_position_tv_contract_no);
+            assertTrue(contract.getText().toString().contains("2410"));
+        }
+    }
+
+    @Test
+    public void workingOrderIsCancelledFromItsRow() {
+        EsSettingApi.setTradeCancellationConfirmation(EsSettingApi.CLOSED);
+        // the working orders' tab
+        mHost.findViewById(R.id.title_view_trade_put).performClick();
+        mServer.push(TradeTestAccounts.PUSH_ORDER, order('4', 0).beanToByte());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        laidOut(R.id.trade_list_put_header).findViewById(R.id.es_item_trade_position_item4).performClick();
+
+        TrdOrderActionReq cancel = mServer.sent(TrdOrderActionReq.class).get(0);
+        assertEquals("O1", cancel.getOrderNo());
     }
 
     @Test

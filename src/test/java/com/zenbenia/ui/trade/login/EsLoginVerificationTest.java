@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The SMS and identity checks of a login send the code and the identity the user typed.
+ * The identity check, SMS code and password reset of a login send what the user typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsLoginVerificationTest {
@@ -59,10 +59,22 @@ public class EsLoginVerificationTest {
     }
 
     @Test
+    public void resetSendsTheNewPassword() {
+        EsLoginResetPasswordViewModel viewModel = new EsLoginResetPasswordViewModel(mApplication);
+        viewModel.setTradeLogin(mLogin);
+
+        assertEquals(0, viewModel.modifyTradePassword("new789"));
+        String body = mServer.last(FrameRecorder.CHANGE_PSW);
+        assertNotNull(body);
+        assertTrue(body.contains("new789"));
+    }
+
+    @Test
     public void withoutLoginNothingIsSent() {
         assertEquals(-10, new EsLoginSMSViewModel(mApplication).qryCodeCertification("1"));
         assertEquals(-100, new EsLoginIdentityViewModel(mApplication)
                 .verCertificationQry(mApplication, '1', "1", "", "1", ""));
+        assertEquals(-10, new EsLoginResetPasswordViewModel(mApplication).modifyTradePassword("1"));
         assertTrue(mServer.codes.isEmpty());
     }
 }

@@ -42,6 +42,7 @@ import java.util.concurrent.TimeUnit;
 public class EsTradeLoginViewModelTest {
     private static Servers servers;
     private static String hostBefore;
+    private static boolean sStarted;
 
     private final BlockingQueue<TradeEvent> mEvents = new LinkedBlockingQueue<>();
     private Application mApplication;
@@ -66,8 +67,11 @@ public class EsTradeLoginViewModelTest {
     public void setUp() throws Exception {
         mApplication = RuntimeEnvironment.getApplication();
         EsUIApi.initUI(mApplication);
-        if (EsDataApi.init(mApplication, "test-app") == 0) {
+        // the data layer may have been set up by another test without starting its services
+        if (!sStarted) {
+            EsDataApi.init(mApplication, "test-app");
             EsDataApi.startUp();
+            sStarted = true;
         }
         EventBus.getDefault().register(this);
     }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenbenia.data.bean.trade.EddaUserBankBean;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * EDDA deposits and their records go to the server for the current account.
+ * EDDA applications, deposits and their records go to the server for the current account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsEddaActivitiesTest {
@@ -37,6 +39,38 @@ public class EsEddaActivitiesTest {
 
     private static Intent intent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    /** The apply button submits on touch down. */
+    private static void pressApply(EsEddaApplyActivity activity) {
+        View button = activity.findViewById(R.id.es_activity_bank_apply_button);
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    private static EsEddaApplyActivity filledApplication() {
+        EsEddaApplyActivity activity = Robolectric.buildActivity(EsEddaApplyActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.activity_edda_bank_id_edit)).setText("123456789012");
+        ((EditText) activity.findViewById(R.id.activity_edda_bank_id_number_edit)).setText("A1234567");
+        return activity;
+    }
+
+    @Test
+    public void applicationIsSentOnceAgreed() {
+        EsEddaApplyActivity activity = filledApplication();
+        activity.findViewById(R.id.activity_edda_read_agreement_icon).performClick();
+        pressApply(activity);
+
+        String body = mServer.last(FrameRecorder.EDDA_AUTH);
+        assertNotNull(body);
+        assertTrue(body.contains("123456789012"));
+        assertTrue(body.contains("A1234567"));
+    }
+
+    @Test
+    public void applicationWithoutAgreementIsNotSent() {
+        pressApply(filledApplication());
+
+        assertFalse(mServer.codes.contains(FrameRecorder.EDDA_AUTH));
     }
 
     @Test

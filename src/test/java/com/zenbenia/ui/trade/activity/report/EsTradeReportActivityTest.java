@@ -1,8 +1,17 @@
 package com.zenbenia.ui.trade.activity.report;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbenia.data.bean.db.EsTradeReportBean;
 
 import com.zenbenia.data.util.EsRealm;
 import com.zenbenia.trade.FrameRecorder;
@@ -15,9 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Date;
+
+import io.realm.Realm;
 
 /**
- * A trade report is asked for the chosen dates of the current account.
+ * A trade report is asked for the chosen dates of the current account; stored reports are
+ * listed and opened.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeReportActivityTest {
@@ -43,6 +58,36 @@ public class EsTradeReportActivityTest {
         assertTrue(body.contains("U1"));
         assertTrue(body.contains(activity.mStartDate));
         assertTrue(body.contains(activity.mEndDate));
+    }
+
+    @Test
+    public void storedReportIsListedAndOpened() {
+        Realm realm = EsRealm.getTradeReportRealm();
+        realm.executeTransaction(r -> {
+            EsTradeReportBean report = r.createObject(EsTradeReportBean.class);
+            report.setId("R1");
+            report.setCompanyNo("C1");
+            report.setUserNo("U1");
+            report.setAddrNo("A1");
+            report.setStartDate("20261201");
+            report.setEndDate("20261207");
+            report.setCreatedDate(new Date());
+        });
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
+                .putExtra("TradeReportVersion", "1.0");
+        EsHistoryTradeReportActivity activity = Robolectric.buildActivity(EsHistoryTradeReportActivity.class, intent)
+                .setup().visible().get();
+        RecyclerView list = activity.findViewById(R.id.es_activity_history_trade_report_recyclerview);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.es_item_child_item1).performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EsTradeReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("R1", opened.getStringExtra("TradeReportId"));
     }
 
     @Test

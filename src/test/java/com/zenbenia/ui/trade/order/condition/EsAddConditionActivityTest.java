@@ -51,7 +51,7 @@ public class EsAddConditionActivityTest {
     public void addSendsTheFilledInCondition() {
         fill("3500", "2", "3510");
 
-        mActivity.addConditionOrderClick(mActivity.findViewById(R.id.es_condition_add_button_add));
+        mActivity.findViewById(R.id.es_condition_add_button_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         TrdOrderInsertReq req = mServer.sent(TrdOrderInsertReq.class).get(0);
@@ -68,7 +68,7 @@ public class EsAddConditionActivityTest {
     public void emptyQuantitySendsNothing() {
         fill("3500", "", "3510");
 
-        mActivity.addConditionOrderClick(mActivity.findViewById(R.id.es_condition_add_button_add));
+        mActivity.findViewById(R.id.es_condition_add_button_add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(mServer.requests.isEmpty());

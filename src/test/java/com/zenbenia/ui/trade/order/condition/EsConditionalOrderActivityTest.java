@@ -1,6 +1,10 @@
 package com.zenbenia.ui.trade.order.condition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
 
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderRtn;
@@ -61,10 +65,26 @@ public class EsConditionalOrderActivityTest {
         mServer.push(TradeTestAccounts.PUSH_ORDER, conditional("C2", '2'));
         // two orders and the row to cancel them all
         assertEquals(3, wait.getAdapter().getItemCount());
+        TextView contract = laidOut(wait).findViewById(R.id.es_item_cloud_conditional_order_tv_contract_no);
+        assertTrue(contract.getText().toString().contains("2410"));
 
         mServer.push(TradeTestAccounts.PUSH_ORDER, conditional("C1", 'H'));
 
         assertEquals(1, wait.getAdapter().getItemCount());
         assertEquals(1, triggered.getAdapter().getItemCount());
+        contract = laidOut(triggered).findViewById(R.id.es_item_cloud_triggered_conditional_order_tv_contract_no);
+        assertTrue(contract.getText().toString().contains("2410"));
     }
+
+    /**
+     * Lays the list out, so its rows are made and bound.
+     */
+    private static EsRecyclerView laidOut(EsRecyclerView list) {
+        list.setVisibility(View.VISIBLE);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
 }

@@ -1,0 +1,95 @@
+package com.zenbenia.ui.right;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.server.Servers;
+import com.zenbenia.ui.api.EsUIApi;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.Supplier;
+
+/**
+ * Starts the UI and data parts for a test of the right-side screens, against the server
+ * stand-ins of this machine when they run (-Destar.host points the app's hosts at them).
+ */
+public final class RightTestHost {
+    private static Servers sServers;
+
+    private RightTestHost() {
+    }
+
+    /** Starts the server stand-ins once per JVM. */
+    public static synchronized void startServers() throws Exception {
+        if (sServers == null) {
+            sServers = Servers.start(Servers.defaultData(), 0);
+            System.setProperty("estar.host", sServers.host());
+        }
+    }
+
+    /** The UI and data start, with quote and trade reported ready. */
+    public static Application start() throws ReflectiveOperationException {
+        Application application = startUi();
+        EsDataApi.setInitStatus(1, true);
+        EsDataApi.setInitStatus(2, true);
+        return application;
+    }
+
+    private static Application startUi() throws ReflectiveOperationException {
+        // Each test gets a new Application in the same JVM; the start installs the default
+        // EventBus once per process.
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        Application application = RuntimeEnvironment.getApplication();
+        EsUIApi.initUI(application);
+        EsDataApi.init(application, "test-app");
+        return application;
+    }
+
+    /**
+     * The UI and data start connected to the server stand-ins, logged in to the quote (Q1001)
+     * and price monitor, once the code table holds the contract.
+     */
+    public static Application startConnected(String contractNo) throws Exception {
+        startServers();
+        Application application = startUi();
+        EsDataApi.startUp();
+        if (await(() -> EsDataApi.getContract(contractNo)) == null) {
+            throw new AssertionError("no code table");
+        }
+        EsDataApi.quoteLogin("Q1001", "111111");
+        if (await(() -> EsDataApi.isQuoteLogin() ? true : null) == null) {
+            throw new AssertionError("no quote login");
+        }
+        // the monitor login carries the push registration of the device
+        PushClientInfo push = new PushClientInfo();
+        push.setAppId("app");
+        push.setCID("device");
+        EsDataApi.regPushInfo(push);
+        EsDataApi.loginMonitor("Q1001");
+        await(() -> EsDataApi.isPriceMonitorLogged() ? true : null);
+        return application;
+    }
+
+    /** Runs the main looper until the value is there (at most 20 s). */
+    public static <T> T await(Supplier<T> value) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T result = value.get();
+            if (result != null && !Boolean.FALSE.equals(result)) {
+                return result;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,49 @@
+package com.zenbenia.ui.right.champion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The company picker of the champion list shows the companies of the feed stand-in, by pinyin,
+ * and hands the one tapped back to its caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsChampionCompanyListActivityTest {
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        RightTestHost.startServers();
+    }
+
+    @Test
+    public void listsTheFeedsCompaniesAndReturnsTheOneTapped() throws Exception {
+        RightTestHost.start();
+        EsChampionCompanyListActivity activity = Robolectric.buildActivity(EsChampionCompanyListActivity.class)
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.es_base_site_rv);
+        assertNotNull(RightTestHost.await(() -> list.getAdapter().getItemCount() == 2 ? true : null));
+        // 本 (ben) sorts before 示 (shi)
+        assertEquals("本机期货", activity.mListData.getSiteNameList().get(0));
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder second = list.findViewHolderForAdapterPosition(1);
+        ((TextView) second.itemView.findViewById(R.id.tv_site_name)).performClick();
+
+        assertEquals(1, shadowOf(activity).getResultCode());
+        assertEquals("示例期货", shadowOf(activity).getResultIntent().getStringExtra("cloudCompany"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.zenbenia.ui.right.monitor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
+import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
+import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrder;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.widget.dialog.tip.EsTwoButtonTipDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Price warnings made on the edit screen reach the monitor stand-in, and the warning list shows
+ * them waiting and then triggered.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsPriceWarningActivityTest {
+    private static final String CONTRACT = "ZCE|F|SR|2705";
+
+    private double mPrice;
+
+    @Before
+    public void setUp() throws Exception {
+        RightTestHost.startConnected(CONTRACT);
+        Contract contract = EsDataApi.getContract(CONTRACT);
+        EsDataApi.subQuote(CONTRACT);
+        QuoteBetDataSnap snap = RightTestHost.await(() -> {
+            QuoteBetDataSnap s = EsDataApi.getBetData(contract);
+            return s != null && s.getLastPrice() != null ? s : null;
+        });
+        assertNotNull(snap);
+        mPrice = snap.getLastPrice();
+    }
+
+    /** The edit screen of the contract with "price rises to" and a remark filled in, saved. */
+    private void saveRiseTo(double price, String remark, boolean confirmsTheTip) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsPriceWarningEditActivity.class)
+                .putExtra("contractNo", CONTRACT);
+        EsPriceWarningEditActivity edit = Robolectric.buildActivity(EsPriceWarningEditActivity.class, intent)
+                .setup().get();
+        ((EditText) edit.findViewById(R.id.es_rise_price_to_one_edit)).setText(String.valueOf((int) price));
+        ((EditText) edit.findViewById(R.id.es_activity_price_warn_remark_edit_text)).setText(remark);
+        edit.findViewById(R.id.es_price_warn_confirm_all).performClick();
+        // when the quote meets it already the screen asks first
+        Dialog tip = ShadowDialog.getLatestDialog();
+        if (confirmsTheTip && tip instanceof EsTwoButtonTipDialog && tip.isShowing()) {
+            tip.findViewById(R.id.es_dialog_confirm).performClick();
+        }
+        assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void aWarningAboveThePriceWaitsAndOneBelowItTriggers() throws Exception {
+        EsPriceWarningActivity list = Robolectric.buildActivity(EsPriceWarningActivity.class).setup().get();
+        String waitRemark = "wait" + System.nanoTime();
+        String hitRemark = "hit" + System.nanoTime();
+
+        saveRiseTo(mPrice + 500, waitRemark, false);
+        WaitTriggeredMonitorOrder waiting = RightTestHost.await(() -> {
+            for (WaitTriggeredMonitorOrder order : list.mWaitList) {
+                if (waitRemark.equals(order.getMonitorRemark())) {
+                    return order;
+                }
+            }
+            return null;
+        });
+        assertNotNull(waiting);
+        assertEquals(CONTRACT, waiting.getContractNo());
+
+        saveRiseTo(1, hitRemark, true);
+        TriggeredMonitorOrder triggered = RightTestHost.await(() -> {
+            for (TriggeredMonitorOrder order : list.mTriggeredList) {
+                if (hitRemark.equals(order.getMonitorRemark())) {
+                    return order;
+                }
+            }
+            return null;
+        });
+        assertNotNull(triggered);
+        assertEquals(CONTRACT, triggered.getContractNo());
+    }
+
+    @Test
+    public void withoutAContractNothingIsSent() {
+        EsPriceWarningEditActivity edit = Robolectric.buildActivity(EsPriceWarningEditActivity.class).setup().get();
+        int before = EsDataApi.getAllWaitTriggeredOrder().size();
+        ((EditText) edit.findViewById(R.id.es_rise_price_to_one_edit)).setText("100");
+        edit.findViewById(R.id.es_price_warn_confirm_all).performClick();
+        assertEquals(before, EsDataApi.getAllWaitTriggeredOrder().size());
+        assertTrue(!edit.isFinishing());
+    }
+}
