@@ -40,7 +40,7 @@ import io.dcloud.uniplugin.TestModule;
  * Starts the app the way its host does and writes a PNG of each screen it reaches to
  * target/screens/: the server stand-ins on loopback (unless -Dstart.servers=false, which leaves the
  * socket layer's connect-fail path), the Application with MyAppProxy, then the host page calls
- * the module's toEstar. The app then runs for -Dstart.seconds (default 20) of wall time. Run with:
+ * the module's toEstar. The app then runs for -Dstart.seconds (default 60) of wall time. Run with:
  * mvn -Dtest=AppStart test (not part of the test suite; it asserts nothing).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +75,7 @@ public class AppStart {
         module.mUniSDKInstance = new UniSDKInstance(hostPage);
         module.toEstar(new JSONObject());
 
-        long seconds = Long.getLong("start.seconds", 20);
+        long seconds = Long.getLong("start.seconds", 60);
         long end = System.currentTimeMillis() + seconds * 1000;
         Dialog shownDialog = null;
         while (System.currentTimeMillis() < end) {

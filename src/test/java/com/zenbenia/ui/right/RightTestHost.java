@@ -65,8 +65,18 @@ public final class RightTestHost {
         if (await(() -> EsDataApi.getContract(contractNo)) == null) {
             throw new AssertionError("no code table");
         }
-        EsDataApi.quoteLogin("Q1001", "111111");
-        if (await(() -> EsDataApi.isQuoteLogin() ? true : null) == null) {
+        // asked again while the code table is still loading
+        long[] sent = {0};
+        if (await(() -> {
+            if (EsDataApi.isQuoteLogin()) {
+                return true;
+            }
+            if (System.currentTimeMillis() - sent[0] > 3000) {
+                sent[0] = System.currentTimeMillis();
+                EsDataApi.quoteLogin("Q1001", "111111");
+            }
+            return null;
+        }) == null) {
             throw new AssertionError("no quote login");
         }
         // the monitor login carries the push registration of the device

@@ -94,14 +94,8 @@ public class EsChampionListPresenterImpl extends BasePresenter<EsChampionListVie
         if (plates == null) {
             return;
         }
-        List<Plate> all = new ArrayList<>(plates);
+        // The plate list holds the child plates too.
         for (Plate plate : plates) {
-            List<Plate> child = EsDataApi.getChildPlate(plate);
-            if (child != null) {
-                all.addAll(child);
-            }
-        }
-        for (Plate plate : all) {
             List<Commodity> commodities = EsDataApi.getCommodityOfPlate(plate);
             if (commodities == null) {
                 continue;

@@ -13,6 +13,7 @@ import android.os.Looper;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
+import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
@@ -67,9 +68,14 @@ public class EsTradeLoginViewModelTest {
     public void setUp() throws Exception {
         mApplication = RuntimeEnvironment.getApplication();
         EsUIApi.initUI(mApplication);
-        // the data layer may have been set up by another test without starting its services
+        EsDataApi.init(mApplication, "test-app");
+        // the data layer may have been set up by another test, on an event bus replaced since
+        if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
+            EventBus.getDefault().register(EsBaseApi.getInstance());
+        }
         if (!sStarted) {
-            EsDataApi.init(mApplication, "test-app");
+            // other tests mark the layer ready without loading it; load it from the servers
+            EsDataApi.setInitStatus(2, false);
             EsDataApi.startUp();
             sStarted = true;
         }
