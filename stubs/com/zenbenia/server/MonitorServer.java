@@ -17,7 +17,8 @@ import java.util.concurrent.TimeUnit;
  * Requests (code) and answers: login 8465 → 8466 (user, result); sync 13573 → waiting orders
  * 13569, triggered orders 13577, end 13574; insert 13568 → 13570 (the waiting order); delete
  * 13580 → 13579; reset triggered 13578 → 13581. A waiting order (one per user and contract)
- * carries 50 condition slots of 10 bytes (flag, set 'A', value); the stand-in watches slot 0 and 1
+ * carries 50 condition slots of 10 bytes (flag, set 'A', value; the stand-in sets the first flag
+ * 'A' on each set slot); the stand-in watches slot 0 and 1
  * (price at or above), 2 and 3 (price at or below), 4 (rise at or above, %) and 5 (fall at or
  * below, %). When one holds, the order leaves the waiting list (13576, state 'O') and a triggered
  * notice (13571) is pushed.
@@ -96,6 +97,12 @@ public final class MonitorServer extends FrameServer {
                     tail.i32(0).i32(60013).str("unknown contract", 201);
                 } else {
                     order[STATE_AT] = (byte) 'N';
+                    // The client sends each slot's first flag empty; the server marks the set ones.
+                    for (int at = SLOTS_AT; at < STATE_AT; at += 10) {
+                        if (order[at + 1] == 'A') {
+                            order[at] = 'A';
+                        }
+                    }
                     tail.i32(1).i32(0).str("", 201);
                     waiting.computeIfAbsent(userNo, k -> new LinkedHashMap<>()).put(contractNo, order);
                 }

@@ -26,7 +26,10 @@ import java.util.TreeMap;
 /**
  * Paths under /flask/: news/index.cgi (JSON head and data; protocol 20496 news list, 20560 news
  * of a tag, 20512 news detail, 20528 tags), terminal/calendar/month/?month=yyyyMM,
- * search/hot/ and search/record/, terminal/dt/company/ and terminal/dt/exist/?code=,
+ * search/hot/ and search/record/, terminal/dt/company/ and terminal/dt/exist/?code=, the champion
+ * lists from the data file's seats: terminal/dt/date/?date=&limit= (trading days),
+ * dt/contract/?code= (contracts with seats), dt/data/?code=&date= (members by volume, long, short),
+ * dt/position/?code=&company=&date=&type= and dt/trend/?startDate=&endDate=&code=&company=&type=,
  * terminal/auth/server/ (query), .../contract/, .../setting/, .../clear/ (config of a user),
  * terminal/auth/applog/upload/ (multipart, kept in the temp folder). Also the log sender's
  * PROJECT/logstores/LOGSTORE/track (logs appended to a file in the temp folder) and the
@@ -46,6 +49,8 @@ public final class NewsServer {
     private final Map<String, Integer> hotCounts = new HashMap<>();
     private final Map<String, Set<String>> companies = new LinkedHashMap<>();
     private final Map<String, String> brokers = new LinkedHashMap<>();
+    /** seat lines: company, contract, then volume, long and short lists (newest trading day first). */
+    private final List<String[]> seats = new ArrayList<>();
     private int logRequests;
     /** User to the config the app uploaded (contractList, settingsConfig). */
     private final Map<String, JSONObject> configs = new HashMap<>();
@@ -77,6 +82,9 @@ public final class NewsServer {
                     break;
                 case "broker":
                     brokers.put(f[1], f[2]);
+                    break;
+                case "seat":
+                    seats.add(f);
                     break;
                 default:
                     break;
@@ -169,6 +177,89 @@ public final class NewsServer {
                 }
                 return error(1, "no data for " + code);
             }
+            case "/flask/terminal/dt/date/": {
+                LocalDate day = day(query.get("date"));
+                if (day == null) {
+                    return error(1, "bad date");
+                }
+                List<String> days = new ArrayList<>();
+                for (int limit = Integer.parseInt(query.getOrDefault("limit", "1")); days.size() < limit;
+                        day = market.previousTradingDay(day)) {
+                    if (market.isTradingDay(day)) {
+                        days.add(day.format(DAY));
+                    }
+                }
+                return list(days);
+            }
+            case "/flask/terminal/dt/contract/": {
+                Set<String> contracts = new LinkedHashSet<>();
+                for (String[] seat : seats) {
+                    if (seat[2].startsWith(query.getOrDefault("code", "") + "|")) {
+                        contracts.add(seat[2]);
+                    }
+                }
+                return list(new ArrayList<>(contracts));
+            }
+            case "/flask/terminal/dt/data/": {
+                // the members of the contract for volume, long and short
+                LocalDate day = day(query.get("date"));
+                if (day == null) {
+                    return error(1, "bad date");
+                }
+                JSONObject rank = new JSONObject(true);
+                String[] keys = {"vol", "buy", "sell"};
+                for (int type = 0; type < 3; type++) {
+                    JSONArray members = new JSONArray();
+                    for (String[] seat : seats) {
+                        if (seat[2].equals(query.get("code"))) {
+                            members.add(position("member", seat[1], type, seat, day));
+                        }
+                    }
+                    rank.put(keys[type], members);
+                }
+                return ok(rank);
+            }
+            case "/flask/terminal/dt/position/": {
+                // the contracts of the commodity where the company has a seat
+                LocalDate day = day(query.get("date"));
+                if (day == null) {
+                    return error(1, "bad date");
+                }
+                List<JSONObject> rows = new ArrayList<>();
+                for (String[] seat : seats) {
+                    if (seat[1].equals(query.get("company")) && seat[2].startsWith(query.getOrDefault("code", "") + "|")) {
+                        rows.add(position("code", seat[2], Integer.parseInt(query.getOrDefault("type", "0")), seat, day));
+                    }
+                }
+                return list(rows);
+            }
+            case "/flask/terminal/dt/trend/": {
+                // the company's quantity on each trading day, summed over a commodity's contracts
+                LocalDate start = day(query.get("startDate"));
+                LocalDate end = day(query.get("endDate"));
+                if (start == null || end == null) {
+                    return error(1, "bad date");
+                }
+                String code = query.getOrDefault("code", "");
+                int type = Integer.parseInt(query.getOrDefault("type", "1")) - 1;
+                List<JSONObject> points = new ArrayList<>();
+                for (LocalDate day = start; !day.isAfter(end); day = day.plusDays(1)) {
+                    if (!market.isTradingDay(day)) {
+                        continue;
+                    }
+                    int qty = 0;
+                    for (String[] seat : seats) {
+                        if (seat[1].equals(query.get("company")) && (seat[2].equals(code) || seat[2].startsWith(code + "|"))) {
+                            qty += qty(seat, type, day);
+                        }
+                    }
+                    JSONObject point = new JSONObject(true);
+                    point.put("date", day.format(DAY));
+                    point.put("qty", qty);
+                    points.add(point);
+                }
+                return list(points);
+            }
             case "/flask/terminal/auth/server/": {
                 JSONObject request = JSON.parseObject(new String(body, StandardCharsets.UTF_8));
                 JSONObject config = configs.get(request.getString("userNo"));
@@ -215,6 +306,51 @@ public final class NewsServer {
         result.put("ErrorCode", 0);
         result.put("Data", data);
         return result;
+    }
+
+    /** ok with the list as Data.Data. */
+    private static JSONObject list(List<?> items) {
+        JSONObject data = new JSONObject();
+        data.put("Data", items);
+        return ok(data);
+    }
+
+    private static LocalDate day(String text) {
+        try {
+            return LocalDate.parse(text, DAY);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * A seat's quantity of a type (0 volume, 1 long, 2 short, 3 net long) on a day: the list entry
+     * of that many trading days back from the latest one, the oldest entry for earlier days.
+     */
+    private int qty(String[] seat, int type, LocalDate day) {
+        if (type == 3) {
+            return qty(seat, 1, day) - qty(seat, 2, day);
+        }
+        LocalDate latest = market.now().toLocalDate();
+        if (!market.isTradingDay(latest)) {
+            latest = market.previousTradingDay(latest);
+        }
+        int back = 0;
+        for (; latest.isAfter(day); latest = market.previousTradingDay(latest)) {
+            back++;
+        }
+        String[] values = seat[3 + type].split(",");
+        return Integer.parseInt(values[Math.min(back, values.length - 1)].trim());
+    }
+
+    /** One row: the name under key, qty on the day and chg against the trading day before. */
+    private JSONObject position(String key, String name, int type, String[] seat, LocalDate day) {
+        JSONObject row = new JSONObject(true);
+        row.put(key, name);
+        int qty = qty(seat, type, day);
+        row.put("qty", qty);
+        row.put("chg", qty - qty(seat, type, market.previousTradingDay(day)));
+        return row;
     }
 
     private static JSONObject error(int code, String text) {
@@ -270,7 +406,7 @@ public final class NewsServer {
         } else if (code == 20496 || code == 20560) {
             String tag = code == 20560 ? tagId(data.getString("NewsTag")) : null;
             int from = data.getIntValue("NewsID");
-            boolean newer = data.getIntValue("Direction") == 'U';
+            boolean newer = data.getIntValue("Direction") == 'D';
             int count = Math.max(1, data.getIntValue("Count"));
             List<String[]> list = new ArrayList<>(news.values());
             list.sort(Comparator.comparingInt((String[] n) -> Integer.parseInt(n[1])).reversed());

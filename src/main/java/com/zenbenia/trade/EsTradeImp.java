@@ -45,6 +45,7 @@ import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.data.util.AddressHelper;
 import com.zenbenia.data.util.EsLog;
 import com.zenbenia.data.util.EsNetHelper;
+import com.zenbenia.data.util.EsRealm;
 import com.zenbenia.data.util.guomi.GuoMiManager;
 import com.zenbenia.data.util.simplethread.SimpleRunnable;
 import com.zenbenia.data.util.simplethread.TaskManager;
@@ -117,6 +118,7 @@ public class EsTradeImp implements EsTradeApiServer {
         deviceInfo = new DeviceInfo(context);
 
         // 初始化
+        EsRealm.initRealm(context);
         TradeLogDataHelper.getInstance().init(context);
     }
 

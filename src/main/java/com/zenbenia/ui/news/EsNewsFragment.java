@@ -124,7 +124,7 @@ public class EsNewsFragment extends EsBaseFragment {
         mAdapter.notifyDataSetChanged();
         mIsEnd = false;
         mIsLoading = true;
-        mNewsSessionId = EsDataApi.qryNews(PAGE_SIZE, getSelectedTag(), 0, "", false);
+        mNewsSessionId = EsDataApi.qryNews(PAGE_SIZE, getSelectedTag(), 0, "", true);
     }
 
     /**
@@ -136,7 +136,7 @@ public class EsNewsFragment extends EsBaseFragment {
         }
         mIsLoading = true;
         int lastId = Integer.parseInt(mNewsList.get(mNewsList.size() - 1).getNewsID());
-        mNewsSessionId = EsDataApi.qryNews(PAGE_SIZE, getSelectedTag(), lastId, "", false);
+        mNewsSessionId = EsDataApi.qryNews(PAGE_SIZE, getSelectedTag(), lastId, "", true);
     }
 
     void selectTab(int index) {

@@ -82,6 +82,7 @@ public class EsPriceWarningActivityTest {
         });
         assertNotNull(waiting);
         assertEquals(CONTRACT, waiting.getContractNo());
+        assertEquals((int) (mPrice + 500), waiting.getHigherPrice1(), 0);
 
         saveRiseTo(1, hitRemark, true);
         TriggeredMonitorOrder triggered = RightTestHost.await(() -> {

@@ -6,6 +6,7 @@ import android.app.Application;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.util.EsRealm;
 import com.zenbenia.trade.FrameRecorder;
 import com.zenbenia.trade.db.TradeLogDataHelper;
@@ -17,6 +18,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * The trade log of today lists what was written for the current account, and only that.
@@ -31,18 +36,24 @@ public class EsTradeLogActivityTest {
         TradeLogDataHelper.getInstance().init(application);
     }
 
-    private static void write(String companyNo, String userNo, int sourceWay) throws InterruptedException {
-        TradeLogDataHelper.getInstance().writeTradeEvent(companyNo, userNo, sourceWay);
-        // writes run on the helper's own thread
-        Thread.sleep(300);
+    /** Writes run on the helper's own thread: waits until the user's log holds count events. */
+    private static void awaitLog(String userNo, int count) throws InterruptedException {
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+        long deadline = System.currentTimeMillis() + 5000;
+        while (EsDataApi.getTradeLogByDate("C1", userNo, today).size() < count
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
     }
 
     @Test
     public void listsTheEventsOfTheAccount() throws Exception {
         FrameRecorder.login("C1", "U1", "A1");
-        write("C1", "U1", 3);
-        write("C1", "U1", 4);
-        write("C1", "U2", 3);
+        TradeLogDataHelper.getInstance().writeTradeEvent("C1", "U1", 3);
+        TradeLogDataHelper.getInstance().writeTradeEvent("C1", "U1", 4);
+        TradeLogDataHelper.getInstance().writeTradeEvent("C1", "U2", 3);
+        awaitLog("U1", 2);
+        awaitLog("U2", 1);
 
         EsTradeLogActivity activity = Robolectric.buildActivity(EsTradeLogActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.es_activity_trade_log_list);

@@ -42,8 +42,8 @@ public class EsTradeReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // the host opens the report store at start
-        EsRealm.initRealm(TradeTestSupport.start());
+        // the trade module's init (on the login below) opens the report store
+        TradeTestSupport.start();
         mServer = FrameRecorder.login("C1", "U1", "A1");
     }
 
