@@ -34,6 +34,7 @@ public final class Servers {
     public final TradeServer trade;
     public final MonitorServer monitor;
     private final HttpServer http;
+    private final java.net.ServerSocket front;
     public final int quotePort;
     public final int hisQuotePort;
     public final int tradePort;
@@ -83,7 +84,7 @@ public final class Servers {
 
         StorageServer storage = new StorageServer(storageRoot, market, ports);
         NewsServer news = new NewsServer(data.resolve("news.txt"), market);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 50);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "http-standin");
             thread.setDaemon(true);
@@ -102,7 +103,8 @@ public final class Servers {
             }
         });
         http.start();
-        this.httpPort = http.getAddress().getPort();
+        front = HttpFront.start(httpPort, http.getAddress().getPort());
+        this.httpPort = front.getLocalPort();
     }
 
     /**
@@ -124,6 +126,11 @@ public final class Servers {
 
     public void stop() {
         http.stop(0);
+        try {
+            front.close();
+        } catch (IOException e) {
+            // already closed
+        }
         quote.stop();
         hisQuote.stop();
         trade.stop();

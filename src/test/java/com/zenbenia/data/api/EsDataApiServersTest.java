@@ -459,6 +459,28 @@ public class EsDataApiServersTest {
     }
 
     @Test
+    public void theUpFlagPagesToOlderNews() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            int session = EsDataApi.qryNews(2, "", 1005, "", true);
+            NewsEvent event = null;
+            long deadline = System.currentTimeMillis() + 20000;
+            while (event == null && System.currentTimeMillis() < deadline) {
+                NewsEvent next = newsEvents.poll(50, TimeUnit.MILLISECONDS);
+                if (next != null && next.getAction() == 4096 && next.getSessionId() == session) {
+                    event = next;
+                }
+            }
+            assertNotNull(event);
+            List<EsNewsData> news = (List<EsNewsData>) event.getData();
+            assertEquals("1004", news.get(0).getNewsID());
+            assertEquals("1003", news.get(1).getNewsID());
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
     public void quoteLoginFillsTheCodeTable() throws Exception {
         assertNotNull(await(() -> EsDataApi.getCommodity("ZCE|F|SR")));
         Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
