@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSON;
 import com.zenbenia.data.api.event.QuoteEvent;
-import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.quote.arbitrage.ArbitrageCache;
 
@@ -104,10 +102,7 @@ public class QuoteDispatcherTest {
 
     @Test
     public void snapshotOfASubscribedContractUpdatesItsQuote() {
-        Commodity commodity = new Commodity();
-        commodity.setCommodityNo("ZCE|F|SR");
-        data.commodities.put("ZCE|F|SR", commodity);
-        data.baseConfig = JSON.parseObject("{\"ZCE|F|SR\":[\"ZCE|F|SR|2405\"]}");
+        QuoteTestContracts.addContract("ZCE|F|SR", "ZCE|F|SR|2405");
         data.addContractSubscription("ZCE|F|SR|2405");
 
         String code = "ZCE|F|SR|2405";

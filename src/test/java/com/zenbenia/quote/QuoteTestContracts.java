@@ -4,6 +4,9 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbenia.data.bean.quote.Commodity;
 
+import java.lang.reflect.Field;
+import java.util.Map;
+
 /**
  * Puts a commodity and its contract into the quote cache, as the code table would, for tests of
  * other packages.
@@ -26,7 +29,22 @@ public final class QuoteTestContracts {
         JSONArray contracts = new JSONArray();
         contracts.add(contractNo);
         data.baseConfig.put(commodityNo, contracts);
+        forgetContractNos(data, commodityNo);
         return commodity;
+    }
+
+    /**
+     * Drops the commodity's contract list built from an earlier config (a code table another
+     * test loaded), so the list is built again from the config above.
+     */
+    private static void forgetContractNos(EsQuoteData data, String commodityNo) {
+        try {
+            Field field = EsQuoteData.class.getDeclaredField("contractNoCache");
+            field.setAccessible(true);
+            ((Map<?, ?>) field.get(data)).remove(commodityNo);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

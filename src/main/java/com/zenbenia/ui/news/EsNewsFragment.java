@@ -202,7 +202,12 @@ public class EsNewsFragment extends EsBaseFragment {
         if (event.getAction() == QRY_RSP_NEWS && event.getSessionId() == mNewsSessionId) {
             @SuppressWarnings("unchecked")
             List<EsNewsData> news = (List<EsNewsData>) event.getData();
-            mHandler.post(() -> showNews(news == null ? new ArrayList<>() : news));
+            int session = event.getSessionId();
+            mHandler.post(() -> {
+                if (session == mNewsSessionId) {
+                    showNews(news == null ? new ArrayList<>() : news);
+                }
+            });
         } else if (event.getAction() == QRY_NEWS_TAG && event.getData() != null) {
             @SuppressWarnings("unchecked")
             List<EsNewsTag> tags = (List<EsNewsTag>) event.getData();

@@ -30,7 +30,8 @@ import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
-import com.zenbenia.server.Servers;
+import com.zenbenia.manage.EsBaseApi;
+import com.zenbenia.ui.right.RightTestHost;
 
 import java.math.BigInteger;
 import java.util.HashSet;
@@ -60,42 +61,49 @@ import org.robolectric.RuntimeEnvironment;
 public class EsDataApiServersTest {
 
     private static final String CONTRACT = "ZCE|F|SR|2705";
-    private static Servers servers;
 
     private final Set<Double> prices = new HashSet<>();
     private final BlockingQueue<TradeEvent> tradeEvents = new LinkedBlockingQueue<>();
     private final BlockingQueue<MonitorEvent> monitorEvents = new LinkedBlockingQueue<>();
     private final BlockingQueue<NewsEvent> newsEvents = new LinkedBlockingQueue<>();
 
-    private static String hostBefore;
     private static String logsBefore;
+    private static boolean sStarted;
 
+    /** The stand-ins are shared by the run (their monitor takes the code's fixed ports). */
     @BeforeClass
     public static void startServers() throws Exception {
-        servers = Servers.start(Servers.defaultData(), 0);
-        hostBefore = System.setProperty("estar.host", servers.host());
-        logsBefore = System.setProperty("sls.endpoint", "http://" + servers.host());
+        RightTestHost.startServers();
+        logsBefore = System.setProperty("sls.endpoint", "http://" + System.getProperty("estar.host"));
+        sStarted = false;
     }
 
     @AfterClass
-    public static void stopServers() {
-        servers.stop();
-        restore("estar.host", hostBefore);
-        restore("sls.endpoint", logsBefore);
-    }
-
-    private static void restore(String key, String value) {
-        if (value == null) {
-            System.clearProperty(key);
+    public static void restoreLogs() {
+        if (logsBefore == null) {
+            System.clearProperty("sls.endpoint");
         } else {
-            System.setProperty(key, value);
+            System.setProperty("sls.endpoint", logsBefore);
         }
     }
 
     @Before
-    public void startApp() {
-        if (EsDataApi.init(RuntimeEnvironment.getApplication(), "test-app") == 0) {
+    public void startApp() throws InterruptedException {
+        EsDataApi.init(RuntimeEnvironment.getApplication(), "test-app");
+        // other tests replace the default event bus the data layer listens on
+        if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
+            EventBus.getDefault().register(EsBaseApi.getInstance());
+        }
+        if (!sStarted) {
+            // other tests mark the layer ready without loading it, or load it from other servers:
+            // load it anew from these and wait until it is ready
+            EsDataApi.setInitStatus(1, false);
+            EsDataApi.setInitStatus(2, false);
             EsDataApi.startUp();
+            await(() -> EsDataApi.isInitSystem() ? true : null);
+            // subscriptions left by earlier tests are not asked again on the new connection
+            EsDataApi.unSubAllQuote();
+            sStarted = true;
         }
     }
 
@@ -151,6 +159,8 @@ public class EsDataApiServersTest {
         login.setAddrTypeNo("T1");
         login.setUserNo(userNo);
         login.setTradeApi(tradeApi);
+        // an earlier login of the account in this run (the app refuses a second one)
+        EsDataApi.tradeLogout("T1", "ESTAR", userNo);
         assertEquals(0, EsDataApi.tradeLogin(login, password));
         return nextTradeEvent(userNo, 97);
     }
@@ -412,6 +422,8 @@ public class EsDataApiServersTest {
             push.setAppId("app");
             push.setCID("device");
             EsDataApi.regPushInfo(push);
+            // an earlier monitor login of this run (a second login is answered by nothing)
+            EsDataApi.logoutMonitor("Q1001");
             assertTrue(EsDataApi.loginMonitor("Q1001") >= 0);
             assertNotNull(nextMonitorEvent(256));
 

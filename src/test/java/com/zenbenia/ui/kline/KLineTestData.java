@@ -4,6 +4,7 @@ import android.app.Application;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.api.EsUIApi;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,6 +32,9 @@ final class KLineTestData {
         EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
+        // a chart left in line drawing by an earlier test ignores its tab taps; leaving the chart
+        // ends it
+        EsKLineData.getInstance().setIsAnalysisLine(false);
         return application;
     }
 

@@ -26,12 +26,13 @@ public final class RightTestHost {
     private RightTestHost() {
     }
 
-    /** Starts the server stand-ins once per JVM. */
+    /** Starts the server stand-ins once per JVM and points the app's hosts at them. */
     public static synchronized void startServers() throws Exception {
         if (sServers == null) {
             sServers = Servers.start(Servers.defaultData(), 0);
-            System.setProperty("estar.host", sServers.host());
         }
+        // other tests point the hosts elsewhere
+        System.setProperty("estar.host", sServers.host());
     }
 
     /** The UI and data start, with quote and trade reported ready. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenbenia.ui.UiTestHost;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +26,10 @@ public class EsLoginAccountDataTest {
     @Before
     public void setUp() throws Exception {
         UiTestHost.start();
+        // accounts logged in by earlier tests of the run
+        for (EsLoginAccountData.LoginAccount account : new ArrayList<>(data.getListLoginData())) {
+            data.removeAccount(account);
+        }
     }
 
     private static EsLoginAccountData.LoginAccount account(String userNo) {
