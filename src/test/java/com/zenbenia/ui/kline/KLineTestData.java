@@ -5,12 +5,14 @@ import android.app.Application;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.ui.dm.EsKLineData;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 
 /**
@@ -35,6 +37,11 @@ final class KLineTestData {
         // a chart left in line drawing by an earlier test ignores its tab taps; leaving the chart
         // ends it
         EsKLineData.getInstance().setIsAnalysisLine(false);
+        // trade accounts left logged in by earlier tests (the chart's drawer shows the current one)
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        for (EsLoginAccountData.LoginAccount account : new ArrayList<>(accounts.getListLoginData())) {
+            accounts.removeAccount(account);
+        }
         return application;
     }
 
