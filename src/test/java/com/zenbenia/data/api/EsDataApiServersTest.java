@@ -447,19 +447,24 @@ public class EsDataApiServersTest {
         newsEvents.add(event);
     }
 
+    /** The news list answer (action 4096) of the given request, or null after 20 s. */
+    private NewsEvent awaitNewsList(int session) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < deadline) {
+            NewsEvent next = newsEvents.poll(50, TimeUnit.MILLISECONDS);
+            if (next != null && next.getAction() == 4096 && next.getSessionId() == session) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void newsListArrivesNewestFirst() throws Exception {
         EventBus.getDefault().register(this);
         try {
             int session = EsDataApi.qryNews(3, "", 0, "", false);
-            NewsEvent event = null;
-            long deadline = System.currentTimeMillis() + 20000;
-            while (event == null && System.currentTimeMillis() < deadline) {
-                NewsEvent next = newsEvents.poll(50, TimeUnit.MILLISECONDS);
-                if (next != null && next.getAction() == 4096 && next.getSessionId() == session) {
-                    event = next;
-                }
-            }
+            NewsEvent event = awaitNewsList(session);
             assertNotNull(event);
             List<EsNewsData> news = (List<EsNewsData>) event.getData();
             assertEquals(3, news.size());
@@ -475,14 +480,7 @@ public class EsDataApiServersTest {
         EventBus.getDefault().register(this);
         try {
             int session = EsDataApi.qryNews(2, "", 1005, "", true);
-            NewsEvent event = null;
-            long deadline = System.currentTimeMillis() + 20000;
-            while (event == null && System.currentTimeMillis() < deadline) {
-                NewsEvent next = newsEvents.poll(50, TimeUnit.MILLISECONDS);
-                if (next != null && next.getAction() == 4096 && next.getSessionId() == session) {
-                    event = next;
-                }
-            }
+            NewsEvent event = awaitNewsList(session);
             assertNotNull(event);
             List<EsNewsData> news = (List<EsNewsData>) event.getData();
             assertEquals("1004", news.get(0).getNewsID());
