@@ -34,7 +34,8 @@ import java.util.TreeMap;
  * terminal/auth/applog/upload/ (multipart, kept in the temp folder). Also the log sender's
  * PROJECT/logstores/LOGSTORE/track (logs appended to a file in the temp folder) and the
  * account-opening service: getCfmmcUrl?brokerId=&ip= (the opening page of a broker of the data
- * file) and cfmmc/open?brokerId= (that page).
+ * file) and cfmmc/open?brokerId= (that page). The quote store's page phone/storeH5/?userNo= shows the
+ * user's store with nothing bought (unpaid).
  */
 public final class NewsServer {
 
@@ -102,6 +103,13 @@ public final class NewsServer {
                     + "</h1><p>account opening</p></body></html>").getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
             StorageServer.send(exchange, name == null ? 404 : 200, page, exchange.getRequestMethod());
+            return;
+        }
+        if (path.equals("/phone/storeH5/")) {
+            byte[] page = ("<html><body><h1>Store</h1><p>" + query.getOrDefault("userNo", "").replace("<", "&lt;")
+                    + "</p><p>Nothing bought: unpaid</p></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            StorageServer.send(exchange, 200, page, exchange.getRequestMethod());
             return;
         }
         if (path.matches("/[^/]+/logstores/[^/]+/track")) {

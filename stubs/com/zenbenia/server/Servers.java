@@ -1,4 +1,4 @@
-// Stand-in for the app's servers: starts the quote, his-quote, trade and monitor servers and the HTTP hosts (storage, news, logs, account opening) on this machine.
+// Stand-in for the app's servers: starts the quote, his-quote, trade and monitor servers and the HTTP hosts (storage, news, logs, account opening, contract search) on this machine.
 package com.zenbenia.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -84,6 +84,7 @@ public final class Servers {
 
         StorageServer storage = new StorageServer(storageRoot, market, ports);
         NewsServer news = new NewsServer(data.resolve("news.txt"), market);
+        SearchServer search = new SearchServer(market);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 50);
         http.setExecutor(Executors.newFixedThreadPool(4, r -> {
             Thread thread = new Thread(r, "http-standin");
@@ -94,6 +95,8 @@ public final class Servers {
             try {
                 if ("PUT".equals(exchange.getRequestMethod()) || storage.serves(exchange.getRequestURI().getPath())) {
                     storage.handle(exchange);
+                } else if (search.serves(exchange.getRequestURI().getPath())) {
+                    search.handle(exchange);
                 } else {
                     news.handle(exchange);
                 }

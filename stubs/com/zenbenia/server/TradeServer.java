@@ -26,7 +26,9 @@ import java.util.concurrent.TimeUnit;
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
  * and bill confirm 0x0702, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
- * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; no trigger is watched), trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
+ * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
+ * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
+ * and pushes the order 'H' and its sub orders 0x1805), trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
  * gets an empty answer. Pushes: order 0x0211, match 0x0311,
  * position 0x0411, money 0x0511.
  * <p>
@@ -146,6 +148,8 @@ public final class TradeServer extends FrameServer {
         char state;
         String insertTime;
         String updateTime;
+        /** The legs' orders once triggered (by leg; none for a leg without lots). */
+        final Order[] legs = new Order[4];
     }
 
     static final class Account {
@@ -363,11 +367,9 @@ public final class TradeServer extends FrameServer {
                 cloudCancel(account, session, head, in);
                 break;
             case 0x1804: {
-                // no cloud order is triggered here, so none has sub orders
                 List<byte[]> list = new ArrayList<>();
                 for (CloudOrder c : account.cloudOrders.values()) {
-                    list.add(new Out(CLOUD_MAPPING_SIZE).str(account.company, 11).str(account.user, 21)
-                            .str("", 21).str(c.orderNo, 21).i16(0).array());
+                    list.add(cloudMapping(account, c));
                 }
                 records(session, head, CLOUD_MAPPING_SIZE, list);
                 break;
@@ -656,6 +658,11 @@ public final class TradeServer extends FrameServer {
                     tryMatch(account, o);
                 }
             }
+            for (CloudOrder c : account.cloudOrders.values()) {
+                if (c.state == '2') {
+                    cloudTrigger(account, c);
+                }
+            }
             if (account.session != null && !account.positions.isEmpty()) {
                 pushMoney(account);
             }
@@ -939,12 +946,102 @@ public final class TradeServer extends FrameServer {
         }
     }
 
-    /** A TrdCloudArbitrageOrderRtn record: the request, then number, times, state; nothing sent or filled. */
+    /**
+     * A waiting cloud order whose spread (its formula over the legs' last prices) meets the trigger
+     * becomes triggered ('H') and sends each leg (quantity times the order's) at the leg's last price.
+     */
+    private void cloudTrigger(Account account, CloudOrder c) {
+        ParseUtil in = ParseUtil.wrap(c.req);
+        in.moveTo(53);
+        String[] legs = {in.getString(51), in.getString(51), in.getString(51), in.getString(51)};
+        String formula = in.getString(51);
+        int validQty = in.getShort();
+        double[] prices = new double[4];
+        for (int i = 0; i < validQty && i < 4; i++) {
+            Market.Contract contract = market.contracts.get(legs[i]);
+            prices[i] = contract == null ? 0 : market.price(contract);
+        }
+        double spread = com.zenbenia.quote.history.SpreadCalculator.evaluateInfix(formula, prices);
+        in.moveTo(431);
+        double triggerPrice = in.getDouble();
+        in.getChar();
+        boolean hit = in.getChar() == 'L' ? spread <= triggerPrice : spread >= triggerPrice;
+        if (spread == Double.MAX_VALUE || !hit) {
+            return;
+        }
+        c.state = 'H';
+        c.updateTime = now();
+        in.moveTo(427);
+        int lots = Math.max(1, in.getShort());
+        for (int i = 0; i < validQty && i < 4; i++) {
+            in.moveTo(311 + i);
+            char direct = in.getChar();
+            in.moveTo(315 + 2 * i);
+            int qty = in.getShort() * lots;
+            Market.Contract contract = market.contracts.get(legs[i]);
+            if (qty <= 0 || contract == null) {
+                continue;
+            }
+            Order o = new Order();
+            o.orderNo = String.valueOf(++sequence);
+            o.contractNo = legs[i];
+            o.orderType = '2';
+            o.validType = '4';
+            o.direct = direct;
+            in.moveTo(377 + i);
+            o.offset = in.getChar();
+            in.moveTo(381 + i);
+            o.hedge = in.getChar();
+            o.priceType = 'A';
+            o.price = prices[i];
+            o.qty = qty;
+            o.insertTime = c.updateTime;
+            o.updateTime = c.updateTime;
+            check(account, contract, o);
+            account.orders.put(o.orderNo, o);
+            c.legs[i] = o;
+            push(account, PUSH_ORDER, ORDER_SIZE, order(account, o));
+            tryMatch(account, o);
+        }
+        push(account, 0x1811, CLOUD_ORDER_SIZE, cloudOrder(account, c));
+        push(account, 0x1805, CLOUD_MAPPING_SIZE, cloudMapping(account, c));
+    }
+
+    /** A TrdCloudArbitrageMappingData record: the legs' order numbers, directions and leg indexes. */
+    private byte[] cloudMapping(Account account, CloudOrder c) {
+        List<Integer> sent = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            if (c.legs[i] != null) {
+                sent.add(i);
+            }
+        }
+        Out out = new Out(CLOUD_MAPPING_SIZE).str(account.company, 11).str(account.user, 21).str("", 21)
+                .str(c.orderNo, 21).i16(sent.size());
+        for (int i = 0; i < 30; i++) {
+            out.str(i < sent.size() ? c.legs[sent.get(i)].orderNo : "", 21);
+        }
+        for (int i = 0; i < 30; i++) {
+            out.ch(i < sent.size() ? c.legs[sent.get(i)].direct : '\0');
+        }
+        for (int leg : sent) {
+            out.i16(leg);
+        }
+        return out.array();
+    }
+
+    /** A TrdCloudArbitrageOrderRtn record: the request, then number, times, state, the legs' sent and filled lots. */
     private byte[] cloudOrder(Account account, CloudOrder c) {
         String date = c.updateTime.substring(0, 10);
-        return new Out(CLOUD_ORDER_SIZE).bytes(c.req).str(c.orderNo, 21).str(c.insertTime, 21).ch(c.state)
+        Out out = new Out(CLOUD_ORDER_SIZE).bytes(c.req).str(c.orderNo, 21).str(c.insertTime, 21).ch(c.state)
                 .str("", 51).i32(0).str(c.updateTime, 21).str(account.user, 21).u8(0).str(date, 11)
-                .str(date, 11).array();
+                .str(date, 11);
+        for (Order o : c.legs) {
+            out.i16(o != null && o.state != 'B' ? o.qty : 0);
+        }
+        for (Order o : c.legs) {
+            out.i16(o == null ? 0 : o.matchQty);
+        }
+        return out.array();
     }
 
     /** A TransferData record: state 'Y' without an error, else 'N'. */

@@ -30,6 +30,7 @@ import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.data.component.socket.SocketDispatcher;
 import com.zenbenia.data.util.AddressHelper;
 import com.zenbenia.data.util.EsLog;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.quote.arbitrage.AuthRequest;
 import com.zenbenia.quote.arbitrage.ArbitrageCache;
 import com.zenbenia.quote.arbitrage.CloudArbitrageBetSnap;
@@ -1068,7 +1069,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         String authorization = OpenSearchUtil.buildAuthHeader(OpenSearchUtil.hmacSha1Signature("GET", "",
                 "application/json", requestDate, "x-opensearch-nonce:" + nonce, path,
                 OpenSearchUtil.secretKey));
-        String url = "https://opensearch-cn-shenzhen.aliyuncs.com" + path;
+        String url = EsNetHelper.url("https://opensearch-cn-shenzhen.aliyuncs.com") + path;
         Request request = new Request.Builder().get().addHeader("Content-Type", "application/json")
                 .addHeader("Content-MD5", "").addHeader("Date", requestDate).addHeader("X-Opensearch-Nonce", nonce)
                 .addHeader("Authorization", authorization).url(url).build();

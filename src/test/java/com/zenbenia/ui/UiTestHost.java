@@ -26,6 +26,15 @@ public final class UiTestHost {
         field.set(null, null);
         Application application = RuntimeEnvironment.getApplication();
         new MyAppProxy().onCreate(application);
+        pointRouter(application);
+        return application;
+    }
+
+    /**
+     * Points ARouter, set up once per process, at this test's Application, and finishes its set-up
+     * when the data layer had set it up before the UI registered ARouter's own routes.
+     */
+    public static void pointRouter(Application application) throws ReflectiveOperationException {
         Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
         Field context = router.getDeclaredField("mContext");
         context.setAccessible(true);
@@ -38,6 +47,5 @@ public final class UiTestHost {
             afterInit.setAccessible(true);
             afterInit.invoke(null);
         }
-        return application;
     }
 }

@@ -48,7 +48,9 @@ public final class OpenSearchUtil {
         } catch (UnsupportedEncodingException e) {
             throw new RuntimeException("JVM NOT SUPPORT UTF-8?");
         }
-        SecretKeySpec sk = new SecretKeySpec(signKey, "HmacSHA1");
+        // SecretKeySpec refuses an empty key; HMAC pads a key with zero bytes, so one zero byte
+        // gives the same signature.
+        SecretKeySpec sk = new SecretKeySpec(signKey.length == 0 ? new byte[1] : signKey, "HmacSHA1");
 
         Mac mac;
         try {

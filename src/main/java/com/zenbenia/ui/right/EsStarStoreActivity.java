@@ -2,6 +2,7 @@ package com.zenbenia.ui.right;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.QuoteLoginInfo;
+import com.zenbenia.data.util.EsNetHelper;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.base.EsCommonWebActivity;
@@ -24,8 +25,9 @@ public class EsStarStoreActivity extends EsCommonWebActivity {
             finish();
         }
         getIntent().putExtra("title", getString(R.string.es_setting_store));
-        getIntent().putExtra("url", String.format(Locale.getDefault(), getString(R.string.es_config_estar_store_url),
-                loginNo, EsSPHelper.getTheme(this) ? 1 : 0, EsDataApi.getLanguageType()));
+        getIntent().putExtra("url", EsNetHelper.url(String.format(Locale.getDefault(),
+                getString(R.string.es_config_estar_store_url), loginNo, EsSPHelper.getTheme(this) ? 1 : 0,
+                EsDataApi.getLanguageType())));
         super.initPreData();
     }
 }

@@ -33,6 +33,7 @@ import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.ui.right.RightTestHost;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.HashSet;
 import java.util.List;
@@ -88,9 +89,13 @@ public class EsDataApiServersTest {
     }
 
     @Before
-    public void startApp() throws InterruptedException {
+    public void startApp() throws Exception {
+        // a bus left by another test may wait for a main-thread delivery that the looper reset at
+        // that test's end dropped, which holds back every later one: the data layer gets a new one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         EsDataApi.init(RuntimeEnvironment.getApplication(), "test-app");
-        // other tests replace the default event bus the data layer listens on
         if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
             EventBus.getDefault().register(EsBaseApi.getInstance());
         }

@@ -11,6 +11,8 @@ import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.manage.EsBaseApi;
+import com.zenbenia.manage.SocketEventRegistry;
+import com.zenbenia.mobile.UnixJNI;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -21,6 +23,7 @@ import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,6 +31,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,9 +48,29 @@ public class EsDataApiTest {
 
     private final BlockingQueue<AbstractEvent> events = new LinkedBlockingQueue<>();
 
+    private static String hostBefore;
+    /** The socket layer's sink of an app started by earlier tests, with their connections. */
+    private SocketEventRegistry registryBefore;
+
     @BeforeClass
     public static void pointServersAtThisMachine() {
-        System.setProperty("estar.host", "127.0.0.1");
+        hostBefore = System.setProperty("estar.host", "127.0.0.1");
+    }
+
+    /** Puts back the host and the quote links for the tests after these. */
+    @AfterClass
+    public static void restoreTheApp() throws Exception {
+        if (hostBefore == null) {
+            System.clearProperty("estar.host");
+        } else {
+            System.setProperty("estar.host", hostBefore);
+        }
+        // the quote links go back to the servers of the app's start, as the app does when one drops
+        List<AddrInfo> quoteAddrs = EsDataApi.getQuoteAddrInfoList();
+        if (quoteAddrs != null && !quoteAddrs.isEmpty()) {
+            EsDataApi.startUpQuote();
+            EsDataApi.startUpHisQuote();
+        }
     }
 
     @Subscribe
@@ -65,8 +89,16 @@ public class EsDataApiTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         EventBus.getDefault().unregister(this);
+        if (registryBefore != null) {
+            // the connections of earlier tests get their events again
+            Field registry = EsBaseApi.class.getDeclaredField("eventRegistry");
+            registry.setAccessible(true);
+            registry.set(EsBaseApi.getInstance(), registryBefore);
+            UnixJNI.S_RegEvent(registryBefore);
+            registryBefore = null;
+        }
     }
 
     /**
@@ -110,7 +142,10 @@ public class EsDataApiTest {
         Field inited = EsBaseApi.class.getDeclaredField("inited");
         inited.setAccessible(true);
         if (inited.getBoolean(EsBaseApi.getInstance())) {
-            // started by an earlier test of this run: start again from scratch
+            // started by an earlier test of this run: start again from scratch, keeping the sink
+            Field registry = EsBaseApi.class.getDeclaredField("eventRegistry");
+            registry.setAccessible(true);
+            registryBefore = (SocketEventRegistry) registry.get(EsBaseApi.getInstance());
             EventBus.getDefault().unregister(EsBaseApi.getInstance());
             inited.setBoolean(EsBaseApi.getInstance(), false);
         }

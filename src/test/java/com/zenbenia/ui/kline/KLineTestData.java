@@ -2,11 +2,14 @@ package com.zenbenia.ui.kline;
 
 import android.app.Application;
 
+import com.tencent.mmkv.MMKV;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.setting.EsSettingApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,7 @@ final class KLineTestData {
         Application application = RuntimeEnvironment.getApplication();
         EsUIApi.initUI(application);
         EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
+        UiTestHost.pointRouter(application);
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         // a chart left in line drawing by an earlier test ignores its tab taps; leaving the chart
@@ -42,6 +46,9 @@ final class KLineTestData {
         for (EsLoginAccountData.LoginAccount account : new ArrayList<>(accounts.getListLoginData())) {
             accounts.removeAccount(account);
         }
+        // analysis lines stored by earlier tests (the line manager lists them)
+        MMKV.mmkvWithID(EsSettingApi.MMKV_MAP_IP, MMKV.MULTI_PROCESS_MODE)
+                .encode(EsSettingApi.ES_ANALYSIS_LINE_LIST, "");
         return application;
     }
 

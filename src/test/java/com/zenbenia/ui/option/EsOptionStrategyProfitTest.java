@@ -2,36 +2,46 @@ package com.zenbenia.ui.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.OptionContractPair;
 import com.zenbenia.data.bean.quote.OptionSeries;
 import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.arbitrage.QuoteBetSnapshot;
+import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.bean.option.EsOpPLDrawData;
 import com.zenbenia.ui.bean.option.EsOpProfitLoassData;
 import com.zenbenia.ui.dm.option.EsOpTacticData;
+import com.zenbenia.ui.dm.option.EsOptionData;
+import com.zenbenia.ui.trade.TradeTestSupport;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * The option strategy screen's numbers: a series in the quote cache with a target price and two
  * strikes, a tactic chosen from the list, and the legs, P/L curve, break-even and max loss that
- * come out of it.
+ * come out of it, and the orders of its legs that the screen's open button sends.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsOptionStrategyProfitTest {
@@ -54,6 +64,7 @@ public class EsOptionStrategyProfitTest {
         snap.values.put(11, BigInteger.valueOf(100));
         snap.values.put(17, bid);
         snap.values.put(19, ask);
+        snap.timestamp = BigInteger.valueOf(20240910093000000L);
         return contract;
     }
 
@@ -146,5 +157,38 @@ public class EsOptionStrategyProfitTest {
         data.initOpTacticSeries(0, series);
 
         assertNull(data.getOpProfitLossData());
+    }
+
+    @Test
+    public void theOpenButtonSendsAnOrderForEachLeg() throws Exception {
+        TradeTestSupport.start();
+        TradeTestAccounts.Recorder trade = TradeTestSupport.login();
+        OptionSeries series = quotedSeries();
+        EsOptionData.getInstance().setCurrentSeries(series);
+        Commodity calls = EsDataApi.getContract("XOP|O|MC3000|2409").getCommodity();
+        // decimal prices
+        calls.setPriceDeno(1);
+        EsDataApi.getContract("XOP|O|MP3000|2409").getCommodity().setPriceDeno(1);
+        EsOptionData.getInstance().setCurrentCommodity(calls);
+        // the straddle: buy the call and the put of the strike below the target's price
+        EsOpTacticData.getInstance(app).initOpTacticSeries(8, series);
+
+        EsOptionStrategyActivity activity = Robolectric.buildActivity(EsOptionStrategyActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.es_option_strategy_qty_edit)).setText("2");
+        activity.findViewById(R.id.es_option_strategy_open_position).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<TrdOrderInsertReq> sent = trade.sent(TrdOrderInsertReq.class);
+        assertEquals(2, sent.size());
+        assertEquals("XOP|O|MC3000|2409", sent.get(0).getContractNo());
+        assertEquals("XOP|O|MP3000|2409", sent.get(1).getContractNo());
+        // the counter price: each leg is bought at its ask
+        assertEquals(50.0, sent.get(0).getOrderPrice(), 1e-9);
+        assertEquals(6.0, sent.get(1).getOrderPrice(), 1e-9);
+        for (TrdOrderInsertReq order : sent) {
+            assertEquals('B', order.getDirect());
+            assertEquals('O', order.getOffset());
+            assertEquals(2, order.getOrderQty());
+        }
     }
 }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.api.EsUIApi;
 
@@ -62,6 +63,13 @@ public final class RightTestHost {
     public static Application startConnected(String contractNo) throws Exception {
         startServers();
         Application application = startUi();
+        // an earlier test of this JVM inited the data layer on the bus startUi dropped and may
+        // have reported the code tables loaded
+        if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
+            EventBus.getDefault().register(EsBaseApi.getInstance());
+        }
+        EsDataApi.setInitStatus(1, false);
+        EsDataApi.setInitStatus(2, false);
         EsDataApi.startUp();
         if (await(() -> EsDataApi.getContract(contractNo)) == null) {
             throw new AssertionError("no code table");
@@ -87,6 +95,10 @@ public final class RightTestHost {
         EsDataApi.regPushInfo(push);
         EsDataApi.loginMonitor("Q1001");
         await(() -> EsDataApi.isPriceMonitorLogged() ? true : null);
+        // reported again by the loaded quote and history, as after the loading screen
+        if (await(() -> EsDataApi.isInitSystem() ? true : null) == null) {
+            throw new AssertionError("quote and history not ready");
+        }
         return application;
     }
 

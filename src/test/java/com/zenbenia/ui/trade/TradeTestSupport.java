@@ -8,6 +8,7 @@ import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.QuoteTestExchanges;
 import com.zenbenia.trade.TradeTestAccounts;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.setting.EsSettingApi;
@@ -16,6 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 
 /**
  * Starts the UI and data parts as the host does, puts a domestic futures contract into the quote
@@ -35,6 +37,7 @@ public final class TradeTestSupport {
         Application application = RuntimeEnvironment.getApplication();
         EsUIApi.initUI(application);
         EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
+        UiTestHost.pointRouter(application);
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         // No confirmation dialogs: the order goes out on the click itself.
@@ -58,6 +61,11 @@ public final class TradeTestSupport {
      * Account C1/U1/A1, current and logged in.
      */
     public static TradeTestAccounts.Recorder login() {
+        // accounts left logged in by earlier tests (an earlier C1/U1/A1 keeps its currency)
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        for (EsLoginAccountData.LoginAccount left : new ArrayList<>(accounts.getListLoginData())) {
+            accounts.removeAccount(left);
+        }
         EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
         account.setCompanyNo("C1");
         account.setUserNo("U1");

@@ -54,4 +54,36 @@ public class BankTransferReq {
     public String getUserNo() {
         return userNo;
     }
+
+    public void setAddressNo(String addressNo) {
+        this.addressNo = addressNo;
+    }
+
+    public void setBankNo(String bankNo) {
+        this.bankNo = bankNo;
+    }
+
+    public void setCompanyNo(String companyNo) {
+        this.companyNo = companyNo;
+    }
+
+    public void setCurrencyNo(String currencyNo) {
+        this.currencyNo = currencyNo;
+    }
+
+    public void setTransAuth(String transAuth) {
+        this.transAuth = transAuth;
+    }
+
+    public void setTransDirect(char transDirect) {
+        this.transDirect = transDirect;
+    }
+
+    public void setTransFund(double transFund) {
+        this.transFund = transFund;
+    }
+
+    public void setUserNo(String userNo) {
+        this.userNo = userNo;
+    }
 }

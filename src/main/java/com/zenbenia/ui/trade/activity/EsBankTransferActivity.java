@@ -5,13 +5,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.trade.BankTransferReq;
 import com.zenbenia.data.bean.trade.TransBank;
 import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.base.EsBaseActivity;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.trade.activity.adapter.EsTransferRecordAdapter;
+import com.zenbenia.ui.utils.EstarFieldTransformation;
+import com.zenbenia.ui.utils.ToastHelper;
 import com.zenbenia.ui.widget.EsBaseToolBar;
+import com.zenbenia.ui.widget.dialog.trade.EsBankTransferDialog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +27,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Bank transfer records of the current account (route /setting/bankTransferActivity).
+ * Bank transfers of the current account (route /setting/bankTransferActivity): its records, and
+ * transfers in and out with the bank of its latest record.
  */
 public class EsBankTransferActivity extends EsBaseActivity {
 
@@ -45,6 +50,61 @@ public class EsBankTransferActivity extends EsBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new EsTransferRecordAdapter(this, mRecords, mBanks);
         recyclerView.setAdapter(mAdapter);
+        findViewById(R.id.es_activity_bank_transfer_in).setOnClickListener(v -> showTransferDialog('I'));
+        findViewById(R.id.es_activity_bank_transfer_out).setOnClickListener(v -> showTransferDialog('O'));
+    }
+
+    private void showTransferDialog(char direct) {
+        EsBankTransferDialog dialog = new EsBankTransferDialog(this,
+                EstarFieldTransformation.bankTransferDirectToStr(this, direct), null);
+        dialog.setListener(new EsBankTransferDialog.LeaveMyDialogListener() {
+            @Override
+            public void onConfirm(String inputBank, String inputMoney) {
+                if (transfer(direct, inputBank, inputMoney)) {
+                    dialog.dismiss();
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                dialog.dismiss();
+            }
+        });
+        dialog.show();
+    }
+
+    /**
+     * Sends the transfer with the password typed; false (and nothing sent) without a current
+     * account or a positive amount. The answer comes back as a record.
+     */
+    private boolean transfer(char direct, String password, String money) {
+        EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (account == null) {
+            return false;
+        }
+        double fund;
+        try {
+            fund = Double.parseDouble(money);
+        } catch (NumberFormatException e) {
+            fund = 0;
+        }
+        if (!(fund > 0)) {
+            ToastHelper.showOnBlueBg(getString(R.string.es_activity_bank_transfer_input_amount_please));
+            return false;
+        }
+        BankTransferReq req = new BankTransferReq();
+        req.setCompanyNo(account.getCompanyNo());
+        req.setUserNo(account.getUserNo());
+        req.setAddressNo(account.getAddrTypeNo());
+        if (!mRecords.isEmpty()) {
+            TransferData last = mRecords.get(mRecords.size() - 1);
+            req.setBankNo(last.getBankNo());
+            req.setCurrencyNo(last.getCurrencyNo());
+        }
+        req.setTransAuth(password);
+        req.setTransDirect(direct);
+        req.setTransFund(fund);
+        return EsDataApi.bankTransfer(req) == 0;
     }
 
     @Override

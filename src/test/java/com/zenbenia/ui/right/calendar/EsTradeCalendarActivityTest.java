@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.haibin.calendarview.Calendar;
+import com.zenbenia.ui.R;
 import com.zenbenia.ui.right.RightTestHost;
 
 import org.junit.BeforeClass;
@@ -15,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The trade calendar shows the events of the day picked, from the month the feed stand-in sends
- * (data/news.txt: 2026-12-15 online, 2026-12-18 offline).
+ * (data/news.txt: 2026-12-15 online, 2026-12-18 offline), and whether a day without events is a
+ * trading day of that month.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeCalendarActivityTest {
@@ -49,7 +53,12 @@ public class EsTradeCalendarActivityTest {
         assertEquals("SHFE|F|CU|2706", activity.mOfflineList.get(0).getContractNo());
         assertTrue(activity.mOnlineList.isEmpty());
 
+        TextView info = activity.findViewById(R.id.activity_es_trade_calendar_content_tv);
         activity.onCalendarSelect(day(2026, 12, 16), true);
         assertTrue(activity.mOnlineList.isEmpty() && activity.mOfflineList.isEmpty());
+        assertEquals(activity.getString(R.string.es_activity_trade_calendar_no_trade_data), info.getText().toString());
+        // a Saturday
+        activity.onCalendarSelect(day(2026, 12, 19), true);
+        assertEquals(activity.getString(R.string.es_activity_trade_calendar_not_trade_day), info.getText().toString());
     }
 }

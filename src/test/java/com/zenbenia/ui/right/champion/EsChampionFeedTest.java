@@ -1,18 +1,27 @@
 package com.zenbenia.ui.right.champion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.content.Intent;
+
+import com.zenbenia.ui.R;
 import com.zenbenia.ui.right.RightTestHost;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.List;
+
 /**
  * The champion list's presenter asks the feed stand-in for the trade days, the contracts of a
- * commodity and a contract's rank, and shows the rank.
+ * commodity and a contract's rank, and shows the rank; the trend screen charts a company's daily
+ * quantities from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsChampionFeedTest {
@@ -41,5 +50,28 @@ public class EsChampionFeedTest {
         } finally {
             presenter.unRegister();
         }
+    }
+
+    @Test
+    public void theTrendChartsTheCompanysDailyVolumeFromTheFeed() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsChampionTrendActivity.class)
+                .putExtra("company", "本机期货").putExtra("contract", "ZCE|F|SR|2705").putExtra("type", 0);
+        EsChampionTrendActivity trend = Robolectric.buildActivity(EsChampionTrendActivity.class, intent).setup().get();
+        LineChartView chart = trend.findViewById(R.id.es_activity_champion_trend_linechart);
+        Field data = LineChartView.class.getDeclaredField("mData");
+        data.setAccessible(true);
+        List<?> points = RightTestHost.await(() -> {
+            try {
+                List<?> list = (List<?>) data.get(chart);
+                return list.isEmpty() ? null : list;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertNotNull(points);
+        // the feed's volumes of the last trading days, the newest last
+        assertEquals(1200, ((LineChartView.Data) points.get(points.size() - 1)).getyValue());
+        assertEquals(1100, ((LineChartView.Data) points.get(points.size() - 2)).getyValue());
     }
 }

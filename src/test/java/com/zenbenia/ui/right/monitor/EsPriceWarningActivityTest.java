@@ -3,6 +3,7 @@ package com.zenbenia.ui.right.monitor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -14,6 +15,8 @@ import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrder;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.base.EsPriceWarningMessageActivity;
+import com.zenbenia.ui.dm.trade.EsTradeNotification;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.widget.dialog.tip.EsTwoButtonTipDialog;
 
@@ -67,6 +70,8 @@ public class EsPriceWarningActivityTest {
 
     @Test
     public void aWarningAboveThePriceWaitsAndOneBelowItTriggers() throws Exception {
+        // the notices start with the app's main screen
+        EsTradeNotification.getInstance(RuntimeEnvironment.getApplication()).startNotify();
         EsPriceWarningActivity list = Robolectric.buildActivity(EsPriceWarningActivity.class).setup().get();
         String waitRemark = "wait" + System.nanoTime();
         String hitRemark = "hit" + System.nanoTime();
@@ -95,6 +100,38 @@ public class EsPriceWarningActivityTest {
         });
         assertNotNull(triggered);
         assertEquals(CONTRACT, triggered.getContractNo());
+        // and shows as a price warning message
+        assertNotNull(RightTestHost.await(() -> {
+            for (Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); i != null;
+                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+                if (EsPriceWarningMessageActivity.class.getName().equals(i.getComponent().getClassName())) {
+                    return i;
+                }
+            }
+            return null;
+        }));
+    }
+
+    @Test
+    public void theEditScreenShowsTheWaitingWarningAndASaveChangesIt() throws Exception {
+        int first = (int) mPrice + 500;
+        saveRiseTo(first, "edit", false);
+        assertNotNull(RightTestHost.await(() -> {
+            WaitTriggeredMonitorOrder o = EsDataApi.getWaitTriggeredMonitorOrder(CONTRACT);
+            return o != null && o.getHigherPrice1() == first ? o : null;
+        }));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsPriceWarningEditActivity.class)
+                .putExtra("contractNo", CONTRACT);
+        EsPriceWarningEditActivity edit = Robolectric.buildActivity(EsPriceWarningEditActivity.class, intent)
+                .setup().get();
+        EditText rise = edit.findViewById(R.id.es_rise_price_to_one_edit);
+        assertEquals(first, Double.parseDouble(rise.getText().toString()), 0);
+        rise.setText(String.valueOf(first + 100));
+        edit.findViewById(R.id.es_price_warn_confirm_all).performClick();
+        assertNotNull(RightTestHost.await(() -> {
+            WaitTriggeredMonitorOrder o = EsDataApi.getWaitTriggeredMonitorOrder(CONTRACT);
+            return o != null && o.getHigherPrice1() == first + 100 ? o : null;
+        }));
     }
 
     @Test

@@ -7,11 +7,14 @@ import android.app.Application;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.db.TradeLogData;
 import com.zenbenia.data.util.EsRealm;
 import com.zenbenia.trade.FrameRecorder;
 import com.zenbenia.trade.db.TradeLogDataHelper;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.trade.TradeTestSupport;
+
+import io.realm.Realm;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,6 +37,11 @@ public class EsTradeLogActivityTest {
         Application application = TradeTestSupport.start();
         EsRealm.initRealm(application);
         TradeLogDataHelper.getInstance().init(application);
+        // the log store outlives the test: events of C1 written by earlier tests
+        Realm realm = EsRealm.getTradeLogRealm();
+        realm.executeTransaction(r -> r.where(TradeLogData.class).equalTo("companyNo", "C1")
+                .findAll().deleteAllFromRealm());
+        realm.close();
     }
 
     /** Writes run on the helper's own thread: waits until the user's log holds count events. */

@@ -7,17 +7,26 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
+import com.zenbenia.ui.R;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.trade.login.bean.EsTradeCompany;
+import com.zenbenia.ui.utils.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -27,6 +36,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,8 +46,8 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Logging in through the login screen's view model against the trade server on this machine:
- * a company is picked, then accounts log in with their passwords.
+ * Logging in against the trade server on this machine, through the login screen's view model
+ * and through the screen itself: a company is picked, then accounts log in with their passwords.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeLoginViewModelTest {
@@ -104,8 +114,7 @@ public class EsTradeLoginViewModelTest {
         return null;
     }
 
-    /** The view model with the local company picked, as the company list does on a click. */
-    private EsTradeLoginViewModel pickCompany() throws InterruptedException {
+    private CloudTradeCompany company() throws InterruptedException {
         CloudTradeCompany company = null;
         long deadline = System.currentTimeMillis() + 20000;
         while (company == null && System.currentTimeMillis() < deadline) {
@@ -118,9 +127,14 @@ public class EsTradeLoginViewModelTest {
             Thread.sleep(50);
         }
         assertNotNull(company);
+        return company;
+    }
+
+    /** The view model with the local company picked, as the company list does on a click. */
+    private EsTradeLoginViewModel pickCompany() throws InterruptedException {
         EsTradeLoginViewModel viewModel = new EsTradeLoginViewModel(mApplication);
         viewModel.initData(mApplication);
-        viewModel.setCurrentCompany(new EsTradeCompany(company), true);
+        viewModel.setCurrentCompany(new EsTradeCompany(company()), true);
         return viewModel;
     }
 
@@ -168,5 +182,61 @@ public class EsTradeLoginViewModelTest {
         assertEquals("10003", accounts.getCurrentAccount().getUserNo());
         List<?> money = EsDataApi.getMoneyData("ESTAR", "10003", "T1");
         assertTrue(!money.isEmpty());
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(50);
+    }
+
+    @Test
+    public void companyPickedAndPasswordTypedOnTheScreenLogIn() throws Exception {
+        CloudTradeCompany company = company();
+        shadowOf(mApplication).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        EsSPHelper.setDisclaimerShowFlag(1);
+        EsUIApi.startLoginActivity();
+        Intent intent = shadowOf(mApplication).getNextStartedActivity();
+        EsTradeLoginActivity activity = Robolectric.buildActivity(EsTradeLoginActivity.class, intent)
+                .setup().get();
+        idle();
+
+        // the company field opens the company page, a tap on the company goes back to the input
+        activity.findViewById(R.id.es_trade_login_company_name_edit)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        idle();
+        TextView item = findText(activity.getWindow().getDecorView(), company.getCompanyName());
+        assertNotNull(item);
+        item.performClick();
+        idle();
+
+        ((EditText) activity.findViewById(R.id.es_trade_login_account_edit)).setText("10005");
+        ((EditText) activity.findViewById(R.id.es_trade_login_password_edit)).setText("666666");
+        activity.findViewById(R.id.es_login_agreement_icon).performClick();
+        activity.findViewById(R.id.es_login_button).performClick();
+
+        for (int i = 0; i < 400 && !activity.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(activity.isFinishing());
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        assertEquals("10005", accounts.getCurrentAccount().getUserNo());
+        assertTrue(accounts.isLogin("ESTAR", "10005", accounts.getCurrentAccount().getAddrTypeNo()));
     }
 }
