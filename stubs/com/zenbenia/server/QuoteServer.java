@@ -22,7 +22,10 @@ import java.util.concurrent.TimeUnit;
  * names 307, option expiry dates 320, underlying contracts 336, stock multipliers 368; rights
  * 2928 → 2929; subscribe 2560 → snapshot 2562, then pushes 2563 every PUSH_MILLIS while the
  * price moves; unsubscribe 2561; contract sort 2880 → 2881 (the contracts, or a commodity's first
- * contract, by a day figure, largest first).
+ * contract, by a day figure, largest first). A contract of the commodity FUNDS (a fund flow)
+ * measures the commodity its name names: its prices are those of that commodity's first contract,
+ * its snapshot carries the commodity as "EXCHANGE|CODE" (field 29) and the net money flow into it
+ * as turnover (field 27), and a turnover sort ranks by that flow.
  */
 public final class QuoteServer extends FrameServer {
 
@@ -30,6 +33,8 @@ public final class QuoteServer extends FrameServer {
     static final int PAGE = 200;
     /** Error code of a refused login. */
     static final int ERR_LOGIN = 1;
+    /** The commodity of the fund flow contracts. */
+    static final String FUNDS = "ESFI|F|FUNDS";
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyyMMddHHmmssSSS");
 
@@ -268,7 +273,7 @@ public final class QuoteServer extends FrameServer {
             if (contract == null) {
                 continue;
             }
-            double[] f = market.dayFigures(contract, now);
+            double[] f = market.dayFigures(source(contract), now);
             double value;
             switch (key) {
                 case '0': value = f[2]; break;
@@ -278,6 +283,9 @@ public final class QuoteServer extends FrameServer {
                 case '4': value = (f[3] - f[4]) / f[4] * 100; break;
                 case '5': value = f[0] - f[1]; break;
                 default: value = (f[0] - f[1]) / f[1] * 100; break;
+            }
+            if (key == '1' && source(contract) != contract) {
+                value = netFlow(contract, now);
             }
             values.add(new Object[]{value, no});
         }
@@ -308,7 +316,7 @@ public final class QuoteServer extends FrameServer {
             return;
         }
         long now = System.currentTimeMillis();
-        double price = market.price(contract, now);
+        double price = market.price(source(contract), now);
         client(session).subscribed.put(contractNo, price);
         session.send(head.answer(2562), 0, 1, snapshot(contract, now, price, true));
     }
@@ -322,7 +330,7 @@ public final class QuoteServer extends FrameServer {
             }
             for (Map.Entry<String, Double> entry : client.subscribed.entrySet()) {
                 Market.Contract contract = market.contracts.get(entry.getKey());
-                double price = market.price(contract, now);
+                double price = market.price(source(contract), now);
                 if (price == entry.getValue()) {
                     continue;
                 }
@@ -340,6 +348,8 @@ public final class QuoteServer extends FrameServer {
      * snapshot carries the day's fields; a push carries what moves.
      */
     private byte[] snapshot(Market.Contract contract, long now, double price, boolean full) {
+        Market.Contract funds = contract;
+        contract = source(funds);
         LocalDate today = market.now().toLocalDate();
         double[] day = market.bar(contract, market.tradingMinutes(contract, today), now);
         double preSettle = market.preSettle(contract);
@@ -366,7 +376,13 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{18, 5L + (now / 1000) % 7});
         fields.add(new Object[]{19, price + tick});
         fields.add(new Object[]{20, 5L + (now / 1000) % 5});
-        byte[] code = contract.no.getBytes(ParseUtil.CHARSET);
+        if (funds != contract) {
+            String[] parts = contract.commodity.no.split("\\|");
+            byte[] text = new Out(8).str(parts[0] + '|' + parts[2], 8).array();
+            fields.add(new Object[]{29, java.nio.ByteBuffer.wrap(text).order(java.nio.ByteOrder.LITTLE_ENDIAN).getDouble()});
+            fields.add(new Object[]{27, netFlow(funds, now)});
+        }
+        byte[] code = funds.no.getBytes(ParseUtil.CHARSET);
         Out out = new Out(1 + code.length + 8 + 1 + 9 * fields.size());
         out.u8(code.length).bytes(code);
         out.i64(Long.parseLong(market.now().format(STAMP)));
@@ -380,5 +396,36 @@ public final class QuoteServer extends FrameServer {
             }
         }
         return out.array();
+    }
+
+    /**
+     * The contract whose prices a contract shows: for a fund flow contract the first contract of
+     * the commodity its name names, else the contract itself.
+     */
+    private Market.Contract source(Market.Contract contract) {
+        if (FUNDS.equals(contract.commodity.no)) {
+            for (Market.Contract c : market.contracts.values()) {
+                if (c.commodity.name.equals(contract.name)) {
+                    return c;
+                }
+            }
+        }
+        return contract;
+    }
+
+    /**
+     * The money that flowed into a fund flow contract's commodity today: over its contracts, the
+     * position change times the last price times the trade dot (negative: out).
+     */
+    private double netFlow(Market.Contract funds, long now) {
+        Market.Commodity commodity = source(funds).commodity;
+        double flow = 0;
+        for (Market.Contract c : market.contracts.values()) {
+            if (c.commodity == commodity) {
+                double[] f = market.dayFigures(c, now);
+                flow += (f[3] - f[4]) * f[0] * commodity.tradeDot;
+            }
+        }
+        return flow;
     }
 }

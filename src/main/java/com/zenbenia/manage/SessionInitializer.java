@@ -74,15 +74,15 @@ public final class SessionInitializer {
     /**
      * 使用外网域名
      */
-    private static final String ENDPOINT_CN_SHANGHAI = EsNetHelper.url("https://cn-shanghai.oss.aliyuncs.com");
+    private static final String ENDPOINT_CN_SHANGHAI = "https://cn-shanghai.oss.aliyuncs.com";
     /**
      * 使用外网域名，深圳
      */
-    private static final String ENDPOINT_CN_SHENZHEN = EsNetHelper.url("https://cn-shenzhen.oss.aliyuncs.com");
+    private static final String ENDPOINT_CN_SHENZHEN = "https://cn-shenzhen.oss.aliyuncs.com";
     /**
      * 全球加速域名
      */
-    private static final String ENDPOINT_ACCELERATE = EsNetHelper.url("https://oss-accelerate.aliyuncs.com");
+    private static final String ENDPOINT_ACCELERATE = "https://oss-accelerate.aliyuncs.com";
     final String cachePath;
     private final OSS client;
     /**
@@ -682,7 +682,8 @@ public final class SessionInitializer {
                 endPoint = ENDPOINT_CN_SHANGHAI;
             }
         }
-        return endPoint;
+        // the -Destar.host redirect is read at each start-up, not once at class load
+        return EsNetHelper.url(endPoint);
     }
     /**
      * Status after a download: 10 means a response was received, 80 a non-200 response, 20 an MD5

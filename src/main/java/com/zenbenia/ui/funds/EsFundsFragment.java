@@ -151,6 +151,21 @@ public class EsFundsFragment extends EsBaseFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // the sort answers and the pushes come as quote events
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // Showing re-queries all three sorts. The results arrive later through quoteEvent and

@@ -31,6 +31,7 @@ import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
 import com.zenbenia.manage.EsBaseApi;
+import com.zenbenia.quote.EsQuoteApiImp;
 import com.zenbenia.ui.right.RightTestHost;
 
 import java.lang.reflect.Field;
@@ -108,6 +109,12 @@ public class EsDataApiServersTest {
             await(() -> EsDataApi.isInitSystem() ? true : null);
             // subscriptions left by earlier tests are not asked again on the new connection
             EsDataApi.unSubAllQuote();
+            // an F10 loader made by an earlier test asks the host of that time: it is made anew
+            Field quoteApi = EsBaseApi.class.getDeclaredField("quoteApiServer");
+            quoteApi.setAccessible(true);
+            Field f10 = EsQuoteApiImp.class.getDeclaredField("f10Loader");
+            f10.setAccessible(true);
+            f10.set(quoteApi.get(EsBaseApi.getInstance()), null);
             sStarted = true;
         }
     }

@@ -24,6 +24,7 @@ import com.zenbenia.ui.bean.option.EsOpProfitLoassData;
 import com.zenbenia.ui.dm.option.EsOpTacticData;
 import com.zenbenia.ui.dm.option.EsOptionData;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.utils.EsSPHelper;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -170,6 +171,8 @@ public class EsOptionStrategyProfitTest {
         calls.setPriceDeno(1);
         EsDataApi.getContract("XOP|O|MP3000|2409").getCommodity().setPriceDeno(1);
         EsOptionData.getInstance().setCurrentCommodity(calls);
+        // the exchange last chosen on the option screens: the strategy screen keeps this series
+        EsSPHelper.setDefaultOptionExchange(app, "XOP");
         // the straddle: buy the call and the put of the strike below the target's price
         EsOpTacticData.getInstance(app).initOpTacticSeries(8, series);
 
@@ -177,6 +180,8 @@ public class EsOptionStrategyProfitTest {
         ((EditText) activity.findViewById(R.id.es_option_strategy_qty_edit)).setText("2");
         activity.findViewById(R.id.es_option_strategy_open_position).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // the setting lives on in the store of later tests
+        EsSPHelper.setDefaultOptionExchange(app, "");
 
         List<TrdOrderInsertReq> sent = trade.sent(TrdOrderInsertReq.class);
         assertEquals(2, sent.size());

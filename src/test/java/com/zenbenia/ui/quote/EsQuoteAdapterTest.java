@@ -19,12 +19,11 @@ import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.arbitrage.QuoteBetSnapshot;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.bean.EsMmkvBean;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.kline.KLineActivity;
 
-import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The rows of a plate's quote list: each shows the contract's price in the chosen columns, and a
@@ -47,12 +45,9 @@ public class EsQuoteAdapterTest {
     private Application app;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(app);
-        }
-        EsDataApi.init(app, "test-app");
+    public void setUp() throws Exception {
+        // as the host starts the app: the router then opens screens from this test's Application
+        app = UiTestHost.start();
     }
 
     private static Contract quoted(String commodityNo, String contractNo, double last) {
@@ -62,16 +57,6 @@ public class EsQuoteAdapterTest {
         snap.values.put(4, last);
         snap.values.put(11, BigInteger.valueOf(100));
         return EsDataApi.getContract(contractNo);
-    }
-
-    /**
-     * The router keeps the application it was first started with; each test has its own, so the
-     * router is pointed at this test's one.
-     */
-    private void routeFromThisApplication() throws Exception {
-        Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        field.setAccessible(true);
-        field.set(null, app);
     }
 
     private static EsMmkvBean column(String id) {
@@ -104,7 +89,6 @@ public class EsQuoteAdapterTest {
         LinearLayout columns = (LinearLayout) ((EsHorizontalScrollView) row.getMoveView()).getChildAt(0);
         assertEquals("19845", ((TextView) columns.getChildAt(0)).getText().toString());
 
-        routeFromThisApplication();
         row.getView(R.id.id_item_layout).performClick();
 
         Intent started = shadowOf(app).getNextStartedActivity();

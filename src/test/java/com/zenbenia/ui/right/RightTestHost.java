@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.PushClientInfo;
 import com.zenbenia.manage.EsBaseApi;
+import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.api.EsUIApi;
 
@@ -70,7 +71,27 @@ public final class RightTestHost {
         }
         EsDataApi.setInitStatus(1, false);
         EsDataApi.setInitStatus(2, false);
+        // the contract lists of a code table another test made would stay cached (and answer
+        // while the stand-in's table loads): they are dropped once the stand-in's table is in.
+        // The configs stay while it loads: a quote link that finishes its start without them
+        // stops on the options of the change config.
+        EsQuoteData quotes = EsQuoteData.SingletonHolder.getInstance();
+        Field base = EsQuoteData.class.getDeclaredField("baseConfig");
+        base.setAccessible(true);
+        Object before = base.get(quotes);
         EsDataApi.startUp();
+        if (await(() -> {
+            try {
+                return base.get(quotes) != before ? true : null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }) == null) {
+            throw new AssertionError("no code table loaded");
+        }
+        Field lists = EsQuoteData.class.getDeclaredField("contractNoCache");
+        lists.setAccessible(true);
+        ((java.util.Map<?, ?>) lists.get(quotes)).clear();
         if (await(() -> EsDataApi.getContract(contractNo)) == null) {
             throw new AssertionError("no code table");
         }

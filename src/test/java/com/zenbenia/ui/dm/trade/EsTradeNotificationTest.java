@@ -15,6 +15,7 @@ import com.zenbenia.ui.base.EsDialogActivityInterface;
 import com.zenbenia.ui.dm.EsAppManager;
 import com.zenbenia.ui.setting.EsSettingApi;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,6 +62,11 @@ public class EsTradeNotificationTest {
     public void setUp() throws Exception {
         application = UiTestHost.start();
         EsSettingApi.setTradeReportShow(application, EsSettingApi.OPEN);
+        // the notifier is made once per process: an earlier test's has its context and the
+        // notices its trade reports queued, whose show messages went with that test's looper
+        Field notifier = EsTradeNotification.class.getDeclaredField("mInstance");
+        notifier.setAccessible(true);
+        notifier.set(null, null);
         EsTradeNotification.getInstance(application).startNotify();
         screen = Robolectric.buildActivity(NoticeActivity.class).get();
         EsAppManager.getAppManager().addActivity(screen);

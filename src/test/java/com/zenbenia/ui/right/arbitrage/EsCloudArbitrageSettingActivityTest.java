@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.right.RightTestHost;
@@ -38,6 +39,11 @@ public class EsCloudArbitrageSettingActivityTest {
     @Before
     public void setUp() throws Exception {
         RightTestHost.startConnected(LEG_B);
+        // the pair of these legs, made by an earlier test, would be refused as made already
+        Contract left = EsDataApi.getContract(LEG_A + "-" + LEG_B);
+        if (left != null) {
+            EsCouldArbitrageUtil.deleteCouldArbitrageContract(left);
+        }
         screen = Robolectric.buildActivity(EsCloudArbitrageSettingActivity.class).setup().get();
     }
 

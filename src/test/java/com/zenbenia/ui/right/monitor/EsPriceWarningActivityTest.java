@@ -20,6 +20,8 @@ import com.zenbenia.ui.dm.trade.EsTradeNotification;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.widget.dialog.tip.EsTwoButtonTipDialog;
 
+import java.lang.reflect.Field;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,7 +72,11 @@ public class EsPriceWarningActivityTest {
 
     @Test
     public void aWarningAboveThePriceWaitsAndOneBelowItTriggers() throws Exception {
-        // the notices start with the app's main screen
+        // the notices start with the app's main screen; the notifier is made once per process
+        // with its first caller's context, an earlier test's
+        Field notifier = EsTradeNotification.class.getDeclaredField("mInstance");
+        notifier.setAccessible(true);
+        notifier.set(null, null);
         EsTradeNotification.getInstance(RuntimeEnvironment.getApplication()).startNotify();
         EsPriceWarningActivity list = Robolectric.buildActivity(EsPriceWarningActivity.class).setup().get();
         String waitRemark = "wait" + System.nanoTime();

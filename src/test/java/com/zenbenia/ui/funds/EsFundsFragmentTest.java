@@ -1,0 +1,76 @@
+package com.zenbenia.ui.funds;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.FundsBetData;
+import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
+import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The funds page asks the quote server to rank the fund flow contracts of the code table by
+ * turnover and lists them, largest inflow first, each with its commodity and flow.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EsFundsFragmentTest {
+
+    /** The listed contracts once each has its snapshot. */
+    private static List<String> quoted(RecyclerView list) {
+        List<String> nos = ((EsFundsListAdapter) list.getAdapter()).mContractArrayList;
+        for (String no : nos) {
+            QuoteBetDataSnap snap = EsDataApi.getBetData(EsDataApi.getContract(no));
+            if (snap == null || snap.getCode() == null || snap.getCode().isEmpty()) {
+                return null;
+            }
+        }
+        return nos.isEmpty() ? null : new ArrayList<>(nos);
+    }
+
+    @Test
+    public void theFundFlowsAreListedLargestInflowFirst() throws Exception {
+        RightTestHost.startConnected("ESFI|F|FUNDS|001011");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EsFundsFragment fragment = new EsFundsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        RecyclerView list = fragment.getView().findViewById(R.id.rv_quote_list);
+
+        List<String> shown = RightTestHost.await(() -> quoted(list));
+        assertNotNull(shown);
+        assertEquals(3, shown.size());
+        assertTrue(shown.containsAll(Arrays.asList("ESFI|F|FUNDS|001011", "ESFI|F|FUNDS|001021", "ESFI|F|FUNDS|001031")));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        double before = Double.MAX_VALUE;
+        for (int i = 0; i < shown.size(); i++) {
+            FundsBetData flow = new FundsBetData();
+            flow.setContractData(EsDataApi.getContract(shown.get(i)));
+            assertTrue(flow.getTotalTurnOver() <= before);
+            before = flow.getTotalTurnOver();
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            // the commodity the flow is of (its fund flow contract is named after it)
+            assertEquals(EsDataApi.getContract(shown.get(i)).getContractName(),
+                    ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString());
+            assertEquals(flow.getTotalTurnOverString(activity),
+                    ((TextView) row.findViewById(R.id.tv_quote_matchQty)).getText().toString());
+        }
+    }
+}
