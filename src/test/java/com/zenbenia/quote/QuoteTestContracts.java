@@ -22,6 +22,10 @@ public final class QuoteTestContracts {
         commodity.setCommodityName(commodityNo.substring(commodityNo.lastIndexOf('|') + 1));
         commodity.setPriceTick(1);
         commodity.setTradeDot(10);
+        // decimal prices and the exchange of the number, as a code table commodity has: the
+        // commodity takes the place of the loaded one in later tests too
+        commodity.setPriceDeno(1);
+        commodity.setExchange(commodityNo.substring(0, commodityNo.indexOf('|')));
         data.commodities.put(commodityNo, commodity);
         if (data.baseConfig == null) {
             data.baseConfig = new JSONObject();

@@ -103,9 +103,7 @@ public class EsDataApiServersTest {
         if (!sStarted) {
             // other tests mark the layer ready without loading it, or load it from other servers:
             // load it anew from these and wait until it is ready
-            EsDataApi.setInitStatus(1, false);
-            EsDataApi.setInitStatus(2, false);
-            EsDataApi.startUp();
+            RightTestHost.startUp();
             await(() -> EsDataApi.isInitSystem() ? true : null);
             // subscriptions left by earlier tests are not asked again on the new connection
             EsDataApi.unSubAllQuote();

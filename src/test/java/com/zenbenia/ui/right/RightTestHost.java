@@ -58,14 +58,12 @@ public final class RightTestHost {
     }
 
     /**
-     * The UI and data start connected to the server stand-ins, logged in to the quote (Q1001)
-     * and price monitor, once the code table holds the contract.
+     * Loads the data layer anew from the server stand-ins (package, code table, links): earlier
+     * tests of this JVM may have marked it ready without loading it, or loaded it from others.
      */
-    public static Application startConnected(String contractNo) throws Exception {
-        startServers();
-        Application application = startUi();
-        // an earlier test of this JVM inited the data layer on the bus startUi dropped and may
-        // have reported the code tables loaded
+    public static void startUp() throws Exception {
+        // an earlier test of this JVM inited the data layer on a bus since dropped and may have
+        // reported the code tables loaded
         if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
             EventBus.getDefault().register(EsBaseApi.getInstance());
         }
@@ -92,6 +90,18 @@ public final class RightTestHost {
         Field lists = EsQuoteData.class.getDeclaredField("contractNoCache");
         lists.setAccessible(true);
         ((java.util.Map<?, ?>) lists.get(quotes)).clear();
+        // subscriptions left by earlier tests are not asked again on the new link
+        EsDataApi.unSubAllQuote();
+    }
+
+    /**
+     * The UI and data start connected to the server stand-ins, logged in to the quote (Q1001)
+     * and price monitor, once the code table holds the contract.
+     */
+    public static Application startConnected(String contractNo) throws Exception {
+        startServers();
+        Application application = startUi();
+        startUp();
         if (await(() -> EsDataApi.getContract(contractNo)) == null) {
             throw new AssertionError("no code table");
         }
