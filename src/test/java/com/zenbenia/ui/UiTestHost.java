@@ -3,6 +3,7 @@ package com.zenbenia.ui;
 import android.app.Application;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
@@ -23,9 +24,20 @@ public final class UiTestHost {
     public static Application start() throws ReflectiveOperationException {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
-        field.set(null, null);
         Application application = RuntimeEnvironment.getApplication();
-        new MyAppProxy().onCreate(application);
+        for (int attempt = 1; ; attempt++) {
+            field.set(null, null);
+            try {
+                new MyAppProxy().onCreate(application);
+                break;
+            } catch (EventBusException e) {
+                // a thread of an earlier test (a socket's reader) posted in between and made a
+                // default bus of its own
+                if (attempt == 3) {
+                    throw e;
+                }
+            }
+        }
         pointRouter(application);
         return application;
     }

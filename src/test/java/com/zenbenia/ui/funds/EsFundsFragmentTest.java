@@ -44,6 +44,30 @@ public class EsFundsFragmentTest {
         return nos.isEmpty() ? null : new ArrayList<>(nos);
     }
 
+    /** Whether the rows show the flows in order, each with its commodity and current flow. */
+    private static Boolean listed(AppCompatActivity activity, RecyclerView list) {
+        List<String> shown = new ArrayList<>(((EsFundsListAdapter) list.getAdapter()).mContractArrayList);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        double before = Double.MAX_VALUE;
+        for (int i = 0; i < shown.size(); i++) {
+            FundsBetData flow = new FundsBetData();
+            flow.setContractData(EsDataApi.getContract(shown.get(i)));
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (flow.getTotalTurnOver() > before
+                    || !flow.getTotalTurnOverString(activity).equals(
+                    ((TextView) row.findViewById(R.id.tv_quote_matchQty)).getText().toString())) {
+                return null;
+            }
+            before = flow.getTotalTurnOver();
+            // the commodity the flow is of (its fund flow contract is named after it)
+            assertEquals(EsDataApi.getContract(shown.get(i)).getContractName(),
+                    ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString());
+        }
+        return Boolean.TRUE;
+    }
+
     @Test
     public void theFundFlowsAreListedLargestInflowFirst() throws Exception {
         RightTestHost.startConnected("ESFI|F|FUNDS|001011");
@@ -56,21 +80,8 @@ public class EsFundsFragmentTest {
         assertNotNull(shown);
         assertEquals(3, shown.size());
         assertTrue(shown.containsAll(Arrays.asList("ESFI|F|FUNDS|001011", "ESFI|F|FUNDS|001021", "ESFI|F|FUNDS|001031")));
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 2000);
-        double before = Double.MAX_VALUE;
-        for (int i = 0; i < shown.size(); i++) {
-            FundsBetData flow = new FundsBetData();
-            flow.setContractData(EsDataApi.getContract(shown.get(i)));
-            assertTrue(flow.getTotalTurnOver() <= before);
-            before = flow.getTotalTurnOver();
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            // the commodity the flow is of (its fund flow contract is named after it)
-            assertEquals(EsDataApi.getContract(shown.get(i)).getContractName(),
-                    ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString());
-            assertEquals(flow.getTotalTurnOverString(activity),
-                    ((TextView) row.findViewById(R.id.tv_quote_matchQty)).getText().toString());
-        }
+        // the rows follow the flows that the pushes move, so they are read once the list has
+        // caught up with the latest push
+        assertEquals(Boolean.TRUE, RightTestHost.await(() -> listed(activity, list)));
     }
 }
