@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
+ * and bill confirm 0x0702, the company's banks 0x0800 (those its accounts signed) and the account's
+ * signed bank 0x0802, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
  * and pushes the order 'H' and its sub orders 0x1805), trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
@@ -69,6 +70,7 @@ public final class TradeServer extends FrameServer {
     static final int FEE_SIZE = 11 + 21 + 31 + 1 + 8 + 8;
     static final int DEPOSIT_SIZE = FEE_SIZE + 1;
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
+    static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
     /** Cloud arbitrage records: the insert request (TrdCloudArbitrageInsertReq), then the order's own fields. */
     static final int CLOUD_REQ_SIZE = 600;
     static final int CLOUD_ORDER_SIZE = CLOUD_REQ_SIZE + 21 + 21 + 1 + 51 + 4 + 21 + 21 + 1 + 11 + 11 + 2 * 4 + 2 * 4;
@@ -161,6 +163,9 @@ public final class TradeServer extends FrameServer {
         String currency;
         /** Currency group of a base-currency back end (6th column), reported with a "Base" record; null if none. */
         String group;
+        /** Signed bank (column bank=NO:NAME), null if none. */
+        String bankNo;
+        String bankName;
         double preEquity;
         double closeProfit;
         double fees;
@@ -192,7 +197,15 @@ public final class TradeServer extends FrameServer {
             account.fundPassword = f[2];
             account.currency = f[3];
             account.preEquity = Double.parseDouble(f[4]);
-            account.group = f.length > 5 ? f[5] : null;
+            for (int i = 5; i < f.length; i++) {
+                if (f[i].startsWith("bank=")) {
+                    String[] bank = f[i].substring(5).split(":", 2);
+                    account.bankNo = bank[0];
+                    account.bankName = bank.length > 1 ? bank[1] : "";
+                } else {
+                    account.group = f[i];
+                }
+            }
             // the opening money came in from the bank
             account.transfers.add(transferRecord(OPENING_BANK, account.currency, 'I', account.preEquity, ""));
             accounts.put(account.company + "|" + account.user, account);
@@ -355,6 +368,25 @@ public final class TradeServer extends FrameServer {
                 }
                 byte[] record = out.ch(hedge).f64(fee ? FEE : 0).f64(fee ? 0 : MARGIN).array();
                 session.send('4', head.answer(head.protocolCode + 1), record.length, 1, record);
+                break;
+            }
+            case 0x0800: {
+                // one record per bank signed by an account of the company
+                Map<String, byte[]> banks = new LinkedHashMap<>();
+                for (Account a : accounts.values()) {
+                    if (a.company.equals(account.company) && a.bankNo != null) {
+                        banks.putIfAbsent(a.bankNo, bank(a, ""));
+                    }
+                }
+                records(session, head, BANK_SIZE, new ArrayList<>(banks.values()));
+                break;
+            }
+            case 0x0802: {
+                List<byte[]> list = new ArrayList<>();
+                if (account.bankNo != null) {
+                    list.add(bank(account, account.user));
+                }
+                records(session, head, BANK_SIZE, list);
                 break;
             }
             case 0x0806:
@@ -1042,6 +1074,12 @@ public final class TradeServer extends FrameServer {
             out.i16(o == null ? 0 : o.matchQty);
         }
         return out.array();
+    }
+
+    /** A TransBank record: the account's signed bank in its currency. */
+    private byte[] bank(Account account, String user) {
+        return new Out(BANK_SIZE).str(account.company, 11).str(user, 21).str(account.bankNo, 11)
+                .str(account.bankName, 51).str(account.currency, 11).array();
     }
 
     /** A TransferData record: state 'Y' without an error, else 'N'. */

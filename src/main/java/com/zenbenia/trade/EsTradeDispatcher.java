@@ -2,6 +2,7 @@ package com.zenbenia.trade;
 
 import android.text.TextUtils;
 
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.data.bean.trade.BillData;
@@ -24,6 +25,7 @@ import com.zenbenia.data.bean.trade.TrdEddaCashInoutReq;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeInfo;
 import com.zenbenia.data.bean.trade.TrdSecondCheckCodeRsp;
 import com.zenbenia.data.bean.trade.TrdVerifyIdentityRsp;
+import com.zenbenia.data.bean.trade.TransBank;
 import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.data.bean.trade.UserTrustDevice;
 import com.zenbenia.data.bean.trade.gm.GuoMiInfo;
@@ -613,9 +615,14 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_DEPOSIT_QRY + 1:
                 onFeeOrDeposit(body, head, code == CMD_FEE_QRY + 1);
                 break;
+            case CMD_TRANS_BANK_QRY + 1:
+            case CMD_SIGNING_BANK_QRY + 1:
+                onTransBank(body, head, code == CMD_TRANS_BANK_QRY + 1 ? 105 : 106);
+                break;
             case CMD_BANK_TRANSFER + 1:
             case CMD_TRANSFER_QRY + 1:
-                onTransferData(body, head);
+                onTransferData(body, head, code == CMD_BANK_TRANSFER + 1
+                        ? EsDataEvent.S_SRVEVENT_BANKTRANSFER : EsDataEvent.S_SRVEVENT_QRY_TRANSFER);
                 break;
             case CMD_EDDA_BANK_QRY + 1:
             case CMD_EDDA_USER_BANK_QRY + 1:
@@ -1015,10 +1022,24 @@ public class EsTradeDispatcher extends SocketDispatcher {
     }
 
     /**
-     * Bank transfer answers and records: bank (11), currency (11), direct, fund, state, time (21),
-     * error text (201); each record goes out as event 107.
+     * Bank list (event 105) and the account's signed banks (event 106), one event per TransBank.
      */
-    private void onTransferData(byte[] data, CspSessionHead head) {
+    private void onTransBank(byte[] data, CspSessionHead head, int action) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            postTradeEvent(action, (int) head.getErrorCode(), "", new TransBank(record(data, i, fieldSize)));
+        }
+    }
+
+    /**
+     * Bank transfer answers and records: bank (11), currency (11), direct, fund, state, time (21),
+     * error text (201); each record goes out as the given event (a transfer's answer or a record).
+     */
+    private void onTransferData(byte[] data, CspSessionHead head, int action) {
         int fieldSize = head.getFieldSize();
         int count = head.getFieldCount();
         if (!isBodyInRange(data, fieldSize, count)) {
@@ -1034,11 +1055,11 @@ public class EsTradeDispatcher extends SocketDispatcher {
             transfer.setTransState(parse.getChar());
             transfer.setTransTime(parse.getString(21));
             transfer.setErrorText(parse.getString(201));
-            postTradeEvent(107, (int) head.getErrorCode(), transfer.getErrorText(), transfer);
+            postTradeEvent(action, (int) head.getErrorCode(), transfer.getErrorText(), transfer);
         }
         if (count == 0 && head.getErrorCode() != 0) {
             // refused without a record
-            postTradeEvent(107, (int) head.getErrorCode(), errorText(data), null);
+            postTradeEvent(action, (int) head.getErrorCode(), errorText(data), null);
         }
     }
 

@@ -344,7 +344,7 @@ public class EsDataApiServersTest {
             login("10005", "666666");
             assertNotNull(nextTradeEvent("10005", 82));
             assertEquals(0, EsDataApi.qryBankTransfer("ESTAR", "10005", "T1"));
-            TransferData transfer = (TransferData) nextTradeEvent("10005", 107).getData();
+            TransferData transfer = (TransferData) nextTradeEvent("10005", 0x006D).getData();
             // the opening money came in from the bank
             assertEquals('I', transfer.getTransDirect());
             assertEquals('Y', transfer.getTransState());

@@ -38,6 +38,9 @@ final class KLineTestData {
         UiTestHost.pointRouter(application);
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
+        // marked ready without a start-up: the chart's history requests need a history link,
+        // which no earlier test may have made (this one is not connected)
+        EsDataApi.exchangeHisQuote(null);
         // a chart left in line drawing by an earlier test ignores its tab taps; leaving the chart
         // ends it
         EsKLineData.getInstance().setIsAnalysisLine(false);

@@ -77,6 +77,10 @@ public final class RightTestHost {
         Field base = EsQuoteData.class.getDeclaredField("baseConfig");
         base.setAccessible(true);
         Object before = base.get(quotes);
+        // the start-up opens new quote and history links and leaves the old ones open, whose
+        // answers (logins among them) would reach later tests: they are dropped first
+        EsDataApi.exchangeQuote(null);
+        EsDataApi.exchangeHisQuote(null);
         EsDataApi.startUp();
         if (await(() -> {
             try {

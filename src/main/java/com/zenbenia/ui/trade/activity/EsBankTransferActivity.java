@@ -28,12 +28,14 @@ import java.util.Map;
 
 /**
  * Bank transfers of the current account (route /setting/bankTransferActivity): its records, and
- * transfers in and out with the bank of its latest record.
+ * transfers in and out with its signed bank.
  */
 public class EsBankTransferActivity extends EsBaseActivity {
 
     private final List<TransferData> mRecords = new ArrayList<>();
     private final Map<String, TransBank> mBanks = new HashMap<>();
+    /** The account's signed bank, from the signing bank answer. */
+    private TransBank mSignedBank;
     private EsTransferRecordAdapter mAdapter;
 
     @Override
@@ -96,10 +98,9 @@ public class EsBankTransferActivity extends EsBaseActivity {
         req.setCompanyNo(account.getCompanyNo());
         req.setUserNo(account.getUserNo());
         req.setAddressNo(account.getAddrTypeNo());
-        if (!mRecords.isEmpty()) {
-            TransferData last = mRecords.get(mRecords.size() - 1);
-            req.setBankNo(last.getBankNo());
-            req.setCurrencyNo(last.getCurrencyNo());
+        if (mSignedBank != null) {
+            req.setBankNo(mSignedBank.getBankNo());
+            req.setCurrencyNo(mSignedBank.getCurrencyNo());
         }
         req.setTransAuth(password);
         req.setTransDirect(direct);
@@ -120,6 +121,7 @@ public class EsBankTransferActivity extends EsBaseActivity {
         mAdapter.clearData();
         mAdapter.notifyDataSetChanged();
         EsDataApi.qryTransBank(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo());
+        EsDataApi.qrySigningBank(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo());
         EsDataApi.qryBankTransfer(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo());
     }
 
@@ -139,6 +141,14 @@ public class EsBankTransferActivity extends EsBaseActivity {
         if (data instanceof TransferData) {
             mRecords.add((TransferData) data);
             mAdapter.notifyDataSetChanged();
+        } else if (data instanceof TransBank) {
+            TransBank bank = (TransBank) data;
+            if (event.getAction() == 106) {
+                mSignedBank = bank;
+            } else {
+                mBanks.put(bank.getBankNo(), bank);
+                mAdapter.notifyDataSetChanged();
+            }
         }
     }
 }

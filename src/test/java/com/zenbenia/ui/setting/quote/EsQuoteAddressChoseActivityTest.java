@@ -39,7 +39,9 @@ public class EsQuoteAddressChoseActivityTest {
             AddrInfo current = PackageTestData.addQuoteAddress("上海1", first.getLocalPort());
             AddrInfo other = PackageTestData.addQuoteAddress("北京1", second.getLocalPort());
             EsDataApi.exchangeQuote(current);
-            first.accept().close();
+            // the link stays open: a closed one reconnects through the package's addresses and
+            // its address is unknown until that reconnect has picked one
+            Socket link = first.accept();
 
             EsQuoteAddressChoseActivity activity = Robolectric
                     .buildActivity(EsQuoteAddressChoseActivity.class).setup().get();
@@ -61,6 +63,7 @@ public class EsQuoteAddressChoseActivityTest {
             // the address is probed again before the link connects; the link opens with its
             // login request
             assertTrue(aConnectionSends(second));
+            link.close();
         }
     }
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,8 +33,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * A bank transfer typed on the bank transfer screen goes out with the account's bank, and the
- * server's answer joins the records.
+ * A bank transfer typed on the bank transfer screen goes out with the account's signed bank, and
+ * the server's answer joins the records, which show the bank list's names.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsBankTransferActivityTest {
@@ -42,6 +43,10 @@ public class EsBankTransferActivityTest {
     private static final int BANK_TRANSFER_RSP = 0x0807;
     private static final int TRANSFER_QRY_RSP = 0x0809;
     private static final int RECORD_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
+    /** Answers of the bank list and signed bank queries: company, user, bank, name, currency. */
+    private static final int TRANS_BANK_RSP = 0x0801;
+    private static final int SIGNING_BANK_RSP = 0x0803;
+    private static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
 
     private FrameRecorder mServer;
     private EsBankTransferActivity mActivity;
@@ -51,8 +56,11 @@ public class EsBankTransferActivityTest {
         TradeTestSupport.start();
         mServer = FrameRecorder.login("C1", "U1", "A1");
         mActivity = Robolectric.buildActivity(EsBankTransferActivity.class).setup().get();
-        // the records query answers with the opening transfer from bank 0001
+        // the records query answers with the opening transfer from bank 0001, the bank list names
+        // it, and the account signed bank 0002 in HKD
         answer(TRANSFER_QRY_RSP, 'I', 100000);
+        answer(TRANS_BANK_RSP, bank("", "0001", "First Bank", "CNY"));
+        answer(SIGNING_BANK_RSP, bank("U1", "0002", "Second Bank", "HKD"));
     }
 
     /** A transfer record of the server for this account, as the dispatcher takes it from the socket. */
@@ -61,10 +69,24 @@ public class EsBankTransferActivityTest {
         record.put(Arrays.copyOf("0001".getBytes(ParseUtil.CHARSET), 11));
         record.put(Arrays.copyOf("CNY".getBytes(ParseUtil.CHARSET), 11));
         record.put((byte) direct).putDouble(fund).put((byte) 'Y');
-        byte[] head = CspSessionHead.getCspSessionHead((short) 6, code, (char) 3, RECORD_SIZE, 1).beanToByte();
+        answer(code, record.array());
+    }
+
+    private static byte[] bank(String user, String bankNo, String name, String currency) {
+        ByteBuffer record = ByteBuffer.allocate(BANK_SIZE);
+        record.put(Arrays.copyOf("C1".getBytes(ParseUtil.CHARSET), 11));
+        record.put(Arrays.copyOf(user.getBytes(ParseUtil.CHARSET), 21));
+        record.put(Arrays.copyOf(bankNo.getBytes(ParseUtil.CHARSET), 11));
+        record.put(Arrays.copyOf(name.getBytes(ParseUtil.CHARSET), 51));
+        record.put(Arrays.copyOf(currency.getBytes(ParseUtil.CHARSET), 11));
+        return record.array();
+    }
+
+    private void answer(int code, byte[] record) {
+        byte[] head = CspSessionHead.getCspSessionHead((short) 6, code, (char) 3, record.length, 1).beanToByte();
         ByteBuffer.wrap(head).order(ByteOrder.LITTLE_ENDIAN).putInt(20, 1);
-        byte[] frame = Arrays.copyOf(head, head.length + RECORD_SIZE);
-        System.arraycopy(record.array(), 0, frame, head.length, RECORD_SIZE);
+        byte[] frame = Arrays.copyOf(head, head.length + record.length);
+        System.arraycopy(record, 0, frame, head.length, record.length);
         mServer.dispatch('M', frame);
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -89,9 +111,9 @@ public class EsBankTransferActivityTest {
         ParseUtil req = ParseUtil.wrap(sent);
         assertEquals("C1", req.getString(11));
         assertEquals("U1", req.getString(21));
-        assertEquals("0001", req.getString(11));
+        assertEquals("0002", req.getString(11));
         req.getString(51);
-        assertEquals("CNY", req.getString(11));
+        assertEquals("HKD", req.getString(11));
         assertEquals("111111", req.getString(21));
         req.getString(21);
         assertEquals('O', req.getChar());
@@ -100,6 +122,17 @@ public class EsBankTransferActivityTest {
 
         answer(BANK_TRANSFER_RSP, 'O', 500);
         assertEquals(shown + 1, records.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void recordShowsTheBankListName() {
+        RecyclerView records = mActivity.findViewById(R.id.es_activity_bank_transfer_record_rv);
+        RecyclerView.Adapter adapter = records.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(records, 0);
+        adapter.bindViewHolder(holder, 0);
+
+        TextView name = holder.itemView.findViewById(R.id.es_item_transfer_record_bank_name_tv);
+        assertEquals("First Bank", name.getText().toString());
     }
 
     @Test

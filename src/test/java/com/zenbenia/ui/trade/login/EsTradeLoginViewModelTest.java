@@ -76,6 +76,11 @@ public class EsTradeLoginViewModelTest {
 
     @Before
     public void setUp() throws Exception {
+        // a bus left by an earlier test may hold a main-thread delivery its looper reset dropped,
+        // and then delivers no main-thread event again (the package's start-up events among them)
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         mApplication = RuntimeEnvironment.getApplication();
         EsUIApi.initUI(mApplication);
         EsDataApi.init(mApplication, "test-app");
@@ -88,6 +93,13 @@ public class EsTradeLoginViewModelTest {
             EsDataApi.setInitStatus(2, false);
             EsDataApi.startUp();
             sStarted = true;
+            // until quote and history are loaded, the login screen hands off to the loading screen
+            long deadline = System.currentTimeMillis() + 20000;
+            while (!EsDataApi.isInitSystem() && System.currentTimeMillis() < deadline) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue("quote and history not loaded", EsDataApi.isInitSystem());
         }
         EventBus.getDefault().register(this);
     }
