@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.event.EsEventMessage;
+import com.zenbenia.ui.trade.TradeTestSupport;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -30,6 +31,8 @@ public class EsNavFragmentTest {
     @Before
     public void setUp() throws Exception {
         UiTestHost.start();
+        // no trade account left logged in by an earlier test
+        TradeTestSupport.logout();
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         mMain = Robolectric.buildActivity(MainActivity.class).setup().get();

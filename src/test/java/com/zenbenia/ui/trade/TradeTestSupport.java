@@ -62,10 +62,7 @@ public final class TradeTestSupport {
      */
     public static TradeTestAccounts.Recorder login() {
         // accounts left logged in by earlier tests (an earlier C1/U1/A1 keeps its currency)
-        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
-        for (EsLoginAccountData.LoginAccount left : new ArrayList<>(accounts.getListLoginData())) {
-            accounts.removeAccount(left);
-        }
+        logout();
         EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
         account.setCompanyNo("C1");
         account.setUserNo("U1");
@@ -75,7 +72,12 @@ public final class TradeTestSupport {
         return TradeTestAccounts.login(account);
     }
 
+    /** No account logged in: none listed (a listed one without a current one is no app state). */
     public static void logout() {
-        EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        for (EsLoginAccountData.LoginAccount left : new ArrayList<>(accounts.getListLoginData())) {
+            accounts.removeAccount(left);
+        }
+        accounts.setCurrentAccount("", "", "");
     }
 }
