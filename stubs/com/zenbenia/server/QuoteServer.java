@@ -203,10 +203,20 @@ public final class QuoteServer extends FrameServer {
                     .ch(c.type == 'O' ? 'A' : '\0').ch('\0').ch(c.type == 'O' ? 'A' : '\0').ch('C')
                     .f64(c.tick).i16(1).f32(1).f64(c.tradeDot)
                     .str("", 51).str("", 51).skip(11)
-                    .i32(c.maxOrderQty).i32(c.maxOrderQty * 10L);
+                    .i32(c.maxOrderQty).i32(c.maxOrderQty * 10L).str(target(c), 21);
             records.put(c.no, out.array());
         }
         return records;
+    }
+
+    /** The commodity of an option commodity's underlying (that of its series), else blank. */
+    private String target(Market.Commodity c) {
+        for (Market.Contract s : market.series.values()) {
+            if (s.commodity == c) {
+                return Market.commodityOf(s.underlying);
+            }
+        }
+        return "";
     }
 
     /** An option commodity and the commodity of its underlying. */

@@ -441,6 +441,10 @@ public class KLineView extends RelativeLayout {
             } else {
                 hideRedPoint();
             }
+            // as the minute view, the day view takes the history that came while another page showed
+            if (pos == 3 && mKLineDayView != null) {
+                mKLineDayView.updateAdapter();
+            }
             // Any open news picture is closed on each page switch.
             if (mRlNewsPicContainer != null && mRlNewsPicContainer.getVisibility() == VISIBLE) {
                 mRlNewsPicContainer.setVisibility(GONE);

@@ -349,11 +349,14 @@ public class EsOptionFragment extends BaseFragment<EsFragmentOptionBinding,EsOpt
                 // Runs only once scrolling stops, the drawer flag is set and default data is
                 // ready. On the first stop after a load the boundary is found and centred;
                 // scrollToMiddle scrolls again, so the next stop takes the else branch and
-                // subscribes the visible rows.
+                // subscribes the visible rows. An empty list has no boundary to find: it stays
+                // still until its rows come.
                 if(isStatic && mDrawClosed && mDefaultDataInit) {
                     if(mMiddlePosition == 0) {
                         findMiddlePosition();
-                        scrollToMiddle();
+                        if (mMiddlePosition != 0) {
+                            scrollToMiddle();
+                        }
                     } else {
                         registerSeriesPair();
                     }

@@ -6,7 +6,8 @@ package com.zenbenia.ui.bean.option;
  */
 public class EsOpTactic {
     private int mTacticType;
-    private int mTacticID;
+    // A new tactic is no tactic: its ID is none of the strategies' (they count from 0).
+    private int mTacticID = -1;
     private int mOperate1;
     private int mOperate2;
     private int mCondition;

@@ -3240,7 +3240,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
     public List<HisQuoteData> getDataList() {
         // Indices are absolute into the adapter list. subList excludes its end, so stopIndex is
         // mStopIndex + 1 to include the last visible bar.
-        if (mDayAdapter != null && mDayAdapter.getDataList().size() >= mStopIndex) {
+        if (mDayAdapter != null && mDayAdapter.getDataList().size() > mStopIndex) {
             int startIndex = mStartIndex;
             int stopIndex = mStopIndex + 1;
             if (EsKLineData.getInstance().isAnalysisLine()) {
