@@ -1,97 +1,95 @@
 package com.zenbenia.ui.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.example.appdemo.MainActivity;
 import com.zenbenia.data.api.EsDataApi;
-import com.zenbenia.data.bean.quote.Contract;
-import com.zenbenia.data.bean.quote.OptionContractPair;
-import com.zenbenia.data.bean.quote.OptionSeries;
-import com.zenbenia.quote.EsQuoteData;
-import com.zenbenia.quote.QuoteTestContracts;
-import com.zenbenia.quote.arbitrage.QuoteBetSnapshot;
+import com.zenbenia.data.bean.quote.QuoteBetData;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
-import com.zenbenia.ui.bean.EsMmkvBean;
+import com.zenbenia.ui.right.RightTestHost;
 
-import java.math.BigInteger;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The T-quote of a series: one row per strike, the call's prices on the left, the strike in the
- * middle and the put's prices on the right.
+ * The T-quote of a series, reached from the plate drawer's Options cell: one row per strike, the
+ * call's prices on the left, the strike in the middle and the put's prices on the right.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsOptionAdapterTest {
 
-    @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(app);
+    private static MainActivity sMain;
+
+    /** Half a second of the screen: the drawer's slide runs as its frames are drawn. */
+    private static void idle() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            sMain.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
         }
-        EsDataApi.init(app, "test-app");
     }
 
-    private static Contract quoted(String commodityNo, String contractNo, double last) {
-        QuoteTestContracts.addContract(commodityNo, contractNo).setPriceDeno(1);
-        QuoteBetSnapshot snap = EsQuoteData.SingletonHolder.getInstance().getContractTimestamp(contractNo);
-        snap.values.put(4, last);
-        snap.values.put(11, BigInteger.valueOf(100));
-        return EsDataApi.getContract(contractNo);
+    /** The price shown next to the strike of a row: the call's on the left, the put's on the right. */
+    private static String shown(EsOptionRecyclerView table, int pos, boolean call) {
+        LinearLayout cells = ((EsOptionViewHolder) rows(table).findViewHolderForAdapterPosition(pos)).getMoveView(call);
+        return ((TextView) cells.getChildAt(call ? cells.getChildCount() - 1 : 0)).getText().toString();
     }
 
-    private static OptionContractPair pair(String strike, Contract call, Contract put) {
-        OptionContractPair pair = new OptionContractPair();
-        pair.setStrikePrice(strike);
-        pair.setContract1(call);
-        pair.setContract2(put);
-        return pair;
+    /** The table's rows, under its header. */
+    private static RecyclerView rows(EsOptionRecyclerView table) {
+        ViewGroup body = (ViewGroup) ((ViewGroup) table.getChildAt(table.getChildCount() - 1)).getChildAt(1);
+        return (RecyclerView) body.getChildAt(0);
+    }
+
+    private static String last(String contractNo) {
+        return String.valueOf(new QuoteBetData(EsDataApi.getContract(contractNo)).getLastPrice());
     }
 
     @Test
-    public void eachStrikeShowsItsCallLeftAndItsPutRight() {
-        OptionSeries series = new OptionSeries();
-        series.setSeriesNo("XOA|O|M|2501");
-        series.setTargetContract(quoted("XOA|F|M", "XOA|F|M|2501", 3050));
-        EsMmkvBean last = new EsMmkvBean("LastPrice");
-        last.setShow(true);
+    public void theOptionsCellListsCallsLeftAndPutsRightByStrike() throws Exception {
+        RightTestHost.startConnected("ZCE|O|SR|2705C5800");
+        sMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the quote page's plate button opens the plate drawer, whose first cell is Options
+        sMain.findViewById(R.id.toolbar_left_first).performClick();
+        idle();
+        ViewGroup first = sMain.findViewById(R.id.Gl_quote_plate_first);
+        first.getChildAt(0).findViewById(R.id.es_plate_group_name).performClick();
+        idle();
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EsOptionAdapter adapter = new EsOptionAdapter(activity);
-        adapter.setHeaderBeanList(new ArrayList<>(Arrays.asList(last)));
-        adapter.setItemViewWidth(Arrays.asList(300));
-        adapter.setDataList(series, Arrays.asList(
-                pair("3000", quoted("XOA|O|MC3000", "XOA|O|MC3000|2501", 72),
-                        quoted("XOA|O|MP3000", "XOA|O|MP3000|2501", 21)),
-                pair("3100", quoted("XOA|O|MC3100", "XOA|O|MC3100|2501", 18),
-                        quoted("XOA|O|MP3100", "XOA|O|MP3100|2501", 66))));
-        RecyclerView list = new RecyclerView(activity);
-        list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
-        activity.setContentView(list);
-        shadowOf(Looper.getMainLooper()).idle();
-
-        EsOptionViewHolder row = (EsOptionViewHolder) list.findViewHolderForAdapterPosition(1);
-        assertEquals("3100", ((TextView) row.getView(R.id.es_option_item_strike_price)).getText().toString());
-        assertEquals("18", ((TextView) ((LinearLayout) row.getMoveView(true)).getChildAt(0)).getText().toString());
-        assertEquals("66", ((TextView) ((LinearLayout) row.getMoveView(false)).getChildAt(0)).getText().toString());
+        EsOptionFragment fragment = (EsOptionFragment) sMain.getSupportFragmentManager()
+                .findFragmentByTag("/quote/optionFragment");
+        EsOptionRecyclerView table = fragment.getView().findViewById(R.id.es_option_recyclerview);
+        assertNotNull(RightTestHost.await(() -> {
+            idle();
+            return rows(table).getAdapter().getItemCount() == 2 ? true : null;
+        }));
+        String[] strikes = {"5800", "5900"};
+        for (int pos = 0; pos < 2; pos++) {
+            EsOptionViewHolder row = (EsOptionViewHolder) rows(table).findViewHolderForAdapterPosition(pos);
+            assertEquals(strikes[pos], ((TextView) row.getView(R.id.es_option_item_strike_price)).getText().toString());
+            assertEquals(last("ZCE|O|SR|2705C" + strikes[pos]), shown(table, pos, true));
+            assertEquals(last("ZCE|O|SR|2705P" + strikes[pos]), shown(table, pos, false));
+        }
+        // the prices follow the pushes
+        String before = shown(table, 0, true);
+        assertNotNull(RightTestHost.await(() -> {
+            idle();
+            String now = shown(table, 0, true);
+            return !now.equals(before) && now.equals(last("ZCE|O|SR|2705C5800")) ? now : null;
+        }));
     }
 }
