@@ -33,10 +33,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EsOptionAdapterTest {
 
-    private static MainActivity sMain;
+    static MainActivity sMain;
 
     /** Half a second of the screen: the drawer's slide runs as its frames are drawn. */
-    private static void idle() {
+    static void idle() {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             sMain.getWindow().getDecorView().draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
@@ -59,19 +59,21 @@ public class EsOptionAdapterTest {
         return String.valueOf(new QuoteBetData(EsDataApi.getContract(contractNo)).getLastPrice());
     }
 
-    @Test
-    public void theOptionsCellListsCallsLeftAndPutsRightByStrike() throws Exception {
-        RightTestHost.startConnected("ZCE|O|SR|2705C5800");
+    /** The option screen, from the quote page's plate drawer: its first cell is Options. */
+    static EsOptionFragment openOptions() {
         sMain = Robolectric.buildActivity(MainActivity.class).setup().get();
-        // the quote page's plate button opens the plate drawer, whose first cell is Options
         sMain.findViewById(R.id.toolbar_left_first).performClick();
         idle();
         ViewGroup first = sMain.findViewById(R.id.Gl_quote_plate_first);
         first.getChildAt(0).findViewById(R.id.es_plate_group_name).performClick();
         idle();
+        return (EsOptionFragment) sMain.getSupportFragmentManager().findFragmentByTag("/quote/optionFragment");
+    }
 
-        EsOptionFragment fragment = (EsOptionFragment) sMain.getSupportFragmentManager()
-                .findFragmentByTag("/quote/optionFragment");
+    @Test
+    public void theOptionsCellListsCallsLeftAndPutsRightByStrike() throws Exception {
+        RightTestHost.startConnected("ZCE|O|SR|2705C5800");
+        EsOptionFragment fragment = openOptions();
         EsOptionRecyclerView table = fragment.getView().findViewById(R.id.es_option_recyclerview);
         assertNotNull(RightTestHost.await(() -> {
             idle();

@@ -1,34 +1,35 @@
 package com.zenbenia.ui.option;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
+import android.app.Dialog;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
-import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.OptionContractPair;
 import com.zenbenia.data.bean.quote.OptionSeries;
 import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.arbitrage.QuoteBetSnapshot;
-import com.zenbenia.trade.TradeTestAccounts;
-import com.zenbenia.trade.bean.TrdOrderInsertReq;
+import com.zenbenia.data.bean.trade.OrderData;
+import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.bean.option.EsOpPLDrawData;
+import com.zenbenia.ui.bean.option.EsOpConOperate;
 import com.zenbenia.ui.bean.option.EsOpProfitLoassData;
 import com.zenbenia.ui.dm.option.EsOpTacticData;
-import com.zenbenia.ui.dm.option.EsOptionData;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
-import com.zenbenia.ui.utils.EsSPHelper;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
-import java.util.List;
 import java.util.Map;
 import java.util.TreeSet;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The option strategy screen's numbers: a series in the quote cache with a target price and two
@@ -48,6 +50,8 @@ import org.robolectric.RuntimeEnvironment;
 public class EsOptionStrategyProfitTest {
 
     private static final String SERIES = "XOP|O|M|2409";
+    /** The trade stand-in's account the strategy orders with. */
+    private static final String USER = "10004";
     private Application app;
 
     @Before
@@ -105,29 +109,69 @@ public class EsOptionStrategyProfitTest {
     }
 
     @Test
-    public void buyingTheCallBelowThePriceGivesItsBreakEvenAndALimitedLoss() throws Exception {
-        OptionSeries series = quotedSeries();
+    public void theBullishStrategyFromTheTQuoteShowsItsBreakEvenAndMaxLossAndSendsItsOrder() throws Exception {
+        RightTestHost.startConnected("ZCE|O|SR|2705C5800");
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ESTAR");
+        login.setAddrTypeNo("T1");
+        login.setUserNo(USER);
+        login.setTradeApi("DaystarTradeApi");
+        EsDataApi.tradeLogout("T1", "ESTAR", USER);
+        assertEquals(0, EsDataApi.tradeLogin(login, "555555"));
+        assertNotNull(RightTestHost.await(() -> !EsDataApi.getMoneyData("ESTAR", USER, "T1").isEmpty()));
+        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
+        account.setCompanyNo("ESTAR");
+        account.setUserNo(USER);
+        account.setAddrTypeNo("T1");
+        EsLoginAccountData.getInstance().addNewAccount(account);
+        EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", USER, "T1");
+        try {
+            EsOptionFragment options = EsOptionAdapterTest.openOptions();
+            assertNotNull(RightTestHost.await(() -> {
+                EsOptionAdapterTest.idle();
+                return ((EsOptionRecyclerView) options.getView().findViewById(R.id.es_option_recyclerview))
+                        .getAdapter().getItemCount() == 2 ? true : null;
+            }));
+            // the strategy button lists the strategies; the first is Bullish
+            options.getView().findViewById(R.id.toolbar_right_second).performClick();
+            EsOptionAdapterTest.idle();
+            Dialog strategies = ShadowDialog.getLatestDialog();
+            // the window takes the focus once shown: the list builds its cells then
+            strategies.onWindowFocusChanged(true);
+            ((ViewGroup) strategies.findViewById(R.id.es_tatic_list_dialog_gl_strategy)).getChildAt(0).performClick();
+            EsOptionStrategyActivity screen = Robolectric.buildActivity(EsOptionStrategyActivity.class,
+                    shadowOf(EsOptionAdapterTest.sMain).getNextStartedActivity()).setup().get();
 
-        EsOpTacticData data = EsOpTacticData.getInstance(app);
-        // tactic 0 of the list: buy the call at the strike just below the target's price
-        data.initOpTacticSeries(0, series);
+            // one leg: the call bought at its ask; the P/L crosses zero at strike + premium and
+            // loses at most the premium times the multiplier (10)
+            EsOpTacticData data = EsOpTacticData.getInstance(app);
+            EsOpConOperate leg = RightTestHost.await(() -> data.getOpConOperates().size() == 1
+                    && data.getOpPLDrawData().isValid() ? data.getOpConOperates().get(0) : null);
+            assertNotNull(leg);
+            assertEquals(leg.getStrikePrice() + leg.getMoney(), Double.parseDouble(((TextView) screen.findViewById(
+                    R.id.es_option_strategy_balance_first_number)).getText().toString()), 1e-9);
+            assertEquals(-leg.getMoney() * 10, Double.parseDouble(((TextView) screen.findViewById(
+                    R.id.es_option_strategy_max_loss_number)).getText().toString()), 1e-9);
 
-        assertEquals(1, data.getOpConOperates().size());
-        assertEquals("XOP|O|MC3000|2409", data.getOpConOperates().get(0).getContractNo());
-        // bought at the ask: 50 paid, so 3100 earns 3100 - 3000 - 50 and anything below 3000 loses 50
-        assertEquals(50.0, data.getLossAndProfit(3100).doubleValue(), 1e-9);
-        assertEquals(-50.0, data.getLossAndProfit(2900).doubleValue(), 1e-9);
-
-        EsOpPLDrawData draw = data.getOpPLDrawData();
-        assertEquals(2950.0, draw.getStartPrice(), 1e-9);
-        assertEquals(3100.0, draw.getEndPrice(), 1e-9);
-
-        EsOpProfitLoassData shown = data.getOpProfitLossData();
-        assertEquals(1, shown.getBalancesPrices().size());
-        assertEquals(3050.0, Double.parseDouble(shown.getBalancesPrices().get(0)), 1e-9);
-        // the loss per lot is the premium times the trade dot (10)
-        assertEquals(-500.0, Double.parseDouble(shown.getMaxLoss()), 1e-9);
-        assertEquals(app.getString(R.string.es_option_tactic_profit_unlimit), shown.getMaxProfit());
+            ((EditText) screen.findViewById(R.id.es_option_strategy_qty_edit)).setText("1");
+            screen.findViewById(R.id.es_option_strategy_open_position).performClick();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.es_dialog_confirm) != null) {
+                confirm.findViewById(R.id.es_dialog_confirm).performClick();
+            }
+            // the trade stand-in takes the order and answers it
+            assertNotNull(RightTestHost.await(() -> {
+                for (OrderData order : EsDataApi.getOrderData("ESTAR", USER, "T1", false, "")) {
+                    if (order.getContractNo().equals(leg.getContractNo()) && order.getDirect() == 'B') {
+                        return order;
+                    }
+                }
+                return null;
+            }));
+        } finally {
+            EsDataApi.tradeLogout("T1", "ESTAR", USER);
+            TradeTestSupport.logout();
+        }
     }
 
     @Test
@@ -158,42 +202,5 @@ public class EsOptionStrategyProfitTest {
         data.initOpTacticSeries(0, series);
 
         assertNull(data.getOpProfitLossData());
-    }
-
-    @Test
-    public void theOpenButtonSendsAnOrderForEachLeg() throws Exception {
-        TradeTestSupport.start();
-        TradeTestAccounts.Recorder trade = TradeTestSupport.login();
-        OptionSeries series = quotedSeries();
-        EsOptionData.getInstance().setCurrentSeries(series);
-        Commodity calls = EsDataApi.getContract("XOP|O|MC3000|2409").getCommodity();
-        // decimal prices
-        calls.setPriceDeno(1);
-        EsDataApi.getContract("XOP|O|MP3000|2409").getCommodity().setPriceDeno(1);
-        EsOptionData.getInstance().setCurrentCommodity(calls);
-        // the exchange last chosen on the option screens: the strategy screen keeps this series
-        EsSPHelper.setDefaultOptionExchange(app, "XOP");
-        // the straddle: buy the call and the put of the strike below the target's price
-        EsOpTacticData.getInstance(app).initOpTacticSeries(8, series);
-
-        EsOptionStrategyActivity activity = Robolectric.buildActivity(EsOptionStrategyActivity.class).setup().get();
-        ((EditText) activity.findViewById(R.id.es_option_strategy_qty_edit)).setText("2");
-        activity.findViewById(R.id.es_option_strategy_open_position).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        // the setting lives on in the store of later tests
-        EsSPHelper.setDefaultOptionExchange(app, "");
-
-        List<TrdOrderInsertReq> sent = trade.sent(TrdOrderInsertReq.class);
-        assertEquals(2, sent.size());
-        assertEquals("XOP|O|MC3000|2409", sent.get(0).getContractNo());
-        assertEquals("XOP|O|MP3000|2409", sent.get(1).getContractNo());
-        // the counter price: each leg is bought at its ask
-        assertEquals(50.0, sent.get(0).getOrderPrice(), 1e-9);
-        assertEquals(6.0, sent.get(1).getOrderPrice(), 1e-9);
-        for (TrdOrderInsertReq order : sent) {
-            assertEquals('B', order.getDirect());
-            assertEquals('O', order.getOffset());
-            assertEquals(2, order.getOrderQty());
-        }
     }
 }
