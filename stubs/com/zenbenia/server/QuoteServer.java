@@ -55,6 +55,10 @@ public final class QuoteServer extends FrameServer {
     @Override
     public synchronized int start(int port) throws java.io.IOException {
         int bound = super.start(port);
+        if (pusher != null) {
+            // a further port: the pushes already run for every session
+            return bound;
+        }
         pusher = Executors.newSingleThreadScheduledExecutor(r -> {
             Thread t = new Thread(r, "quote-push");
             t.setDaemon(true);

@@ -17,8 +17,9 @@ import java.util.concurrent.Executors;
 /**
  * Starts every stand-in on 127.0.0.1 from the data folder (-Dserver.data, default
  * stubs/com/zenbenia/server/data). The socket servers take the ports the package file
- * (storage/estarpro/access/package.json) gives the app (its QuoteAddr "Q" entry the quote
- * server, its other QuoteAddr entry the his-quote server, its CloudArr entry the trade server),
+ * (storage/estarpro/access/package.json) gives the app (its QuoteAddr "Q" entries the quote
+ * server, one port each, its other QuoteAddr entry the his-quote server, its CloudArr entry the
+ * trade server),
  * or free ports when the HTTP port asked for is 0 (the package file served then carries those);
  * the monitor takes the ports the code names (23555 to 23557); the HTTP hosts take HTTP_PORT
  * (-Dserver.http.port, default 23580). Point the app at them with -Destar.host=127.0.0.1:HTTP_PORT.
@@ -45,12 +46,12 @@ public final class Servers {
         Path storageRoot = data.resolve("storage");
         JSONObject pkg = JSONObject.parseObject(new String(Files.readAllBytes(
                 storageRoot.resolve("estarpro/access/package.json")), StandardCharsets.UTF_8));
-        int q = 0;
+        java.util.List<Integer> q = new java.util.ArrayList<>();
         int h = 0;
         for (Object o : pkg.getJSONArray("QuoteAddr")) {
             JSONObject addr = (JSONObject) o;
             if ("Q".equals(addr.getString("QuoteType"))) {
-                q = addr.getIntValue("Port");
+                q.add(addr.getIntValue("Port"));
             } else {
                 h = addr.getIntValue("Port");
             }
@@ -64,14 +65,18 @@ public final class Servers {
         trade = new TradeServer(market, data.resolve("accounts.txt"));
         monitor = new MonitorServer(market, trade);
         boolean free = httpPort == 0;
-        quotePort = quote.start(free ? 0 : q);
+        java.util.Map<Integer, Integer> ports = new java.util.HashMap<>();
+        for (int port : q) {
+            ports.put(port, quote.start(free ? 0 : port));
+        }
+        quotePort = ports.get(q.get(0));
         hisQuotePort = hisQuote.start(free ? 0 : h);
         tradePort = trade.start(free ? 0 : t);
-        java.util.Map<Integer, Integer> ports = new java.util.HashMap<>();
         if (free) {
-            ports.put(q, quotePort);
             ports.put(h, hisQuotePort);
             ports.put(t, tradePort);
+        } else {
+            ports.clear();
         }
         for (int port : MONITOR_PORTS) {
             try {

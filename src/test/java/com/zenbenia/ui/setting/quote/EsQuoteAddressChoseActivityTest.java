@@ -1,9 +1,13 @@
 package com.zenbenia.ui.setting.quote;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,12 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.AddrInfo;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.manage.PackageTestData;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.SettingTestHost;
+import com.zenbenia.ui.setting.offer.EsSwitchQuoteAddressActivity;
 
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsQuoteAddressChoseActivityTest {
+    private static final String CONTRACT = "ZCE|F|SR|2705";
 
     @Test
     public void confirmedAddressIsConnected() throws Exception {
@@ -94,5 +105,77 @@ public class EsQuoteAddressChoseActivityTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** The chooser for the quote address, opened from its settings row. */
+    private static EsQuoteAddressChoseActivity open(Application application) {
+        EsSwitchQuoteAddressActivity rows = Robolectric.buildActivity(EsSwitchQuoteAddressActivity.class).setup().get();
+        rows.findViewById(R.id.es_activity_switch_quote_address).performClick();
+        Intent next = shadowOf(application).getNextStartedActivity();
+        return Robolectric.buildActivity(EsQuoteAddressChoseActivity.class, next).setup().get();
+    }
+
+    /** The address rows (each with its name, status and check icon) once every one has a speed. */
+    private static List<View> rows(EsQuoteAddressChoseActivity chooser) throws InterruptedException {
+        ViewGroup places = chooser.findViewById(R.id.es_quote_address_chose_recycler);
+        return RightTestHost.await(() -> {
+            List<View> rows = new ArrayList<>();
+            for (int i = 0; i < places.getChildCount(); i++) {
+                ViewGroup ips = places.getChildAt(i).findViewById(R.id.es_quote_address_place_ip_layout);
+                for (int j = 0; j < ips.getChildCount(); j++) {
+                    TextView status = ips.getChildAt(j).findViewById(R.id.es_quote_address_item_status);
+                    if (!status.getText().toString().endsWith("ms")) {
+                        return null;
+                    }
+                    rows.add(ips.getChildAt(j));
+                }
+            }
+            return rows.size() >= 2 ? rows : null;
+        });
+    }
+
+    private static boolean checked(View row) {
+        TextView icon = row.findViewById(R.id.es_quote_address_item_check_icon);
+        return icon.getText().toString().equals(row.getContext().getString(R.string.es_icon_keyboard_check));
+    }
+
+    @Test
+    public void choosingAnotherAddressMovesTheQuoteLinkAndIsShownOnReopen() throws Exception {
+        Application application = RightTestHost.startConnected(CONTRACT);
+        Contract contract = EsDataApi.getContract(CONTRACT);
+        EsDataApi.subQuote(CONTRACT);
+
+        List<View> rows = rows(open(application));
+        assertNotNull("no address rows with speeds", rows);
+        View other = null;
+        for (View row : rows) {
+            if (!checked(row)) {
+                other = row;
+            }
+        }
+        assertNotNull(other);
+        String name = ((TextView) other.findViewById(R.id.es_quote_address_item_ip_place)).getText().toString();
+        other.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+
+        // the link reconnects to the chosen address and logs in again there
+        assertNotNull(RightTestHost.await(() -> EsDataApi.isQuoteLogin()
+                && name.equals(EsDataApi.getQuoteAddrInfo().getName()) ? true : null));
+        // and the subscribed contract's price keeps moving
+        Double[] last = {null};
+        assertNotNull(RightTestHost.await(() -> {
+            QuoteBetDataSnap snap = EsDataApi.getBetData(contract);
+            Double price = snap == null ? null : snap.getLastPrice();
+            boolean moved = last[0] != null && price != null && !price.equals(last[0]);
+            last[0] = last[0] == null ? price : last[0];
+            return moved ? true : null;
+        }));
+
+        rows = rows(open(application));
+        for (View row : rows) {
+            String rowName = ((TextView) row.findViewById(R.id.es_quote_address_item_ip_place)).getText().toString();
+            assertEquals(rowName, name.equals(rowName), checked(row));
+        }
+        EsDataApi.unSubQuote(CONTRACT);
     }
 }
