@@ -9,14 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.example.appdemo.view.PrivacyDialog;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.UiTestHost;
+import com.zenbenia.ui.setting.EsSettingApi;
+import com.zenbenia.ui.setting.system.EsSystemChangeLanguageActivity;
 import com.zenbenia.data.api.event.HisQuoteEvent;
 import com.zenbenia.ui.utils.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +34,20 @@ import org.robolectric.shadows.ShadowDialog;
 public class StartActivityTest {
     private Application mApplication;
 
+    private int mLanguage;
+
     @Before
     public void setUp() throws Exception {
         mApplication = UiTestHost.start();
+        mLanguage = EsSettingApi.getSystemSettingLanguage();
         EsSPHelper.setPrivacyConfirm(mApplication, false);
         EsDataApi.setInitStatus(1, false);
         EsDataApi.setInitStatus(2, false);
+    }
+
+    @After
+    public void tearDown() {
+        EsSettingApi.setSystemSettingLanguage(mLanguage);
     }
 
     @Test
@@ -65,6 +77,43 @@ public class StartActivityTest {
 
     @Test
     public void theStartReachesMainActivityWithItsNavigationBar() {
+        startToMain();
+    }
+
+    @Test
+    public void aLanguageChosenInTheSettingsShowsAfterTheRestart() throws Exception {
+        EsDataApi.setInitStatus(1, true);
+        EsDataApi.setInitStatus(2, true);
+        EsSystemChangeLanguageActivity setting = Robolectric.buildActivity(EsSystemChangeLanguageActivity.class)
+                .setup().get();
+        setting.findViewById(R.id.es_item_traditional).performClick();
+        // the confirmation ends the app's process (AppExit); the test's JVM refuses to end
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+        } finally {
+            System.setSecurityManager(null);
+        }
+        assertTrue(setting.isFinishing());
+
+        // the restart that the setting asks for
+        mApplication = UiTestHost.start();
+        EsDataApi.setInitStatus(1, false);
+        EsDataApi.setInitStatus(2, false);
+        assertEquals("資訊", startToMain().getView().<TextView>findViewById(R.id.es_nav_news).getText().toString());
+    }
+
+    /** The start up to MainActivity's navigation bar, the privacy terms accepted before. */
+    private EsNavFragment startToMain() {
         EsSPHelper.setPrivacyConfirm(mApplication, true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 
@@ -81,5 +130,6 @@ public class StartActivityTest {
         EsNavFragment nav = (EsNavFragment) main.getSupportFragmentManager().findFragmentById(R.id.fag_nav);
         assertNotNull(nav);
         assertTrue(nav.getView().findViewById(R.id.es_nav_quote).isShown());
+        return nav;
     }
 }
