@@ -178,6 +178,8 @@ public final class TradeServer extends FrameServer {
         final List<byte[]> transfers = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
+        /** The body of the account's last login request, as received. */
+        byte[] loginRequest;
         Session session;
     }
 
@@ -442,12 +444,30 @@ public final class TradeServer extends FrameServer {
         }
     }
 
+    /**
+     * The body of the last login request of an account (company 11, user 21, password 31, new
+     * password 31, app 51, version 21, login info 201, collected info: flag, length, info 1025,
+     * integrity 51), null before its first.
+     */
+    public synchronized byte[] loginRequest(String company, String user) {
+        Account account = accounts.get(company + "|" + user);
+        return account == null ? null : account.loginRequest;
+    }
+
     private void login(Session session, Head head, ParseUtil in) {
         String company = in.getString(11);
         String user = in.getString(21);
         String password = in.getString(31);
         String newPassword = in.getString(31);
         Account account = accounts.get(company + "|" + user);
+        if (account != null) {
+            in.moveTo(0);
+            account.loginRequest = in.getBytes(head.fieldSize);
+            ParseUtil request = ParseUtil.wrap(account.loginRequest);
+            request.moveTo(11 + 21 + 31 + 31 + 51 + 21 + 201 + 4);
+            System.out.println("trade stand-in: login " + company + " " + user + ", collected info of "
+                    + (head.fieldSize >= request.getPoint() + 4 ? request.getInt() : 0) + " bytes");
+        }
         Head answer = head.answer(LOGIN + 1);
         String error = "";
         if (account == null || !account.password.equals(password)) {

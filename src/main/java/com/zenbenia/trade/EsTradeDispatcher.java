@@ -29,6 +29,9 @@ import com.zenbenia.data.bean.trade.TransBank;
 import com.zenbenia.data.bean.trade.TransferData;
 import com.zenbenia.data.bean.trade.UserTrustDevice;
 import com.zenbenia.data.bean.trade.gm.GuoMiInfo;
+import com.zenbenia.data.bean.trade.gm.SmfCertInfo;
+import com.zenbenia.data.bean.trade.gm.SmiCertInfo;
+import com.zenbenia.data.bean.trade.gm.SmsCertInfo;
 import com.zenbenia.data.component.socket.ApiStruct;
 import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.data.component.socket.SocketDispatcher;
@@ -81,9 +84,14 @@ import com.zenbenia.trade.bean.TrdUserTrustDevice;
 import com.zenbenia.trade.bean.TrdVerifyIdentityReq;
 import com.zenbenia.trade.db.TradeLogDataHelper;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -666,10 +674,35 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_RISK_POSITION_QRY + 1:
                 onRiskPosition(body, head);
                 break;
+            case EsDataEvent.S_DATA_EVENT_GM_CERT_QUERY:
+                onGmCerts(body, errorCode);
+                break;
             default:
                 break;
         }
         return 0;
+    }
+
+    /**
+     * 国密证书查询应答 of the socket layer (S_GmCertQuery and its kin): SMS (factory 1) and SMI
+     * (factory 3) records, or the SMF (factory 2) JSON array.
+     */
+    private void onGmCerts(byte[] body, int errorCode) {
+        List<Object> certs = new ArrayList<>();
+        int factoryId = getGuoMiInfo() == null ? 0 : getGuoMiInfo().getFactoryId();
+        if (factoryId == 2) {
+            JSONArray array = JSON.parseArray(new String(body, ParseUtil.CHARSET).trim());
+            for (int i = 0; array != null && i < array.size(); i++) {
+                certs.add(new SmfCertInfo(array.getJSONObject(i)));
+            }
+        } else {
+            int size = factoryId == 1 ? 64 + 30 + 100 + 1024 + 2 + 4 : 50 + 30 + 100 + 1024 + 4;
+            for (int at = 0; at + size <= body.length; at += size) {
+                byte[] record = Arrays.copyOfRange(body, at, at + size);
+                certs.add(factoryId == 1 ? new SmsCertInfo(record) : new SmiCertInfo(record));
+            }
+        }
+        postTradeEvent(EsDataEvent.S_DATA_EVENT_GM_CERT_QUERY, errorCode, "", certs);
     }
 
     /**

@@ -1,20 +1,21 @@
 package com.zenbenia.ui.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
+import android.app.Application;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import android.os.Looper;
-
-import com.zenbenia.data.api.event.TradeEvent;
-import com.zenbenia.data.bean.trade.gm.SmfCertInfo;
-import com.zenbenia.trade.FrameRecorder;
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.trade.login.TradeLoginSupport;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
-import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,61 +24,69 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
- * The certificate manager lists the certificates the SM query reports; delay and revoke go
- * through the GM native calls, which fail here, so the screen shows their errors.
+ * The GM account of the local GM company logs in (its certificate is issued then); the
+ * certificate manager lists it from the socket layer's answer, delays and revokes it, and the
+ * PIN is reset (the old PIN once refused).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsCertManagerActivityTest {
+    private Application mApplication;
 
     @Before
     public void setUp() throws Exception {
-        TradeTestSupport.start();
-        FrameRecorder.login("C1", "U1", "A1");
+        RightTestHost.startServers();
+        mApplication = RightTestHost.start();
+        RightTestHost.startUp();
+        TradeTestSupport.logout();
+        assertTrue(TradeLoginSupport.login(mApplication, "GMF", "80001", "111111", "135790"));
     }
 
-    private EsRecyclerView listed() {
-        EsCertManagerActivity activity = Robolectric.buildActivity(EsCertManagerActivity.class).setup().get();
-        List<Object> certs = new ArrayList<>();
-        certs.add(new SmfCertInfo(new com.alibaba.fastjson.JSONObject()));
-        certs.add(new SmfCertInfo(new com.alibaba.fastjson.JSONObject()));
-        // the answer of GuoMiManager.gmCertQuery
-        EventBus.getDefault().post(new TradeEvent.Builder(5121).setData(certs).buildEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.findViewById(R.id.es_activity_guomi_cert_manager_rv);
+    @After
+    public void tearDown() {
+        EsDataApi.tradeLogout("T1", "GMF", "80001");
+        TradeTestSupport.logout();
     }
 
     /** Waits for the worker's result to come back to the screen as a toast. */
     private static String toast(String prefix) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        return RightTestHost.await(() -> {
             String text = ShadowToast.getTextOfLatestToast();
-            if (text != null && text.startsWith(prefix)) {
-                return text;
-            }
-            Thread.sleep(20);
-        }
-        return ShadowToast.getTextOfLatestToast();
+            return text != null && text.startsWith(prefix) ? text : null;
+        });
+    }
+
+    private static String validDate(EsRecyclerView list) {
+        return ((TextView) list.findViewById(R.id.es_item_guomi_tv_valid_date)).getText().toString();
+    }
+
+    private void resetPin(String pin) {
+        EsResetPinActivity activity = Robolectric.buildActivity(EsResetPinActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.es_activity_reset_pin_edit)).setText(pin);
+        ((EditText) activity.findViewById(R.id.es_activity_reset_pin_again_edit)).setText(pin);
+        activity.findViewById(R.id.es_activity_reset_pin_confirm).performClick();
     }
 
     @Test
-    public void listsTheQueriedCertificates() {
-        assertEquals(2, listed().getAdapter().getItemCount());
-    }
-
-    @Test
-    public void failedDelayAndRevokeShowTheErrorAndKeepTheList() throws Exception {
-        EsRecyclerView list = listed();
+    public void theIssuedCertificateIsListedDelayedAndRevoked() throws Exception {
+        EsCertManagerActivity activity = Robolectric.buildActivity(EsCertManagerActivity.class).setup().get();
+        EsRecyclerView list = activity.findViewById(R.id.es_activity_guomi_cert_manager_rv);
+        assertNotNull(RightTestHost.await(() -> list.getAdapter().getItemCount() == 1
+                && list.findViewById(R.id.es_item_guomi_tv_valid_date) != null));
+        String validTo = validDate(list);
 
         list.findViewById(R.id.es_item_guomi_tv_apply_delay).performClick();
-        assertTrue(toast("申请延期失败").startsWith("申请延期失败"));
+        assertNotNull(toast("申请延期成功"));
+        assertNotNull(RightTestHost.await(() -> !validDate(list).equals(validTo)));
+
+        resetPin("135790");
+        assertTrue(toast(mApplication.getString(R.string.es_guomi_reset_pin_fail)).endsWith("新老PIN码不能一样"));
+        resetPin("246801");
+        assertNotNull(toast(mApplication.getString(R.string.es_guomi_reset_pin_success)));
 
         list.findViewById(R.id.es_item_guomi_tv_delete_cert).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
-        assertTrue(toast("废弃证书失败").startsWith("废弃证书失败"));
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertNotNull(toast("废弃证书成功"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }
