@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
+import com.zenbenia.data.util.ParseUtil;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.R;
@@ -194,6 +196,26 @@ public class EsTradeLoginViewModelTest {
         assertEquals("10003", accounts.getCurrentAccount().getUserNo());
         List<?> money = EsDataApi.getMoneyData("ESTAR", "10003", "T1");
         assertTrue(!money.isEmpty());
+    }
+
+    @Test
+    public void kingstarLoginCarriesTheCollectedInfo() throws Exception {
+        EsTradeLoginViewModel viewModel = new EsTradeLoginViewModel(mApplication);
+        viewModel.initData(mApplication);
+        viewModel.setCurrentCompany(new EsTradeCompany(TradeLoginSupport.company("KSF")), true);
+        assertEquals(0, viewModel.submitLogin("83001", "111111", ""));
+        assertEquals(0, next("83001", 97).getSrvErrorCode());
+
+        // the info block the trade server received: flag, length, info
+        ParseUtil request = ParseUtil.wrap(servers.trade.loginRequest("KSF", "83001"));
+        request.moveTo(11 + 21 + 31 + 31 + 51 + 21 + 201 + 4);
+        int length = request.getInt();
+        String info = request.getString(1025);
+        assertTrue(length > 0);
+        assertEquals(info.length(), length);
+        // the Kingstar collector's record: platform "5" first
+        assertTrue(new String(Base64.decode(info, Base64.NO_WRAP)).startsWith("5@"));
+        EsDataApi.tradeLogout("T1", "KSF", "83001");
     }
 
     private static TextView findText(View view, String text) {
