@@ -30,7 +30,12 @@ import java.util.concurrent.TimeUnit;
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
  * and pushes the order 'H' and its sub orders 0x1805), trust devices add 10496, delete 10498 and query 10500; every other query of the dispatcher
- * gets an empty answer. Pushes: order 0x0211, match 0x0311,
+ * gets an empty answer. A login is refused for a wrong password (10008, with its text); it answers
+ * 10003 for an account that needs the SMS second check (sms=PHONE, the session stays open for the
+ * code and logs in with it), 10006 for a forced password change (force; the next login carries the
+ * new password), 10065 for the reset's login (new password "R", an account with id=NO: then the identity check 0x010E,
+ * the code 0x010A / 0x0108 and the password without the old one); an account whose bill is not
+ * confirmed (bill) gets the bill after its login and its queries once it confirms. Pushes: order 0x0211, match 0x0311,
  * position 0x0411, money 0x0511.
  * <p>
  * A limit order fills when the quote price crosses it (a buy at or above the price, a sell at or
@@ -48,8 +53,12 @@ public final class TradeServer extends FrameServer {
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
 
-    /** Error codes of the stand-in. */
+    /** Error codes of the stand-in: the login needs the SMS second check (10003), a forced password change (10006), the reset's identity check (10065). */
     static final int ERR_LOGIN = 10003;
+    static final int ERR_PASSWORD = 10008;
+    static final int ERR_FORCE_CHANGE = 10006;
+    static final int ERR_RESET = 10065;
+    static final int ERR_IDENTITY = 10067;
     static final int ERR_NOT_LOGGED_IN = 10010;
     static final int ERR_CODE = 10011;
     static final int ERR_PRICE_LIMIT = 60011;
@@ -179,6 +188,16 @@ public final class TradeServer extends FrameServer {
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         Session session;
+        /** Column sms=PHONE: the login needs the SMS second check, the code goes to this phone. */
+        String smsPhone;
+        /** Column force: the login must change the password first. */
+        boolean forceChange;
+        /** Column id=NO: the certificate number of the reset's identity check. */
+        String identity;
+        /** The reset's code was checked: the password may be set without the old one. */
+        boolean reset;
+        /** The login's queries held until the bill is confirmed. */
+        final List<Head> waiting = new ArrayList<>();
     }
 
     public TradeServer(Market market, Path accountsFile) throws IOException {
@@ -195,6 +214,7 @@ public final class TradeServer extends FrameServer {
             account.user = f[1];
             account.password = f[2];
             account.fundPassword = f[2];
+            account.billConfirmed = true;
             account.currency = f[3];
             account.preEquity = Double.parseDouble(f[4]);
             for (int i = 5; i < f.length; i++) {
@@ -202,6 +222,14 @@ public final class TradeServer extends FrameServer {
                     String[] bank = f[i].substring(5).split(":", 2);
                     account.bankNo = bank[0];
                     account.bankName = bank.length > 1 ? bank[1] : "";
+                } else if (f[i].startsWith("sms=")) {
+                    account.smsPhone = f[i].substring(4);
+                } else if (f[i].startsWith("id=")) {
+                    account.identity = f[i].substring(3);
+                } else if (f[i].equals("bill")) {
+                    account.billConfirmed = false;
+                } else if (f[i].equals("force")) {
+                    account.forceChange = true;
                 } else {
                     account.group = f[i];
                 }
@@ -258,6 +286,12 @@ public final class TradeServer extends FrameServer {
             session.send('4', answer, 0, 0, null);
             return;
         }
+        if (!account.billConfirmed && (head.protocolCode & 0xFF) == 0 && head.protocolCode >= 0x0200
+                && head.protocolCode <= 0x0500) {
+            // a login whose bill is not confirmed gets its orders, matches, positions and money once it is
+            account.waiting.add(head);
+            return;
+        }
         switch (head.protocolCode) {
             case 0x0102:
                 account.session = null;
@@ -270,10 +304,11 @@ public final class TradeServer extends FrameServer {
                 String current = in.getString(31);
                 String next = in.getString(31);
                 Head answer = head.answer(0x0105);
-                if (!current.equals(account.password) || next.isEmpty()) {
-                    answer.errorCode = ERR_LOGIN;
+                if (!(current.equals(account.password) || account.reset && current.isEmpty()) || next.isEmpty()) {
+                    answer.errorCode = ERR_PASSWORD;
                 } else {
                     account.password = next;
+                    account.reset = false;
                 }
                 session.send('4', answer, 0, 0, null);
                 break;
@@ -286,7 +321,7 @@ public final class TradeServer extends FrameServer {
                 String next = in.getString(31);
                 Head answer = head.answer(0x0107);
                 if (!current.equals(account.fundPassword) || next.isEmpty()) {
-                    answer.errorCode = ERR_LOGIN;
+                    answer.errorCode = ERR_PASSWORD;
                 } else {
                     account.fundPassword = next;
                 }
@@ -314,6 +349,9 @@ public final class TradeServer extends FrameServer {
                     answer.errorCode = ERR_CODE;
                 } else {
                     account.verificationCode = null;
+                    // the reset's check, or the login's SMS check that lets the session log in
+                    account.reset = head.protocolCode == 0x0108;
+                    account.session = account.reset ? account.session : session;
                 }
                 session.send('4', answer, 0, 0, null);
                 break;
@@ -417,7 +455,25 @@ public final class TradeServer extends FrameServer {
             case 0x0702:
                 account.billConfirmed = true;
                 session.send('4', head.answer(0x0703), 0, 0, null);
+                // the login's queries held for the confirmation
+                for (Head waiting : account.waiting) {
+                    handle(session, waiting, new byte[0]);
+                }
+                account.waiting.clear();
                 break;
+            case 0x010E: {
+                // the reset's identity check: the certificate number of the account (column id=)
+                in.moveStep(21 + 1);
+                String identity = in.getString(51);
+                in.moveStep(41);
+                Head answer = head.answer(0x010F);
+                answer.errorCode = identity.equals(account.identity) ? 0 : ERR_IDENTITY;
+                // the phone the code goes to, or the error text
+                byte[] data = answer.errorCode == 0 ? new Out(21).str(in.getString(21), 21).array()
+                        : new Out(201).str("identity does not match", 201).array();
+                session.send('4', answer, data.length, 1, data);
+                break;
+            }
             case 10496:
             case 10498: {
                 byte[] device = java.util.Arrays.copyOf(body, 174);
@@ -450,24 +506,43 @@ public final class TradeServer extends FrameServer {
         Account account = accounts.get(company + "|" + user);
         Head answer = head.answer(LOGIN + 1);
         String error = "";
-        if (account == null || !account.password.equals(password)) {
-            answer.errorCode = ERR_LOGIN;
+        if (account != null && "R".equals(newPassword)) {
+            // the reset's login: the identity check comes next on this session
+            answer.errorCode = account.identity != null ? ERR_RESET : ERR_IDENTITY;
+            session.state = account.identity != null ? account : null;
+        } else if (account == null || !account.password.equals(password)) {
+            answer.errorCode = ERR_PASSWORD;
             error = "wrong user or password";
+        } else if (account.forceChange && newPassword.isEmpty()) {
+            answer.errorCode = ERR_FORCE_CHANGE;
+            error = "the password must be changed";
         } else {
-            if (!newPassword.isEmpty() && !"R".equals(newPassword)) {
+            if (!newPassword.isEmpty()) {
                 account.password = newPassword;
+                account.forceChange = false;
             }
             session.state = account;
-            account.session = session;
+            account.waiting.clear();
+            // the SMS second check's session stays open for the code, then logs in
+            answer.errorCode = account.smsPhone != null ? ERR_LOGIN : 0;
+            account.session = account.smsPhone != null ? account.session : session;
         }
         LocalDate today = market.now().toLocalDate();
         LocalDate next = today.plusDays(1);
         while (!market.isTradingDay(next)) {
             next = next.plusDays(1);
         }
-        byte[] body = new Out(11 + 21 + 11 + 11 + 4 + 1 + 201).str(company, 11).str(user, 21)
-                .str(today.format(DATE), 11).str(next.format(DATE), 11).i32(1).u8(0).str(error, 201).array();
+        // the SMS second check's send type and account follow the error text
+        byte[] body = new Out(11 + 21 + 11 + 11 + 4 + 1 + 201 + 1 + 51).str(company, 11).str(user, 21)
+                .str(today.format(DATE), 11).str(next.format(DATE), 11).i32(1).u8(0).str(error, 201)
+                .ch(answer.errorCode == ERR_LOGIN ? 'S' : '\0').str(answer.errorCode == ERR_LOGIN ? account.smsPhone : "", 51)
+                .array();
         session.send('4', answer, body.length, 1, body);
+        if (answer.errorCode == 0 && !account.billConfirmed) {
+            // the bill of an account that has not confirmed it comes with the login
+            byte[] bill = bill(account).getBytes(ParseUtil.CHARSET);
+            session.send('4', head.answer(0x0701), bill.length, 1, bill);
+        }
     }
 
     private void records(Session session, Head head, int size, List<byte[]> list) {

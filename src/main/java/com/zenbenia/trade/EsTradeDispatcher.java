@@ -554,6 +554,9 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             }
             case CMD_SECOND_CERT + 1:
+                // the reset password's code check (EsLoginSMSActivity)
+                postTradeEvent(89, errorCode, errorText(body), null);
+                break;
             case CMD_SMS_AUTH + 1:
                 if (errorCode == 0) {
                     sendInitQuery();
@@ -600,6 +603,8 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             case CMD_BILL_QRY + 1:
                 if (body.length > 0) {
+                    // the bill a login brings was not asked for: its data starts here
+                    user.getBillData();
                     user.appendBillContent(new String(body, ParseUtil.CHARSET).trim());
                 }
                 if (head.getChain() == '0') {
@@ -674,7 +679,8 @@ public class EsTradeDispatcher extends SocketDispatcher {
 
     /**
      * 登录应答: company (11), user (21), trade date (11), next trade date (11), protocol
-     * version, force-change-password flag, error text (201).
+     * version, force-change-password flag, error text (201); with 10003 (SMS second check) then
+     * the send type and the account the code goes to (51).
      */
     private void onLogin(byte[] body, int errorCode) {
         TradeLoginRsp rsp = new TradeLoginRsp();
@@ -692,6 +698,10 @@ public class EsTradeDispatcher extends SocketDispatcher {
             rsp.setForceChgPsw(parse.getBool());
             if (body.length >= parse.getPoint() + 201) {
                 rsp.setErrorText(parse.getString(201));
+            }
+            if (errorCode == 10003 && body.length >= parse.getPoint() + 1 + 51) {
+                // 短信二次验证: where the code goes
+                user.setSecondCheckInfo(parse.getChar(), parse.getString(51));
             }
         }
 
