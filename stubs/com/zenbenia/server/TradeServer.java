@@ -53,7 +53,10 @@ public final class TradeServer extends FrameServer {
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
 
-    /** Error codes of the stand-in: the login needs the SMS second check (10003), a forced password change (10006), the reset's identity check (10065). */
+    /**
+     * Error codes of the stand-in; of a login: the SMS second check (10003), a forced password
+     * change (10006), a wrong password (10008), the reset's identity check (10065) and its mismatch (10067).
+     */
     static final int ERR_LOGIN = 10003;
     static final int ERR_PASSWORD = 10008;
     static final int ERR_FORCE_CHANGE = 10006;
