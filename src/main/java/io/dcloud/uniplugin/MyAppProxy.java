@@ -5,10 +5,12 @@ import android.app.Application;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.ARouter$$Group$$estar;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.base.PushClientInfo;
 import com.zenbenia.ui.UiEventBusIndex;
 import com.zenbenia.ui.api.EsUIApi;
 
 import io.dcloud.feature.uniapp.UniAppHookProxy;
+import io.dcloud.feature.uniapp.push.UniPushClient;
 import io.dcloud.feature.uniapp.utils.UniLogUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -55,5 +57,22 @@ public class MyAppProxy implements UniAppHookProxy {
         if (0 != ret) {
             UniLogUtils.e("Debug", "estar sdk init fail, ret = " + ret);
         }
+        regPushInfo(application);
+    }
+
+    /**
+     * The host's push service gives the device's client id; the price monitor logs in with it
+     * after a quote login.
+     */
+    private void regPushInfo(Application application) {
+        UniPushClient client = UniPushClient.getClientInfo(application);
+        PushClientInfo info = new PushClientInfo();
+        info.setAppId(client.getAppId());
+        info.setAppKey(client.getAppKey());
+        info.setAppMasterSecret(client.getAppMasterSecret());
+        info.setCID(client.getClientId());
+        info.setDeviceType('A');
+        info.setLangType(EsDataApi.getLanguageType());
+        EsDataApi.regPushInfo(info);
     }
 }

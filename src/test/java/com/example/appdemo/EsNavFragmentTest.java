@@ -5,14 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.event.EsEventMessage;
+import com.zenbenia.ui.right.calendar.EsTradeCalendarActivity;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.widget.EsSetting;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -21,6 +31,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -60,6 +74,34 @@ public class EsNavFragmentTest {
         click(R.id.es_nav_chosen);
         click(R.id.es_nav_quote);
         assertShown(EsNavFragment.ROUTE_OPTION);
+    }
+
+    @Test
+    public void theGearOpensTheDrawerWhoseRowsOpenTheirScreens() {
+        Fragment quote = mMain.getSupportFragmentManager().findFragmentByTag(EsNavFragment.ROUTE_QUOTE);
+        quote.getView().findViewById(R.id.toolbar_right_first).performClick();
+        // the drawer slides as the window draws, each frame on a device
+        View window = mMain.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int frame = 0; frame < 50; frame++) {
+            window.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        assertTrue(((DrawerLayout) mMain.findViewById(R.id.drawer_main)).isDrawerOpen(Gravity.END));
+
+        RecyclerView rows = mMain.findViewById(R.id.es_setting_rv);
+        List<String> keys = Arrays.asList(mMain.getString(R.string.es_right_plate_configuration)
+                .split(EsSetting.KEY_STRING_SEPARATOR));
+        assertEquals(keys.size(), rows.getAdapter().getItemCount());
+        View row = rows.findViewHolderForAdapterPosition(keys.indexOf(EsSetting.KEY_ITEM_TRADE_CALENDAR)).itemView;
+        assertEquals(mMain.getString(R.string.es_setting_trade_calendar),
+                ((TextView) row.findViewById(R.id.es_setting_item_title)).getText().toString());
+        assertEquals(mMain.getString(R.string.es_icon_calendar),
+                ((TextView) row.findViewById(R.id.es_setting_item_icon)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(EsTradeCalendarActivity.class.getName(),
+                shadowOf(mMain.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     private void click(int id) {

@@ -6,14 +6,12 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
-import com.zenbenia.data.bean.base.PushClientInfo;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.server.Servers;
-import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.UiTestHost;
 
 import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.function.Supplier;
@@ -46,15 +44,7 @@ public final class RightTestHost {
     }
 
     private static Application startUi() throws ReflectiveOperationException {
-        // Each test gets a new Application in the same JVM; the start installs the default
-        // EventBus once per process.
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-        Application application = RuntimeEnvironment.getApplication();
-        EsUIApi.initUI(application);
-        EsDataApi.init(application, "test-app");
-        return application;
+        return UiTestHost.start();
     }
 
     /**
@@ -123,12 +113,7 @@ public final class RightTestHost {
         }) == null) {
             throw new AssertionError("no quote login");
         }
-        // the monitor login carries the push registration of the device
-        PushClientInfo push = new PushClientInfo();
-        push.setAppId("app");
-        push.setCID("device");
-        EsDataApi.regPushInfo(push);
-        EsDataApi.loginMonitor("Q1001");
+        // the start registered the device's push info: the quote login logs the monitor in
         await(() -> EsDataApi.isPriceMonitorLogged() ? true : null);
         // reported again by the loaded quote and history, as after the loading screen
         if (await(() -> EsDataApi.isInitSystem() ? true : null) == null) {

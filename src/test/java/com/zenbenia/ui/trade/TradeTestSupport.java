@@ -9,14 +9,10 @@ import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.QuoteTestExchanges;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.ui.UiTestHost;
-import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.setting.EsSettingApi;
 
-import org.greenrobot.eventbus.EventBus;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
@@ -31,13 +27,7 @@ public final class TradeTestSupport {
     }
 
     public static Application start() throws ReflectiveOperationException {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
-        Application application = RuntimeEnvironment.getApplication();
-        EsUIApi.initUI(application);
-        EsDataApi.init(application, "YOUR_ESTAR_SDK_KEY");
-        UiTestHost.pointRouter(application);
+        Application application = UiTestHost.start();
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         // No confirmation dialogs: the order goes out on the click itself.

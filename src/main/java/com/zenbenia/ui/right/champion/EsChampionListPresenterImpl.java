@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.NewsEvent;
+import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.Plate;
@@ -472,6 +473,27 @@ public class EsChampionListPresenterImpl extends BasePresenter<EsChampionListVie
     @Override
     public int getDateIndex() {
         return mIsMatch ? mMatchDate : mStructDate;
+    }
+
+    // ---- quote answers ----
+
+    /**
+     * 34: the code table is in. A list opened before it had no exchanges; they are read now and
+     * the open tab asks again. The contract shown takes its name from the quote.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void quoteEvent(QuoteEvent event) {
+        if (mView == null || event.getAction() != 34) {
+            return;
+        }
+        if (mExchangeNames.isEmpty()) {
+            initExchangeData();
+            mView.updateExchange(mIsMatch ? mMatchExchange : mStructExchange);
+            mView.updateCommodity(mIsMatch ? mMatchCommodity : mStructCommodity);
+            changeTitle(mIsMatch);
+        } else if (mIsMatch) {
+            mView.updateContract(mMatchContract);
+        }
     }
 
     // ---- feed answers ----

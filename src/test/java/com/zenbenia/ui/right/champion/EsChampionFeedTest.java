@@ -2,12 +2,16 @@ package com.zenbenia.ui.right.champion;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.UiEventBusIndex;
 import com.zenbenia.ui.right.RightTestHost;
 
+import org.greenrobot.eventbus.SubscriberMethod;
+import org.greenrobot.eventbus.meta.SubscriberInfo;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
 import java.util.List;
+import java.util.Map;
+
+import zenbenia.app.MyEventBusIndex;
 
 /**
  * The champion list's presenter asks the feed stand-in for the trade days, the contracts of a
@@ -36,7 +45,21 @@ public class EsChampionFeedTest {
         RightTestHost.startConnected("ZCE|F|SR|2705");
         EsChampionListPresenterImplTest.View view = new EsChampionListPresenterImplTest.View();
         EsChampionListPresenterImpl presenter = new EsChampionListPresenterImpl(view, RuntimeEnvironment.getApplication());
+        // registered on the bus the start installed with the app's two indexes, each of whose
+        // methods the class has, public
         presenter.register();
+        Field found = SubscriberMethod.class.getDeclaredField("method");
+        found.setAccessible(true);
+        for (Class<?> index : new Class<?>[] {MyEventBusIndex.class, UiEventBusIndex.class}) {
+            Field map = index.getDeclaredField("SUBSCRIBER_INDEX");
+            map.setAccessible(true);
+            for (Object info : ((Map<?, ?>) map.get(null)).values()) {
+                for (SubscriberMethod method : ((SubscriberInfo) info).getSubscriberMethods()) {
+                    Method named = (Method) found.get(method);
+                    assertTrue(named.toString(), Modifier.isPublic(named.getModifiers()));
+                }
+            }
+        }
         try {
             presenter.getValidTradeDay();
             RightTestHost.await(() -> view.tradeDays);

@@ -23,6 +23,7 @@ import com.zenbenia.data.bean.trade.CloudTradeCompany;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.trade.login.bean.EsTradeCompany;
@@ -38,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -77,13 +77,9 @@ public class EsTradeLoginViewModelTest {
     @Before
     public void setUp() throws Exception {
         // a bus left by an earlier test may hold a main-thread delivery its looper reset dropped,
-        // and then delivers no main-thread event again (the package's start-up events among them)
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        mApplication = RuntimeEnvironment.getApplication();
-        EsUIApi.initUI(mApplication);
-        EsDataApi.init(mApplication, "test-app");
+        // and then delivers no main-thread event again (the package's start-up events among them):
+        // the start makes a new one
+        mApplication = UiTestHost.start();
         // the data layer may have been set up by another test, on an event bus replaced since
         if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
             EventBus.getDefault().register(EsBaseApi.getInstance());
