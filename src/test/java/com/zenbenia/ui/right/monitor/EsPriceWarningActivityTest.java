@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
@@ -16,11 +19,19 @@ import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrder;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.base.EsPriceWarningMessageActivity;
+import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.dm.trade.EsTradeNotification;
+import com.zenbenia.ui.kline.DrawWarningWindow;
+import com.zenbenia.ui.kline.EsKlineToolbar;
+import com.zenbenia.ui.kline.KLineActivity;
 import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.widget.EsSetting;
 import com.zenbenia.ui.widget.dialog.tip.EsTwoButtonTipDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Price warnings made on the edit screen reach the monitor stand-in, and the warning list shows
@@ -141,6 +154,39 @@ public class EsPriceWarningActivityTest {
     }
 
     @Test
+    public void aLineDrawnFromTheKLinePanelReachesTheMonitor() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineActivity.class)
+                .putExtra(KLineActivity.KEY_CONTRACT_KLINE, CONTRACT);
+        ActivityController<KLineActivity> controller = Robolectric.buildActivity(KLineActivity.class, intent).setup();
+        KLineActivity kline = controller.get();
+        kline.findViewById(R.id.es_kline_bottom_knb_kline).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the day chart's panel: its draw line warning row
+        RecyclerView rows = kline.findViewById(R.id.es_kline_activity_setting).findViewById(R.id.es_setting_rv);
+        List<String> keys = Arrays.asList(kline.getString(R.string.es_kline_day_right_plate_configuration)
+                .split(EsSetting.KEY_STRING_SEPARATOR));
+        assertEquals(keys.size(), rows.getAdapter().getItemCount());
+        rows.findViewHolderForAdapterPosition(keys.indexOf(EsSetting.KEY_ITEM_DRAW_LINE_MONITOR)).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the warning window opens with a line at the last price; Save sends it
+        Field window = EsKlineToolbar.class.getDeclaredField("mDrawWarnWindow");
+        window.setAccessible(true);
+        DrawWarningWindow warning = (DrawWarningWindow) window.get(kline.findViewById(R.id.es_kline_toolbar));
+        assertTrue(warning.isShowing());
+        double price = EsKLineData.getInstance().getSelectedWarnLine().getPrice();
+        warning.getContentView().findViewById(R.id.es_kline_draw_warning_operate).performClick();
+        assertEquals(kline.getString(R.string.es_kline_draw_warning_line_add_success_toast), ShadowToast.getTextOfLatestToast());
+        // the monitor stand-in keeps it waiting
+        assertNotNull(RightTestHost.await(() -> {
+            WaitTriggeredMonitorOrder o = EsDataApi.getWaitTriggeredMonitorOrder(CONTRACT);
+            return o != null && Arrays.asList(o.getHigherPrice1(), o.getHigherPrice2(), o.getLowerPrice1(),
+                    o.getLowerPrice2()).contains(price) ? o : null;
+        }));
+        EsKLineData.getInstance().setDrawWarning(false);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void withoutAContractNothingIsSent() {
         EsPriceWarningEditActivity edit = Robolectric.buildActivity(EsPriceWarningEditActivity.class).setup().get();
         int before = EsDataApi.getAllWaitTriggeredOrder().size();
@@ -148,5 +194,6 @@ public class EsPriceWarningActivityTest {
         edit.findViewById(R.id.es_price_warn_confirm_all).performClick();
         assertEquals(before, EsDataApi.getAllWaitTriggeredOrder().size());
         assertTrue(!edit.isFinishing());
+        assertEquals(edit.getString(R.string.es_activity_price_warn_edit_contract), ShadowToast.getTextOfLatestToast());
     }
 }
