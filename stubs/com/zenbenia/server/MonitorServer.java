@@ -16,7 +16,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Requests (code) and answers: login 8465 → 8466 (user, result); sync 13573 → waiting orders
  * 13569, triggered orders 13577, end 13574; insert 13568 → 13570 (the waiting order); delete
- * 13580 → 13579; reset triggered 13578 → 13581. A waiting order (one per user and contract)
+ * 13580 → 13579; cancel 13578 → 13576 (state 'O'). A waiting order (one per user and contract)
  * carries 50 condition slots of 10 bytes (flag, set 'A', value; the stand-in sets the first flag
  * 'A' on each set slot); the stand-in watches slot 0 and 1
  * (price at or above), 2 and 3 (price at or below), 4 (rise at or above, %) and 5 (fall at or
@@ -77,6 +77,8 @@ public final class MonitorServer extends FrameServer {
         switch (head.protocolCode) {
             case 8465:
                 session.state = userNo;
+                in.moveTo(21 + 31 + 30 + 30);
+                System.out.println("monitor: " + userNo + " logged in, push client " + in.getString(30));
                 session.send(head.answer(8466), 25, 1, new Out(25).str(userNo, 21).i32(0).array());
                 break;
             case 13573: {
@@ -105,6 +107,7 @@ public final class MonitorServer extends FrameServer {
                     }
                     tail.i32(1).i32(0).str("", 201);
                     waiting.computeIfAbsent(userNo, k -> new LinkedHashMap<>()).put(contractNo, order);
+                    System.out.println("monitor: " + userNo + " waits on " + contractNo);
                 }
                 System.arraycopy(tail.str(time, 21).str(time, 21).array(), 0, order, STATE_AT + 1, 251);
                 send(session, head.answer(13570), ORDER_SIZE, java.util.Collections.singletonList(order));
@@ -113,21 +116,31 @@ public final class MonitorServer extends FrameServer {
             case 13580: {
                 String contractNo = in.getString(51);
                 Map<String, byte[]> orders = waiting.get(userNo);
-                if (orders != null) {
-                    orders.remove(contractNo);
+                if (orders != null && orders.remove(contractNo) != null) {
+                    System.out.println("monitor: " + userNo + " deleted " + contractNo);
+                }
+                // the triggered list sends a notice's order number here, or none for all of them
+                List<byte[]> list = triggered.get(userNo);
+                if (list != null) {
+                    list.removeIf(n -> contractNo.isEmpty() || orderNoOf(n).equals(contractNo));
                 }
                 byte[] reply = new Out(21 + 51 + 4 + 201).str(userNo, 21).str(contractNo, 51).i32(0).str("", 201).array();
                 session.send(head.answer(13579), reply.length, 1, reply);
                 break;
             }
             case 13578: {
-                String orderNo = in.getString(21);
-                List<byte[]> list = triggered.get(userNo);
-                if (list != null) {
-                    list.removeIf(n -> orderNo.isEmpty() || orderNoOf(n).equals(orderNo));
+                // an action on a waiting order: C cancels it, which leaves the list (13576, state 'O')
+                String contractNo = in.getString(51);
+                in.getUnsignedInt();
+                Map<String, byte[]> orders = waiting.get(userNo);
+                byte[] order = orders == null ? null : orders.get(contractNo);
+                if (order != null && in.getChar() == 'C') {
+                    orders.remove(contractNo);
+                    System.out.println("monitor: " + userNo + " cancelled " + contractNo);
+                    byte[] closed = order.clone();
+                    closed[STATE_AT] = (byte) 'O';
+                    send(session, head.answer(13576), ORDER_SIZE, java.util.Collections.singletonList(closed));
                 }
-                byte[] reply = new Out(42).str(userNo, 21).str(orderNo, 21).array();
-                session.send(head.answer(13581), 42, 1, reply);
                 break;
             }
             default:
@@ -189,6 +202,7 @@ public final class MonitorServer extends FrameServer {
         byte[] notify = new Out(NOTIFY_SIZE).str(userNo, 21).str(contractNo, 51).i32(reqId).str(remark, 101)
                 .str("W" + (++sequence), 21).i32(slot + 1).f64(value).str("", 201).str(time, 21).array();
         triggered.computeIfAbsent(userNo, k -> new ArrayList<>()).add(notify);
+        System.out.println("monitor: " + userNo + " triggered on " + contractNo + " at " + value);
         byte[] closed = order.clone();
         closed[STATE_AT] = (byte) 'O';
         for (Session session : sessions) {

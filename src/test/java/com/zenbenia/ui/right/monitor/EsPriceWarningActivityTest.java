@@ -132,7 +132,7 @@ public class EsPriceWarningActivityTest {
     }
 
     @Test
-    public void theEditScreenShowsTheWaitingWarningAndASaveChangesIt() throws Exception {
+    public void theEditScreenShowsTheWaitingWarningASaveChangesItAndTheListDeletesIt() throws Exception {
         int first = (int) mPrice + 500;
         saveRiseTo(first, "edit", false);
         assertNotNull(RightTestHost.await(() -> {
@@ -151,6 +151,15 @@ public class EsPriceWarningActivityTest {
             WaitTriggeredMonitorOrder o = EsDataApi.getWaitTriggeredMonitorOrder(CONTRACT);
             return o != null && o.getHigherPrice1() == first + 100 ? o : null;
         }));
+
+        // deleted on the list: the first tap shows the boxes, the second deletes the chosen
+        EsPriceWarningActivity list = Robolectric.buildActivity(EsPriceWarningActivity.class).setup().get();
+        list.findViewById(R.id.es_activity_price_warning_tv_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewById(R.id.es_item_price_warn_left_icon).performClick();
+        list.findViewById(R.id.es_activity_price_warning_tv_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+        assertNotNull(RightTestHost.await(() -> EsDataApi.getWaitTriggeredMonitorOrder(CONTRACT) == null));
     }
 
     @Test
