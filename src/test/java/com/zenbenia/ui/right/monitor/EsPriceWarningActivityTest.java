@@ -25,6 +25,7 @@ import com.zenbenia.ui.kline.DrawWarningWindow;
 import com.zenbenia.ui.kline.EsKlineToolbar;
 import com.zenbenia.ui.kline.KLineActivity;
 import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.widget.EsSetting;
 import com.zenbenia.ui.widget.dialog.tip.EsTwoButtonTipDialog;
 
@@ -164,6 +165,8 @@ public class EsPriceWarningActivityTest {
 
     @Test
     public void aLineDrawnFromTheKLinePanelReachesTheMonitor() throws Exception {
+        // no trade account left by an earlier test
+        TradeTestSupport.logout();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineActivity.class)
                 .putExtra(KLineActivity.KEY_CONTRACT_KLINE, CONTRACT);
         ActivityController<KLineActivity> controller = Robolectric.buildActivity(KLineActivity.class, intent).setup();
