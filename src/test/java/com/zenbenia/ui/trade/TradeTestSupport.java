@@ -12,7 +12,6 @@ import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.setting.EsSettingApi;
 
-
 import java.util.ArrayList;
 
 /**
