@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,11 @@ import android.widget.TextView;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
+import com.zenbenia.data.util.ParseUtil;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.trade.login.bean.EsTradeCompany;
@@ -38,7 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
@@ -77,13 +79,9 @@ public class EsTradeLoginViewModelTest {
     @Before
     public void setUp() throws Exception {
         // a bus left by an earlier test may hold a main-thread delivery its looper reset dropped,
-        // and then delivers no main-thread event again (the package's start-up events among them)
-        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        mApplication = RuntimeEnvironment.getApplication();
-        EsUIApi.initUI(mApplication);
-        EsDataApi.init(mApplication, "test-app");
+        // and then delivers no main-thread event again (the package's start-up events among them):
+        // the start makes a new one
+        mApplication = UiTestHost.start();
         // the data layer may have been set up by another test, on an event bus replaced since
         if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
             EventBus.getDefault().register(EsBaseApi.getInstance());
@@ -194,6 +192,26 @@ public class EsTradeLoginViewModelTest {
         assertEquals("10003", accounts.getCurrentAccount().getUserNo());
         List<?> money = EsDataApi.getMoneyData("ESTAR", "10003", "T1");
         assertTrue(!money.isEmpty());
+    }
+
+    @Test
+    public void kingstarLoginCarriesTheCollectedInfo() throws Exception {
+        EsTradeLoginViewModel viewModel = new EsTradeLoginViewModel(mApplication);
+        viewModel.initData(mApplication);
+        viewModel.setCurrentCompany(new EsTradeCompany(TradeLoginSupport.company("KSF")), true);
+        assertEquals(0, viewModel.submitLogin("83001", "111111", ""));
+        assertEquals(0, next("83001", 97).getSrvErrorCode());
+
+        // the info block the trade server received: flag, length, info
+        ParseUtil request = ParseUtil.wrap(servers.trade.loginRequest("KSF", "83001"));
+        request.moveTo(11 + 21 + 31 + 31 + 51 + 21 + 201 + 4);
+        int length = request.getInt();
+        String info = request.getString(1025);
+        assertTrue(length > 0);
+        assertEquals(info.length(), length);
+        // the Kingstar collector's record: platform "5" first
+        assertTrue(new String(Base64.decode(info, Base64.NO_WRAP)).startsWith("5@"));
+        EsDataApi.tradeLogout("T1", "KSF", "83001");
     }
 
     private static TextView findText(View view, String text) {
