@@ -1,15 +1,23 @@
 package com.zenbenia.ui.kline.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.data.bean.quote.HisQuoteTimeBucket;
 import com.zenbenia.data.bean.quote.SigmaData;
@@ -18,13 +26,18 @@ import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.base.resource.EsSkinEngine;
 import com.zenbenia.ui.dm.EsKLineData;
+import com.zenbenia.ui.kline.EsOptionVolatilityActivity;
+import com.zenbenia.ui.kline.KLineActivity;
+import com.zenbenia.ui.right.RightTestHost;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
@@ -123,5 +136,46 @@ public class EsOptionVolatilityViewTest {
     @Test
     public void noVolatilityDrawsNoCurve() {
         assertEquals(0, draw(new ArrayList<>()).lines.size());
+    }
+
+    /** What a chart was given to draw. */
+    private static Object given(View chart, String field) {
+        try {
+            Field value = chart.getClass().getDeclaredField(field);
+            value.setAccessible(true);
+            return value.get(chart);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void theChartPanelsItemDrawsTheOptionsVolatilityOverItsUnderlying() throws Exception {
+        RightTestHost.startConnected("ZCE|O|SR|2705C5900");
+        Intent chart = new Intent(application, KLineActivity.class)
+                .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|O|SR|2705C5900");
+        KLineActivity kline = Robolectric.buildActivity(KLineActivity.class, chart).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the chart panel's implied volatility item
+        RecyclerView items = kline.findViewById(R.id.es_setting_rv);
+        String label = application.getString(R.string.es_setting_option_imply_volatility);
+        // the panel scrolled to its end, where the item is
+        items.scrollToPosition(items.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView title = items.getChildAt(i).findViewById(R.id.es_setting_item_title);
+            if (title != null && label.contentEquals(title.getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        Intent next = shadowOf(kline).getNextStartedActivity();
+        assertEquals(EsOptionVolatilityActivity.class.getName(), next.getComponent().getClassName());
+        EsOptionVolatilityActivity screen = Robolectric.buildActivity(EsOptionVolatilityActivity.class, next).setup().get();
+
+        // the option's sigma ticks over the minutes of its underlying
+        EsOptionVolatilityView curve = screen.findViewById(R.id.es_draw_view);
+        assertNotNull(RightTestHost.await(() -> !((List<?>) given(curve, "mContractDataList")).isEmpty()
+                && !((List<?>) given(curve, "mSigmaList")).isEmpty() ? true : null));
+        assertEquals("ZCE|F|SR|2705", ((Contract) given(curve, "mTargetContract")).getContractNo());
     }
 }
