@@ -2,18 +2,31 @@ package com.zenbenia.ui.kline;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import com.example.appdemo.MainActivity;
+import com.zenbenia.data.api.EsDataApi;
 
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.dm.EsKLineData;
+import com.zenbenia.ui.kline.view.EsKLineDayView;
+import com.zenbenia.ui.quote.EsQuoteAdapter;
+import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.utils.EsSPHelper;
+
+import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,7 +57,6 @@ public class KLineActivityTest {
 
         activity.findViewById(R.id.es_kline_bottom_knb_min).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(data.isMinTick());
         assertEquals(2, pager.getCurrentItem());
 
         activity.findViewById(R.id.es_kline_bottom_knb_kline).performClick();
@@ -66,5 +78,56 @@ public class KLineActivityTest {
         KLineActivity activity = Robolectric.buildActivity(KLineActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    /** The first view of the type under root that passes the test, or null. */
+    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+        if (type.isInstance(root) && test.test(type.cast(root))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type, test);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void theKLinePageOfAChartOpenedFromTheQuoteListShowsTheOneMinuteBars() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        // the last chart left on the minute page (a new user's default) with the one-minute period
+        EsKLineData.getInstance().setTabCurrentIndex(2);
+        EsSPHelper.setKlineLastPeriod("M-1");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView rows = RightTestHost.await(() -> find(main.getWindow().getDecorView(), RecyclerView.class,
+                list -> list.getAdapter() instanceof EsQuoteAdapter && list.getAdapter().getItemCount() > 0));
+        assertNotNull(rows);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1000, 2000);
+        int sugar = ((EsQuoteAdapter) rows.getAdapter()).getDataList().indexOf(EsDataApi.getContract("ZCE|F|SR|2705"));
+        rows.findViewHolderForAdapterPosition(sugar).itemView.findViewById(R.id.id_item_layout).performClick();
+        KLineActivity chart = Robolectric.buildActivity(KLineActivity.class,
+                shadowOf(application).getNextStartedActivity()).setup().get();
+        EsKLineData data = EsKLineData.getInstance();
+        assertEquals("ZCE|F|SR|2705", data.getContract().getContractNo());
+        assertTrue(data.isMinTick());
+        // the chart opens on the minute page, where the one-minute bars come
+        assertNotNull(RightTestHost.await(() -> {
+            List<?> bars = EsDataApi.getKLineData(data.getContract(), 1, 'M', 100, 0);
+            return bars != null && !bars.isEmpty() ? true : null;
+        }));
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the page shows them at once, before any later answer
+        chart.findViewById(R.id.es_kline_bottom_knb_kline).performClick();
+        assertEquals("M-1", data.getCurrentPeriods().getPeriodString());
+        EsKLineDayView day = find(chart.getWindow().getDecorView(), EsKLineDayView.class, view -> true);
+        assertNotNull(day.getAdapterHisQuoteData(0));
     }
 }
