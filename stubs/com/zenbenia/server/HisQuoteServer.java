@@ -18,9 +18,10 @@ import java.util.Map;
  * Requests (code) and answers: login 4 → 5; time bucket templates 2816 → 2818 / 2817; commodity
  * to template 2822 → 2824 / 2823; template date ranges 2896 → 2898 / 2897; line query 2832 →
  * records 2834 (newest first, older than the query's time) and the end packet 2833; sigma query
- * 2848 → bands 2850 and the end packet 2849: for 'D' each of the last N trading days, for 'T'
- * each minute of today, with the mean close of the SIGMA_BARS bars before as the theory price,
- * their standard deviation as sigma and the theory price plus or minus two sigma as limits.
+ * 2848 → bands 2850 and the end packet 2849: for 'D' each of the last N (the query's span, 0 for
+ * up to 500) trading days, for 'T' each minute of today, with the mean close of the SIGMA_BARS
+ * bars before as the theory price, their standard deviation as sigma and the theory price plus or
+ * minus two sigma as limits.
  */
 public final class HisQuoteServer extends FrameServer {
 
@@ -189,7 +190,9 @@ public final class HisQuoteServer extends FrameServer {
 
     private void sigma(Session session, Head head, byte[] body) {
         ParseUtil in = ParseUtil.wrap(body);
-        int span = Math.max(1, Math.min(in.getInt(), 500));
+        // a span of 0 asks for as many days as there are (at most 500)
+        int span = in.getInt();
+        span = span <= 0 ? 500 : Math.min(span, 500);
         String contractNo = in.getString(51);
         char type = in.getChar();
         Market.Contract contract = market.contracts.get(contractNo);

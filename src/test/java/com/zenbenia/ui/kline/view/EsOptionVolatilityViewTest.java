@@ -1,6 +1,7 @@
 package com.zenbenia.ui.kline.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -150,7 +151,7 @@ public class EsOptionVolatilityViewTest {
     }
 
     @Test
-    public void theChartPanelsItemDrawsTheOptionsVolatilityOverItsUnderlying() throws Exception {
+    public void theChartPanelsItemDrawsTheOptionsVolatilityAndItsHistory() throws Exception {
         RightTestHost.startConnected("ZCE|O|SR|2705C5900");
         Intent chart = new Intent(application, KLineActivity.class)
                 .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|O|SR|2705C5900");
@@ -177,5 +178,8 @@ public class EsOptionVolatilityViewTest {
         assertNotNull(RightTestHost.await(() -> !((List<?>) given(curve, "mContractDataList")).isEmpty()
                 && !((List<?>) given(curve, "mSigmaList")).isEmpty() ? true : null));
         assertEquals("ZCE|F|SR|2705", ((Contract) given(curve, "mTargetContract")).getContractNo());
+        // the history tab: the daily sigmas, asked before the ticks
+        screen.findViewById(R.id.es_volatility_history_button).performClick();
+        assertFalse(((List<?>) given(screen.findViewById(R.id.es_his_draw_view), "mSigmaList")).isEmpty());
     }
 }
