@@ -2,6 +2,7 @@ package com.zenbenia.ui.option;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -77,21 +78,26 @@ public class EsOptionAdapterTest {
         EsOptionRecyclerView table = fragment.getView().findViewById(R.id.es_option_recyclerview);
         assertNotNull(RightTestHost.await(() -> {
             idle();
-            return rows(table).getAdapter().getItemCount() == 2 ? true : null;
+            return rows(table).getAdapter().getItemCount() == 9 ? true : null;
         }));
-        String[] strikes = {"5800", "5900"};
-        for (int pos = 0; pos < 2; pos++) {
-            EsOptionViewHolder row = (EsOptionViewHolder) rows(table).findViewHolderForAdapterPosition(pos);
-            assertEquals(strikes[pos], ((TextView) row.getView(R.id.es_option_item_strike_price)).getText().toString());
-            assertEquals(last("ZCE|O|SR|2705C" + strikes[pos]), shown(table, pos, true));
-            assertEquals(last("ZCE|O|SR|2705P" + strikes[pos]), shown(table, pos, false));
+        // the rows on the screen, around the strike nearest the underlying's price
+        RecyclerView rows = rows(table);
+        assertTrue(rows.getChildCount() >= 2);
+        int first = rows.getChildAdapterPosition(rows.getChildAt(0));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            int pos = rows.getChildAdapterPosition(rows.getChildAt(i));
+            String strike = String.valueOf(5500 + 100 * pos);
+            EsOptionViewHolder row = (EsOptionViewHolder) rows.findViewHolderForAdapterPosition(pos);
+            assertEquals(strike, ((TextView) row.getView(R.id.es_option_item_strike_price)).getText().toString());
+            assertEquals(last("ZCE|O|SR|2705C" + strike), shown(table, pos, true));
+            assertEquals(last("ZCE|O|SR|2705P" + strike), shown(table, pos, false));
         }
         // the prices follow the pushes
-        String before = shown(table, 0, true);
+        String before = shown(table, first, true);
         assertNotNull(RightTestHost.await(() -> {
             idle();
-            String now = shown(table, 0, true);
-            return !now.equals(before) && now.equals(last("ZCE|O|SR|2705C5800")) ? now : null;
+            String now = shown(table, first, true);
+            return !now.equals(before) && now.equals(last("ZCE|O|SR|2705C" + (5500 + 100 * first))) ? now : null;
         }));
     }
 }

@@ -130,7 +130,7 @@ public class EsOptionStrategyProfitTest {
             assertNotNull(RightTestHost.await(() -> {
                 EsOptionAdapterTest.idle();
                 return ((EsOptionRecyclerView) options.getView().findViewById(R.id.es_option_recyclerview))
-                        .getAdapter().getItemCount() == 2 ? true : null;
+                        .getAdapter().getItemCount() == 9 ? true : null;
             }));
             // the strategy button lists the strategies; the first is Bullish
             options.getView().findViewById(R.id.toolbar_right_second).performClick();
