@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, the company's banks 0x0800 (those its accounts signed) and the account's
+ * and bill confirm 0x0702, messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
  * signed bank 0x0802, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
@@ -47,6 +47,7 @@ public final class TradeServer extends FrameServer {
     static final int PUSH_MATCH = 0x0311;
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
+    static final int PUSH_MESSAGE = 0x0711;
 
     /** Error codes of the stand-in. */
     static final int ERR_LOGIN = 10003;
@@ -71,6 +72,7 @@ public final class TradeServer extends FrameServer {
     static final int DEPOSIT_SIZE = FEE_SIZE + 1;
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
     static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
+    static final int MESSAGE_SIZE = 8 + 11 + 21 + 1 + 51 + 501 + 21;
     /** Cloud arbitrage records: the insert request (TrdCloudArbitrageInsertReq), then the order's own fields. */
     static final int CLOUD_REQ_SIZE = 600;
     static final int CLOUD_ORDER_SIZE = CLOUD_REQ_SIZE + 21 + 21 + 1 + 51 + 4 + 21 + 21 + 1 + 11 + 11 + 2 * 4 + 2 * 4;
@@ -176,6 +178,8 @@ public final class TradeServer extends FrameServer {
         final Map<String, CloudOrder> cloudOrders = new LinkedHashMap<>();
         /** Bank transfers, as TransferData records. */
         final List<byte[]> transfers = new ArrayList<>();
+        /** Messages to the account (data/messages.txt and one per fill), as message records. */
+        final List<byte[]> messages = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         Session session;
@@ -209,6 +213,25 @@ public final class TradeServer extends FrameServer {
             // the opening money came in from the bank
             account.transfers.add(transferRecord(OPENING_BANK, account.currency, 'I', account.preEquity, ""));
             accounts.put(account.company + "|" + account.user, account);
+        }
+        readMessages(accountsFile.resolveSibling("messages.txt"));
+    }
+
+    /** Messages of the data file: COMPANY USER DATE TIME LEVEL TITLE|TEXT. */
+    private void readMessages(Path file) throws IOException {
+        if (!Files.exists(file)) {
+            return;
+        }
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.trim().split("\\s+", 6);
+            Account account = accounts.get(f[0] + "|" + f[1]);
+            String[] text = f[5].split("\\|", 2);
+            if (account != null) {
+                account.messages.add(messageRecord(account, f[4].charAt(0), text[0], text[1], f[2] + " " + f[3]));
+            }
         }
     }
 
@@ -417,6 +440,9 @@ public final class TradeServer extends FrameServer {
             case 0x0702:
                 account.billConfirmed = true;
                 session.send('4', head.answer(0x0703), 0, 0, null);
+                break;
+            case 0x0704:
+                records(session, head, MESSAGE_SIZE, account.messages);
                 break;
             case 10496:
             case 10498: {
@@ -775,6 +801,10 @@ public final class TradeServer extends FrameServer {
             push(account, PUSH_POSITION, POSITION_SIZE, position(account, p));
         }
         pushMoney(account);
+        byte[] message = messageRecord(account, '1', "Order filled", "Order " + o.orderNo + " " + o.contractNo + " "
+                + o.direct + o.offset + " filled " + qty + " @ " + fillPrice, m.time);
+        account.messages.add(message);
+        push(account, PUSH_MESSAGE, MESSAGE_SIZE, message);
     }
 
     /** Lots of opposite positions an order can close (not frozen by other close orders). */
@@ -1080,6 +1110,12 @@ public final class TradeServer extends FrameServer {
     private byte[] bank(Account account, String user) {
         return new Out(BANK_SIZE).str(account.company, 11).str(user, 21).str(account.bankNo, 11)
                 .str(account.bankName, 51).str(account.currency, 11).array();
+    }
+
+    /** A message record: id, company, user, level ('1' normal, '2' important, '3' urgent), title, text, time. */
+    private byte[] messageRecord(Account account, char level, String title, String text, String time) {
+        return new Out(MESSAGE_SIZE).i64(++sequence).str(account.company, 11).str(account.user, 21).ch(level)
+                .str(title, 51).str(text, 501).str(time, 21).array();
     }
 
     /** A TransferData record: state 'Y' without an error, else 'N'. */

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
+import com.zenbenia.data.bean.base.MessageData;
 import com.zenbenia.data.bean.trade.BillData;
 import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
 import com.zenbenia.data.bean.trade.DepositParam;
@@ -146,6 +147,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int PUSH_MATCH = 0x0311;
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
+    static final int PUSH_MESSAGE = 0x0711;
     static final int PUSH_EDDA_CASH_LIMIT = 0x0911;
     static final int PUSH_CLOUD_ARBITRAGE_ORDER = 0x1811;
 
@@ -611,6 +613,10 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_BILL_CONFIRM + 1:
                 postTradeEvent(118, errorCode, errorText(body), null);
                 break;
+            case CMD_MESSAGE_QRY + 1:
+            case PUSH_MESSAGE:
+                onMessageData(body, head, code == PUSH_MESSAGE);
+                break;
             case CMD_FEE_QRY + 1:
             case CMD_DEPOSIT_QRY + 1:
                 onFeeOrDeposit(body, head, code == CMD_FEE_QRY + 1);
@@ -877,6 +883,39 @@ public class EsTradeDispatcher extends SocketDispatcher {
         }
         if (head.getChain() == '0') {
             postTradeEvent(123, (int) head.getErrorCode(), "", hisList);
+        }
+    }
+
+    /**
+     * 消息: id (8), company (11), user (21), level, title (51), text (501), send time (21). A query's
+     * answer goes out as one event with all its messages (MessageData[]), a push with its one message.
+     */
+    private void onMessageData(byte[] data, CspSessionHead head, boolean isPush) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            count = 0;
+        }
+        MessageData[] messages = new MessageData[count];
+        for (int i = 0; i < count; i++) {
+            ParseUtil parse = ParseUtil.wrap(record(data, i, fieldSize));
+            MessageData message = new MessageData();
+            message.setMsgId(parse.getLong());
+            message.setCompanyNo(parse.getString(11));
+            message.setUserNo(parse.getString(21));
+            message.setAddressNo(user.getAddrTypeNo());
+            message.setLevel(parse.getChar());
+            message.setTitle(parse.getString(51));
+            message.setContent(parse.getString(501));
+            message.setSendDateTime(parse.getString(21));
+            messages[i] = message;
+        }
+        if (isPush) {
+            for (MessageData message : messages) {
+                postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_MESSAGE, 0, "", message);
+            }
+        } else {
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_MESSAGE, (int) head.getErrorCode(), "", messages);
         }
     }
 

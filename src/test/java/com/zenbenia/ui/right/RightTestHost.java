@@ -7,10 +7,12 @@ import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
@@ -135,6 +137,40 @@ public final class RightTestHost {
             throw new AssertionError("quote and history not ready");
         }
         return application;
+    }
+
+    /**
+     * Logs the account ESTAR USER (address T1) in to the trade stand-in, once its money is in, and
+     * makes it the current account; log it out with tradeLogout.
+     */
+    public static void tradeLogin(String userNo, String password) throws InterruptedException {
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ESTAR");
+        login.setAddrTypeNo("T1");
+        login.setUserNo(userNo);
+        login.setTradeApi("DaystarTradeApi");
+        // an earlier login of the account in this run (the app refuses a second one)
+        EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        if (EsDataApi.tradeLogin(login, password) != 0
+                || await(() -> !EsDataApi.getMoneyData("ESTAR", userNo, "T1").isEmpty()) == null) {
+            throw new AssertionError("no trade login of " + userNo);
+        }
+        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
+        account.setCompanyNo("ESTAR");
+        account.setUserNo(userNo);
+        account.setAddrTypeNo("T1");
+        EsLoginAccountData.getInstance().addNewAccount(account);
+        EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", userNo, "T1");
+    }
+
+    /** Logs the account out of the trade stand-in and leaves no account listed. */
+    public static void tradeLogout(String userNo) {
+        EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        for (EsLoginAccountData.LoginAccount left : new java.util.ArrayList<>(accounts.getListLoginData())) {
+            accounts.removeAccount(left);
+        }
+        accounts.setCurrentAccount("", "", "");
     }
 
     /** Runs the main looper until the value is there (at most 20 s). */

@@ -61,6 +61,10 @@ public class MessageData {
         this.level = level;
     }
 
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
     public void setSendDateTime(String sendDateTime) {
         this.sendDateTime = sendDateTime;
     }

@@ -14,7 +14,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.MonitorEvent;
+import com.zenbenia.data.bean.base.MessageData;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.MonitorOrderNotify;
@@ -25,8 +27,10 @@ import com.zenbenia.data.bean.trade.MatchData;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.data.util.EsLog;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.base.EsPriceWarningMessageActivity;
 import com.zenbenia.ui.dm.EsAppManager;
+import com.zenbenia.ui.dm.EsMessageData;
 import com.zenbenia.ui.dm.EsNetStateNotification;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsAlertHelper;
@@ -1204,6 +1208,18 @@ public class EsTradeNotification {
                     } else {
                         dealErrorOrder(orderData.getContractNo(), orderData.getErrorText());
                     }
+                }
+                break;
+            //消息: a query's answer is listed without the dialog, a push opens it
+            case EsDataEvent.S_SRVEVENT_TRADE_MESSAGE:
+                if (data instanceof MessageData[]) {
+                    for (MessageData message : (MessageData[]) data) {
+                        EsMessageData.getInstance().setMessageData(message, false);
+                    }
+                    // the list and the badges follow; without data no dialog opens
+                    EventBus.getDefault().post(new EsEventMessage(11, 25, "", null));
+                } else if (data instanceof MessageData) {
+                    EsMessageData.getInstance().setMessageData((MessageData) data, true);
                 }
                 break;
             //云套利

@@ -1,6 +1,7 @@
 package com.zenbenia.ui.right.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -8,8 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.parser.Feature;
 import com.zenbenia.data.bean.base.MessageData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
@@ -18,6 +17,15 @@ import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.utils.EsSPHelper;
 
+import android.app.Dialog;
+
+import com.example.appdemo.MainActivity;
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.InsertOrder;
+import com.zenbenia.ui.widget.dialog.tip.EsCustomMessageDialog;
+
+import java.math.BigInteger;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The message list of the logged-in trade account: newest first, opened and marked read on a tap,
@@ -32,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsMessageActivityTest {
+    private static final String CONTRACT = "ZCE|F|SR|2705";
 
     @Before
     public void setUp() throws Exception {
@@ -53,9 +63,8 @@ public class EsMessageActivityTest {
     }
 
     private static MessageData message(long id, String title, String time) {
-        // the trade layer fills the id from the answer; it has no setter
-        MessageData data = JSON.parseObject("{\"msgId\":" + id + "}", MessageData.class,
-                Feature.SupportNonPublicField);
+        MessageData data = new MessageData();
+        data.setMsgId(id);
         data.setTitle(title);
         data.setContent("text of " + title);
         data.setSendDateTime(time);
@@ -93,6 +102,46 @@ public class EsMessageActivityTest {
         EventBus.getDefault().post(new EsEventMessage(11, 25, "", null));
         assertEquals(before + 1, activity.mMessages.size());
         assertEquals("newest", activity.mMessages.get(0).getTitle());
+    }
+
+    /**
+     * From the start, ESTAR 10003 logged in to the trade stand-in: the messages screen lists the
+     * account's messages; a fill's message pushed by the stand-in opens the dialog and counts unread.
+     */
+    @Test
+    public void theAccountsMessagesAreListedAndAPushedOneOpensTheDialog() throws Exception {
+        RightTestHost.startConnected(CONTRACT);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RightTestHost.tradeLogin("10003", "444444");
+        try {
+            EsMessageActivity activity = Robolectric.buildActivity(EsMessageActivity.class).setup().get();
+            assertNotNull(RightTestHost.await(() -> activity.mMessages.size() >= 2));
+            assertTrue(activity.mMessages.get(activity.mMessages.size() - 1).getTitle().startsWith("Margin change"));
+            assertEquals(activity.mMessages.size(), EsMessageData.getInstance().getUnReadMessageCount(activity));
+
+            InsertOrder order = new InsertOrder();
+            order.setCompanyNo("ESTAR");
+            order.setUserNo("10003");
+            order.setAddressNo("T1");
+            order.setContractNo(CONTRACT);
+            order.setOrderType('1');
+            order.setValidType('4');
+            order.setDirect('B');
+            order.setOffset('O');
+            order.setHedge('T');
+            order.setOrderPrice("0");
+            order.setOrderQty(BigInteger.ONE);
+            int listed = activity.mMessages.size();
+            assertTrue(EsDataApi.openTradeOrder(order) >= 0);
+            Dialog dialog = RightTestHost.await(() -> ShadowDialog.getLatestDialog() instanceof EsCustomMessageDialog
+                    && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+            assertNotNull(dialog);
+            assertEquals(listed + 1, activity.mMessages.size());
+            assertTrue(activity.mMessages.get(0).getTitle().startsWith("Order filled"));
+            assertEquals(listed + 1, EsMessageData.getInstance().getUnReadMessageCount(main));
+        } finally {
+            RightTestHost.tradeLogout("10003");
+        }
     }
 
     @Test
