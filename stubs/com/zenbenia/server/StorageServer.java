@@ -22,11 +22,11 @@ import java.util.zip.ZipOutputStream;
 /**
  * Objects are files: /BUCKET/KEY is ROOT/BUCKET/KEY. GET and HEAD answer with a Content-MD5
  * (base64 of the MD5), PUT stores the body under the temp folder (standin-storage/BUCKET/KEY),
- * which GET reads first. Three kinds of object are made rather than stored:
+ * which GET reads first. Four kinds of object are made rather than stored:
  * the code tables (BUCKET/quote5/Contract_All.json and Contract_Add.json, also under
  * totalquote5/, in the esquote and esquotebak buckets) and the F10 page of a commodity
  * (example-bucket/uzi/f10/COMMODITY.json) from the quote data; KEY_json.zip, a zip
- * of KEY.json; and the package file of any package number (estarpro/access/NAME.json) from
+ * of KEY.json; KEY.zip of a folder KEY (the trade report pages), a zip of its files under its name; and the package file of any package number (estarpro/access/NAME.json) from
  * estarpro/access/package.json when NAME has no file of its own (with the ports the servers
  * took, see Servers).
  */
@@ -111,6 +111,10 @@ public final class StorageServer {
             String jsonKey = key.substring(0, key.length() - "_json.zip".length()) + ".json";
             byte[] json = object(jsonKey, root.resolve(jsonKey).normalize());
             return json == null ? null : zip(jsonKey.substring(jsonKey.lastIndexOf('/') + 1), json);
+        }
+        Path folder = root.resolve(key.substring(0, Math.max(0, key.length() - ".zip".length()))).normalize();
+        if (key.endsWith(".zip") && folder.startsWith(root) && Files.isDirectory(folder)) {
+            return zipFolder(folder);
         }
         if (packageFile) {
             Path template = root.resolve("estarpro/access/package.json");
@@ -213,6 +217,19 @@ public final class StorageServer {
             zip.putNextEntry(new ZipEntry(name));
             zip.write(data);
             zip.closeEntry();
+        }
+        return bytes.toByteArray();
+    }
+
+    /** A zip of the folder's files, named under the folder's own name. */
+    private static byte[] zipFolder(Path folder) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes); java.util.stream.Stream<Path> files = Files.walk(folder)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                zip.putNextEntry(new ZipEntry(folder.getParent().relativize(file).toString().replace('\\', '/')));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
         }
         return bytes.toByteArray();
     }

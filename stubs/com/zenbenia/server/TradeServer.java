@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
+ * and bill confirm 0x0702, analysis reports 12800 (see report), messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
  * signed bank 0x0802, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
@@ -73,6 +73,9 @@ public final class TradeServer extends FrameServer {
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
     static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
     static final int MESSAGE_SIZE = 8 + 11 + 21 + 1 + 51 + 501 + 21;
+    /** Analysis reports: the answer and state record (TrdAnalysisReportQryRsp), the data rows (header, then up to the money row's 34 values). */
+    static final int REPORT_SIZE = 11 + 21 + 21 + 11 + 11 + 21 + 4 + 1 + 4 + 201;
+    static final int REPORT_ROW_SIZE = 11 + 21 + 21 + 21 + 1 + 11 + 34 * 8;
     /** Cloud arbitrage records: the insert request (TrdCloudArbitrageInsertReq), then the order's own fields. */
     static final int CLOUD_REQ_SIZE = 600;
     static final int CLOUD_ORDER_SIZE = CLOUD_REQ_SIZE + 21 + 21 + 1 + 51 + 4 + 21 + 21 + 1 + 11 + 11 + 2 * 4 + 2 * 4;
@@ -460,6 +463,9 @@ public final class TradeServer extends FrameServer {
             }
             case 10500:
                 records(session, head, 174, new ArrayList<>(account.trustDevices.values()));
+                break;
+            case 12800:
+                report(account, session, head, in);
                 break;
             default:
                 // a query of nothing this stand-in keeps: no records
@@ -943,6 +949,107 @@ public final class TradeServer extends FrameServer {
         if (done) {
             pushMoney(account);
         }
+    }
+
+    /**
+     * Analysis report over the dates asked (yyyy-MM-dd): the answer (state 'R'), the rows of the
+     * account's matches ('M'), closes ('C'), and for today its positions ('P') and money ('F'),
+     * pushed as 0x3213, then the report's end (state 'E', push 0x3211) with the summary ('A').
+     * Days without trading give no rows.
+     */
+    private void report(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        String address = in.getString(21);
+        String begin = in.getString(11);
+        String end = in.getString(11);
+        in.getString(21);
+        String reqId = in.getString(4);
+        String reportNo = "R" + (++sequence);
+        Head answer = head.answer(12801);
+        boolean valid = begin.length() == 10 && end.length() == 10 && begin.compareTo(end) <= 0;
+        answer.errorCode = valid ? 0 : ERR_ORDER;
+        Out rsp = new Out(REPORT_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(begin, 11).str(end, 11).str(reportNo, 21).str(reqId, 4);
+        byte[] state = rsp.ch(valid ? 'R' : 'F').i32(answer.errorCode).str(valid ? "" : "invalid dates", 201).array();
+        session.send('4', answer, REPORT_SIZE, 1, state);
+        if (!valid) {
+            return;
+        }
+        List<byte[]> rows = new ArrayList<>();
+        double fees = 0;
+        double profit = 0;
+        int trades = 0;
+        int qty = 0;
+        int covers = 0;
+        int won = 0;
+        int even = 0;
+        for (Match m : account.matches) {
+            String date = m.time.substring(0, 10);
+            if (date.compareTo(begin) < 0 || date.compareTo(end) > 0) {
+                continue;
+            }
+            double dot = market.contracts.get(m.contractNo).commodity.tradeDot;
+            rows.add(reportRow(account, address, reportNo, 'M').str(date, 11).str(m.matchNo, 21).str(m.contractNo, 31)
+                    .ch(m.direct).ch(m.offset).ch(m.hedge).f64(m.price).i32(m.qty).f64(m.price * m.qty * dot)
+                    .f64(m.profit).str(m.time, 21).f64(m.fee).f64(0).array());
+            fees += m.fee;
+            profit += m.profit;
+            trades++;
+            qty += m.qty;
+            if (m.coverPrice != 0) {
+                rows.add(reportRow(account, address, reportNo, 'C').str(date, 11).str(m.contractNo, 31)
+                        .ch(m.direct == 'B' ? 'S' : 'B').ch(m.hedge).i32(m.qty).f64(m.coverPrice).f64(m.price)
+                        .str("", 11).str(date, 11).f64(m.profit).f64(m.fee).array());
+                covers++;
+                won += m.profit > 0 ? 1 : 0;
+                even += m.profit == 0 ? 1 : 0;
+            }
+        }
+        String today = market.now().toLocalDate().format(DATE);
+        boolean withToday = today.compareTo(begin) >= 0 && today.compareTo(end) <= 0;
+        double balance = account.preEquity;
+        if (withToday && (!rows.isEmpty() || !account.positions.isEmpty())) {
+            for (Position p : account.positions.values()) {
+                Market.Contract contract = market.contracts.get(p.contractNo);
+                double price = market.price(contract);
+                double value = price * p.qty * contract.commodity.tradeDot;
+                double floating = (price - p.price) * p.qty * contract.commodity.tradeDot * (p.direct == 'B' ? 1 : -1);
+                double deposit = deposit(contract, price, p.qty);
+                rows.add(reportRow(account, address, reportNo, 'P').str(today, 11).str(p.positionNo, 51)
+                        .str(p.contractNo, 31).ch(p.direct).ch(p.hedge).f64(p.price).i32(p.qty).str(today, 11)
+                        .f64(floating).f64(floating).f64(deposit).f64(deposit).f64(value).array());
+            }
+            double equity = equity(account);
+            Out money = reportRow(account, address, reportNo, 'F').str(today, 11).f64(account.preEquity)
+                    .f64(margin(account)).f64(0).f64(equity).f64(account.closeProfit).f64(0).f64(floatProfit(account))
+                    .f64(equity).f64(0).f64(0).f64(account.fees).f64(margin(account));
+            // exercise and delivery fees and margin, market values, pledges: none
+            for (int i = 0; i < 9; i++) {
+                money.f64(0);
+            }
+            money.f64(available(account)).f64(0).f64(equity == 0 ? 0 : margin(account) / equity * 100);
+            rows.add(money.array());
+            balance = equity;
+        }
+        for (byte[] row : rows) {
+            push(account, 0x3213, REPORT_ROW_SIZE, row);
+        }
+        // the summary: balances, fees, profit, trades, lots, winning and even closes, winning rate
+        Out summary = reportRow(account, address, reportNo, 'A').str(begin, 11).str(end, 11).f64(account.preEquity)
+                .f64(fees).f64(0).f64(withToday ? floatProfit(account) : 0).f64(0).f64(0).f64(balance)
+                .f64(withToday ? margin(account) : 0).f64(withToday ? frozenMoney(account) : 0)
+                .f64(withToday ? available(account) : balance).f64(profit - fees).f64(profit)
+                .i32(trades).i32(qty).i32(won).i32(even).f64(profit).f64(covers == 0 ? 0 : won * 100.0 / covers);
+        push(account, 0x3213, REPORT_ROW_SIZE, summary.array());
+        byte[] done = new Out(REPORT_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(begin, 11).str(end, 11).str(reportNo, 21).str(reqId, 4).ch('E').i32(0).str("", 201).array();
+        push(account, 0x3211, REPORT_SIZE, done);
+    }
+
+    /** A report row of the given type, its header written. */
+    private static Out reportRow(Account account, String address, String reportNo, char type) {
+        return new Out(REPORT_ROW_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(reportNo, 21).ch(type);
     }
 
     /**

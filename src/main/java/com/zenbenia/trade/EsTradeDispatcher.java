@@ -38,6 +38,8 @@ import com.zenbenia.data.util.ParseUtil;
 import com.zenbenia.trade.bean.TTransferQryReq;
 import com.zenbenia.trade.bean.TTransferReq;
 import com.zenbenia.trade.bean.TradeUser;
+import com.zenbenia.trade.bean.TrdAnalysisReportQryData;
+import com.zenbenia.trade.bean.TrdAnalysisReportQryRsp;
 import com.zenbenia.trade.bean.TrdBankBalanceQryReq;
 import com.zenbenia.trade.bean.TrdBillConfirmReq;
 import com.zenbenia.trade.bean.TrdBillQryReq;
@@ -142,6 +144,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int CMD_TRUST_DEVICE_QRY = 10500;
     static final int CMD_RISK_COMMODITY_QRY = 13824;
     static final int CMD_RISK_POSITION_QRY = 13827;
+    static final int CMD_ANALYSIS_REPORT_QRY = 12800;
     // 推送: server pushes without a request
     static final int PUSH_ORDER = 0x0211;
     static final int PUSH_MATCH = 0x0311;
@@ -150,6 +153,8 @@ public class EsTradeDispatcher extends SocketDispatcher {
     static final int PUSH_MESSAGE = 0x0711;
     static final int PUSH_EDDA_CASH_LIMIT = 0x0911;
     static final int PUSH_CLOUD_ARBITRAGE_ORDER = 0x1811;
+    static final int PUSH_ANALYSIS_REPORT = 0x3211;
+    static final int PUSH_ANALYSIS_REPORT_DATA = 0x3213;
 
     // init queries still unanswered after login: 1 order, 2 match, 4 position, 8 money
     private static final int INIT_ALL = 15;
@@ -671,6 +676,13 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             case CMD_RISK_POSITION_QRY + 1:
                 onRiskPosition(body, head);
+                break;
+            case CMD_ANALYSIS_REPORT_QRY + 1:
+            case PUSH_ANALYSIS_REPORT:
+                onAnalysisReport(body, head);
+                break;
+            case PUSH_ANALYSIS_REPORT_DATA:
+                onAnalysisReportData(body, head);
                 break;
             default:
                 break;
@@ -1381,6 +1393,62 @@ public class EsTradeDispatcher extends SocketDispatcher {
         }
         if (head.getChain() == '0') {
             postTradeEvent(5634, (int) head.getErrorCode(), "", user.getRiskPositionData());
+        }
+    }
+
+    /**
+     * 分析报告: the answer and the state pushes carry a TrdAnalysisReportQryRsp record (company
+     * (11), user (21), address (21), begin and end date (11 each), report number (21), request id
+     * (4), state, error code, error text (201)); the report is kept by number and posted (event
+     * 275) with the rows received, whole once its state is 'E'.
+     */
+    private void onAnalysisReport(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            ParseUtil parse = ParseUtil.wrap(record(data, i, fieldSize));
+            TrdAnalysisReportQryRsp rsp = new TrdAnalysisReportQryRsp();
+            rsp.setCompanyNo(parse.getString(11));
+            rsp.setUserNo(parse.getString(21));
+            rsp.setAddressNo(parse.getString(21));
+            rsp.setBeginDate(parse.getString(11));
+            rsp.setEndDate(parse.getString(11));
+            rsp.setReportNo(parse.getString(21));
+            rsp.setReqId(parse.getString(4));
+            rsp.setReportState(parse.getChar());
+            rsp.setErrorCode(parse.getInt());
+            rsp.setErrorText(parse.getString(201));
+            user.addAnalysisReport(rsp);
+            postTradeEvent(275, rsp.getErrorCode(), rsp.getErrorText(), user.getAnalysisReport(rsp.getReportNo()));
+        }
+    }
+
+    /**
+     * 分析报告数据: TrdAnalysisReportQryData rows join their report's list of their type; each new
+     * date of a report posts its progress (event 276, "begin_end_report_date").
+     */
+    private void onAnalysisReportData(byte[] data, CspSessionHead head) {
+        int fieldSize = head.getFieldSize();
+        int count = head.getFieldCount();
+        if (!isBodyInRange(data, fieldSize, count)) {
+            return;
+        }
+        for (int i = 0; i < count; i++) {
+            TrdAnalysisReportQryData row = new TrdAnalysisReportQryData();
+            row.byteToBean(record(data, i, fieldSize));
+            TrdAnalysisReportQryRsp rsp = user.getAnalysisReport(row.getReportNo());
+            if (rsp == null || rsp.getDataList(row.getDataType()) == null) {
+                continue;
+            }
+            rsp.getDataList(row.getDataType()).add(row);
+            String date = row.getDate();
+            if (!TextUtils.isEmpty(date) && rsp.getReceiveDateSet().add(date)) {
+                postTradeEvent(276, 0, "", rsp.getBeginDate() + "_" + rsp.getEndDate() + "_"
+                        + rsp.getReportNo() + "_" + date);
+            }
         }
     }
 

@@ -39,7 +39,7 @@ public class TradeReportManager {
     private static final String reportDirPrefix = "tradeAnalysisReport/";
     private static final String versionFileName = "version.txt";
     // 访问OSS的服务地址
-    private static final String endpoint = EsNetHelper.url("https://oss-cn-shanghai.aliyuncs.com");
+    private final String endpoint = EsNetHelper.url("https://oss-cn-shanghai.aliyuncs.com");
 
 
     private String reportVersion = "";

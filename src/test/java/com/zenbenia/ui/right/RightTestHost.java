@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.PushClientInfo;
+import com.zenbenia.data.bean.trade.InsertOrder;
 import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.quote.EsQuoteData;
@@ -161,6 +162,25 @@ public final class RightTestHost {
         account.setAddrTypeNo("T1");
         EsLoginAccountData.getInstance().addNewAccount(account);
         EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", userNo, "T1");
+    }
+
+    /** Sends a market buy (open) of one lot of the contract for the account logged in by tradeLogin. */
+    public static void buyAtMarket(String userNo, String contractNo) {
+        InsertOrder order = new InsertOrder();
+        order.setCompanyNo("ESTAR");
+        order.setUserNo(userNo);
+        order.setAddressNo("T1");
+        order.setContractNo(contractNo);
+        order.setOrderType('1');
+        order.setValidType('4');
+        order.setDirect('B');
+        order.setOffset('O');
+        order.setHedge('T');
+        order.setOrderPrice("0");
+        order.setOrderQty(java.math.BigInteger.ONE);
+        if (EsDataApi.openTradeOrder(order) < 0) {
+            throw new AssertionError("order not sent");
+        }
     }
 
     /** Logs the account out of the trade stand-in and leaves no account listed. */

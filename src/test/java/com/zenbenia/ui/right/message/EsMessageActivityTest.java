@@ -20,11 +20,8 @@ import com.zenbenia.ui.utils.EsSPHelper;
 import android.app.Dialog;
 
 import com.example.appdemo.MainActivity;
-import com.zenbenia.data.api.EsDataApi;
-import com.zenbenia.data.bean.trade.InsertOrder;
 import com.zenbenia.ui.widget.dialog.tip.EsCustomMessageDialog;
 
-import java.math.BigInteger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -119,20 +116,8 @@ public class EsMessageActivityTest {
             assertTrue(activity.mMessages.get(activity.mMessages.size() - 1).getTitle().startsWith("Margin change"));
             assertEquals(activity.mMessages.size(), EsMessageData.getInstance().getUnReadMessageCount(activity));
 
-            InsertOrder order = new InsertOrder();
-            order.setCompanyNo("ESTAR");
-            order.setUserNo("10003");
-            order.setAddressNo("T1");
-            order.setContractNo(CONTRACT);
-            order.setOrderType('1');
-            order.setValidType('4');
-            order.setDirect('B');
-            order.setOffset('O');
-            order.setHedge('T');
-            order.setOrderPrice("0");
-            order.setOrderQty(BigInteger.ONE);
             int listed = activity.mMessages.size();
-            assertTrue(EsDataApi.openTradeOrder(order) >= 0);
+            RightTestHost.buyAtMarket("10003", CONTRACT);
             Dialog dialog = RightTestHost.await(() -> ShadowDialog.getLatestDialog() instanceof EsCustomMessageDialog
                     && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
             assertNotNull(dialog);

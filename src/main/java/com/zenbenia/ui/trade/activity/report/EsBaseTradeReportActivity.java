@@ -54,6 +54,10 @@ public class EsBaseTradeReportActivity extends EsBaseActivity {
         super.initPreData();
         mRealm = EsRealm.getTradeReportRealm();
         mAccount = EsLoginAccountData.getInstance().getCurrentAccount();
+        // the report pages' load starts in initData and can end before onResume
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Timeout action. It acts only while the dialog is showing and a load is still pending, so
         // a load that already completed or was cancelled is left alone.
         mRunnable = new Runnable() {
@@ -81,8 +85,9 @@ public class EsBaseTradeReportActivity extends EsBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Events are received only between onResume and onPause. The isRegistered checks keep
-        // EventBus from throwing on a double register or unregister.
+        // Events are received from onCreate to the first onPause, then between onResume and
+        // onPause. The isRegistered checks keep EventBus from throwing on a double register or
+        // unregister.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -11,7 +11,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.db.EsTradeReportBean;
+import com.zenbenia.ui.right.RightTestHost;
 
 import com.zenbenia.data.util.EsRealm;
 import com.zenbenia.trade.FrameRecorder;
@@ -88,6 +92,45 @@ public class EsTradeReportActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(EsTradeReportDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("R1", opened.getStringExtra("TradeReportId"));
+    }
+
+    /**
+     * From the start, ESTAR 10001 on the trade stand-in trades once, then creates the report of
+     * today and of last week: each reaches the store and opens its detail; both are listed.
+     */
+    @Test
+    public void reportsOfTheStandInReachTheStoreAndOpen() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            RightTestHost.buyAtMarket("10001", "ZCE|F|SR|2705");
+            assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10001", "T1").isEmpty()));
+
+            EsTradeReportActivity activity = Robolectric.buildActivity(EsTradeReportActivity.class).setup().get();
+            int[] presets = {R.id.es_activity_data_chose_today_textview, R.id.es_activity_data_chose_latest_week_textview};
+            for (int i = 0; i < 2; i++) {
+                activity.findViewById(presets[i]).performClick();
+                activity.findViewById(R.id.es_activity_trade_analyse_report_creat_report_textview).performClick();
+                Intent opened = RightTestHost.await(() -> shadowOf(activity).getNextStartedActivity());
+                assertNotNull(opened);
+                assertEquals(EsTradeReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+                EsTradeReportDetailActivity detail = Robolectric.buildActivity(EsTradeReportDetailActivity.class, opened)
+                        .setup().get();
+                JSONObject report = JSON.parseObject(detail.mData.getData());
+                assertEquals(activity.mStartDate, report.getString("BeginDate"));
+                // today's match is in the first; last week had no trading
+                assertEquals(i == 0, !report.getJSONArray("matchList").isEmpty());
+                assertEquals(1, report.getJSONArray("accountList").size());
+            }
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
+                    .putExtra("TradeReportVersion", "report1");
+            EsHistoryTradeReportActivity history = Robolectric.buildActivity(EsHistoryTradeReportActivity.class, intent)
+                    .setup().get();
+            RecyclerView list = history.findViewById(R.id.es_activity_history_trade_report_recyclerview);
+            assertTrue(list.getAdapter().getItemCount() >= 2);
+        } finally {
+            RightTestHost.tradeLogout("10001");
+        }
     }
 
     @Test
