@@ -25,7 +25,8 @@ import java.util.concurrent.TimeUnit;
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
  * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, analysis reports 12800 (see report), messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
+ * and bill confirm 0x0702, analysis reports 12800 (see report), EDDA banks 0x0900, cards 0x0902, apply 0x0906,
+ * authorizations 0x0908, deposit 0x090A and deposits 0x090C (see eddaAuth, eddaDeposit), messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
  * signed bank 0x0802, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
@@ -60,6 +61,7 @@ public final class TradeServer extends FrameServer {
     static final int ERR_MONEY = 60015;
     static final int ERR_POSITION = 60016;
     static final int ERR_ORDER = 60017;
+    static final int ERR_EDDA = 60018;
 
     static final double MARGIN = 0.1;
     static final double FEE = 2;
@@ -73,6 +75,11 @@ public final class TradeServer extends FrameServer {
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
     static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
     static final int MESSAGE_SIZE = 8 + 11 + 21 + 1 + 51 + 501 + 21;
+    /** EDDA records: bank, the account's authorized bank card, authorization, deposit. */
+    static final int EDDA_BANK_SIZE = 11 + 21 + 11 + 11 + 51 * 3;
+    static final int EDDA_CARD_SIZE = 4 + 21 + 11 + 51 + 51 + 11 * 3 + 51 + 101 + 11 + 101 + 1 + 11 + 11 + 8 + 8 + 21 + 21;
+    static final int EDDA_AUTH_SIZE = 4 + 11 + 21 + 51 + 11 + 51 + 1 + 51 + 11 + 8 + 4 + 1 + 101 + 51 + 101 + 21 + 21 + 4 + 201;
+    static final int EDDA_CASH_SIZE = 11 + 21 + 4 + 11 + 51 + 11 + 51 + 1 + 8 + 1 + 101 + 51 + 101 + 21 + 21;
     /** Analysis reports: the answer and state record (TrdAnalysisReportQryRsp), the data rows (header, then up to the money row's 34 values). */
     static final int REPORT_SIZE = 11 + 21 + 21 + 11 + 11 + 21 + 4 + 1 + 4 + 201;
     static final int REPORT_ROW_SIZE = 11 + 21 + 21 + 21 + 1 + 11 + 34 * 8;
@@ -92,6 +99,8 @@ public final class TradeServer extends FrameServer {
 
     final Market market;
     final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The EDDA banks (data/edda_banks.txt): code to the names in simplified and traditional Chinese and English. */
+    final Map<String, String[]> eddaBanks = new LinkedHashMap<>();
     private int sequence;
     private ScheduledExecutorService matcher;
 
@@ -159,6 +168,19 @@ public final class TradeServer extends FrameServer {
         final Order[] legs = new Order[4];
     }
 
+    /** An EDDA authorization of a bank card (bank code and account) in a currency up to a limit. */
+    static final class EddaAuth {
+        int serial;
+        String date;
+        String time;
+        String bankAccount;
+        String currency;
+        String holder;
+        char certType;
+        String certNo;
+        double limit;
+    }
+
     static final class Account {
         String company;
         String user;
@@ -183,6 +205,9 @@ public final class TradeServer extends FrameServer {
         final List<byte[]> transfers = new ArrayList<>();
         /** Messages to the account (data/messages.txt and one per fill), as message records. */
         final List<byte[]> messages = new ArrayList<>();
+        /** EDDA authorizations, and deposits as TrdEddaCashInoutRsp records. */
+        final List<EddaAuth> eddaAuths = new ArrayList<>();
+        final List<byte[]> eddaDeposits = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         Session session;
@@ -218,6 +243,15 @@ public final class TradeServer extends FrameServer {
             accounts.put(account.company + "|" + account.user, account);
         }
         readMessages(accountsFile.resolveSibling("messages.txt"));
+        Path banks = accountsFile.resolveSibling("edda_banks.txt");
+        if (Files.exists(banks)) {
+            for (String line : Files.readAllLines(banks, StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    String[] f = line.trim().split("\\|");
+                    eddaBanks.put(f[0], new String[]{f[1], f[2], f[3]});
+                }
+            }
+        }
     }
 
     /** Messages of the data file: COMPANY USER DATE TIME LEVEL TITLE|TEXT. */
@@ -466,6 +500,60 @@ public final class TradeServer extends FrameServer {
                 break;
             case 12800:
                 report(account, session, head, in);
+                break;
+            case 0x0900: {
+                List<byte[]> list = new ArrayList<>();
+                for (Map.Entry<String, String[]> bank : eddaBanks.entrySet()) {
+                    String[] names = bank.getValue();
+                    list.add(new Out(EDDA_BANK_SIZE).str(account.company, 11).str(account.user, 21).str(bank.getKey(), 11)
+                            .str(bank.getKey(), 11).str(names[0], 51).str(names[1], 51).str(names[2], 51).array());
+                }
+                records(session, head, EDDA_BANK_SIZE, list);
+                break;
+            }
+            case 0x0902: {
+                List<byte[]> list = new ArrayList<>();
+                for (EddaAuth a : account.eddaAuths) {
+                    String code = a.bankAccount.substring(0, 3);
+                    list.add(new Out(EDDA_CARD_SIZE).i32(a.serial).str(account.user, 21).str(code, 11)
+                            .str(eddaBanks.get(code)[2], 51).str(a.bankAccount, 51).str(a.currency, 11)
+                            .str(expiry(a), 11).str("", 11).str(a.holder, 51).str("", 101).str("HK", 11).str("", 101)
+                            .u8(1).str(a.date, 11).str(expiry(a), 11).f64(a.limit).i64(0).str(account.user, 21)
+                            .str(a.time, 21).array());
+                }
+                records(session, head, EDDA_CARD_SIZE, list);
+                break;
+            }
+            case 0x0906:
+                eddaAuth(account, session, head, in);
+                break;
+            case 0x0908:
+            case 0x090C: {
+                in.moveStep(11 + 21);
+                String begin = in.getString(11);
+                String end = in.getString(11);
+                List<byte[]> list = new ArrayList<>();
+                if (head.protocolCode == 0x0908) {
+                    for (EddaAuth a : account.eddaAuths) {
+                        if (a.date.compareTo(begin) >= 0 && a.date.compareTo(end) <= 0) {
+                            list.add(eddaAuthRecord(account, a, 0, ""));
+                        }
+                    }
+                } else {
+                    for (byte[] deposit : account.eddaDeposits) {
+                        ParseUtil record = ParseUtil.wrap(deposit);
+                        record.moveTo(11 + 21 + 4);
+                        String date = record.getString(11);
+                        if (date.compareTo(begin) >= 0 && date.compareTo(end) <= 0) {
+                            list.add(deposit);
+                        }
+                    }
+                }
+                records(session, head, head.protocolCode == 0x0908 ? EDDA_AUTH_SIZE : EDDA_CASH_SIZE, list);
+                break;
+            }
+            case 0x090A:
+                eddaDeposit(account, session, head, in);
                 break;
             default:
                 // a query of nothing this stand-in keeps: no records
@@ -1044,6 +1132,102 @@ public final class TradeServer extends FrameServer {
         byte[] done = new Out(REPORT_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
                 .str(begin, 11).str(end, 11).str(reportNo, 21).str(reqId, 4).ch('E').i32(0).str("", 201).array();
         push(account, 0x3211, REPORT_SIZE, done);
+    }
+
+    /**
+     * EDDA apply: the bank account must start with a known bank's code followed by 6 to 17 digits,
+     * the certificate be given, the currency be HKD or CNY, the limit be above 0, and no card be
+     * authorized for the currency yet. The answer is the authorization record, with the error if refused.
+     */
+    private void eddaAuth(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        EddaAuth a = new EddaAuth();
+        a.bankAccount = in.getString(51);
+        a.currency = in.getString(11);
+        a.holder = in.getString(51);
+        a.certType = in.getChar();
+        a.certNo = in.getString(51);
+        a.limit = in.getDouble();
+        a.time = now();
+        a.date = a.time.substring(0, 10);
+        String error = "";
+        if (a.bankAccount.length() < 3 || !eddaBanks.containsKey(a.bankAccount.substring(0, 3))
+                || !a.bankAccount.substring(3).matches("[0-9]{6,17}")) {
+            error = "invalid bank account";
+        } else if (!a.certNo.matches("[A-Za-z0-9()]{4,20}")) {
+            error = "invalid certificate number";
+        } else if (!a.currency.equals("HKD") && !a.currency.equals("CNY")) {
+            error = "invalid currency";
+        } else if (!(a.limit > 0)) {
+            error = "invalid limit";
+        }
+        for (EddaAuth other : account.eddaAuths) {
+            if (error.isEmpty() && other.currency.equals(a.currency)) {
+                error = "a card is authorized for " + a.currency + " already";
+            }
+        }
+        Head answer = head.answer(0x0907);
+        if (error.isEmpty()) {
+            a.serial = ++sequence;
+            account.eddaAuths.add(a);
+        } else {
+            answer.errorCode = ERR_EDDA;
+        }
+        byte[] record = eddaAuthRecord(account, a, answer.errorCode, error);
+        session.send('4', answer, record.length, 1, record);
+    }
+
+    /**
+     * EDDA deposit: through an authorized card, within its limit; the money (in the account's
+     * currency at the quote data's rates) goes in at once. The answer is the deposit record.
+     */
+    private void eddaDeposit(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        String bankAccount = in.getString(51);
+        String currency = in.getString(11);
+        char cashType = in.getChar();
+        double value = in.getDouble();
+        String remark = in.getString(101);
+        EddaAuth card = null;
+        for (EddaAuth a : account.eddaAuths) {
+            if (a.bankAccount.equals(bankAccount) && a.currency.equals(currency)) {
+                card = a;
+            }
+        }
+        String error = card == null ? "card not authorized" : cashType != 'I' ? "deposits only"
+                : !(value > 0) || value > card.limit ? "amount out of the card's limit" : "";
+        Head answer = head.answer(0x090B);
+        String time = now();
+        byte[] record = new Out(EDDA_CASH_SIZE).str(account.company, 11).str(account.user, 21).i32(++sequence)
+                .str(time.substring(0, 10), 11).str(bankAccount, 51).str(currency, 11)
+                .str(card == null ? "" : card.holder, 51).ch(cashType).f64(value).ch(error.isEmpty() ? '3' : '4')
+                .str(error.isEmpty() ? remark : error, 101).str("", 51).str("", 101).str(account.user, 21).str(time, 21)
+                .array();
+        if (error.isEmpty()) {
+            Market.Currency from = market.currencies.get(currency);
+            Market.Currency to = market.currencies.get(account.currency);
+            account.preEquity += from == null || to == null ? value : value * from.rate / to.rate;
+            account.eddaDeposits.add(record);
+        } else {
+            answer.errorCode = ERR_EDDA;
+        }
+        session.send('4', answer, record.length, 1, record);
+        if (error.isEmpty()) {
+            pushMoney(account);
+        }
+    }
+
+    /** A TrdEddaAuthRsp record: state '3' accepted, '4' refused. */
+    private byte[] eddaAuthRecord(Account account, EddaAuth a, int errorCode, String error) {
+        return new Out(EDDA_AUTH_SIZE).i32(a.serial).str(a.date, 11).str(account.user, 21).str(a.bankAccount, 51)
+                .str(a.currency, 11).str(a.holder, 51).ch(a.certType).str(a.certNo, 51).str(expiry(a), 11)
+                .f64(a.limit).i32(0).ch(error.isEmpty() ? '3' : '4').str("", 101).str("", 51).str("", 101)
+                .str(account.user, 21).str(a.time, 21).i32(errorCode).str(error, 201).array();
+    }
+
+    /** An authorization holds for a year. */
+    private static String expiry(EddaAuth a) {
+        return LocalDate.parse(a.date, DATE).plusYears(1).format(DATE);
     }
 
     /** A report row of the given type, its header written. */

@@ -78,6 +78,9 @@ public class EsEddaTransferMainActivity extends EsBaseActivity {
             return;
         }
 
+        // the EDDA banks name the cards here and on the apply screen
+        EsDataApi.qryEddaBankInfo(loginAccount.getCompanyNo(), loginAccount.getUserNo(),
+                loginAccount.getAddrTypeNo());
         EsDataApi.qryUserEddaBank(
                 loginAccount.getCompanyNo(),
                 loginAccount.getUserNo(),
