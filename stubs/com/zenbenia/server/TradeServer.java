@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
  * Requests (code, subsystem 6) and answers (code + 1, last packet chain '0'): login 0x0100,
  * logout 0x0102, change password 0x0104 / fund password 0x0106 (the fund password starts as the
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
- * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
+ * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, condition order history 0x0208 (with data/condition_orders.txt), insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
  * and bill confirm 0x0702, analysis reports 12800 (see report), EDDA banks 0x0900, cards 0x0902, apply 0x0906,
  * authorizations 0x0908, deposit 0x090A and deposits 0x090C (see eddaAuth, eddaDeposit), messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
@@ -205,6 +205,8 @@ public final class TradeServer extends FrameServer {
         final List<byte[]> transfers = new ArrayList<>();
         /** Messages to the account (data/messages.txt and one per fill), as message records. */
         final List<byte[]> messages = new ArrayList<>();
+        /** Condition orders of earlier days (data/condition_orders.txt), for the history query. */
+        final List<Order> pastConditionOrders = new ArrayList<>();
         /** EDDA authorizations, and deposits as TrdEddaCashInoutRsp records. */
         final List<EddaAuth> eddaAuths = new ArrayList<>();
         final List<byte[]> eddaDeposits = new ArrayList<>();
@@ -243,6 +245,7 @@ public final class TradeServer extends FrameServer {
             accounts.put(account.company + "|" + account.user, account);
         }
         readMessages(accountsFile.resolveSibling("messages.txt"));
+        readConditionOrders(accountsFile.resolveSibling("condition_orders.txt"));
         Path banks = accountsFile.resolveSibling("edda_banks.txt");
         if (Files.exists(banks)) {
             for (String line : Files.readAllLines(banks, StandardCharsets.UTF_8)) {
@@ -251,6 +254,45 @@ public final class TradeServer extends FrameServer {
                     eddaBanks.put(f[0], new String[]{f[1], f[2], f[3]});
                 }
             }
+        }
+    }
+
+    /**
+     * Condition orders of earlier days: COMPANY USER DAYS-AGO TIME CONTRACT STRATEGY DIRECT OFFSET QTY
+     * CONDITION TRIGGER-PRICE PRICE STATE (a price of 0 orders at the last price then).
+     */
+    private void readConditionOrders(Path file) throws IOException {
+        if (!Files.exists(file)) {
+            return;
+        }
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.trim().split("\\s+");
+            Account account = accounts.get(f[0] + "|" + f[1]);
+            if (account == null) {
+                continue;
+            }
+            Order o = new Order();
+            o.orderNo = "H" + (++sequence);
+            o.insertTime = market.now().toLocalDate().minusDays(Integer.parseInt(f[2])).format(DATE) + " " + f[3];
+            o.updateTime = o.insertTime;
+            o.contractNo = f[4];
+            o.strategyType = f[5].charAt(0);
+            o.direct = f[6].charAt(0);
+            o.offset = f[7].charAt(0);
+            o.qty = Integer.parseInt(f[8]);
+            o.triggerMode = 'L';
+            o.triggerCondition = f[9].charAt(0);
+            o.triggerPrice = Double.parseDouble(f[10]);
+            o.price = Double.parseDouble(f[11]);
+            o.priceType = o.price > 0 ? 'A' : 'L';
+            o.orderType = '2';
+            o.validType = '4';
+            o.hedge = 'T';
+            o.state = f[12].charAt(0);
+            account.pastConditionOrders.add(o);
         }
     }
 
@@ -381,6 +423,23 @@ public final class TradeServer extends FrameServer {
             case 0x0200:
                 records(session, head, ORDER_SIZE, orderRecords(account));
                 break;
+            case 0x0208: {
+                // condition and stop orders inserted in the dates asked: earlier days' and today's
+                in.moveStep(11 + 21 + 21);
+                String begin = in.getString(11);
+                String end = in.getString(11);
+                List<Order> history = new ArrayList<>(account.pastConditionOrders);
+                history.addAll(account.orders.values());
+                List<byte[]> list = new ArrayList<>();
+                for (Order o : history) {
+                    String date = o.insertTime.substring(0, 10);
+                    if (o.strategyType != '\0' && date.compareTo(begin) >= 0 && date.compareTo(end) <= 0) {
+                        list.add(order(account, o));
+                    }
+                }
+                records(session, head, ORDER_SIZE, list);
+                break;
+            }
             case ORDER_INSERT:
                 insert(account, session, head, in);
                 break;

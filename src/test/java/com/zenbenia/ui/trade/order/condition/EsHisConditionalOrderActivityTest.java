@@ -1,6 +1,7 @@
 package com.zenbenia.ui.trade.order.condition;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
@@ -8,6 +9,7 @@ import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdHisStrategyQryReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
@@ -68,5 +70,25 @@ public class EsHisConditionalOrderActivityTest {
                 his("L1", 'L', 'H').beanToByte());
 
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /**
+     * From the start, ESTAR 10004 on the trade stand-in: the history of the past week lists the
+     * account's three conditional orders of earlier days that the stand-in keeps.
+     */
+    @Test
+    public void thePastWeeksConditionalOrdersOfTheStandInAreListed() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        RightTestHost.tradeLogin("10004", "555555");
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHisConditionalOrderActivity.class)
+                    .putExtra("source", "EsConditionalOrderActivity");
+            EsHisConditionalOrderActivity activity = Robolectric.buildActivity(
+                    EsHisConditionalOrderActivity.class, intent).setup().get();
+            EsRecyclerView list = activity.findViewById(R.id.es_condition_order_triggered_rv);
+            assertNotNull(RightTestHost.await(() -> list.getAdapter().getItemCount() == 3));
+        } finally {
+            RightTestHost.tradeLogout("10004");
+        }
     }
 }
