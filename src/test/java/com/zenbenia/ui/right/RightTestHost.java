@@ -164,8 +164,8 @@ public final class RightTestHost {
         EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", userNo, "T1");
     }
 
-    /** Sends a market buy (open) of one lot of the contract for the account logged in by tradeLogin. */
-    public static void buyAtMarket(String userNo, String contractNo) {
+    /** Sends a market order of one lot of the contract (direct 'B'/'S', offset 'O'/'C') for the account logged in by tradeLogin. */
+    public static void orderAtMarket(String userNo, String contractNo, char direct, char offset) {
         InsertOrder order = new InsertOrder();
         order.setCompanyNo("ESTAR");
         order.setUserNo(userNo);
@@ -173,8 +173,8 @@ public final class RightTestHost {
         order.setContractNo(contractNo);
         order.setOrderType('1');
         order.setValidType('4');
-        order.setDirect('B');
-        order.setOffset('O');
+        order.setDirect(direct);
+        order.setOffset(offset);
         order.setHedge('T');
         order.setOrderPrice("0");
         order.setOrderQty(java.math.BigInteger.ONE);

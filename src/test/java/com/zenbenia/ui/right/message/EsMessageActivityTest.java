@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.MessageData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
@@ -117,13 +118,16 @@ public class EsMessageActivityTest {
             assertEquals(activity.mMessages.size(), EsMessageData.getInstance().getUnReadMessageCount(activity));
 
             int listed = activity.mMessages.size();
-            RightTestHost.buyAtMarket("10003", CONTRACT);
+            RightTestHost.orderAtMarket("10003", CONTRACT, 'B', 'O');
             Dialog dialog = RightTestHost.await(() -> ShadowDialog.getLatestDialog() instanceof EsCustomMessageDialog
                     && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
             assertNotNull(dialog);
             assertEquals(listed + 1, activity.mMessages.size());
             assertTrue(activity.mMessages.get(0).getTitle().startsWith("Order filled"));
             assertEquals(listed + 1, EsMessageData.getInstance().getUnReadMessageCount(main));
+            // the lot is sold again: the account keeps no position
+            RightTestHost.orderAtMarket("10003", CONTRACT, 'S', 'C');
+            assertNotNull(RightTestHost.await(() -> EsDataApi.getPositionData("ESTAR", "10003", "T1").isEmpty()));
         } finally {
             RightTestHost.tradeLogout("10003");
         }

@@ -103,8 +103,11 @@ public class EsTradeReportActivityTest {
         RightTestHost.startConnected("ZCE|F|SR|2705");
         RightTestHost.tradeLogin("10001", "111111");
         try {
-            RightTestHost.buyAtMarket("10001", "ZCE|F|SR|2705");
+            // a lot bought and sold again: the account keeps no position
+            RightTestHost.orderAtMarket("10001", "ZCE|F|SR|2705", 'B', 'O');
             assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10001", "T1").isEmpty()));
+            RightTestHost.orderAtMarket("10001", "ZCE|F|SR|2705", 'S', 'C');
+            assertNotNull(RightTestHost.await(() -> EsDataApi.getPositionData("ESTAR", "10001", "T1").isEmpty()));
 
             EsTradeReportActivity activity = Robolectric.buildActivity(EsTradeReportActivity.class).setup().get();
             int[] presets = {R.id.es_activity_data_chose_today_textview, R.id.es_activity_data_chose_latest_week_textview};
@@ -118,8 +121,9 @@ public class EsTradeReportActivityTest {
                         .setup().get();
                 JSONObject report = JSON.parseObject(detail.mData.getData());
                 assertEquals(activity.mStartDate, report.getString("BeginDate"));
-                // today's match is in the first; last week had no trading
-                assertEquals(i == 0, !report.getJSONArray("matchList").isEmpty());
+                // today's matches and close are in the first; last week had no trading
+                assertEquals(i == 0 ? 2 : 0, report.getJSONArray("matchList").size());
+                assertEquals(i == 0 ? 1 : 0, report.getJSONArray("coverList").size());
                 assertEquals(1, report.getJSONArray("accountList").size());
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
