@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
  * Requests (code, subsystem 6) and answers (code + 1, last packet chain '0'): login 0x0100,
  * logout 0x0102, change password 0x0104 / fund password 0x0106 (the fund password starts as the
  * login password), verification code 0x010A (a new 6-digit code, "sent" by printing it on the
- * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, insert 0x0202, cancel 0x0204, modify
+ * server's console; the answer carries a serial and the seconds it stays valid), second certification 0x0108 and SMS auth 0x010C (the code checked), orders 0x0200, condition order history 0x0208 (with data/condition_orders.txt), insert 0x0202, cancel 0x0204, modify
  * 0x0206, matches 0x0300, positions 0x0400, money 0x0500, fee 0x0600, deposit 0x0602, bill 0x0700
- * and bill confirm 0x0702, the company's banks 0x0800 (those its accounts signed) and the account's
+ * and bill confirm 0x0702, analysis reports 12800 (see report), EDDA banks 0x0900, cards 0x0902, apply 0x0906,
+ * authorizations 0x0908, deposit 0x090A and deposits 0x090C (see eddaAuth, eddaDeposit), messages 0x0704 (push 0x0711 on each fill), the company's banks 0x0800 (those its accounts signed) and the account's
  * signed bank 0x0802, bank transfer 0x0806 and its records 0x0808, cloud arbitrage insert
  * 0x1800, cancel 0x1802 and sub orders 0x1804 (push 0x1811; a waiting order triggers when its formula over the legs' last
  * prices meets the trigger: 'G' at or above, 'L' at or below; it then sends each leg at its last price
@@ -52,6 +53,7 @@ public final class TradeServer extends FrameServer {
     static final int PUSH_MATCH = 0x0311;
     static final int PUSH_POSITION = 0x0411;
     static final int PUSH_MONEY = 0x0511;
+    static final int PUSH_MESSAGE = 0x0711;
 
     /**
      * Error codes of the stand-in; of a login: the SMS second check (10003), a forced password
@@ -71,6 +73,7 @@ public final class TradeServer extends FrameServer {
     static final int ERR_MONEY = 60015;
     static final int ERR_POSITION = 60016;
     static final int ERR_ORDER = 60017;
+    static final int ERR_EDDA = 60018;
 
     static final double MARGIN = 0.1;
     static final double FEE = 2;
@@ -83,6 +86,15 @@ public final class TradeServer extends FrameServer {
     static final int DEPOSIT_SIZE = FEE_SIZE + 1;
     static final int TRANSFER_SIZE = 11 + 11 + 1 + 8 + 1 + 21 + 201;
     static final int BANK_SIZE = 11 + 21 + 11 + 51 + 11;
+    static final int MESSAGE_SIZE = 8 + 11 + 21 + 1 + 51 + 501 + 21;
+    /** EDDA records: bank, the account's authorized bank card, authorization, deposit. */
+    static final int EDDA_BANK_SIZE = 11 + 21 + 11 + 11 + 51 * 3;
+    static final int EDDA_CARD_SIZE = 4 + 21 + 11 + 51 + 51 + 11 * 3 + 51 + 101 + 11 + 101 + 1 + 11 + 11 + 8 + 8 + 21 + 21;
+    static final int EDDA_AUTH_SIZE = 4 + 11 + 21 + 51 + 11 + 51 + 1 + 51 + 11 + 8 + 4 + 1 + 101 + 51 + 101 + 21 + 21 + 4 + 201;
+    static final int EDDA_CASH_SIZE = 11 + 21 + 4 + 11 + 51 + 11 + 51 + 1 + 8 + 1 + 101 + 51 + 101 + 21 + 21;
+    /** Analysis reports: the answer and state record (TrdAnalysisReportQryRsp), the data rows (header, then up to the money row's 34 values). */
+    static final int REPORT_SIZE = 11 + 21 + 21 + 11 + 11 + 21 + 4 + 1 + 4 + 201;
+    static final int REPORT_ROW_SIZE = 11 + 21 + 21 + 21 + 1 + 11 + 34 * 8;
     /** Cloud arbitrage records: the insert request (TrdCloudArbitrageInsertReq), then the order's own fields. */
     static final int CLOUD_REQ_SIZE = 600;
     static final int CLOUD_ORDER_SIZE = CLOUD_REQ_SIZE + 21 + 21 + 1 + 51 + 4 + 21 + 21 + 1 + 11 + 11 + 2 * 4 + 2 * 4;
@@ -99,6 +111,8 @@ public final class TradeServer extends FrameServer {
 
     final Market market;
     final Map<String, Account> accounts = new LinkedHashMap<>();
+    /** The EDDA banks (data/edda_banks.txt): code to the names in simplified and traditional Chinese and English. */
+    final Map<String, String[]> eddaBanks = new LinkedHashMap<>();
     private int sequence;
     private ScheduledExecutorService matcher;
 
@@ -166,6 +180,19 @@ public final class TradeServer extends FrameServer {
         final Order[] legs = new Order[4];
     }
 
+    /** An EDDA authorization of a bank card (bank code and account) in a currency up to a limit. */
+    static final class EddaAuth {
+        int serial;
+        String date;
+        String time;
+        String bankAccount;
+        String currency;
+        String holder;
+        char certType;
+        String certNo;
+        double limit;
+    }
+
     static final class Account {
         String company;
         String user;
@@ -188,6 +215,13 @@ public final class TradeServer extends FrameServer {
         final Map<String, CloudOrder> cloudOrders = new LinkedHashMap<>();
         /** Bank transfers, as TransferData records. */
         final List<byte[]> transfers = new ArrayList<>();
+        /** Messages to the account (data/messages.txt and one per fill), as message records. */
+        final List<byte[]> messages = new ArrayList<>();
+        /** Condition orders of earlier days (data/condition_orders.txt), for the history query. */
+        final List<Order> pastConditionOrders = new ArrayList<>();
+        /** EDDA authorizations, and deposits as TrdEddaCashInoutRsp records. */
+        final List<EddaAuth> eddaAuths = new ArrayList<>();
+        final List<byte[]> eddaDeposits = new ArrayList<>();
         /** Trust devices: device id to the 174-byte record (user, license, device id, name). */
         final Map<String, byte[]> trustDevices = new LinkedHashMap<>();
         /** The body of the account's last login request, as received. */
@@ -242,6 +276,74 @@ public final class TradeServer extends FrameServer {
             // the opening money came in from the bank
             account.transfers.add(transferRecord(OPENING_BANK, account.currency, 'I', account.preEquity, ""));
             accounts.put(account.company + "|" + account.user, account);
+        }
+        readMessages(accountsFile.resolveSibling("messages.txt"));
+        readConditionOrders(accountsFile.resolveSibling("condition_orders.txt"));
+        Path banks = accountsFile.resolveSibling("edda_banks.txt");
+        if (Files.exists(banks)) {
+            for (String line : Files.readAllLines(banks, StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty() && !line.startsWith("#")) {
+                    String[] f = line.trim().split("\\|");
+                    eddaBanks.put(f[0], new String[]{f[1], f[2], f[3]});
+                }
+            }
+        }
+    }
+
+    /**
+     * Condition orders of earlier days: COMPANY USER DAYS-AGO TIME CONTRACT STRATEGY DIRECT OFFSET QTY
+     * CONDITION TRIGGER-PRICE PRICE STATE (a price of 0 orders at the last price then).
+     */
+    private void readConditionOrders(Path file) throws IOException {
+        if (!Files.exists(file)) {
+            return;
+        }
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.trim().split("\\s+");
+            Account account = accounts.get(f[0] + "|" + f[1]);
+            if (account == null) {
+                continue;
+            }
+            Order o = new Order();
+            o.orderNo = "H" + (++sequence);
+            o.insertTime = market.now().toLocalDate().minusDays(Integer.parseInt(f[2])).format(DATE) + " " + f[3];
+            o.updateTime = o.insertTime;
+            o.contractNo = f[4];
+            o.strategyType = f[5].charAt(0);
+            o.direct = f[6].charAt(0);
+            o.offset = f[7].charAt(0);
+            o.qty = Integer.parseInt(f[8]);
+            o.triggerMode = 'L';
+            o.triggerCondition = f[9].charAt(0);
+            o.triggerPrice = Double.parseDouble(f[10]);
+            o.price = Double.parseDouble(f[11]);
+            o.priceType = o.price > 0 ? 'A' : 'L';
+            o.orderType = '2';
+            o.validType = '4';
+            o.hedge = 'T';
+            o.state = f[12].charAt(0);
+            account.pastConditionOrders.add(o);
+        }
+    }
+
+    /** Messages of the data file: COMPANY USER DATE TIME LEVEL TITLE|TEXT. */
+    private void readMessages(Path file) throws IOException {
+        if (!Files.exists(file)) {
+            return;
+        }
+        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+            if (line.trim().isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            String[] f = line.trim().split("\\s+", 6);
+            Account account = accounts.get(f[0] + "|" + f[1]);
+            String[] text = f[5].split("\\|", 2);
+            if (account != null) {
+                account.messages.add(messageRecord(account, f[4].charAt(0), text[0], text[1], f[2] + " " + f[3]));
+            }
         }
     }
 
@@ -364,6 +466,23 @@ public final class TradeServer extends FrameServer {
             case 0x0200:
                 records(session, head, ORDER_SIZE, orderRecords(account));
                 break;
+            case 0x0208: {
+                // condition and stop orders inserted in the dates asked: earlier days' and today's
+                in.moveStep(11 + 21 + 21);
+                String begin = in.getString(11);
+                String end = in.getString(11);
+                List<Order> history = new ArrayList<>(account.pastConditionOrders);
+                history.addAll(account.orders.values());
+                List<byte[]> list = new ArrayList<>();
+                for (Order o : history) {
+                    String date = o.insertTime.substring(0, 10);
+                    if (o.strategyType != '\0' && date.compareTo(begin) >= 0 && date.compareTo(end) <= 0) {
+                        list.add(order(account, o));
+                    }
+                }
+                records(session, head, ORDER_SIZE, list);
+                break;
+            }
             case ORDER_INSERT:
                 insert(account, session, head, in);
                 break;
@@ -479,6 +598,9 @@ public final class TradeServer extends FrameServer {
                 session.send('4', answer, data.length, 1, data);
                 break;
             }
+            case 0x0704:
+                records(session, head, MESSAGE_SIZE, account.messages);
+                break;
             case 10496:
             case 10498: {
                 byte[] device = java.util.Arrays.copyOf(body, 174);
@@ -495,6 +617,63 @@ public final class TradeServer extends FrameServer {
             }
             case 10500:
                 records(session, head, 174, new ArrayList<>(account.trustDevices.values()));
+                break;
+            case 12800:
+                report(account, session, head, in);
+                break;
+            case 0x0900: {
+                List<byte[]> list = new ArrayList<>();
+                for (Map.Entry<String, String[]> bank : eddaBanks.entrySet()) {
+                    String[] names = bank.getValue();
+                    list.add(new Out(EDDA_BANK_SIZE).str(account.company, 11).str(account.user, 21).str(bank.getKey(), 11)
+                            .str(bank.getKey(), 11).str(names[0], 51).str(names[1], 51).str(names[2], 51).array());
+                }
+                records(session, head, EDDA_BANK_SIZE, list);
+                break;
+            }
+            case 0x0902: {
+                List<byte[]> list = new ArrayList<>();
+                for (EddaAuth a : account.eddaAuths) {
+                    String code = a.bankAccount.substring(0, 3);
+                    list.add(new Out(EDDA_CARD_SIZE).i32(a.serial).str(account.user, 21).str(code, 11)
+                            .str(eddaBanks.get(code)[2], 51).str(a.bankAccount, 51).str(a.currency, 11)
+                            .str(expiry(a), 11).str("", 11).str(a.holder, 51).str("", 101).str("HK", 11).str("", 101)
+                            .u8(1).str(a.date, 11).str(expiry(a), 11).f64(a.limit).i64(0).str(account.user, 21)
+                            .str(a.time, 21).array());
+                }
+                records(session, head, EDDA_CARD_SIZE, list);
+                break;
+            }
+            case 0x0906:
+                eddaAuth(account, session, head, in);
+                break;
+            case 0x0908:
+            case 0x090C: {
+                in.moveStep(11 + 21);
+                String begin = in.getString(11);
+                String end = in.getString(11);
+                List<byte[]> list = new ArrayList<>();
+                if (head.protocolCode == 0x0908) {
+                    for (EddaAuth a : account.eddaAuths) {
+                        if (a.date.compareTo(begin) >= 0 && a.date.compareTo(end) <= 0) {
+                            list.add(eddaAuthRecord(account, a, 0, ""));
+                        }
+                    }
+                } else {
+                    for (byte[] deposit : account.eddaDeposits) {
+                        ParseUtil record = ParseUtil.wrap(deposit);
+                        record.moveTo(11 + 21 + 4);
+                        String date = record.getString(11);
+                        if (date.compareTo(begin) >= 0 && date.compareTo(end) <= 0) {
+                            list.add(deposit);
+                        }
+                    }
+                }
+                records(session, head, head.protocolCode == 0x0908 ? EDDA_AUTH_SIZE : EDDA_CASH_SIZE, list);
+                break;
+            }
+            case 0x090A:
+                eddaDeposit(account, session, head, in);
                 break;
             default:
                 // a query of nothing this stand-in keeps: no records
@@ -873,6 +1052,10 @@ public final class TradeServer extends FrameServer {
             push(account, PUSH_POSITION, POSITION_SIZE, position(account, p));
         }
         pushMoney(account);
+        byte[] message = messageRecord(account, '1', "Order filled", "Order " + o.orderNo + " " + o.contractNo + " "
+                + o.direct + o.offset + " filled " + qty + " @ " + fillPrice, m.time);
+        account.messages.add(message);
+        push(account, PUSH_MESSAGE, MESSAGE_SIZE, message);
     }
 
     /** Lots of opposite positions an order can close (not frozen by other close orders). */
@@ -1011,6 +1194,203 @@ public final class TradeServer extends FrameServer {
         if (done) {
             pushMoney(account);
         }
+    }
+
+    /**
+     * Analysis report over the dates asked (yyyy-MM-dd): the answer (state 'R'), the rows of the
+     * account's matches ('M'), closes ('C'), and for today its positions ('P') and money ('F'),
+     * pushed as 0x3213, then the report's end (state 'E', push 0x3211) with the summary ('A').
+     * Days without trading give no rows.
+     */
+    private void report(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        String address = in.getString(21);
+        String begin = in.getString(11);
+        String end = in.getString(11);
+        in.getString(21);
+        String reqId = in.getString(4);
+        String reportNo = "R" + (++sequence);
+        Head answer = head.answer(12801);
+        boolean valid = begin.length() == 10 && end.length() == 10 && begin.compareTo(end) <= 0;
+        answer.errorCode = valid ? 0 : ERR_ORDER;
+        Out rsp = new Out(REPORT_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(begin, 11).str(end, 11).str(reportNo, 21).str(reqId, 4);
+        byte[] state = rsp.ch(valid ? 'R' : 'F').i32(answer.errorCode).str(valid ? "" : "invalid dates", 201).array();
+        session.send('4', answer, REPORT_SIZE, 1, state);
+        if (!valid) {
+            return;
+        }
+        List<byte[]> rows = new ArrayList<>();
+        double fees = 0;
+        double profit = 0;
+        int trades = 0;
+        int qty = 0;
+        int covers = 0;
+        int won = 0;
+        int even = 0;
+        for (Match m : account.matches) {
+            String date = m.time.substring(0, 10);
+            if (date.compareTo(begin) < 0 || date.compareTo(end) > 0) {
+                continue;
+            }
+            double dot = market.contracts.get(m.contractNo).commodity.tradeDot;
+            rows.add(reportRow(account, address, reportNo, 'M').str(date, 11).str(m.matchNo, 21).str(m.contractNo, 31)
+                    .ch(m.direct).ch(m.offset).ch(m.hedge).f64(m.price).i32(m.qty).f64(m.price * m.qty * dot)
+                    .f64(m.profit).str(m.time, 21).f64(m.fee).f64(0).array());
+            fees += m.fee;
+            profit += m.profit;
+            trades++;
+            qty += m.qty;
+            if (m.coverPrice != 0) {
+                rows.add(reportRow(account, address, reportNo, 'C').str(date, 11).str(m.contractNo, 31)
+                        .ch(m.direct == 'B' ? 'S' : 'B').ch(m.hedge).i32(m.qty).f64(m.coverPrice).f64(m.price)
+                        .str("", 11).str(date, 11).f64(m.profit).f64(m.fee).array());
+                covers++;
+                won += m.profit > 0 ? 1 : 0;
+                even += m.profit == 0 ? 1 : 0;
+            }
+        }
+        String today = market.now().toLocalDate().format(DATE);
+        boolean withToday = today.compareTo(begin) >= 0 && today.compareTo(end) <= 0;
+        double balance = account.preEquity;
+        if (withToday && (!rows.isEmpty() || !account.positions.isEmpty())) {
+            for (Position p : account.positions.values()) {
+                Market.Contract contract = market.contracts.get(p.contractNo);
+                double price = market.price(contract);
+                double value = price * p.qty * contract.commodity.tradeDot;
+                double floating = (price - p.price) * p.qty * contract.commodity.tradeDot * (p.direct == 'B' ? 1 : -1);
+                double deposit = deposit(contract, price, p.qty);
+                rows.add(reportRow(account, address, reportNo, 'P').str(today, 11).str(p.positionNo, 51)
+                        .str(p.contractNo, 31).ch(p.direct).ch(p.hedge).f64(p.price).i32(p.qty).str(today, 11)
+                        .f64(floating).f64(floating).f64(deposit).f64(deposit).f64(value).array());
+            }
+            double equity = equity(account);
+            Out money = reportRow(account, address, reportNo, 'F').str(today, 11).f64(account.preEquity)
+                    .f64(margin(account)).f64(0).f64(equity).f64(account.closeProfit).f64(0).f64(floatProfit(account))
+                    .f64(equity).f64(0).f64(0).f64(account.fees).f64(margin(account));
+            // exercise and delivery fees and margin, market values, pledges: none
+            for (int i = 0; i < 9; i++) {
+                money.f64(0);
+            }
+            money.f64(available(account)).f64(0).f64(equity == 0 ? 0 : margin(account) / equity * 100);
+            rows.add(money.array());
+            balance = equity;
+        }
+        for (byte[] row : rows) {
+            push(account, 0x3213, REPORT_ROW_SIZE, row);
+        }
+        // the summary: balances, fees, profit, trades, lots, winning and even closes, winning rate
+        Out summary = reportRow(account, address, reportNo, 'A').str(begin, 11).str(end, 11).f64(account.preEquity)
+                .f64(fees).f64(0).f64(withToday ? floatProfit(account) : 0).f64(0).f64(0).f64(balance)
+                .f64(withToday ? margin(account) : 0).f64(withToday ? frozenMoney(account) : 0)
+                .f64(withToday ? available(account) : balance).f64(profit - fees).f64(profit)
+                .i32(trades).i32(qty).i32(won).i32(even).f64(profit).f64(covers == 0 ? 0 : won * 100.0 / covers);
+        push(account, 0x3213, REPORT_ROW_SIZE, summary.array());
+        byte[] done = new Out(REPORT_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(begin, 11).str(end, 11).str(reportNo, 21).str(reqId, 4).ch('E').i32(0).str("", 201).array();
+        push(account, 0x3211, REPORT_SIZE, done);
+    }
+
+    /**
+     * EDDA apply: the bank account must start with a known bank's code followed by 6 to 17 digits,
+     * the certificate be given, the currency be HKD or CNY, the limit be above 0, and no card be
+     * authorized for the currency yet. The answer is the authorization record, with the error if refused.
+     */
+    private void eddaAuth(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        EddaAuth a = new EddaAuth();
+        a.bankAccount = in.getString(51);
+        a.currency = in.getString(11);
+        a.holder = in.getString(51);
+        a.certType = in.getChar();
+        a.certNo = in.getString(51);
+        a.limit = in.getDouble();
+        a.time = now();
+        a.date = a.time.substring(0, 10);
+        String error = "";
+        if (a.bankAccount.length() < 3 || !eddaBanks.containsKey(a.bankAccount.substring(0, 3))
+                || !a.bankAccount.substring(3).matches("[0-9]{6,17}")) {
+            error = "invalid bank account";
+        } else if (!a.certNo.matches("[A-Za-z0-9()]{4,20}")) {
+            error = "invalid certificate number";
+        } else if (!a.currency.equals("HKD") && !a.currency.equals("CNY")) {
+            error = "invalid currency";
+        } else if (!(a.limit > 0)) {
+            error = "invalid limit";
+        }
+        for (EddaAuth other : account.eddaAuths) {
+            if (error.isEmpty() && other.currency.equals(a.currency)) {
+                error = "a card is authorized for " + a.currency + " already";
+            }
+        }
+        Head answer = head.answer(0x0907);
+        if (error.isEmpty()) {
+            a.serial = ++sequence;
+            account.eddaAuths.add(a);
+        } else {
+            answer.errorCode = ERR_EDDA;
+        }
+        byte[] record = eddaAuthRecord(account, a, answer.errorCode, error);
+        session.send('4', answer, record.length, 1, record);
+    }
+
+    /**
+     * EDDA deposit: through an authorized card, within its limit; the money (in the account's
+     * currency at the quote data's rates) goes in at once. The answer is the deposit record.
+     */
+    private void eddaDeposit(Account account, Session session, Head head, ParseUtil in) {
+        in.moveStep(11 + 21);
+        String bankAccount = in.getString(51);
+        String currency = in.getString(11);
+        char cashType = in.getChar();
+        double value = in.getDouble();
+        String remark = in.getString(101);
+        EddaAuth card = null;
+        for (EddaAuth a : account.eddaAuths) {
+            if (a.bankAccount.equals(bankAccount) && a.currency.equals(currency)) {
+                card = a;
+            }
+        }
+        String error = card == null ? "card not authorized" : cashType != 'I' ? "deposits only"
+                : !(value > 0) || value > card.limit ? "amount out of the card's limit" : "";
+        Head answer = head.answer(0x090B);
+        String time = now();
+        byte[] record = new Out(EDDA_CASH_SIZE).str(account.company, 11).str(account.user, 21).i32(++sequence)
+                .str(time.substring(0, 10), 11).str(bankAccount, 51).str(currency, 11)
+                .str(card == null ? "" : card.holder, 51).ch(cashType).f64(value).ch(error.isEmpty() ? '3' : '4')
+                .str(error.isEmpty() ? remark : error, 101).str("", 51).str("", 101).str(account.user, 21).str(time, 21)
+                .array();
+        if (error.isEmpty()) {
+            Market.Currency from = market.currencies.get(currency);
+            Market.Currency to = market.currencies.get(account.currency);
+            account.preEquity += from == null || to == null ? value : value * from.rate / to.rate;
+            account.eddaDeposits.add(record);
+        } else {
+            answer.errorCode = ERR_EDDA;
+        }
+        session.send('4', answer, record.length, 1, record);
+        if (error.isEmpty()) {
+            pushMoney(account);
+        }
+    }
+
+    /** A TrdEddaAuthRsp record: state '3' accepted, '4' refused. */
+    private byte[] eddaAuthRecord(Account account, EddaAuth a, int errorCode, String error) {
+        return new Out(EDDA_AUTH_SIZE).i32(a.serial).str(a.date, 11).str(account.user, 21).str(a.bankAccount, 51)
+                .str(a.currency, 11).str(a.holder, 51).ch(a.certType).str(a.certNo, 51).str(expiry(a), 11)
+                .f64(a.limit).i32(0).ch(error.isEmpty() ? '3' : '4').str("", 101).str("", 51).str("", 101)
+                .str(account.user, 21).str(a.time, 21).i32(errorCode).str(error, 201).array();
+    }
+
+    /** An authorization holds for a year. */
+    private static String expiry(EddaAuth a) {
+        return LocalDate.parse(a.date, DATE).plusYears(1).format(DATE);
+    }
+
+    /** A report row of the given type, its header written. */
+    private static Out reportRow(Account account, String address, String reportNo, char type) {
+        return new Out(REPORT_ROW_SIZE).str(account.company, 11).str(account.user, 21).str(address, 21)
+                .str(reportNo, 21).ch(type);
     }
 
     /**
@@ -1178,6 +1558,12 @@ public final class TradeServer extends FrameServer {
     private byte[] bank(Account account, String user) {
         return new Out(BANK_SIZE).str(account.company, 11).str(user, 21).str(account.bankNo, 11)
                 .str(account.bankName, 51).str(account.currency, 11).array();
+    }
+
+    /** A message record: id, company, user, level ('1' normal, '2' important, '3' urgent), title, text, time. */
+    private byte[] messageRecord(Account account, char level, String title, String text, String time) {
+        return new Out(MESSAGE_SIZE).i64(++sequence).str(account.company, 11).str(account.user, 21).ch(level)
+                .str(title, 51).str(text, 501).str(time, 21).array();
     }
 
     /** A TransferData record: state 'Y' without an error, else 'N'. */
