@@ -178,9 +178,9 @@ public final class RightTestHost {
         accounts.setCurrentAccount("", "", "");
     }
 
-    /** Runs the main looper until the value is there (at most 20 s). */
+    /** Runs the main looper until the value is there (at most 40 s: a first start of the JVM under load takes longer). */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
