@@ -296,7 +296,6 @@ public final class QuoteBetSnapshot extends QuoteBetDataSnap {
         int i = 0;
         while (i < levels) {
             QuoteField e = new QuoteField();
-            fields[i] = e;
 
             BigInteger qty;
             double price;
@@ -305,8 +304,8 @@ public final class QuoteBetSnapshot extends QuoteBetDataSnap {
                 price = orderPrice;
                 qty = orderQty;
             } else {
-                // A missing depth key leaves this slot as an empty QuoteField, not null, and moves
-                // to the next level.
+                // A missing depth key leaves this slot null, as the readers expect, and moves to
+                // the next level.
                 if (dst.indexOfKey(i) < 0) {
                     i++;
                     continue;
@@ -319,6 +318,7 @@ public final class QuoteBetSnapshot extends QuoteBetDataSnap {
             // A row without an order ends the walk unless the implied quote is still pending.
             // Slots after the break stay null.
             if (!isOrder && !appended) break;
+            fields[i] = e;
 
             // The empty order row is filled with the implied quote instead.
             if (!isOrder) {
