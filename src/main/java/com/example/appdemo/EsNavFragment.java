@@ -16,8 +16,10 @@ import androidx.fragment.app.FragmentTransaction;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.base.MessageData;
+import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.base.resource.EsSkinEngine;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.widget.dialog.tip.EsCustomMessageDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -30,7 +32,8 @@ import java.util.Map;
 /**
  * The bottom navigation bar of MainActivity. Each button shows its fragment, made from its ARouter
  * route, in the container given to setup; the quote button shows the fragment of the plate chosen
- * in the quote plate (quote, funds or option).
+ * in the quote plate (quote, funds or option). Without a trade account the trade button opens the
+ * login, which shows the trade page once logged in.
  */
 public class EsNavFragment extends Fragment implements View.OnClickListener {
     public static final int NAV_CHOSEN = 0;
@@ -104,6 +107,11 @@ public class EsNavFragment extends Fragment implements View.OnClickListener {
     }
 
     private void select(int nav) {
+        if (nav == NAV_TRADE && EsLoginAccountData.getInstance().getCurrentAccount() == null) {
+            // the login first; once logged in it shows the trade page (location 13: event 3)
+            EsUIApi.startLoginActivity(13);
+            return;
+        }
         mCurrentNav = nav;
         switch (nav) {
             case NAV_CHOSEN:

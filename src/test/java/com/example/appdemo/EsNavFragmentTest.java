@@ -4,15 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.CloudTradeCompany;
 import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.event.EsEventMessage;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.trade.login.EsTradeLoginActivity;
+import com.zenbenia.ui.utils.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -20,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -60,6 +70,66 @@ public class EsNavFragmentTest {
         click(R.id.es_nav_chosen);
         click(R.id.es_nav_quote);
         assertShown(EsNavFragment.ROUTE_OPTION);
+    }
+
+    /** Without an account the trade button offers the login, and shows the trade page after it. */
+    @Test
+    public void theTradeButtonOffersTheLoginThenShowsTheTradePage() throws Exception {
+        Application application = RightTestHost.startConnected("ZCE|F|SR|2705");
+        mMain = Robolectric.buildActivity(MainActivity.class).setup().get();
+        mNav = (EsNavFragment) mMain.getSupportFragmentManager().findFragmentById(R.id.fag_nav);
+        shadowOf(application).clearNextStartedActivities();
+
+        click(R.id.es_nav_trade);
+        assertShown(EsNavFragment.ROUTE_QUOTE);
+        Intent intent = shadowOf(application).getNextStartedActivity();
+        assertEquals(EsTradeLoginActivity.class.getName(), intent.getComponent().getClassName());
+
+        // the login screen, as a user fills it in (its disclaimer was accepted before)
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        EsSPHelper.setDisclaimerShowFlag(1);
+        EsTradeLoginActivity login = Robolectric.buildActivity(EsTradeLoginActivity.class, intent).setup().get();
+        String company = RightTestHost.await(() -> {
+            for (CloudTradeCompany c : EsDataApi.getCloudTradeCompanyData("", "")) {
+                if ("ESTAR".equals(c.getCompanyNo())) {
+                    return c.getCompanyName();
+                }
+            }
+            return null;
+        });
+        login.findViewById(com.zenbenia.ui.R.id.es_trade_login_company_name_edit)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        RightTestHost.await(() -> findText(login.getWindow().getDecorView(), company)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) login.findViewById(com.zenbenia.ui.R.id.es_trade_login_account_edit)).setText("10004");
+        ((EditText) login.findViewById(com.zenbenia.ui.R.id.es_trade_login_password_edit)).setText("555555");
+        login.findViewById(com.zenbenia.ui.R.id.es_login_agreement_icon).performClick();
+        login.findViewById(com.zenbenia.ui.R.id.es_login_button).performClick();
+        try {
+            RightTestHost.await(() -> login.isFinishing());
+            assertShown(EsNavFragment.ROUTE_TRADE);
+        } finally {
+            EsDataApi.tradeLogout("T1", "ESTAR", "10004");
+            TradeTestSupport.logout();
+        }
+    }
+
+    private static android.widget.TextView findText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return (android.widget.TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void click(int id) {
