@@ -1,6 +1,7 @@
 package com.zenbenia.ui.quote.chosen.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,12 +10,15 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.ui.R;
-import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.bean.EsFavoriteListBean;
 import com.zenbenia.ui.dm.quote.EsConstant;
 import com.zenbenia.ui.dm.quote.EsFavoriteListData;
@@ -29,23 +33,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Editing the favourites: "to the top" moves a row first in the stored favourites, and the bin
- * deletes the ticked ones once confirmed.
+ * deletes the ticked ones once confirmed; the editor's titles switch between favourites and
+ * groups, and select-all ticks every row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsFavoriteEditActivityTest {
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        if (EsUIApi.getApplication() == null) {
-            EsUIApi.initUI(app);
-        }
-        EsDataApi.init(app, "test-app");
+    public void setUp() throws ReflectiveOperationException {
+        Application app = UiTestHost.start();
         EsDataApi.setInitStatus(1, true);
         EsDataApi.setInitStatus(2, true);
         // no favourites stored yet
@@ -142,5 +142,41 @@ public class EsFavoriteEditActivityTest {
         plates = EsFavoriteListData.getInstance().getFavoriteBeanList();
         assertEquals("METALS", plates.get(1).getId());
         assertEquals(first, plates.get(2).getId());
+    }
+
+    /** The titles, laid out where a user taps them, switch the page; select-all ticks each row. */
+    @Test
+    public void theTitlesSwitchThePagesAndSelectAllTicksEveryRow() {
+        favourite("XFE|F|M", "XFE|F|M|2501");
+        favourite("XFE|F|CU", "XFE|F|CU|2501");
+        EsFavoritePlateEditActivity activity = Robolectric.buildActivity(EsFavoritePlateEditActivity.class).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1000, 2000);
+        View favourites = activity.findViewById(R.id.es_favorite_setting_text);
+        View plates = activity.findViewById(R.id.es_plate_setting_text);
+        assertTrue(favourites.getWidth() > 0 && plates.getWidth() > 0);
+
+        plates.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof EsPlateEditFragment);
+        favourites.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity) instanceof EsFavoriteEditFragment);
+
+        screen.layout(0, 0, 1000, 2000);
+        activity.findViewById(R.id.es_quote_activity_favorite_etv_add_all).performClick();
+        ListView list = activity.findViewById(R.id.favorite_edit_drag_view);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(2, list.getChildCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertEquals(activity.getString(R.string.es_icon_keyboard_check),
+                    ((TextView) list.getChildAt(i).findViewById(R.id.cb_favorite_edit)).getText().toString());
+        }
+    }
+
+    private static Fragment shown(EsFavoritePlateEditActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.es_favorite_edit_main_frame);
     }
 }
