@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -13,10 +15,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
+import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.widget.editview.EsHintEditView;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
 import org.junit.Before;
@@ -30,7 +34,7 @@ import java.time.Duration;
 
 /**
  * The trade page follows the account: its order and match lists and its money bar update from
- * what the server reports.
+ * what the server reports; its traditional panel orders what is typed on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeFragmentTest {
@@ -118,6 +122,62 @@ public class EsTradeFragmentTest {
 
         TrdOrderActionReq cancel = mServer.sent(TrdOrderActionReq.class).get(0);
         assertEquals("O1", cancel.getOrderNo());
+    }
+
+    /** After the setting "Traditional order": buy, Open, a price typed on its keyboard, Order. */
+    @Test
+    public void traditionalPanelOrdersThePriceTypedOnItsKeyboard() {
+        EsSettingApi.setTradeOrderStyles(mHost, 2);
+        try {
+            mHost.getSupportFragmentManager().beginTransaction()
+                    .replace(android.R.id.content, new EsTradeFragment()).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            View panel = mHost.findViewById(R.id.es_trade_tradition_view);
+            View screen = mHost.getWindow().getDecorView();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 1080, 1920);
+            for (int id : new int[] {R.id.es_trade_buy_textview, R.id.es_trade_open_textview,
+                    R.id.es_trade_order_textview}) {
+                assertTrue(panel.findViewById(id).getWidth() > 0);
+            }
+            // buy is chosen at the start
+            assertTrue(panel.findViewById(R.id.es_trade_buy_textview).isSelected());
+            panel.findViewById(R.id.es_trade_open_textview).performClick();
+            panel.findViewById(R.id.es_trade_price_edittext)
+                    .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            View keyboard = shadowOf(mHost.getApplication()).getLatestPopupWindow().getContentView();
+            for (String key : new String[] {"3", "5", "1", "2"}) {
+                key(keyboard, key).performClick();
+            }
+            ((EsHintEditView) panel.findViewById(R.id.es_trade_hand_amount)).setEditText("2");
+
+            panel.findViewById(R.id.es_trade_order_textview).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            TrdOrderInsertReq sent = mServer.sent(TrdOrderInsertReq.class).get(0);
+            assertEquals('B', sent.getDirect());
+            assertEquals('O', sent.getOffset());
+            assertEquals(3512, sent.getOrderPrice(), 1e-9);
+            assertEquals(2, sent.getOrderQty());
+        } finally {
+            EsSettingApi.setTradeOrderStyles(mHost, EsSettingApi.CLOSED);
+        }
+    }
+
+    private static View key(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
