@@ -6,10 +6,13 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.InsertOrder;
+import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.server.Servers;
 import com.zenbenia.ui.UiTestHost;
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -122,9 +125,62 @@ public final class RightTestHost {
         return application;
     }
 
-    /** Runs the main looper until the value is there (at most 20 s). */
+    /**
+     * Logs the account ESTAR USER (address T1) in to the trade stand-in, once its money is in, and
+     * makes it the current account; log it out with tradeLogout.
+     */
+    public static void tradeLogin(String userNo, String password) throws InterruptedException {
+        TradeLogin login = new TradeLogin();
+        login.setCompanyNo("ESTAR");
+        login.setAddrTypeNo("T1");
+        login.setUserNo(userNo);
+        login.setTradeApi("DaystarTradeApi");
+        // an earlier login of the account in this run (the app refuses a second one)
+        EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        if (EsDataApi.tradeLogin(login, password) != 0
+                || await(() -> !EsDataApi.getMoneyData("ESTAR", userNo, "T1").isEmpty()) == null) {
+            throw new AssertionError("no trade login of " + userNo);
+        }
+        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
+        account.setCompanyNo("ESTAR");
+        account.setUserNo(userNo);
+        account.setAddrTypeNo("T1");
+        EsLoginAccountData.getInstance().addNewAccount(account);
+        EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", userNo, "T1");
+    }
+
+    /** Sends a market order of one lot of the contract (direct 'B'/'S', offset 'O'/'C') for the account logged in by tradeLogin. */
+    public static void orderAtMarket(String userNo, String contractNo, char direct, char offset) {
+        InsertOrder order = new InsertOrder();
+        order.setCompanyNo("ESTAR");
+        order.setUserNo(userNo);
+        order.setAddressNo("T1");
+        order.setContractNo(contractNo);
+        order.setOrderType('1');
+        order.setValidType('4');
+        order.setDirect(direct);
+        order.setOffset(offset);
+        order.setHedge('T');
+        order.setOrderPrice("0");
+        order.setOrderQty(java.math.BigInteger.ONE);
+        if (EsDataApi.openTradeOrder(order) < 0) {
+            throw new AssertionError("order not sent");
+        }
+    }
+
+    /** Logs the account out of the trade stand-in and leaves no account listed. */
+    public static void tradeLogout(String userNo) {
+        EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        EsLoginAccountData accounts = EsLoginAccountData.getInstance();
+        for (EsLoginAccountData.LoginAccount left : new java.util.ArrayList<>(accounts.getListLoginData())) {
+            accounts.removeAccount(left);
+        }
+        accounts.setCurrentAccount("", "", "");
+    }
+
+    /** Runs the main looper until the value is there (at most 40 s: a first start of the JVM under load takes longer). */
     public static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();
