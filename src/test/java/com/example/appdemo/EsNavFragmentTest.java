@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -22,13 +21,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.data.api.EsDataApi;
-import com.zenbenia.data.bean.trade.CloudTradeCompany;
 import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.right.calendar.EsTradeCalendarActivity;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.login.EsTradeLoginActivity;
+import com.zenbenia.ui.trade.login.TradeLoginSupport;
 import com.zenbenia.ui.utils.EsSPHelper;
 import com.zenbenia.ui.widget.EsSetting;
 
@@ -130,18 +129,11 @@ public class EsNavFragmentTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         EsSPHelper.setDisclaimerShowFlag(1);
         EsTradeLoginActivity login = Robolectric.buildActivity(EsTradeLoginActivity.class, intent).setup().get();
-        String company = RightTestHost.await(() -> {
-            for (CloudTradeCompany c : EsDataApi.getCloudTradeCompanyData("", "")) {
-                if ("ESTAR".equals(c.getCompanyNo())) {
-                    return c.getCompanyName();
-                }
-            }
-            return null;
-        });
+        String company = TradeLoginSupport.company("ESTAR").getCompanyName();
         login.findViewById(com.zenbenia.ui.R.id.es_trade_login_company_name_edit)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        RightTestHost.await(() -> findText(login.getWindow().getDecorView(), company)).performClick();
+        RightTestHost.await(() -> TradeLoginSupport.findText(login.getWindow().getDecorView(), company)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) login.findViewById(com.zenbenia.ui.R.id.es_trade_login_account_edit)).setText("10004");
         ((EditText) login.findViewById(com.zenbenia.ui.R.id.es_trade_login_password_edit)).setText("555555");
@@ -154,22 +146,6 @@ public class EsNavFragmentTest {
             EsDataApi.tradeLogout("T1", "ESTAR", "10004");
             TradeTestSupport.logout();
         }
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private void click(int id) {

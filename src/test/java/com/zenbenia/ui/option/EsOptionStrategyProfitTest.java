@@ -19,12 +19,10 @@ import com.zenbenia.quote.EsQuoteData;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.arbitrage.QuoteBetSnapshot;
 import com.zenbenia.data.bean.trade.OrderData;
-import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.bean.option.EsOpConOperate;
 import com.zenbenia.ui.bean.option.EsOpProfitLoassData;
 import com.zenbenia.ui.dm.option.EsOpTacticData;
-import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
 
@@ -111,20 +109,7 @@ public class EsOptionStrategyProfitTest {
     @Test
     public void theBullishStrategyFromTheTQuoteShowsItsBreakEvenAndMaxLossAndSendsItsOrder() throws Exception {
         RightTestHost.startConnected("ZCE|O|SR|2705C5800");
-        TradeLogin login = new TradeLogin();
-        login.setCompanyNo("ESTAR");
-        login.setAddrTypeNo("T1");
-        login.setUserNo(USER);
-        login.setTradeApi("DaystarTradeApi");
-        EsDataApi.tradeLogout("T1", "ESTAR", USER);
-        assertEquals(0, EsDataApi.tradeLogin(login, "555555"));
-        assertNotNull(RightTestHost.await(() -> !EsDataApi.getMoneyData("ESTAR", USER, "T1").isEmpty()));
-        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
-        account.setCompanyNo("ESTAR");
-        account.setUserNo(USER);
-        account.setAddrTypeNo("T1");
-        EsLoginAccountData.getInstance().addNewAccount(account);
-        EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", USER, "T1");
+        RightTestHost.tradeLogin(USER, "555555");
         try {
             EsOptionFragment options = EsOptionAdapterTest.openOptions();
             assertNotNull(RightTestHost.await(() -> {

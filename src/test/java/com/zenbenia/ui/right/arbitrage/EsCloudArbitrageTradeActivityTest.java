@@ -12,7 +12,6 @@ import android.widget.EditText;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
 import com.zenbenia.data.bean.trade.OrderData;
-import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
@@ -52,20 +51,7 @@ public class EsCloudArbitrageTradeActivityTest {
     @Before
     public void setUp() throws Exception {
         RightTestHost.startConnected(LEG_B);
-        TradeLogin login = new TradeLogin();
-        login.setCompanyNo("ESTAR");
-        login.setAddrTypeNo("T1");
-        login.setUserNo(USER);
-        login.setTradeApi("DaystarTradeApi");
-        EsDataApi.tradeLogout("T1", "ESTAR", USER);
-        assertEquals(0, EsDataApi.tradeLogin(login, "999999"));
-        assertNotNull(RightTestHost.await(() -> !EsDataApi.getMoneyData("ESTAR", USER, "T1").isEmpty()));
-        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
-        account.setCompanyNo("ESTAR");
-        account.setUserNo(USER);
-        account.setAddrTypeNo("T1");
-        EsLoginAccountData.getInstance().addNewAccount(account);
-        EsLoginAccountData.getInstance().setCurrentAccount("ESTAR", USER, "T1");
+        RightTestHost.tradeLogin(USER, "999999");
         // the risk statement was confirmed before
         EsSPHelper.setCloudArbitrageDisclaimerShow(2);
         mPair = addPair();

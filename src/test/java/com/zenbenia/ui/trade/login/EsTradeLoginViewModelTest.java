@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -214,22 +212,6 @@ public class EsTradeLoginViewModelTest {
         EsDataApi.tradeLogout("T1", "KSF", "83001");
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private void idle() throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(50);
@@ -251,7 +233,7 @@ public class EsTradeLoginViewModelTest {
         activity.findViewById(R.id.es_trade_login_company_name_edit)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         idle();
-        TextView item = findText(activity.getWindow().getDecorView(), company.getCompanyName());
+        TextView item = TradeLoginSupport.findText(activity.getWindow().getDecorView(), company.getCompanyName());
         assertNotNull(item);
         item.performClick();
         idle();

@@ -1,6 +1,9 @@
 package com.zenbenia.ui.trade.login;
 
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.trade.CloudTradeCompany;
@@ -44,5 +47,22 @@ public final class TradeLoginSupport {
         }
         viewModel.loginSuccess(userNo, companyNo, company.getAddrTypeNo(), password, pin, false, true, false);
         return true;
+    }
+
+    /** The text view under the view that shows the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
