@@ -2,6 +2,8 @@ package com.zenbenia.ui;
 
 import android.app.Application;
 
+import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusException;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +27,11 @@ public final class UiTestHost {
         Field field = EventBus.class.getDeclaredField("defaultInstance");
         field.setAccessible(true);
         Application application = RuntimeEnvironment.getApplication();
+        // the saved accounts of an earlier start of this JVM: a new process reads them anew, where
+        // the singleton's list would take them once more on each start
+        Field saved = EsLoginAccountData.class.getDeclaredField("mListSavedLoginData");
+        saved.setAccessible(true);
+        ((java.util.List<?>) saved.get(EsLoginAccountData.getInstance())).clear();
         for (int attempt = 1; ; attempt++) {
             field.set(null, null);
             try {
