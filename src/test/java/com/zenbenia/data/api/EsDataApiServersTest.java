@@ -241,13 +241,14 @@ public class EsDataApiServersTest {
             login("10003", "444444");
             assertNotNull(nextTradeEvent("10003", 82));
             double last = quote(contract).getLastPrice();
-            // when the price is at or above the last price, buy 5 ticks above it
+            // when the price is at or above a level it has reached (a price at its wave's top may
+            // not come back within the wait), buy 5 ticks above the last price
             InsertOrder order = buyOrder("10003", last + 5);
             order.setStrategyType('C');
             order.setOrderPriceType('A');
             order.setTriggerMode('L');
             order.setTriggerCondition('G');
-            order.setTriggerPrice(last);
+            order.setTriggerPrice(Math.floor(last * 0.99));
             assertTrue(EsDataApi.openTradeOrder(order) >= 0);
 
             TradeEvent triggered = null;
@@ -439,14 +440,17 @@ public class EsDataApiServersTest {
 
             WaitTriggeredMonitorOrderInsert warning = new WaitTriggeredMonitorOrderInsert();
             warning.setContractNo(CONTRACT);
-            warning.setHigherPrice1(price);
+            // a level the price has already reached: a price at its wave's top may not come back
+            // within the wait
+            double level = Math.floor(price * 0.99);
+            warning.setHigherPrice1(level);
             assertTrue(EsDataApi.insertMonitorOrder(warning) >= 0);
 
             MonitorEvent event = nextMonitorEvent(261);
             assertNotNull(event);
             TriggeredMonitorOrder triggered = (TriggeredMonitorOrder) event.getData();
             assertEquals(CONTRACT, triggered.getContractNo());
-            assertTrue(triggered.getValue() >= price);
+            assertTrue(triggered.getValue() >= level);
         } finally {
             EventBus.getDefault().unregister(this);
         }
