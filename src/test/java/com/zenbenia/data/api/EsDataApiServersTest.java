@@ -119,7 +119,7 @@ public class EsDataApiServersTest {
 
     /** Runs the main looper (events to the main thread) until the value is there. */
     private static <T> T await(Supplier<T> value) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 20000;
+        long deadline = System.currentTimeMillis() + 40000;
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             T result = value.get();

@@ -89,8 +89,12 @@ public class EsOptionAdapterTest {
             String strike = String.valueOf(5500 + 100 * pos);
             EsOptionViewHolder row = (EsOptionViewHolder) rows.findViewHolderForAdapterPosition(pos);
             assertEquals(strike, ((TextView) row.getView(R.id.es_option_item_strike_price)).getText().toString());
-            assertEquals(last("ZCE|O|SR|2705C" + strike), shown(table, pos, true));
-            assertEquals(last("ZCE|O|SR|2705P" + strike), shown(table, pos, false));
+            // a push may come between the two reads: the row shows the last price once it is drawn
+            assertNotNull(RightTestHost.await(() -> {
+                idle();
+                return last("ZCE|O|SR|2705C" + strike).equals(shown(table, pos, true))
+                        && last("ZCE|O|SR|2705P" + strike).equals(shown(table, pos, false)) ? true : null;
+            }));
         }
         // the prices follow the pushes
         String before = shown(table, first, true);
