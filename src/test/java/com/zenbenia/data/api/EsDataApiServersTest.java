@@ -543,6 +543,8 @@ public class EsDataApiServersTest {
     public void dayLineArrivesForAContract() throws Exception {
         Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
         assertNotNull(contract);
+        // a day line asked by an earlier test on its own connection may never have come: asked anew
+        EsDataApi.unSubHisQuote(CONTRACT);
         EsDataApi.subHisQuote(CONTRACT);
         List<HisQuoteData> days = await(() -> {
             List<HisQuoteData> list = EsDataApi.getKLineData(contract, 1, 'D', 20, 0);

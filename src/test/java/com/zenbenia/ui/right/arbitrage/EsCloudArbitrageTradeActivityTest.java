@@ -142,9 +142,14 @@ public class EsCloudArbitrageTradeActivityTest {
         assertNotNull(triggered);
         assertEquals('L', triggered.getTriggerCondition());
 
-        // the legs' orders come with the order's sub orders
-        assertNotNull(RightTestHost.await(() -> EsDataApi.getCloudArbitrageMappingOrderDataList("ESTAR", USER, "T1",
-                triggered.getSOrderNo()).size() == 2));
+        // the legs' orders come with the order's sub orders; a leg whose price moved on as it was
+        // sent fills when the price comes back
+        assertNotNull(RightTestHost.await(() -> {
+            List<OrderData> sub = EsDataApi.getCloudArbitrageMappingOrderDataList("ESTAR", USER, "T1",
+                    triggered.getSOrderNo());
+            return sub.size() == 2 && sub.get(0).getMatchQty().intValue() == 1
+                    && sub.get(1).getMatchQty().intValue() == 1;
+        }));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsCloudArbitrageDetailActivity.class);
         intent.putExtra("OrderId", triggered.getSOrderNo());
         EsCloudArbitrageDetailActivity detail = Robolectric.buildActivity(EsCloudArbitrageDetailActivity.class, intent)
