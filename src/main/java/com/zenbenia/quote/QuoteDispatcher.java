@@ -628,8 +628,11 @@ public final class QuoteDispatcher extends SocketDispatcher  {
         CspSessionHead head = CspSessionHead.getCspSessionHead(8,
                 '\u0002',
                 124, sessionId);
-        if (sendTcpMsg('1', head, request.beanToByte()) > 0) {
-            cache.setLoginState(1);
+        // marked sent before the send: the answer, read on the socket's thread, may come first
+        int before = cache.getLoginState();
+        cache.setLoginState(1);
+        if (sendTcpMsg('1', head, request.beanToByte()) <= 0) {
+            cache.setLoginState(before);
         }
     }
 
