@@ -43,7 +43,8 @@ public class EstarLoginActivityTest {
     private QuoteServer mServer;
     private EstarLoginActivity mActivity;
 
-    @Subscribe
+    // after the screen's own (main thread) subscriber: its delivery is queued before this one wakes the test
+    @Subscribe(priority = -1)
     public void onQuoteEvent(QuoteEvent event) {
         if (event.getAction() == EstarLoginActivity.QUOTE_LOGIN_ACTION) {
             mLoginAnswers.add(event.getSrvErrorCode());
