@@ -628,8 +628,12 @@ public final class QuoteDispatcher extends SocketDispatcher  {
         CspSessionHead head = CspSessionHead.getCspSessionHead(8,
                 '\u0002',
                 124, sessionId);
-        if (sendTcpMsg('1', head, request.beanToByte()) > 0) {
-            cache.setLoginState(1);
+        // the answer is read on the socket's thread and may come before the send returns: the
+        // login is marked sent first, and set back when the send fails
+        int before = cache.getLoginState();
+        cache.setLoginState(1);
+        if (sendTcpMsg('1', head, request.beanToByte()) <= 0) {
+            cache.setLoginState(before);
         }
     }
 
