@@ -401,7 +401,10 @@ public final class TradeServer extends FrameServer {
         }
         switch (head.protocolCode) {
             case 0x0102:
-                account.session = null;
+                // a logout read after the account's next login (on another connection) leaves that one
+                if (account.session == session) {
+                    account.session = null;
+                }
                 session.state = null;
                 session.send('4', head.answer(0x0103), 0, 0, null);
                 break;
