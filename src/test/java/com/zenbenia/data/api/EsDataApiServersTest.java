@@ -206,15 +206,16 @@ public class EsDataApiServersTest {
         assertNotNull(contract);
         EventBus.getDefault().register(this);
         try {
-            assertEquals(0, login("10001", "111111").getSrvErrorCode());
-            assertNotNull(nextTradeEvent("10001", 82));
-            double before = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0).getDataEx()[34];
+            // an account no screen test trades with: the positions and fills stay for the run
+            assertEquals(0, login("10005", "666666").getSrvErrorCode());
+            assertNotNull(nextTradeEvent("10005", 82));
+            double before = EsDataApi.getMoneyData("ESTAR", "10005", "T1").get(0).getDataEx()[34];
             // a buy above the price fills at once
             double price = quote(contract).getLastPrice() + 5;
-            assertTrue(EsDataApi.openTradeOrder(buyOrder("10001", price)) >= 0);
+            assertTrue(EsDataApi.openTradeOrder(buyOrder("10005", price)) >= 0);
 
             List<PositionData> positions = await(() -> {
-                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10001", "T1");
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10005", "T1");
                 return list.isEmpty() ? null : list;
             });
             assertNotNull(positions);
@@ -222,7 +223,7 @@ public class EsDataApiServersTest {
             assertEquals(price, positions.get(0).getPositionPrice(), 1e-9);
             // the margin of the position leaves the available money
             MoneyData money = await(() -> {
-                MoneyData m = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0);
+                MoneyData m = EsDataApi.getMoneyData("ESTAR", "10005", "T1").get(0);
                 return m.getDataEx()[34] < before ? m : null;
             });
             assertNotNull(money);
@@ -238,12 +239,13 @@ public class EsDataApiServersTest {
         assertNotNull(contract);
         EventBus.getDefault().register(this);
         try {
-            login("10003", "444444");
-            assertNotNull(nextTradeEvent("10003", 82));
+            // an account no screen test trades with: the positions and fills stay for the run
+            login("10006", "777777");
+            assertNotNull(nextTradeEvent("10006", 82));
             double last = quote(contract).getLastPrice();
             // when the price is at or above a level it has reached (a price at its wave's top may
             // not come back within the wait), buy 5 ticks above the last price
-            InsertOrder order = buyOrder("10003", last + 5);
+            InsertOrder order = buyOrder("10006", last + 5);
             order.setStrategyType('C');
             order.setOrderPriceType('A');
             order.setTriggerMode('L');
@@ -252,15 +254,15 @@ public class EsDataApiServersTest {
             assertTrue(EsDataApi.openTradeOrder(order) >= 0);
 
             TradeEvent triggered = null;
-            for (TradeEvent event = nextTradeEvent("10003", 115); event != null && triggered == null;
-                 event = nextTradeEvent("10003", 115)) {
+            for (TradeEvent event = nextTradeEvent("10006", 115); event != null && triggered == null;
+                 event = nextTradeEvent("10006", 115)) {
                 if (((OrderData) event.getData()).getOrderState() == 'H') {
                     triggered = event;
                 }
             }
             assertNotNull(triggered);
             assertNotNull(await(() -> {
-                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10003", "T1");
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10006", "T1");
                 return list.isEmpty() ? null : list;
             }));
         } finally {
