@@ -46,6 +46,7 @@ import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +72,7 @@ public class EsDataApiServersTest {
 
     private static String logsBefore;
     private static boolean sStarted;
+    private String loggedIn;
 
     /** The stand-ins are shared by the run (their monitor takes the code's fixed ports). */
     @BeforeClass
@@ -114,6 +116,14 @@ public class EsDataApiServersTest {
             f10.setAccessible(true);
             f10.set(quoteApi.get(EsBaseApi.getInstance()), null);
             sStarted = true;
+        }
+    }
+
+    /** The account logged in is logged out: later tests log it in on the screens, which refuse one logged in. */
+    @After
+    public void logout() {
+        if (loggedIn != null) {
+            EsDataApi.tradeLogout("T1", "ESTAR", loggedIn);
         }
     }
 
@@ -171,6 +181,7 @@ public class EsDataApiServersTest {
         login.setTradeApi(tradeApi);
         // an earlier login of the account in this run (the app refuses a second one)
         EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        loggedIn = userNo;
         assertEquals(0, EsDataApi.tradeLogin(login, password));
         return nextTradeEvent(userNo, 97);
     }
