@@ -58,6 +58,8 @@ public class EsLoginChecksTest {
         RightTestHost.startServers();
         mApplication = UiTestHost.start();
         RightTestHost.startUp();
+        // until quote and history are loaded anew the login screen hands off to the loading screen
+        assertNotNull(RightTestHost.await(() -> EsDataApi.isInitSystem()));
         TradeTestSupport.logout();
         // the stand-in prints the codes it "sends" on its console
         mOut = System.out;
