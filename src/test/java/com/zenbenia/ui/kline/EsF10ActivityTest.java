@@ -31,7 +31,9 @@ public class EsF10ActivityTest {
     @Before
     public void setUp() throws Exception {
         application = KLineTestData.start();
-        KLineTestData.addContract("ZCE|F|SR", "ZCE|F|SR|2405");
+        // a commodity the storage stand-in has no F10 of: the screen's own query (to the stand-in,
+        // when an earlier test started it) would answer after the content posted here and replace it
+        KLineTestData.addContract("XTF|F|SR", "XTF|F|SR|2405");
     }
 
     private EsF10Activity open(String contractNo) {
@@ -41,7 +43,7 @@ public class EsF10ActivityTest {
 
     @Test
     public void showsTheF10OfTheContractsCommodity() {
-        EsF10Activity activity = open("ZCE|F|SR|2405");
+        EsF10Activity activity = open("XTF|F|SR|2405");
 
         F10Content content = JSON.parseObject("{\"newsTradeCommodityName\":\"白糖\",\"newsUnit\":\"10吨/手\"}",
                 F10Content.class, Feature.SupportNonPublicField);
