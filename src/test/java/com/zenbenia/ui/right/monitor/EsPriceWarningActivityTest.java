@@ -18,6 +18,7 @@ import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.quote.WaitTriggeredMonitorOrder;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.bean.kline.DrawWarnLine;
 import com.zenbenia.ui.base.EsPriceWarningMessageActivity;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.dm.trade.EsTradeNotification;
@@ -185,7 +186,11 @@ public class EsPriceWarningActivityTest {
         window.setAccessible(true);
         DrawWarningWindow warning = (DrawWarningWindow) window.get(kline.findViewById(R.id.es_kline_toolbar));
         assertTrue(warning.isShowing());
-        double price = EsKLineData.getInstance().getSelectedWarnLine().getPrice();
+        // moved below the price, as a drag does: a line at the last price may be met at once and
+        // leave the waiting list before it is looked at
+        DrawWarnLine line = EsKLineData.getInstance().getSelectedWarnLine();
+        line.setPrice(Math.floor(line.getPrice() * 0.9));
+        double price = line.getPrice();
         warning.getContentView().findViewById(R.id.es_kline_draw_warning_operate).performClick();
         assertEquals(kline.getString(R.string.es_kline_draw_warning_line_add_success_toast), ShadowToast.getTextOfLatestToast());
         // the monitor stand-in keeps it waiting
