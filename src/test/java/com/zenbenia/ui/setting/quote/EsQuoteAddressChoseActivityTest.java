@@ -158,9 +158,12 @@ public class EsQuoteAddressChoseActivityTest {
         other.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
 
-        // the link reconnects to the chosen address and logs in again there
-        assertNotNull(RightTestHost.await(() -> EsDataApi.isQuoteLogin()
-                && name.equals(EsDataApi.getQuoteAddrInfo().getName()) ? true : null));
+        // the link reconnects to the chosen address and logs in again there (the new link has no
+        // address until it is connected, while the old one's login may still show)
+        assertNotNull(RightTestHost.await(() -> {
+            AddrInfo at = EsDataApi.getQuoteAddrInfo();
+            return EsDataApi.isQuoteLogin() && at != null && name.equals(at.getName()) ? true : null;
+        }));
         // and the subscribed contract's price keeps moving
         Double[] last = {null};
         assertNotNull(RightTestHost.await(() -> {
