@@ -68,6 +68,9 @@ public class EstarLoginActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // the link is dropped first: one that loses its server starts the quote link anew on its
+        // own thread, which may take the place of the next test's link
+        EsDataApi.exchangeQuote(null);
         mServer.stop();
     }
 
