@@ -15,6 +15,7 @@ import com.zenbenia.ui.bean.kline.EsLineDot;
 import com.zenbenia.ui.bean.kline.KLineEntity;
 import com.zenbenia.ui.dm.EsKLineData;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,12 @@ public class KLineMagnifierViewTest {
             bar.setOpenPrice(5000 + i);
             bars.add(bar);
         }
+    }
+
+    @After
+    public void tearDown() {
+        // the line drawing started here makes a chart of a later test ignore its tab taps
+        EsKLineData.getInstance().setIsAnalysisLine(false);
     }
 
     private KLineMagnifierView magnifierOn(int barIndex) {
