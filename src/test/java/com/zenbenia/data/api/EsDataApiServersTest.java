@@ -46,6 +46,7 @@ import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -71,6 +72,7 @@ public class EsDataApiServersTest {
 
     private static String logsBefore;
     private static boolean sStarted;
+    private String loggedIn;
 
     /** The stand-ins are shared by the run (their monitor takes the code's fixed ports). */
     @BeforeClass
@@ -114,6 +116,14 @@ public class EsDataApiServersTest {
             f10.setAccessible(true);
             f10.set(quoteApi.get(EsBaseApi.getInstance()), null);
             sStarted = true;
+        }
+    }
+
+    /** The account logged in is logged out: later tests log it in on the screens, which refuse one logged in. */
+    @After
+    public void logout() {
+        if (loggedIn != null) {
+            EsDataApi.tradeLogout("T1", "ESTAR", loggedIn);
         }
     }
 
@@ -171,6 +181,7 @@ public class EsDataApiServersTest {
         login.setTradeApi(tradeApi);
         // an earlier login of the account in this run (the app refuses a second one)
         EsDataApi.tradeLogout("T1", "ESTAR", userNo);
+        loggedIn = userNo;
         assertEquals(0, EsDataApi.tradeLogin(login, password));
         return nextTradeEvent(userNo, 97);
     }
@@ -206,15 +217,16 @@ public class EsDataApiServersTest {
         assertNotNull(contract);
         EventBus.getDefault().register(this);
         try {
-            assertEquals(0, login("10001", "111111").getSrvErrorCode());
-            assertNotNull(nextTradeEvent("10001", 82));
-            double before = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0).getDataEx()[34];
+            // an account no screen test trades with: the positions and fills stay for the run
+            assertEquals(0, login("10005", "666666").getSrvErrorCode());
+            assertNotNull(nextTradeEvent("10005", 82));
+            double before = EsDataApi.getMoneyData("ESTAR", "10005", "T1").get(0).getDataEx()[34];
             // a buy above the price fills at once
             double price = quote(contract).getLastPrice() + 5;
-            assertTrue(EsDataApi.openTradeOrder(buyOrder("10001", price)) >= 0);
+            assertTrue(EsDataApi.openTradeOrder(buyOrder("10005", price)) >= 0);
 
             List<PositionData> positions = await(() -> {
-                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10001", "T1");
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10005", "T1");
                 return list.isEmpty() ? null : list;
             });
             assertNotNull(positions);
@@ -222,7 +234,7 @@ public class EsDataApiServersTest {
             assertEquals(price, positions.get(0).getPositionPrice(), 1e-9);
             // the margin of the position leaves the available money
             MoneyData money = await(() -> {
-                MoneyData m = EsDataApi.getMoneyData("ESTAR", "10001", "T1").get(0);
+                MoneyData m = EsDataApi.getMoneyData("ESTAR", "10005", "T1").get(0);
                 return m.getDataEx()[34] < before ? m : null;
             });
             assertNotNull(money);
@@ -238,12 +250,13 @@ public class EsDataApiServersTest {
         assertNotNull(contract);
         EventBus.getDefault().register(this);
         try {
-            login("10003", "444444");
-            assertNotNull(nextTradeEvent("10003", 82));
+            // an account no screen test trades with: the positions and fills stay for the run
+            login("10006", "777777");
+            assertNotNull(nextTradeEvent("10006", 82));
             double last = quote(contract).getLastPrice();
             // when the price is at or above a level it has reached (a price at its wave's top may
             // not come back within the wait), buy 5 ticks above the last price
-            InsertOrder order = buyOrder("10003", last + 5);
+            InsertOrder order = buyOrder("10006", last + 5);
             order.setStrategyType('C');
             order.setOrderPriceType('A');
             order.setTriggerMode('L');
@@ -252,15 +265,15 @@ public class EsDataApiServersTest {
             assertTrue(EsDataApi.openTradeOrder(order) >= 0);
 
             TradeEvent triggered = null;
-            for (TradeEvent event = nextTradeEvent("10003", 115); event != null && triggered == null;
-                 event = nextTradeEvent("10003", 115)) {
+            for (TradeEvent event = nextTradeEvent("10006", 115); event != null && triggered == null;
+                 event = nextTradeEvent("10006", 115)) {
                 if (((OrderData) event.getData()).getOrderState() == 'H') {
                     triggered = event;
                 }
             }
             assertNotNull(triggered);
             assertNotNull(await(() -> {
-                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10003", "T1");
+                List<PositionData> list = EsDataApi.getPositionData("ESTAR", "10006", "T1");
                 return list.isEmpty() ? null : list;
             }));
         } finally {
