@@ -242,11 +242,7 @@ public final class TradeServer extends FrameServer {
     public TradeServer(Market market, Path accountsFile) throws IOException {
         super("trade");
         this.market = market;
-        for (String line : Files.readAllLines(accountsFile, StandardCharsets.UTF_8)) {
-            line = line.trim();
-            if (line.isEmpty() || line.startsWith("#")) {
-                continue;
-            }
+        for (String line : dataLines(accountsFile)) {
             String[] f = line.split("\\s+");
             Account account = new Account();
             account.company = f[0];
@@ -279,15 +275,23 @@ public final class TradeServer extends FrameServer {
         }
         readMessages(accountsFile.resolveSibling("messages.txt"));
         readConditionOrders(accountsFile.resolveSibling("condition_orders.txt"));
-        Path banks = accountsFile.resolveSibling("edda_banks.txt");
-        if (Files.exists(banks)) {
-            for (String line : Files.readAllLines(banks, StandardCharsets.UTF_8)) {
-                if (!line.trim().isEmpty() && !line.startsWith("#")) {
-                    String[] f = line.trim().split("\\|");
-                    eddaBanks.put(f[0], new String[]{f[1], f[2], f[3]});
+        for (String line : dataLines(accountsFile.resolveSibling("edda_banks.txt"))) {
+            String[] f = line.split("\\|");
+            eddaBanks.put(f[0], new String[]{f[1], f[2], f[3]});
+        }
+    }
+
+    /** The lines of a data file that are neither blank nor comments ('#'), trimmed; none when there is no file. */
+    private static List<String> dataLines(Path file) throws IOException {
+        List<String> lines = new ArrayList<>();
+        if (Files.exists(file)) {
+            for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
+                if (!line.trim().isEmpty() && !line.trim().startsWith("#")) {
+                    lines.add(line.trim());
                 }
             }
         }
+        return lines;
     }
 
     /**
@@ -295,14 +299,8 @@ public final class TradeServer extends FrameServer {
      * CONDITION TRIGGER-PRICE PRICE STATE (a price of 0 orders at the last price then).
      */
     private void readConditionOrders(Path file) throws IOException {
-        if (!Files.exists(file)) {
-            return;
-        }
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            if (line.trim().isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] f = line.trim().split("\\s+");
+        for (String line : dataLines(file)) {
+            String[] f = line.split("\\s+");
             Account account = accounts.get(f[0] + "|" + f[1]);
             if (account == null) {
                 continue;
@@ -331,14 +329,8 @@ public final class TradeServer extends FrameServer {
 
     /** Messages of the data file: COMPANY USER DATE TIME LEVEL TITLE|TEXT. */
     private void readMessages(Path file) throws IOException {
-        if (!Files.exists(file)) {
-            return;
-        }
-        for (String line : Files.readAllLines(file, StandardCharsets.UTF_8)) {
-            if (line.trim().isEmpty() || line.startsWith("#")) {
-                continue;
-            }
-            String[] f = line.trim().split("\\s+", 6);
+        for (String line : dataLines(file)) {
+            String[] f = line.split("\\s+", 6);
             Account account = accounts.get(f[0] + "|" + f[1]);
             String[] text = f[5].split("\\|", 2);
             if (account != null) {
