@@ -2,6 +2,8 @@ package com.example.appdemo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.appdemo.view.PrivacyDialog;
@@ -22,6 +24,19 @@ import org.greenrobot.eventbus.ThreadMode;
 public class StartActivity extends EsSkinActivity {
     private TextView mStateView;
     private PrivacyDialog mPrivacyDialog;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
+    // Events 34 and 66 are posted before their ready flags are set, so this looks again until
+    // the data system is up.
+    private final Runnable mCheckInit = new Runnable() {
+        @Override
+        public void run() {
+            if (EsDataApi.isInitSystem()) {
+                goMain();
+            } else {
+                mHandler.postDelayed(this, 200);
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,6 +56,7 @@ public class StartActivity extends EsSkinActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(mCheckInit);
     }
 
     private void showPrivacyDialog() {
@@ -100,9 +116,7 @@ public class StartActivity extends EsSkinActivity {
                 mStateView.setText(com.zenbenia.ui.R.string.es_nethelper_quote_connected);
                 break;
             case 34:
-                if (EsDataApi.isInitSystem()) {
-                    goMain();
-                }
+                mCheckInit.run();
                 break;
             default:
                 break;
@@ -116,9 +130,7 @@ public class StartActivity extends EsSkinActivity {
                 mStateView.setText(com.zenbenia.ui.R.string.es_nethelper_hisquote_connected);
                 break;
             case 66:
-                if (EsDataApi.isInitSystem()) {
-                    goMain();
-                }
+                mCheckInit.run();
                 break;
             default:
                 break;
