@@ -8,15 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.example.appdemo.view.PrivacyDialog;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.manage.EsBaseApi;
 import com.zenbenia.ui.UiTestHost;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.setting.system.EsSystemChangeLanguageActivity;
-import com.zenbenia.data.api.event.HisQuoteEvent;
 import com.zenbenia.ui.utils.EsSPHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -76,14 +76,13 @@ public class StartActivityTest {
     }
 
     @Test
-    public void theStartReachesMainActivityWithItsNavigationBar() {
+    public void theStartReachesMainActivityWithItsNavigationBar() throws Exception {
         startToMain();
     }
 
     @Test
     public void aLanguageChosenInTheSettingsShowsAfterTheRestart() throws Exception {
-        EsDataApi.setInitStatus(1, true);
-        EsDataApi.setInitStatus(2, true);
+        startToMain();
         EsSystemChangeLanguageActivity setting = Robolectric.buildActivity(EsSystemChangeLanguageActivity.class)
                 .setup().get();
         setting.findViewById(R.id.es_item_traditional).performClick();
@@ -112,18 +111,22 @@ public class StartActivityTest {
         assertEquals("資訊", startToMain().getView().<TextView>findViewById(R.id.es_nav_news).getText().toString());
     }
 
-    /** The start up to MainActivity's navigation bar, the privacy terms accepted before. */
-    private EsNavFragment startToMain() {
+    /** The start against the server stand-ins up to MainActivity's navigation bar, the privacy terms accepted before. */
+    private EsNavFragment startToMain() throws Exception {
+        RightTestHost.startServers();
+        // the data layer, inited by an earlier start of this JVM, listens on the bus of that start
+        if (!EventBus.getDefault().isRegistered(EsBaseApi.getInstance())) {
+            EventBus.getDefault().register(EsBaseApi.getInstance());
+        }
+        // quote links that earlier tests of this JVM left open
+        EsDataApi.exchangeQuote(null);
+        EsDataApi.exchangeHisQuote(null);
         EsSPHelper.setPrivacyConfirm(mApplication, true);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
 
-        // The quote and history quote report their start-up done.
-        EsDataApi.setInitStatus(1, true);
-        EsDataApi.setInitStatus(2, true);
-        EventBus.getDefault().post(new HisQuoteEvent.Builder(66).buildEvent());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Intent next = shadowOf(mApplication).getNextStartedActivity();
+        // the quote and history quote load and report their start-up done
+        Intent next = RightTestHost.await(() -> shadowOf(mApplication).getNextStartedActivity());
+        assertNotNull("the start stays on the loading screen", next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(start.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
