@@ -58,6 +58,8 @@ public final class Market {
     /** Option series: number to the series contract (its expiry and underlying). */
     public final Map<String, Contract> series = new LinkedHashMap<>();
     public final Map<String, String> users = new LinkedHashMap<>();
+    /** Plates: name to the commodities and contracts it holds. */
+    public final Map<String, List<String>> plates = new LinkedHashMap<>();
 
     private final ZoneId zone = ZoneId.systemDefault();
 
@@ -132,6 +134,9 @@ public final class Market {
                 }
                 case "user":
                     market.users.put(f[1], f[2]);
+                    break;
+                case "plate":
+                    market.plates.put(rest(f, 2), List.of(f[1].split(",")));
                     break;
                 default:
                     break;

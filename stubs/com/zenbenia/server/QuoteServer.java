@@ -23,9 +23,10 @@ import java.util.concurrent.TimeUnit;
  * 2928 → 2929; subscribe 2560 → snapshot 2562, then pushes 2563 every PUSH_MILLIS while the
  * price moves; unsubscribe 2561; contract sort 2880 → 2881 (the contracts, or a commodity's first
  * contract, by a day figure, largest first). A contract of the commodity FUNDS (a fund flow)
- * measures the commodity its name names: its prices are those of that commodity's first contract,
- * its snapshot carries the commodity as "EXCHANGE|CODE" (field 29) and the net money flow into it
- * as turnover (field 27), and a turnover sort ranks by that flow.
+ * measures the commodity or the plate its name names: its prices are those of the first contract
+ * it measures, its snapshot carries that contract's commodity as "EXCHANGE|CODE" (field 29) and
+ * the net money flow into what it measures as turnover (field 27), and a turnover sort ranks by
+ * that flow.
  */
 public final class QuoteServer extends FrameServer {
 
@@ -413,13 +414,13 @@ public final class QuoteServer extends FrameServer {
     }
 
     /**
-     * The contract whose prices a contract shows: for a fund flow contract the first contract of
-     * the commodity its name names, else the contract itself.
+     * The contract whose prices a contract shows: for a fund flow contract the first contract it
+     * measures, else the contract itself.
      */
     private Market.Contract source(Market.Contract contract) {
         if (FUNDS.equals(contract.commodity.no)) {
             for (Market.Contract c : market.contracts.values()) {
-                if (c.commodity.name.equals(contract.name)) {
+                if (measures(contract, c)) {
                     return c;
                 }
             }
@@ -428,16 +429,24 @@ public final class QuoteServer extends FrameServer {
     }
 
     /**
-     * The money that flowed into a fund flow contract's commodity today: over its contracts, the
-     * position change times the last price times the trade dot (negative: out).
+     * Whether a fund flow contract measures a contract: its name names the contract's commodity,
+     * or a plate that holds the contract or its commodity.
+     */
+    private boolean measures(Market.Contract funds, Market.Contract c) {
+        List<String> plate = market.plates.getOrDefault(funds.name, List.of());
+        return c.commodity.name.equals(funds.name) || plate.contains(c.no) || plate.contains(c.commodity.no);
+    }
+
+    /**
+     * The money that flowed into what a fund flow contract measures today: over those contracts,
+     * the position change times the last price times the trade dot (negative: out).
      */
     private double netFlow(Market.Contract funds, long now) {
-        Market.Commodity commodity = source(funds).commodity;
         double flow = 0;
         for (Market.Contract c : market.contracts.values()) {
-            if (c.commodity == commodity) {
+            if (measures(funds, c)) {
                 double[] f = market.dayFigures(c, now);
-                flow += (f[3] - f[4]) * f[0] * commodity.tradeDot;
+                flow += (f[3] - f[4]) * f[0] * c.commodity.tradeDot;
             }
         }
         return flow;

@@ -84,4 +84,35 @@ public class EsFundsFragmentTest {
         // caught up with the latest push
         assertEquals(Boolean.TRUE, RightTestHost.await(() -> listed(activity, list)));
     }
+
+    /** Whether a strip holds flows, the largest first (inflow) or the smallest first (outflow). */
+    private static boolean strip(View root, int id, int sign) {
+        List<FundsBetData> flows = ((EsFundsCommodityAdapter) ((RecyclerView) root.findViewById(id)).getAdapter()).DataList;
+        return !flows.isEmpty() && sign * (flows.get(0).getTotalTurnOver() - flows.get(flows.size() - 1).getTotalTurnOver()) >= 0;
+    }
+
+    @Test
+    public void thePlatesAndTheCommodityStripsShowTheirFlowsOverTheInflowList() throws Exception {
+        RightTestHost.startConnected("ESFI|F|FUNDS|001011");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EsFundsFragment fragment = new EsFundsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        View root = fragment.getView();
+        TextView title = root.findViewById(R.id.es_funds_fragment_header_single_tv_change);
+        assertEquals(activity.getString(R.string.es_fragment_funds_in_title), title.getText().toString());
+
+        int[] plates = {R.id.es_funds_plate1, R.id.es_funds_plate2, R.id.es_funds_plate3,
+                R.id.es_funds_plate4, R.id.es_funds_plate5, R.id.es_funds_plate6};
+        assertEquals(Boolean.TRUE, RightTestHost.await(() -> {
+            for (int id : plates) {
+                if (((TextView) root.findViewById(id).findViewById(R.id.es_plate_funds_num)).getText().length() == 0) {
+                    return false;
+                }
+            }
+            return strip(root, R.id.es_funds_commodity_in_chart, 1) && strip(root, R.id.es_funds_commodity_out_chart, -1);
+        }));
+
+        root.findViewById(R.id.es_funds_fragment_contract_header_rl_up_and_down).performClick();
+        assertEquals(activity.getString(R.string.es_fragment_funds_out_title), title.getText().toString());
+    }
 }
