@@ -16,7 +16,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Requests (code) and answers: login 8465 → 8466 (user, result); sync 13573 → waiting orders
  * 13569, triggered orders 13577, end 13574; insert 13568 → 13570 (the waiting order); delete
- * 13580 → 13579; cancel 13578 → 13576 (state 'O'). A waiting order (one per user and contract)
+ * 13580 → 13579; cancel 13578 → 13576 (state 'O'), then the closed order pushed as 13570 to the
+ * user's sessions. A waiting order (one per user and contract)
  * carries 50 condition slots of 10 bytes (flag, set 'A', value; the stand-in sets the first flag
  * 'A' on each set slot); the stand-in watches slot 0 and 1
  * (price at or above), 2 and 3 (price at or below), 4 (rise at or above, %) and 5 (fall at or
@@ -140,6 +141,16 @@ public final class MonitorServer extends FrameServer {
                     byte[] closed = order.clone();
                     closed[STATE_AT] = (byte) 'O';
                     send(session, head.answer(13576), ORDER_SIZE, java.util.Collections.singletonList(closed));
+                    // the answer updates quietly; the push of the closed order (13570) is what the
+                    // user's screens redraw on
+                    for (Session other : sessions) {
+                        if (userNo.equals(other.state)) {
+                            Head push = new Head();
+                            push.protocolVer = '\u0002';
+                            push.protocolCode = 13570;
+                            send(other, push, ORDER_SIZE, java.util.Collections.singletonList(closed));
+                        }
+                    }
                 }
                 break;
             }

@@ -165,6 +165,22 @@ public class EsPriceWarningActivityTest {
     }
 
     @Test
+    public void aWarningDeletedFromItsRowLeavesTheOpenList() throws Exception {
+        String remark = "row" + System.nanoTime();
+        saveRiseTo(mPrice + 500, remark, false);
+        EsPriceWarningActivity list = Robolectric.buildActivity(EsPriceWarningActivity.class).setup().get();
+        assertNotNull(RightTestHost.await(() -> list.mWaitList.stream()
+                .anyMatch(o -> remark.equals(o.getMonitorRemark()))));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the row's Delete, confirmed: the open list redraws without it
+        list.findViewById(R.id.es_item_cloud_conditional_order_tv_revoke).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+        assertNotNull(RightTestHost.await(() -> list.mWaitList.stream()
+                .noneMatch(o -> remark.equals(o.getMonitorRemark()))));
+    }
+
+    @Test
     public void aLineDrawnFromTheKLinePanelReachesTheMonitor() throws Exception {
         // no trade account left by an earlier test
         TradeTestSupport.logout();

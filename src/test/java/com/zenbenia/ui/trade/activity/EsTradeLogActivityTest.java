@@ -1,8 +1,13 @@
 package com.zenbenia.ui.trade.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -68,5 +73,26 @@ public class EsTradeLogActivityTest {
 
         // the list ends with its footer row
         assertEquals(2, list.getAdapter().getItemCount() - 1);
+    }
+
+    @Test
+    public void showsEachEntryWithTimeAndText() throws Exception {
+        FrameRecorder.login("C1", "U1", "A1");
+        TradeLogDataHelper.getInstance().writeTradeEvent("C1", "U1", 3);
+        TradeLogDataHelper.getInstance().writeTradeEvent("C1", "U1", 4);
+        awaitLog("U1", 2);
+
+        EsTradeLogActivity activity = Robolectric.buildActivity(EsTradeLogActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.es_activity_trade_log_list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the oldest entry, the last row before the footer, is shown as well
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            assertFalse(TextUtils.isEmpty(((TextView) row.itemView
+                    .findViewById(R.id.es_trade_log_item_time)).getText()));
+            assertFalse(TextUtils.isEmpty(((TextView) row.itemView
+                    .findViewById(R.id.es_trade_log_item_text)).getText()));
+        }
     }
 }

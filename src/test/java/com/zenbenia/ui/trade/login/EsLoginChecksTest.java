@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +55,7 @@ public class EsLoginChecksTest {
     private PrintStream mOut;
     private Application mApplication;
     private EsTradeLoginActivity mActivity;
+    private ActivityController<EsTradeLoginActivity> mController;
 
     @Before
     public void setUp() throws Exception {
@@ -106,8 +110,9 @@ public class EsLoginChecksTest {
                 Manifest.permission.ACCESS_FINE_LOCATION);
         EsSPHelper.setDisclaimerShowFlag(1);
         EsUIApi.startLoginActivity();
-        mActivity = Robolectric.buildActivity(EsTradeLoginActivity.class,
-                shadowOf(mApplication).getNextStartedActivity()).setup().get();
+        mController = Robolectric.buildActivity(EsTradeLoginActivity.class,
+                shadowOf(mApplication).getNextStartedActivity()).setup();
+        mActivity = mController.get();
         mActivity.findViewById(R.id.es_trade_login_company_name_edit)
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         View item = RightTestHost.await(() -> find(mActivity.getWindow().getDecorView(), company.getCompanyName()));
@@ -245,5 +250,25 @@ public class EsLoginChecksTest {
         Dialog result = dialog(R.id.es_trade_login_reset_password_content);
         assertEquals(done, ((TextView) result.findViewById(R.id.es_trade_login_reset_password_content)).getText()
                 .toString());
+    }
+
+    @Test
+    public void theResetScreensGoBackToTheRunningLoginWhichEndsTheResetSession() throws Exception {
+        // the reset screens start the login again: the running one comes back, the screens above it close
+        ActivityInfo info = mApplication.getPackageManager()
+                .getActivityInfo(new ComponentName(mApplication, EsTradeLoginActivity.class), 0);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
+
+        open("DIPPER", "26004");
+        mActivity.findViewById(R.id.es_login__reset_password_button)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        EsLoginIdentityActivity identity = started(EsLoginIdentityActivity.class);
+        assertNotNull(EsDataApi.getTradeAddrInfo("DIPPER1", "DIPPER", "26004"));
+        click(identity, R.id.es_trade_login_identity_back);
+        Intent back = RightTestHost.await(() -> shadowOf(mApplication).getNextStartedActivity());
+        assertEquals(EsTradeLoginActivity.class.getName(), back.getComponent().getClassName());
+        // delivered to the running login, as the system does for its launch mode
+        mController.newIntent(back);
+        assertNotNull(RightTestHost.await(() -> EsDataApi.getTradeAddrInfo("DIPPER1", "DIPPER", "26004") == null));
     }
 }

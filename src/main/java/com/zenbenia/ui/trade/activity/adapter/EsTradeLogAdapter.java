@@ -123,8 +123,8 @@ public class EsTradeLogAdapter extends RecycleViewAdapter {
 
     @Override
     public void onSetViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        // Only positions below size - 1 of the log list are bound. This requires a non-null list.
-        if (position >= mTradeLogInfos.size() - 1) return;
+        // Only positions below the size of the log list are bound. This requires a non-null list.
+        if (position >= mTradeLogInfos.size()) return;
 
         final TradeLogInfo data = mTradeLogInfos.get(position);
         final ViewHolder holder = (ViewHolder) viewHolder;
