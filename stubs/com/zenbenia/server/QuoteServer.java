@@ -20,8 +20,9 @@ import java.util.concurrent.TimeUnit;
  * records (code + 2) and an end packet (code + 1, chain '1' with the last key when more follow):
  * currencies 256, exchanges 272, commodities 288, option-to-underlying commodities 291, contract
  * names 307, option expiry dates 320, underlying contracts 336, stock multipliers 368; rights
- * 2928 → 2929; subscribe 2560 → snapshot 2562, then pushes 2563 every PUSH_MILLIS while the
- * price moves; unsubscribe 2561; contract sort 2880 → 2881 (the contracts, or a commodity's first
+ * 2928 → 2929; subscribe 2560 → snapshot 2562 and depth 2564 (levels 2 to 5 of the book), then
+ * pushes 2563 and 2565 every PUSH_MILLIS while the price moves; unsubscribe 2561; contract sort
+ * 2880 → 2881 (the contracts, or a commodity's first
  * contract, by a day figure, largest first). A contract of the commodity FUNDS (a fund flow)
  * measures the commodity or the plate its name names: its prices are those of the first contract
  * it measures, its snapshot carries that contract's commodity as "EXCHANGE|CODE" (field 29) and
@@ -334,6 +335,7 @@ public final class QuoteServer extends FrameServer {
         double price = market.price(source(contract), now);
         client(session).subscribed.put(contractNo, price);
         session.send(head.answer(2562), 0, 1, snapshot(contract, now, price, true));
+        session.send(head.answer(2564), 0, 1, depth(contract, now, price));
     }
 
     private void push() {
@@ -354,6 +356,10 @@ public final class QuoteServer extends FrameServer {
                 head.protocolVer = '\u0002';
                 head.protocolCode = 2563;
                 session.send(head, 0, 1, snapshot(contract, now, price, false));
+                Head depth = new Head();
+                depth.protocolVer = '\u0002';
+                depth.protocolCode = 2565;
+                session.send(depth, 0, 1, depth(contract, now, price));
             }
         }
     }
@@ -409,6 +415,24 @@ public final class QuoteServer extends FrameServer {
             } else {
                 out.f64((Double) field[1]);
             }
+        }
+        return out.array();
+    }
+
+    /**
+     * One contract's depth past the best price (the snapshot's level 1): both sides cleared, then
+     * levels 1 to 4 of each (state byte: side 0x00 buy / 0x10 sell, op 0 insert, 3 clear; level;
+     * quantity and price), a tick further out each level.
+     */
+    private byte[] depth(Market.Contract contract, long now, double price) {
+        double tick = source(contract).commodity.tick;
+        byte[] code = contract.no.getBytes(ParseUtil.CHARSET);
+        Out out = new Out(1 + code.length + 8 + 2 + 1 + 2 * 2 + 8 * 18);
+        out.u8(code.length).bytes(code).i64(Long.parseLong(market.now().format(STAMP))).u8(0).u8(0).u8(10);
+        out.u8(0x03).u8(0).u8(0x13).u8(0);
+        for (int level = 1; level <= 4; level++) {
+            out.u8(0x00).u8(level).i64(3L + (now / 1000 + level) % 9).f64(price - tick * (level + 1));
+            out.u8(0x10).u8(level).i64(3L + (now / 1000 + 2 * level) % 9).f64(price + tick * (level + 1));
         }
         return out.array();
     }

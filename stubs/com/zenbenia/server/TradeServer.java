@@ -120,6 +120,8 @@ public final class TradeServer extends FrameServer {
         String orderNo;
         String contractNo;
         char orderType;
+        /** The way the order was sent (the insert's own, e.g. 'd' from a drawn line); '1' for the orders the stand-in makes. */
+        char orderWay = '1';
         char validType;
         char direct;
         char offset;
@@ -772,7 +774,7 @@ public final class TradeServer extends FrameServer {
         in.getString(21);
         o.contractNo = in.getString(31);
         o.orderType = in.getChar();
-        in.getChar();
+        o.orderWay = in.getChar();
         o.validType = in.getChar();
         in.getString(21);
         o.direct = in.getChar();
@@ -1609,7 +1611,7 @@ public final class TradeServer extends FrameServer {
 
     private byte[] order(Account account, Order o) {
         Out out = new Out(ORDER_SIZE);
-        out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch('1')
+        out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch(o.orderWay)
                 .u8(0).ch(o.validType).str("", 21).ch(o.direct).ch(o.offset).ch(o.hedge)
                 .str(o.orderNo, 21).str(o.orderNo, 21).str("S" + o.orderNo, 51).str("", 21).str(o.orderNo, 21)
                 .i32(0).f64(o.triggerPrice).ch(o.triggerMode).ch(o.triggerCondition).ch(o.strategyType).u8(0)

@@ -8,7 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,12 +22,16 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.appdemo.MainActivity;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.OrderData;
 
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.bean.kline.DrawLine;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.kline.view.EsKLineDayView;
+import com.zenbenia.ui.kline.view.EsKLineMinView;
 import com.zenbenia.ui.quote.EsQuoteAdapter;
 import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsSPHelper;
 
 import java.util.List;
@@ -33,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class KLineActivityTest {
@@ -129,5 +139,88 @@ public class KLineActivityTest {
         assertEquals("M-1", data.getCurrentPeriods().getPeriodString());
         EsKLineDayView day = find(chart.getWindow().getDecorView(), EsKLineDayView.class, view -> true);
         assertNotNull(day.getAdapterHisQuoteData(0));
+    }
+
+    /** Lays the screen out at a phone's size and draws it, as it is shown. */
+    private static void show(View screen) {
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        screen.draw(new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)));
+    }
+
+    /** The working draw-line order of the account at the trade stand-in, or null. */
+    private static OrderData drawLineOrder(String userNo) {
+        for (OrderData order : EsDataApi.getOrderData("ESTAR", userNo, "T1", true, "")) {
+            if (order.getOrderWay() == 'd' && order.getOrderState() == '2') {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aDrawnLineWithAnOrderIsDeletedWithItsOrder() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        RightTestHost.tradeLogin("10002", "222222");
+        EsKLineData data = EsKLineData.getInstance();
+        try {
+            // a new user's chart opens on the minute page, and an order asks to be confirmed
+            data.setTabCurrentIndex(2);
+            EsSettingApi.setTradeModifyConfirmation(application, EsSettingApi.OPEN);
+            KLineActivity chart = Robolectric.buildActivity(KLineActivity.class, new Intent(application, KLineActivity.class)
+                    .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|F|SR|2705")).setup().visible().get();
+            View screen = chart.getWindow().getDecorView();
+            // draw-line mode opens once the chart has its data
+            assertNotNull(RightTestHost.await(() -> {
+                show(screen);
+                chart.findViewById(R.id.es_kline_toolbar_right_fourth).performClick();
+                return data.isDrawLineModel();
+            }));
+            View window = shadowOf(application).getLatestPopupWindow().getContentView();
+            show(screen);
+            // the volume keys move the new line a tick a press, away from the price so it does not trigger
+            int away = data.getSelectedLine().getPrice() >= data.getBetData().getLastPrice()
+                    ? KeyEvent.KEYCODE_VOLUME_UP : KeyEvent.KEYCODE_VOLUME_DOWN;
+            for (int i = 0; i < 100; i++) {
+                chart.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, away));
+            }
+            window.findViewById(R.id.es_draw_line_store).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+            OrderData order = RightTestHost.await(() -> drawLineOrder("10002"));
+            assertNotNull(order);
+            // the order comes back as a line, which a tap on it selects
+            DrawLine line = RightTestHost.await(() -> {
+                show(screen);
+                for (DrawLine drawn : data.getOrderedDrawLines()) {
+                    if (drawn.getOrderData() != null && order.getOrderNo().equals(drawn.getOrderData().getOrderNo())) {
+                        return drawn;
+                    }
+                }
+                return null;
+            });
+            assertNotNull(line);
+            EsKLineMinView minute = find(screen, EsKLineMinView.class, View::isShown);
+            int[] at = new int[2];
+            minute.getLocationInWindow(at);
+            float y = at[1] + minute.getMainPriceY(line.getPrice());
+            long now = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(line, data.getSelectedLine());
+
+            window.findViewById(R.id.es_draw_line_delete_layout).performClick();
+            assertNotNull(RightTestHost.await(() -> drawLineOrder("10002") == null));
+            assertNotNull(RightTestHost.await(() -> {
+                show(screen);
+                return data.getSelectedLine() == null && data.getOrderedDrawLines().isEmpty();
+            }));
+            chart.findViewById(R.id.es_kline_toolbar_right_fourth).performClick();
+            assertFalse(data.isDrawLineModel());
+        } finally {
+            data.setDrawModel(false);
+            RightTestHost.tradeLogout("10002");
+        }
     }
 }
