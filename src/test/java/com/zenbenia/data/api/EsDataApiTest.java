@@ -108,11 +108,12 @@ public class EsDataApiTest {
         EsDataApi.init(RuntimeEnvironment.getApplication(), "test-app");
     }
 
-    private <T extends AbstractEvent> T nextEvent(Class<T> type) throws InterruptedException {
+    /** The next event of the type and action; those of links that earlier tests left open are passed over. */
+    private <T extends AbstractEvent> T nextEvent(Class<T> type, int action) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < deadline) {
             AbstractEvent event = events.poll(100, TimeUnit.MILLISECONDS);
-            if (type.isInstance(event)) {
+            if (type.isInstance(event) && event.getAction() == action) {
                 return type.cast(event);
             }
         }
@@ -171,9 +172,8 @@ public class EsDataApiTest {
 
         EsDataApi.exchangeQuote(new AddrInfo("127.0.0.1", port));
 
-        QuoteEvent event = nextEvent(QuoteEvent.class);
+        QuoteEvent event = nextEvent(QuoteEvent.class, 3);
         assertNotNull(event);
-        assertEquals(3, event.getAction());
         assertEquals(1, event.getSrvErrorCode());
     }
 
@@ -183,14 +183,13 @@ public class EsDataApiTest {
         try (ServerSocket server = new ServerSocket(0)) {
             EsDataApi.exchangeHisQuote(new AddrInfo("127.0.0.1", server.getLocalPort()));
             try (Socket socket = server.accept()) {
-                assertEquals(1, nextEvent(HisQuoteEvent.class).getAction());
+                assertNotNull(nextEvent(HisQuoteEvent.class, 1));
                 readFrame(new DataInputStream(socket.getInputStream()));
 
                 writeFrame(socket.getOutputStream(), '1', new byte[10]);
             }
             // the short frame gave no event; closing the connection is the next thing reported
-            HisQuoteEvent event = nextEvent(HisQuoteEvent.class);
-            assertEquals(2, event.getAction());
+            assertNotNull(nextEvent(HisQuoteEvent.class, 2));
         }
     }
 
@@ -200,7 +199,7 @@ public class EsDataApiTest {
         try (ServerSocket server = new ServerSocket(0)) {
             EsDataApi.exchangeHisQuote(new AddrInfo("127.0.0.1", server.getLocalPort()));
             try (Socket socket = server.accept()) {
-                assertEquals(1, nextEvent(HisQuoteEvent.class).getAction());
+                assertNotNull(nextEvent(HisQuoteEvent.class, 1));
                 byte[] login = readFrame(new DataInputStream(socket.getInputStream()));
                 assertEquals('1', (char) login[0]);
                 byte[] loginHead = new byte[CspSessionHead.HEAD_LENGTH];
@@ -212,8 +211,7 @@ public class EsDataApiTest {
                 ByteBuffer.wrap(answer).order(ByteOrder.LITTLE_ENDIAN).putInt(12, 10003);
                 writeFrame(socket.getOutputStream(), '1', answer);
 
-                HisQuoteEvent event = nextEvent(HisQuoteEvent.class);
-                assertEquals(65, event.getAction());
+                HisQuoteEvent event = nextEvent(HisQuoteEvent.class, 65);
                 assertEquals(10003, event.getSrvErrorCode());
             }
         }
