@@ -899,7 +899,6 @@ public class KLineView extends RelativeLayout {
             case 2002:
                 // Data must be a Character.
                 updateHisData((char) event.getData());
-                EsKLineData.getInstance().hideProgressMessage();
 
                 //仅在指定报价内容下刷新报价栏
                 int chartOfferContent = EsSettingApi.getChartOfferContent();

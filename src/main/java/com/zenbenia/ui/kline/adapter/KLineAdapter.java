@@ -4,6 +4,7 @@ import android.database.DataSetObservable;
 import android.database.DataSetObserver;
 
 import com.zenbenia.data.bean.quote.HisQuoteData;
+import com.zenbenia.ui.dm.EsKLineData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +46,11 @@ public abstract class KLineAdapter {
         mDataSetObservable.unregisterObserver(observer);
     }
 
+    /** Tells the observers; bars shown end the chart's loading wait (draw-line mode waits for it). */
     public void notifyDataSetChanged() {
         mDataSetObservable.notifyChanged();
+        if (!mDataList.isEmpty()) {
+            EsKLineData.getInstance().hideProgressMessage();
+        }
     }
 }
