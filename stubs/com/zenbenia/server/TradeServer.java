@@ -42,6 +42,10 @@ import java.util.concurrent.TimeUnit;
  * A limit order fills when the quote price crosses it (a buy at or above the price, a sell at or
  * below); a market order ('1') fills at once at the price. Orders outside the day's price limits
  * or off the price tick are refused. Margin is 10 % of the value, fee 2 per lot.
+ * <p>
+ * A stop (see STOPS) waits for its stop price, or for a price difference ('D') that far from its
+ * parent's fill price (a float stop from the best price since): a long's stop loss and a short's
+ * take profit until the price falls to it, the others until the price rises to it.
  */
 public final class TradeServer extends FrameServer {
 
@@ -74,6 +78,9 @@ public final class TradeServer extends FrameServer {
     static final int ERR_POSITION = 60016;
     static final int ERR_ORDER = 60017;
     static final int ERR_EDDA = 60018;
+
+    /** Stops: stop loss, take profit, float stop loss, break-even, and an open order's stop loss, take profit, float stop loss and break-even. */
+    static final String STOPS = "LPFBOSUT";
 
     static final double MARGIN = 0.1;
     static final double FEE = 2;
@@ -132,6 +139,19 @@ public final class TradeServer extends FrameServer {
         char triggerCondition;
         char strategyType;
         String parentNo = "";
+        int parentReqId;
+        char sellOffset;
+        double sellOrderPrice;
+        String timeCondition = "";
+        double triggerPrice2;
+        char triggerMode2;
+        char triggerCondition2;
+        char stopPriceType;
+        double stopPrice;
+        boolean addOne;
+        boolean autoCloseFlag;
+        /** A price difference stop's base: the parent's fill price or the level its trigger price names; a float stop's best price since. */
+        double base;
         int qty;
         int matchQty;
         double matchPrice;
@@ -788,6 +808,19 @@ public final class TradeServer extends FrameServer {
         o.strategyType = in.getChar();
         o.parentNo = in.getString(21);
         o.reqId = in.getInt();
+        o.parentReqId = in.getInt();
+        in.getString(11);
+        o.sellOffset = in.getChar();
+        o.sellOrderPrice = in.getDouble();
+        o.timeCondition = in.getString(51);
+        o.triggerPrice2 = in.getDouble();
+        o.triggerMode2 = in.getChar();
+        o.triggerCondition2 = in.getChar();
+        o.stopPriceType = in.getChar();
+        o.stopPrice = in.getDouble();
+        in.getInt();
+        o.addOne = in.getBool();
+        o.autoCloseFlag = in.getBool();
         o.insertTime = now();
         o.updateTime = o.insertTime;
         o.orderNo = String.valueOf(++sequence);
@@ -809,7 +842,7 @@ public final class TradeServer extends FrameServer {
         if (o.strategyType != '\0') {
             // a condition or stop order waits for its trigger; its order is checked then
             if (o.errorCode == 0) {
-                o.state = o.triggerPrice > 0 ? '2' : 'B';
+                o.state = level(account, o) > 0 ? '2' : 'B';
                 if (o.state == 'B') {
                     reject(o, ERR_ORDER, "no trigger price");
                 }
@@ -847,15 +880,45 @@ public final class TradeServer extends FrameServer {
         }
     }
 
+    /** Whether a stop waits for the price to fall to it: a long's (a sell's) stop loss, a short's take profit. */
+    private static boolean falls(Order c) {
+        return (c.direct == 'S') == (c.strategyType != 'P' && c.strategyType != 'S');
+    }
+
+    /**
+     * The price a waiting order triggers at: a condition order's trigger price; a stop's stop price (its trigger
+     * price when none), or for a price difference ('D') its stop price off its base, which a float stop (F, U)
+     * moves with the best price since.
+     */
+    private double level(Account account, Order c) {
+        if (STOPS.indexOf(c.strategyType) < 0) {
+            return c.triggerPrice;
+        } else if (c.stopPriceType != 'D') {
+            return c.stopPrice > 0 ? c.stopPrice : c.triggerPrice;
+        }
+        double gap = falls(c) ? -c.stopPrice : c.stopPrice;
+        if (c.base == 0) {
+            Order parent = account.orders.get(c.parentNo);
+            c.base = parent != null ? parent.matchPrice : c.triggerPrice - gap;
+        }
+        if (c.strategyType == 'F' || c.strategyType == 'U') {
+            double price = market.price(market.contracts.get(c.contractNo));
+            c.base = falls(c) ? Math.max(c.base, price) : Math.min(c.base, price);
+        }
+        return c.stopPrice > 0 && c.base > 0 ? c.base + gap : 0;
+    }
+
     /**
      * A waiting condition order whose trigger holds (at or above 'G', at or below 'L', on the
-     * last price) becomes triggered ('H') and sends its order: at its own price for price type
+     * last price), or a stop whose level the price reaches (see falls), becomes triggered ('H') and sends its order: at its own price for price type
      * 'A', else at the last price moved by the price-over ticks in the order's favour of a fill.
      */
     private void trigger(Account account, Order c) {
         Market.Contract contract = market.contracts.get(c.contractNo);
         double price = market.price(contract);
-        boolean hit = c.triggerCondition == 'L' ? price <= c.triggerPrice : price >= c.triggerPrice;
+        double level = level(account, c);
+        boolean below = STOPS.indexOf(c.strategyType) >= 0 ? falls(c) : c.triggerCondition == 'L';
+        boolean hit = below ? price <= level : price >= level;
         if (!hit) {
             return;
         }
@@ -1612,10 +1675,11 @@ public final class TradeServer extends FrameServer {
         out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch('1')
                 .u8(0).ch(o.validType).str("", 21).ch(o.direct).ch(o.offset).ch(o.hedge)
                 .str(o.orderNo, 21).str(o.orderNo, 21).str("S" + o.orderNo, 51).str("", 21).str(o.orderNo, 21)
-                .i32(0).f64(o.triggerPrice).ch(o.triggerMode).ch(o.triggerCondition).ch(o.strategyType).u8(0)
-                .str(o.parentNo, 21).str("", 21)
-                .i32(o.reqId).i32(0).ch(o.priceType).f64(o.price).f64(o.priceOver).i32(o.qty).ch('\0').f64(0).str("", 51)
-                .f64(0).ch('\0').ch('\0').ch('\0').f64(0).str("", 41).str(o.orderNo, 21).u8(0).u8(0)
+                .i32(0).f64(o.triggerPrice).ch(o.triggerMode).ch(o.triggerCondition).ch(o.strategyType).u8(o.addOne ? 1 : 0)
+                .str(o.parentNo, 21).str("", 21).i32(o.reqId).i32(o.parentReqId).ch(o.priceType).f64(o.price)
+                .f64(o.priceOver).i32(o.qty).ch(o.sellOffset).f64(o.sellOrderPrice).str(o.timeCondition, 51)
+                .f64(o.triggerPrice2).ch(o.triggerMode2).ch(o.triggerCondition2).ch(o.stopPriceType).f64(o.stopPrice)
+                .str("", 41).str(o.orderNo, 21).u8(o.autoCloseFlag ? 1 : 0).u8(0)
                 .str(o.insertTime, 21).str(o.updateTime, 21).str(o.orderNo, 21).f64(o.matchPrice)
                 .i32(o.matchQty).ch(o.state).str(o.errorText, 201).i32(o.errorCode);
         return out.array();

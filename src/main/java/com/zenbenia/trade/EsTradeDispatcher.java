@@ -881,7 +881,11 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
 
             String orderNo = rsp.getOrderNo();
-            if (user.getOrderData(orderNo) == null) {
+            // 条件单 (stop orders too) are kept apart, as their returns are
+            boolean strategy = orderData.getStrategyType() != '\0';
+            if (strategy && user.getStrategyOrderData(orderNo) == null) {
+                user.setStrategyOrderData(orderNo, orderData);
+            } else if (!strategy && user.getOrderData(orderNo) == null) {
                 user.setOrderData(orderNo, orderData);
             }
             // 止盈止损单和反向单此后按委托号查找
@@ -893,7 +897,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (reverseReq != null) {
                 user.getReverseOrder().put(orderNo, reverseReq);
             }
-            postTradeEvent(99, 0, "", user.getOrderData(orderNo));
+            postTradeEvent(strategy ? 115 : 99, 0, "", strategy ? user.getStrategyOrderData(orderNo) : user.getOrderData(orderNo));
         }
     }
 

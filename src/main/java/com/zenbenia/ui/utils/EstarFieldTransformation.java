@@ -38,7 +38,7 @@ public class EstarFieldTransformation extends EstarTransformation {
             case 'D':
                 return context.getString(R.string.es_trade_methods_orderstate_suspended);
             case 'H':
-                return context.getString(R.string.es_baseapi_trademethods_orderstate_fail);
+                return context.getString(R.string.es_already_trigger_tip_text);
             default:
                 return OrderState2String(context, orderState, orderType);
         }

@@ -5,11 +5,15 @@ import android.app.Application;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetData;
+import com.zenbenia.data.bean.trade.OrderData;
+import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.quote.QuoteTestExchanges;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 
 import java.util.ArrayList;
@@ -68,5 +72,49 @@ public final class TradeTestSupport {
             accounts.removeAccount(left);
         }
         accounts.setCurrentAccount("", "", "");
+    }
+
+    /**
+     * The lowest and highest last price of the contract over the next 10.5 s (the stand-in's
+     * prices swing up and down within 10 s), subscribed as a screen does.
+     */
+    public static double[] priceRange(Contract contract) throws InterruptedException {
+        EsDataApi.subQuote(contract.getContractNo());
+        double[] range = {Double.MAX_VALUE, 0};
+        long end = System.currentTimeMillis() + 10500;
+        RightTestHost.await(() -> {
+            double last = new QuoteBetData(contract).getLastPrice();
+            if (last > 0) {
+                range[0] = Math.min(range[0], last);
+                range[1] = Math.max(range[1], last);
+            }
+            return System.currentTimeMillis() > end && range[1] > 0;
+        });
+        return range;
+    }
+
+    /** The account's stop and condition orders as the stop screens read them. */
+    public static java.util.List<OrderData> stops(String userNo) {
+        return EsDataApi.getOrderData("ESTAR", userNo, "T1", true, "");
+    }
+
+    /**
+     * Cancels the waiting stops of the account logged in by RightTestHost.tradeLogin, closes its
+     * positions at the market and logs it out: it leaves nothing working for other tests.
+     */
+    public static void closeAllAndLogout(String userNo) throws InterruptedException {
+        for (OrderData stop : stops(userNo)) {
+            if (stop.getOrderState() == '2') {
+                EsDataApi.deleteTradeOrder(stop);
+            }
+        }
+        for (PositionData position : EsDataApi.getPositionData("ESTAR", userNo, "T1")) {
+            for (int i = 0; i < position.getPositionQty().intValue(); i++) {
+                RightTestHost.orderAtMarket(userNo, position.getContractNo(), position.getDirect() == 'B' ? 'S' : 'B', 'C');
+            }
+        }
+        RightTestHost.await(() -> EsDataApi.getPositionData("ESTAR", userNo, "T1").isEmpty()
+                && stops(userNo).stream().noneMatch(stop -> stop.getOrderState() == '2'));
+        RightTestHost.tradeLogout(userNo);
     }
 }

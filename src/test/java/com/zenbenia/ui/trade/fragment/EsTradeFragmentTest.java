@@ -1,6 +1,7 @@
 package com.zenbenia.ui.trade.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,22 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetData;
 import com.zenbenia.data.bean.trade.MoneyData;
+import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.trade.fragment.panel.EsTradePanelListUtil;
+import com.zenbenia.ui.trade.order.CheckOrder;
+import com.zenbenia.ui.trade.order.stop.EsAddStopLPOrderViewModel;
 import com.zenbenia.ui.widget.editview.EsHintEditView;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
@@ -194,5 +203,52 @@ public class EsTradeFragmentTest {
 
         assertEquals("100000.00", ((TextView) mHost.findViewById(R.id.es_trade_money_info_bar_value)).getText().toString());
         assertEquals("75000.00", ((TextView) mHost.findViewById(R.id.es_trade_money_info_bar_available)).getText().toString());
+    }
+
+    /**
+     * From the start, ESTAR 10007 long 1 lot of DCE|F|M|2705 on the stand-ins with a stop loss
+     * 200 below the market waiting: the trade page's position row shows, its lot still available
+     * (a waiting stop is no working order).
+     */
+    @Test
+    public void positionRowWorksWhileItsStopLossWaits() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        RightTestHost.tradeLogin("10007", "888888");
+        try {
+            Contract contract = EsDataApi.getContract("DCE|F|M|2705");
+            RightTestHost.orderAtMarket("10007", "DCE|F|M|2705", 'B', 'O');
+            assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
+            EsDataApi.subQuote("DCE|F|M|2705");
+            double last = RightTestHost.await(() -> {
+                double price = new QuoteBetData(contract).getLastPrice();
+                return price > 0 ? price : null;
+            });
+            // the position's stop loss screen, stop loss at a price
+            EsAddStopLPOrderViewModel stopLoss = new EsAddStopLPOrderViewModel(mHost.getApplication());
+            stopLoss.setContract(contract);
+            stopLoss.mOriginalOrderDirect = 'B';
+            stopLoss.mOriginalOrderHedge = 'T';
+            stopLoss.setValidType(1);
+            stopLoss.mOrderPriceType = 'M';
+            CheckOrder checkOrder = new CheckOrder();
+            checkOrder.setStopPrice(last - 200);
+            checkOrder.setStopPriceType('P');
+            checkOrder.setOrderQty(1);
+            assertTrue(stopLoss.insertOrder(checkOrder) >= 0);
+            assertNotNull(RightTestHost.await(() -> TradeTestSupport.stops("10007").stream()
+                    .anyMatch(stop -> stop.getStopPrice() == last - 200 && stop.getOrderState() == '2')));
+
+            mHost = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            mHost.getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, new EsTradeFragment()).commitNow();
+            assertNotNull(RightTestHost.await(() -> rows(R.id.trade_list_position_header) > 0));
+            TextView row = laidOut(R.id.trade_list_position_header).findViewById(R.id.es_item_position_tv_contract_no);
+            assertTrue(row.getText().toString().contains("2705"));
+            // as the row counts it, on the summed position it shows
+            PositionData position = EsDataApi.getSumPositionData("ESTAR", "10007", "T1").get(0);
+            assertEquals("1", EsTradePanelListUtil.getAvailableQty(contract, position));
+        } finally {
+            TradeTestSupport.closeAllAndLogout("10007");
+        }
     }
 }

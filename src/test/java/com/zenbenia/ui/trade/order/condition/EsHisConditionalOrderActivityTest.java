@@ -11,6 +11,7 @@ import com.zenbenia.trade.bean.TrdOrderRtn;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.trade.login.TradeLoginSupport;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
 import org.junit.Before;
@@ -74,7 +75,8 @@ public class EsHisConditionalOrderActivityTest {
 
     /**
      * From the start, ESTAR 10004 on the trade stand-in: the history of the past week lists the
-     * account's three conditional orders of earlier days that the stand-in keeps.
+     * account's three conditional orders of earlier days that the stand-in keeps, a triggered one
+     * read as triggered.
      */
     @Test
     public void thePastWeeksConditionalOrdersOfTheStandInAreListed() throws Exception {
@@ -87,6 +89,8 @@ public class EsHisConditionalOrderActivityTest {
                     EsHisConditionalOrderActivity.class, intent).setup().get();
             EsRecyclerView list = activity.findViewById(R.id.es_condition_order_triggered_rv);
             assertNotNull(RightTestHost.await(() -> list.getAdapter().getItemCount() == 3));
+            String triggered = activity.getString(R.string.es_already_trigger_tip_text);
+            assertNotNull(RightTestHost.await(() -> TradeLoginSupport.findText(list, triggered)));
         } finally {
             RightTestHost.tradeLogout("10004");
         }

@@ -1,15 +1,22 @@
 package com.zenbenia.ui.trade.order.stop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetData;
+import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.order.CheckOrder;
 
@@ -17,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.math.BigInteger;
 import java.util.List;
@@ -96,5 +104,48 @@ public class EsAddOrderWithStopViewModelTest {
         mViewModel.mOrderPrice = "3500.5";
         assertEquals(EsAddOrderWithStopViewModel.ORDER_WARN_VALID_PRICE,
                 mViewModel.checkOrderWarn(new CheckOrder()));
+    }
+
+    /**
+     * From the start, ESTAR 10007 on the stand-ins: a buy of DCE|F|M|2705 above the market with a
+     * stop loss 200 below and a take profit just under the price's recent top fills; both stops
+     * then wait at the stand-in with the open order as parent, and the take profit fires when the
+     * price rises to it and closes the position while the stop loss waits on.
+     */
+    @Test
+    public void theStopsOfAFilledOpenOrderWaitAtTheStandInAndFireAtTheirPrice() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        RightTestHost.tradeLogin("10007", "888888");
+        try {
+            Contract contract = EsDataApi.getContract("DCE|F|M|2705");
+            double top = TradeTestSupport.priceRange(contract)[1];
+            double last = new QuoteBetData(contract).getLastPrice();
+            EsAddOrderWithStopViewModel viewModel = new EsAddOrderWithStopViewModel(RuntimeEnvironment.getApplication());
+            viewModel.setContract(contract);
+            viewModel.mOrderPrice = String.valueOf((long) last + 5);
+            viewModel.mLossPoint = String.valueOf((long) last - 200);
+            viewModel.mProfitPoint = String.valueOf((long) top - 1);
+            CheckOrder checkOrder = new CheckOrder();
+            checkOrder.setOrderQty(1);
+            List<OrderData> earlier = TradeTestSupport.stops("10007");
+            assertTrue(viewModel.insertOrder(checkOrder) >= 0);
+
+            // the two new stops, with the open order as parent
+            List<OrderData> stops = RightTestHost.await(() -> {
+                List<OrderData> now = TradeTestSupport.stops("10007");
+                now.removeAll(earlier);
+                return now.size() == 2 && now.stream().allMatch(stop -> !stop.getParentNo().isEmpty()
+                        && stop.getOrderState() != 'B') ? now : null;
+            });
+            assertNotNull(stops);
+            OrderData loss = stops.get(0).getStrategyType() == 'O' ? stops.get(0) : stops.get(1);
+            OrderData profit = stops.get(0).getStrategyType() == 'S' ? stops.get(0) : stops.get(1);
+            assertEquals(top - 1, profit.getStopPrice(), 1e-9);
+            assertNotNull(RightTestHost.await(() -> profit.getOrderState() == 'H'
+                    && EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
+            assertEquals('2', loss.getOrderState());
+        } finally {
+            TradeTestSupport.closeAllAndLogout("10007");
+        }
     }
 }

@@ -1,12 +1,18 @@
 package com.zenbenia.ui.trade.order.stop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.QuoteBetData;
+import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.order.CheckOrder;
 import com.zenbenia.ui.utils.EsSPHelper;
@@ -15,6 +21,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 /**
  * A stop loss on a long position: the cover order it sends and the checks before it.
@@ -78,5 +87,48 @@ public class EsAddStopLPOrderViewModelTest {
         EsSPHelper.setStopOrderAgreementChecked(2);
         assertEquals(EsAddStopLPOrderViewModel.STOP_ORDER_ERROR_CHECK_AGREEMENT,
                 mViewModel.checkOrderStrict(stopAt(3400, 1)));
+    }
+
+    /**
+     * From the start, ESTAR 10007 long 1 lot of DCE|F|M|2705 on the stand-ins: a stop loss 200
+     * below the last price (which the screen's check does not see as met) waits at the stand-in;
+     * one just above the price's recent low fires when the price falls to it and closes the
+     * position, while the first one waits on.
+     */
+    @Test
+    public void aLongsStopLossWaitsUntilThePriceFallsToIt() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        RightTestHost.tradeLogin("10007", "888888");
+        try {
+            Contract contract = EsDataApi.getContract("DCE|F|M|2705");
+            double low = TradeTestSupport.priceRange(contract)[0];
+            RightTestHost.orderAtMarket("10007", "DCE|F|M|2705", 'B', 'O');
+            assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
+            EsAddStopLPOrderViewModel viewModel = new EsAddStopLPOrderViewModel(RuntimeEnvironment.getApplication());
+            viewModel.setContract(contract);
+            viewModel.mOriginalOrderDirect = 'B';
+            viewModel.mOriginalOrderHedge = 'T';
+            viewModel.setValidType(1);
+            viewModel.mOrderPriceType = 'M';
+            CheckOrder far = stopAt((long) new QuoteBetData(contract).getLastPrice() - 200, 1);
+            assertEquals(0, viewModel.checkOrderWarn(far));
+            List<OrderData> earlier = TradeTestSupport.stops("10007");
+            assertTrue(viewModel.insertOrder(far) >= 0);
+            assertTrue(viewModel.insertOrder(stopAt(low + 1, 1)) >= 0);
+
+            List<OrderData> stops = RightTestHost.await(() -> {
+                List<OrderData> now = TradeTestSupport.stops("10007");
+                now.removeAll(earlier);
+                return now.size() == 2 ? now : null;
+            });
+            assertNotNull(stops);
+            OrderData below = stops.get(0).getStopPrice() < low ? stops.get(0) : stops.get(1);
+            OrderData near = stops.get(0).getStopPrice() < low ? stops.get(1) : stops.get(0);
+            assertNotNull(RightTestHost.await(() -> near.getOrderState() == 'H'
+                    && EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
+            assertEquals('2', below.getOrderState());
+        } finally {
+            TradeTestSupport.closeAllAndLogout("10007");
+        }
     }
 }
