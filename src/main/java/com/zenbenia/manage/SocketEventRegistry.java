@@ -21,12 +21,14 @@ public class SocketEventRegistry {
     /**
      * Called by the socket layer for each event ('C', 'D', 'S', 'F' or a message: head and body).
      *
-     * @return false when no dispatcher is registered under the event's key
+     * @return false when no dispatcher is registered under the event's key, or, for 'C', when the
+     * dispatcher does not know the key yet (EsBaseApi.connect sets it after registering; the
+     * dispatcher answers 'C' with its login on that key)
      */
     public boolean onEvent(SByteObject event) {
         SparseArray<SocketDispatcher> table = dispatchers;
         SocketDispatcher dispatcher = table == null ? null : table.get(event.getKey());
-        if (dispatcher == null) {
+        if (dispatcher == null || event.getEvent() == 'C' && dispatcher.getClient() != event.getKey()) {
             return false;
         }
         dispatcher.dispatch(event.getEvent(), event.getData());

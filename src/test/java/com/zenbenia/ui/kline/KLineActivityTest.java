@@ -208,7 +208,10 @@ public class KLineActivityTest {
             screen.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 300, y, 0));
             screen.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 300, y, 0));
             shadowOf(Looper.getMainLooper()).idle();
-            assertEquals(line, data.getSelectedLine());
+            // the lines are made anew from the orders on each order event: the selected one is the order's
+            DrawLine selected = data.getSelectedLine();
+            assertNotNull(selected);
+            assertEquals(order.getOrderNo(), selected.getOrderData() == null ? null : selected.getOrderData().getOrderNo());
 
             window.findViewById(R.id.es_draw_line_delete_layout).performClick();
             assertNotNull(RightTestHost.await(() -> drawLineOrder("10002") == null));
