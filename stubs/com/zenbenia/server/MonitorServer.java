@@ -143,14 +143,7 @@ public final class MonitorServer extends FrameServer {
                     send(session, head.answer(13576), ORDER_SIZE, java.util.Collections.singletonList(closed));
                     // the answer updates quietly; the push of the closed order (13570) is what the
                     // user's screens redraw on
-                    for (Session other : sessions) {
-                        if (userNo.equals(other.state)) {
-                            Head push = new Head();
-                            push.protocolVer = '\u0002';
-                            push.protocolCode = 13570;
-                            send(other, push, ORDER_SIZE, java.util.Collections.singletonList(closed));
-                        }
-                    }
+                    push(userNo, 13570, ORDER_SIZE, closed);
                 }
                 break;
             }
@@ -216,16 +209,18 @@ public final class MonitorServer extends FrameServer {
         System.out.println("monitor: " + userNo + " triggered on " + contractNo + " at " + value);
         byte[] closed = order.clone();
         closed[STATE_AT] = (byte) 'O';
+        push(userNo, 13576, ORDER_SIZE, closed);
+        push(userNo, 13571, NOTIFY_SIZE, notify);
+    }
+
+    /** Pushes the record to each session of the user. */
+    private void push(String userNo, int code, int size, byte[] record) {
         for (Session session : sessions) {
             if (userNo.equals(session.state)) {
                 Head head = new Head();
                 head.protocolVer = '\u0002';
-                head.protocolCode = 13576;
-                send(session, head, ORDER_SIZE, java.util.Collections.singletonList(closed));
-                Head push = new Head();
-                push.protocolVer = '\u0002';
-                push.protocolCode = 13571;
-                send(session, push, NOTIFY_SIZE, java.util.Collections.singletonList(notify));
+                head.protocolCode = code;
+                send(session, head, size, java.util.Collections.singletonList(record));
             }
         }
     }
