@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.right.RightTestHost;
 
 import org.junit.After;
@@ -44,7 +45,7 @@ public class EsCloudArbitrageListActivityTest {
 
     @After
     public void tearDown() {
-        EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
+        TradeTestSupport.logout();
     }
 
     private static void text(ByteBuffer buffer, String value, int size) {

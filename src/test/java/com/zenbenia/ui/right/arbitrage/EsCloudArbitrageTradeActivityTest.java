@@ -14,7 +14,6 @@ import com.zenbenia.data.bean.trade.CloudArbitrageOrderData;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
-import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.utils.EsCouldArbitrageUtil;
 import com.zenbenia.ui.utils.EsSPHelper;
@@ -59,7 +58,8 @@ public class EsCloudArbitrageTradeActivityTest {
 
     @After
     public void tearDown() {
-        EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
+        // logged out and unlisted: a screen's late refresh of a later test finds no account without a current one
+        RightTestHost.tradeLogout(USER);
     }
 
     /** The pair A-B of one lot each, made on the setting screen; its contract number. */

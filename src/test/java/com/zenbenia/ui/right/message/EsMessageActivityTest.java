@@ -15,6 +15,7 @@ import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.dm.EsMessageData;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
+import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.utils.EsSPHelper;
 
@@ -48,7 +49,7 @@ public class EsMessageActivityTest {
 
     @After
     public void tearDown() {
-        EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
+        TradeTestSupport.logout();
     }
 
     private static void login() {
