@@ -856,7 +856,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
     /**
      * 委托应答: the local order stored under the request id gets its order number.
      */
-    private void onOrderInsertRsp(byte[] data, CspSessionHead head) {
+    private synchronized void onOrderInsertRsp(byte[] data, CspSessionHead head) {
         int fieldSize = head.getFieldSize();
         int count = head.getFieldCount();
         if (!isBodyInRange(data, fieldSize, count)) {

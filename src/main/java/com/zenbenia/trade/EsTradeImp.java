@@ -790,38 +790,41 @@ public class EsTradeImp implements EsTradeApiServer {
             insertOrder.setStrategyType('D');
         }
 
-        // 把开仓单发出去，再发对应的止盈止损单
-        int iOrderID = openTradeOrder(insertOrder);
+        // the open order's answer, read on the socket's thread, waits until its stops are kept
+        synchronized (dispatcher) {
+            // 把开仓单发出去，再发对应的止盈止损单
+            int iOrderID = openTradeOrder(insertOrder);
 
-        // Stops are attached only when openTradeOrder succeeded. Their key is the returned request
-        // id, turned into a string.
-        if (iOrderID >= 0) {
+            // Stops are attached only when openTradeOrder succeeded. Their key is the returned request
+            // id, turned into a string.
+            if (iOrderID >= 0) {
 
-            Map<String, List<TrdOrderInsertReq>> mapStopLossOrder =
-                    user.getStopLossOrder();
+                Map<String, List<TrdOrderInsertReq>> mapStopLossOrder =
+                        user.getStopLossOrder();
 
-            List<TrdOrderInsertReq> lsInsertReqs = new ArrayList<>(3);
+                List<TrdOrderInsertReq> lsInsertReqs = new ArrayList<>(3);
 
-            if (stopWinOrder != null) {
-                TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
-                stopReq.setParams(stopWinOrder);
-                lsInsertReqs.add(stopReq);
+                if (stopWinOrder != null) {
+                    TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
+                    stopReq.setParams(stopWinOrder);
+                    lsInsertReqs.add(stopReq);
+                }
+
+                if (stopLossOrder != null) {
+                    TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
+                    stopReq.setParams(stopLossOrder);
+                    lsInsertReqs.add(stopReq);
+                }
+
+                if (stopLossWinOrder != null) {
+                    TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
+                    stopReq.setParams(stopLossWinOrder);
+                    lsInsertReqs.add(stopReq);
+                }
+
+                mapStopLossOrder.put(String.valueOf(iOrderID), lsInsertReqs);
+
             }
-
-            if (stopLossOrder != null) {
-                TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
-                stopReq.setParams(stopLossOrder);
-                lsInsertReqs.add(stopReq);
-            }
-
-            if (stopLossWinOrder != null) {
-                TrdOrderInsertReq stopReq = new TrdOrderInsertReq();
-                stopReq.setParams(stopLossWinOrder);
-                lsInsertReqs.add(stopReq);
-            }
-
-            mapStopLossOrder.put(String.valueOf(iOrderID), lsInsertReqs);
-
         }
 
         // 0 is returned whatever openTradeOrder gave; only -1 to -3 from the checks above reach
@@ -2958,10 +2961,13 @@ public class EsTradeImp implements EsTradeApiServer {
         // 写本地日志
         TradeLogDataHelper.getInstance().writeTradeSendLog(insertOrder);
 
-        dispatcher.sendTradeOrder(req);
+        // the answer, read on the socket's thread, waits until the order is recorded
+        synchronized (dispatcher) {
+            dispatcher.sendTradeOrder(req);
 
-        // Runs after sending, so it uses the id stamped above.
-        recordParOrder(req.getOrderReqId(), insertOrder);
+            // Runs after sending, so it uses the id stamped above.
+            recordParOrder(req.getOrderReqId(), insertOrder);
+        }
 
         return req.getOrderReqId();
     }
