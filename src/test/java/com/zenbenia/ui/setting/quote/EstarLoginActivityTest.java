@@ -14,6 +14,7 @@ import com.zenbenia.data.api.event.QuoteEvent;
 import com.zenbenia.data.bean.base.AddrInfo;
 import com.zenbenia.server.Market;
 import com.zenbenia.server.QuoteServer;
+import com.zenbenia.server.Servers;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.dm.EsIntentHelper;
 import com.zenbenia.ui.setting.EsSettingsActivity;
@@ -54,7 +55,8 @@ public class EstarLoginActivityTest {
     @Before
     public void setUp() throws Exception {
         SettingTestHost.start();
-        Market market = new Market();
+        // the stand-ins' code table: the quote link loads the one of the server it is on, which later tests keep
+        Market market = Market.load(Servers.defaultData().resolve("quote.txt"));
         market.users.put("u1", "p1");
         mServer = new QuoteServer(market);
         int port = mServer.start(0);
