@@ -15,6 +15,8 @@ import com.zenbenia.ui.UiTestHost;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
+import com.zenbenia.ui.trade.order.CheckOrder;
+import com.zenbenia.ui.trade.order.stop.EsAddStopLPOrderViewModel;
 
 import java.util.ArrayList;
 
@@ -72,6 +74,34 @@ public final class TradeTestSupport {
             accounts.removeAccount(left);
         }
         accounts.setCurrentAccount("", "", "");
+    }
+
+    /** The stop loss screen's view model for a long hedge position of the contract: market cover orders, valid for the day. */
+    public static EsAddStopLPOrderViewModel longStopLoss(Application application, Contract contract) {
+        EsAddStopLPOrderViewModel viewModel = new EsAddStopLPOrderViewModel(application);
+        viewModel.setContract(contract);
+        viewModel.mOriginalOrderDirect = 'B';
+        viewModel.mOriginalOrderHedge = 'T';
+        viewModel.setValidType(1);
+        viewModel.mOrderPriceType = 'M';
+        return viewModel;
+    }
+
+    /** A stop at a price for the lots, as the stop loss screen checks and sends it. */
+    public static CheckOrder stopAt(double price, long qty) {
+        CheckOrder checkOrder = new CheckOrder();
+        checkOrder.setStopPrice(price);
+        checkOrder.setStopPriceType('P');
+        checkOrder.setOrderQty(qty);
+        return checkOrder;
+    }
+
+    /** Buys one lot of the contract at the market for the account logged in by RightTestHost.tradeLogin, until it holds it. */
+    public static void openLong(String userNo, String contractNo) throws InterruptedException {
+        RightTestHost.orderAtMarket(userNo, contractNo, 'B', 'O');
+        if (RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", userNo, "T1").isEmpty()) == null) {
+            throw new AssertionError("no position of " + userNo);
+        }
     }
 
     /**

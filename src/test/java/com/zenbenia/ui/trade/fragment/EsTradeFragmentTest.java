@@ -27,7 +27,6 @@ import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.fragment.panel.EsTradePanelListUtil;
-import com.zenbenia.ui.trade.order.CheckOrder;
 import com.zenbenia.ui.trade.order.stop.EsAddStopLPOrderViewModel;
 import com.zenbenia.ui.widget.editview.EsHintEditView;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
@@ -216,25 +215,15 @@ public class EsTradeFragmentTest {
         RightTestHost.tradeLogin("10007", "888888");
         try {
             Contract contract = EsDataApi.getContract("DCE|F|M|2705");
-            RightTestHost.orderAtMarket("10007", "DCE|F|M|2705", 'B', 'O');
-            assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
+            TradeTestSupport.openLong("10007", "DCE|F|M|2705");
             EsDataApi.subQuote("DCE|F|M|2705");
             double last = RightTestHost.await(() -> {
                 double price = new QuoteBetData(contract).getLastPrice();
                 return price > 0 ? price : null;
             });
             // the position's stop loss screen, stop loss at a price
-            EsAddStopLPOrderViewModel stopLoss = new EsAddStopLPOrderViewModel(mHost.getApplication());
-            stopLoss.setContract(contract);
-            stopLoss.mOriginalOrderDirect = 'B';
-            stopLoss.mOriginalOrderHedge = 'T';
-            stopLoss.setValidType(1);
-            stopLoss.mOrderPriceType = 'M';
-            CheckOrder checkOrder = new CheckOrder();
-            checkOrder.setStopPrice(last - 200);
-            checkOrder.setStopPriceType('P');
-            checkOrder.setOrderQty(1);
-            assertTrue(stopLoss.insertOrder(checkOrder) >= 0);
+            EsAddStopLPOrderViewModel stopLoss = TradeTestSupport.longStopLoss(mHost.getApplication(), contract);
+            assertTrue(stopLoss.insertOrder(TradeTestSupport.stopAt(last - 200, 1)) >= 0);
             assertNotNull(RightTestHost.await(() -> TradeTestSupport.stops("10007").stream()
                     .anyMatch(stop -> stop.getStopPrice() == last - 200 && stop.getOrderState() == '2')));
 

@@ -37,26 +37,13 @@ public class EsAddStopLPOrderViewModelTest {
     @Before
     public void setUp() throws Exception {
         Application application = TradeTestSupport.start();
-        mViewModel = new EsAddStopLPOrderViewModel(application);
-        mViewModel.setContract(TradeTestSupport.contract());
+        mViewModel = TradeTestSupport.longStopLoss(application, TradeTestSupport.contract());
         mServer = TradeTestSupport.login();
-        mViewModel.mOriginalOrderDirect = 'B';
-        mViewModel.mOriginalOrderHedge = 'T';
-        mViewModel.setValidType(1);
-        mViewModel.mOrderPriceType = 'M';
-    }
-
-    private static CheckOrder stopAt(double price, long qty) {
-        CheckOrder checkOrder = new CheckOrder();
-        checkOrder.setStopPrice(price);
-        checkOrder.setStopPriceType('P');
-        checkOrder.setOrderQty(qty);
-        return checkOrder;
     }
 
     @Test
     public void stopLossOnLongPositionGoesOutAsSellCover() {
-        assertTrue(mViewModel.insertOrder(stopAt(3400, 1)) >= 0);
+        assertTrue(mViewModel.insertOrder(TradeTestSupport.stopAt(3400, 1)) >= 0);
 
         TrdOrderInsertReq req = mServer.sent(TrdOrderInsertReq.class).get(0);
         assertEquals(TradeTestSupport.CONTRACT, req.getContractNo());
@@ -74,7 +61,7 @@ public class EsAddStopLPOrderViewModelTest {
     public void takeProfitIsTypeP() {
         mViewModel.mOrderType = 2;
 
-        mViewModel.insertOrder(stopAt(3600, 1));
+        mViewModel.insertOrder(TradeTestSupport.stopAt(3600, 1));
 
         assertEquals('P', mServer.sent(TrdOrderInsertReq.class).get(0).getStrategyType());
     }
@@ -82,11 +69,11 @@ public class EsAddStopLPOrderViewModelTest {
     @Test
     public void withoutPositionOrAgreementTheStopIsStopped() {
         assertEquals(EsAddStopLPOrderViewModel.STOP_ORDER_WARN_NO_POSITION_DATA,
-                mViewModel.checkOrderWarn(stopAt(3400, 1)));
+                mViewModel.checkOrderWarn(TradeTestSupport.stopAt(3400, 1)));
 
         EsSPHelper.setStopOrderAgreementChecked(2);
         assertEquals(EsAddStopLPOrderViewModel.STOP_ORDER_ERROR_CHECK_AGREEMENT,
-                mViewModel.checkOrderStrict(stopAt(3400, 1)));
+                mViewModel.checkOrderStrict(TradeTestSupport.stopAt(3400, 1)));
     }
 
     /**
@@ -102,19 +89,13 @@ public class EsAddStopLPOrderViewModelTest {
         try {
             Contract contract = EsDataApi.getContract("DCE|F|M|2705");
             double low = TradeTestSupport.priceRange(contract)[0];
-            RightTestHost.orderAtMarket("10007", "DCE|F|M|2705", 'B', 'O');
-            assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10007", "T1").isEmpty()));
-            EsAddStopLPOrderViewModel viewModel = new EsAddStopLPOrderViewModel(RuntimeEnvironment.getApplication());
-            viewModel.setContract(contract);
-            viewModel.mOriginalOrderDirect = 'B';
-            viewModel.mOriginalOrderHedge = 'T';
-            viewModel.setValidType(1);
-            viewModel.mOrderPriceType = 'M';
-            CheckOrder far = stopAt((long) new QuoteBetData(contract).getLastPrice() - 200, 1);
+            TradeTestSupport.openLong("10007", "DCE|F|M|2705");
+            EsAddStopLPOrderViewModel viewModel = TradeTestSupport.longStopLoss(RuntimeEnvironment.getApplication(), contract);
+            CheckOrder far = TradeTestSupport.stopAt((long) new QuoteBetData(contract).getLastPrice() - 200, 1);
             assertEquals(0, viewModel.checkOrderWarn(far));
             List<OrderData> earlier = TradeTestSupport.stops("10007");
             assertTrue(viewModel.insertOrder(far) >= 0);
-            assertTrue(viewModel.insertOrder(stopAt(low + 1, 1)) >= 0);
+            assertTrue(viewModel.insertOrder(TradeTestSupport.stopAt(low + 1, 1)) >= 0);
 
             List<OrderData> stops = RightTestHost.await(() -> {
                 List<OrderData> now = TradeTestSupport.stops("10007");
