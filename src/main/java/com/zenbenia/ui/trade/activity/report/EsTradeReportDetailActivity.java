@@ -61,6 +61,8 @@ public class EsTradeReportDetailActivity extends EsBaseTradeReportActivity
         super.initPreData();
         String tradeReportId = getIntent().getStringExtra("TradeReportId");
         mVersionString = getIntent().getStringExtra("TradeReportVersion");
+        // the page opens only after the report pages have loaded (event 5376 came before it)
+        mIsHtmlLoadComplete = true;
 
         // A valid id must be in the intent, because mData is dereferenced on the next line.
         mData = getTradeReportData(tradeReportId);

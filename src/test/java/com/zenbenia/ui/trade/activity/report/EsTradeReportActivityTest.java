@@ -2,12 +2,15 @@ package com.zenbenia.ui.trade.activity.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import com.zenbenia.trade.FrameRecorder;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.dm.trade.EsLoginAccountData;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.widget.dialog.EsTradeReportLoadProgressDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
@@ -132,6 +138,35 @@ public class EsTradeReportActivityTest {
                     .setup().get();
             RecyclerView list = history.findViewById(R.id.es_activity_history_trade_report_recyclerview);
             assertTrue(list.getAdapter().getItemCount() >= 2);
+        } finally {
+            RightTestHost.tradeLogout("10001");
+        }
+    }
+
+    /** On a created report's page, ⋯ -> Create again: the loading dialog closes by itself on the new report, which the page shows. */
+    @Test
+    public void createAgainOnThePageShowsTheNewReport() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            ActivityController<EsTradeReportActivity> reports = Robolectric.buildActivity(EsTradeReportActivity.class).setup();
+            reports.get().findViewById(R.id.es_activity_trade_analyse_report_creat_report_textview).performClick();
+            Intent opened = RightTestHost.await(() -> shadowOf(reports.get()).getNextStartedActivity());
+            reports.pause();
+            EsTradeReportDetailActivity detail = Robolectric.buildActivity(EsTradeReportDetailActivity.class, opened)
+                    .setup().visible().get();
+            String first = detail.mData.getId();
+            detail.findViewById(R.id.toolbar_right_first).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.es_trade_report_first_item).performClick();
+            EsTradeReportLoadProgressDialog loading = (EsTradeReportLoadProgressDialog) ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+
+            assertNotNull(RightTestHost.await(() -> !loading.isShowing()));
+            WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.web_view)).getChildAt(0);
+            EsTradeReportBean shown = (EsTradeReportBean) shadowOf(page).getJavascriptInterface("TradeReportData");
+            assertNotEquals(first, shown.getId());
+            assertEquals(1, shadowOf(page).getReloadInvocations());
         } finally {
             RightTestHost.tradeLogout("10001");
         }
