@@ -38,9 +38,10 @@ public class PrivacyDialog extends Dialog {
         Window window = this.getWindow();
         // A transparent window background (color 0), so only the layout's own drawing shows.
         window.setBackgroundDrawable(new ColorDrawable(0));
+        setContentView(R.layout.dialog_es_start_privacy);
+        // After setContentView: installing a floating window's decor sets its size to wrap its content.
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(R.layout.dialog_es_start_privacy);
         // Only the two buttons, or the back key, can close the dialog.
         setCanceledOnTouchOutside(false);
         initView();
