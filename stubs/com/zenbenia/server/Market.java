@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The code table and the price rule shared by the quote, his-quote, trade and monitor
@@ -60,6 +61,9 @@ public final class Market {
     public final Map<String, String> users = new LinkedHashMap<>();
     /** Plates: name to the commodities and contracts it holds. */
     public final Map<String, List<String>> plates = new LinkedHashMap<>();
+    /** Contracts of the commodities EXCHANGE|Z|CODE to those they quote from; open interests. */
+    private final Map<String, List<Contract>> members = new ConcurrentHashMap<>();
+    private final Map<String, Double> openInterests = new ConcurrentHashMap<>();
 
     private final ZoneId zone = ZoneId.systemDefault();
 
@@ -171,9 +175,49 @@ public final class Market {
     // ---------------------------------------------------------------------------------------
 
     /**
-     * The price at a moment (epoch milliseconds), on the contract's price tick.
+     * The contracts a contract of a commodity EXCHANGE|Z|CODE quotes from: for |MAIN the main
+     * contract of EXCHANGE|F|CODE (the one a plate names, else its first), else all its contracts.
+     */
+    public List<Contract> members(Contract z) {
+        return members.computeIfAbsent(z.no, no -> {
+            List<Contract> all = new ArrayList<>();
+            for (Contract c : contracts.values()) {
+                if (c.commodity.no.equals(z.commodity.no.replace("|Z|", "|F|"))) {
+                    if (no.endsWith("|MAIN") && plates.values().stream().anyMatch(p -> p.contains(c.no))) {
+                        return List.of(c);
+                    }
+                    all.add(c);
+                }
+            }
+            return no.endsWith("|MAIN") ? all.subList(0, 1) : all;
+        });
+    }
+
+    /** A contract's open interest through a day: its position at the close of the day before. */
+    private double openInterest(Contract contract, LocalDate date) {
+        return openInterests.computeIfAbsent(contract.no + date, k -> {
+            long volume = 0;
+            for (long minute : tradingMinutes(contract, previousTradingDay(date))) {
+                volume += minuteQty(contract, minute);
+            }
+            return 1000 + Math.floor(volume / 2.0);
+        });
+    }
+
+    /**
+     * The price at a moment (epoch milliseconds), on the contract's price tick; a contract of a
+     * commodity EXCHANGE|Z|CODE: that of its members weighted by their open interest.
      */
     public double price(Contract contract, long millis) {
+        if (contract.commodity.type == 'Z') {
+            LocalDate date = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
+            double sum = 0, weight = 0;
+            for (Contract c : members(contract)) {
+                sum += price(c, millis) * openInterest(c, date);
+                weight += openInterest(c, date);
+            }
+            return Math.round(sum / weight / contract.commodity.tick) * contract.commodity.tick;
+        }
         double phase = (contract.no.hashCode() & 0xFFFF) / 65536.0 * 2 * Math.PI;
         double t = millis / 1000.0;
         double wave = 0.04 * Math.sin(2 * Math.PI * t / (86400.0 * 30) + phase)
@@ -188,9 +232,12 @@ public final class Market {
     }
 
     /**
-     * Lots traded in one minute of the contract's trading time.
+     * Lots traded in one minute of the contract's trading time (of EXCHANGE|Z|CODE: its members').
      */
     public long minuteQty(Contract contract, long minuteOfEpoch) {
+        if (contract.commodity.type == 'Z') {
+            return members(contract).stream().mapToLong(c -> minuteQty(c, minuteOfEpoch)).sum();
+        }
         return 1 + Math.floorMod((contract.no.hashCode() * 31L + minuteOfEpoch) * 2654435761L, 40);
     }
 

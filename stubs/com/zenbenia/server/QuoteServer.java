@@ -19,13 +19,15 @@ import java.util.concurrent.TimeUnit;
  * Requests (code) and answers: login 8 → 9; the code table queries, each answered by data
  * records (code + 2) and an end packet (code + 1, chain '1' with the last key when more follow):
  * currencies 256, exchanges 272, commodities 288, option-to-underlying commodities 291, contract
- * names 307, option expiry dates 320, underlying contracts 336, stock multipliers 368; rights
+ * names 307, option expiry dates 320, underlying contracts 336 (also the main contract a
+ * main continuous contract quotes as), stock multipliers 368; rights
  * 2928 → 2929; subscribe 2560 → snapshot 2562 and depth 2564 (levels 2 to 5 of the book), then
  * pushes 2563 and 2565 every PUSH_MILLIS while the price moves; unsubscribe 2561; contract sort
  * 2880 → 2881 (the contracts, or a commodity's first
  * contract, by a day figure, largest first). A contract of the commodity FUNDS (a fund flow)
  * measures the commodity or the plate its name names: its prices are those of the first contract
- * it measures, its snapshot carries that contract's commodity as "EXCHANGE|CODE" (field 29) and
+ * it measures, its snapshot carries that contract's commodity as "EXCHANGE|CODE" (field 29; a
+ * plate's carries its leading commodity's fund flow, the number past "ESFI|F|FUNDS|") and
  * the net money flow into what it measures as turnover (field 27), and a turnover sort ranks by
  * that flow.
  */
@@ -262,6 +264,12 @@ public final class QuoteServer extends FrameServer {
         for (Market.Contract s : market.series.values()) {
             records.put(s.no, pair(s.no, s.underlying));
         }
+        // a main continuous contract and the main contract it quotes as
+        for (Market.Contract c : market.contracts.values()) {
+            if (c.no.endsWith("|MAIN")) {
+                records.put(c.no, pair(c.no, market.members(c).get(0).no));
+            }
+        }
         return records;
     }
 
@@ -398,8 +406,16 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{19, price + tick});
         fields.add(new Object[]{20, 5L + (now / 1000) % 5});
         if (funds != contract) {
-            String[] parts = contract.commodity.no.split("\\|");
-            byte[] text = new Out(8).str(parts[0] + '|' + parts[2], 8).array();
+            String code = code(contract);
+            for (Market.Contract f : market.contracts.values()) {
+                // a plate's: the fund flow of its leading commodity, that of its first contract
+                if (market.plates.containsKey(funds.name) && f.no.startsWith(FUNDS + "|00") && f.no.endsWith("0")
+                        && code(source(f)).equals(code(contract))) {
+                    code = f.no.substring(FUNDS.length() + 1);
+                    break;
+                }
+            }
+            byte[] text = new Out(8).str(code, 8).array();
             fields.add(new Object[]{29, java.nio.ByteBuffer.wrap(text).order(java.nio.ByteOrder.LITTLE_ENDIAN).getDouble()});
             fields.add(new Object[]{27, netFlow(funds, now)});
         }
@@ -452,13 +468,20 @@ public final class QuoteServer extends FrameServer {
         return contract;
     }
 
+    /** A contract's commodity as "EXCHANGE|CODE". */
+    private static String code(Market.Contract c) {
+        String[] parts = c.commodity.no.split("\\|");
+        return parts[0] + '|' + parts[2];
+    }
+
     /**
-     * Whether a fund flow contract measures a contract: its name names the contract's commodity,
-     * or a plate that holds the contract or its commodity.
+     * Whether a fund flow contract measures a contract (not a main continuous or index one): its
+     * name names the contract's commodity, or a plate that holds the contract or its commodity.
      */
     private boolean measures(Market.Contract funds, Market.Contract c) {
         List<String> plate = market.plates.getOrDefault(funds.name, List.of());
-        return c.commodity.name.equals(funds.name) || plate.contains(c.no) || plate.contains(c.commodity.no);
+        return c.commodity.type != 'Z'
+                && (c.commodity.name.equals(funds.name) || plate.contains(c.no) || plate.contains(c.commodity.no));
     }
 
     /**

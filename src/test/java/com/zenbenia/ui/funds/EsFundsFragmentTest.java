@@ -3,6 +3,7 @@ package com.zenbenia.ui.funds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.FundsBetData;
 import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.dm.EsKLineData;
+import com.zenbenia.ui.kline.KLineActivity;
 import com.zenbenia.ui.right.RightTestHost;
 
 import java.util.ArrayList;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The funds page asks the quote server to rank the fund flow contracts of the code table by
@@ -61,8 +65,8 @@ public class EsFundsFragmentTest {
                 return null;
             }
             before = flow.getTotalTurnOver();
-            // the commodity the flow is of (its fund flow contract is named after it)
-            assertEquals(EsDataApi.getContract(shown.get(i)).getContractName(),
+            // the main continuous contract of the commodity the flow is of
+            assertEquals(EsDataApi.getContract(flow.getMainContractNo()).getContractName(),
                     ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString());
         }
         return Boolean.TRUE;
@@ -114,5 +118,49 @@ public class EsFundsFragmentTest {
 
         root.findViewById(R.id.es_funds_fragment_contract_header_rl_up_and_down).performClick();
         assertEquals(activity.getString(R.string.es_fragment_funds_out_title), title.getText().toString());
+    }
+
+    /** The funds page, from the app's start against the stand-ins. */
+    private static View open() throws Exception {
+        RightTestHost.startConnected("ESFI|F|FUNDS|001011");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        EsFundsFragment fragment = new EsFundsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment.getView();
+    }
+
+    /** The contract of the K-line screen a tap opened, once it has bars. */
+    private static String chartWithBars() throws Exception {
+        Robolectric.buildActivity(KLineActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        EsKLineData data = EsKLineData.getInstance();
+        return RightTestHost.await(() -> {
+            List<?> bars = EsDataApi.getKLineData(data.getContract(), 1,
+                    data.isKLinePage() ? data.getCurrentPeriods().getKLineDataType() : 'M', 100, 0);
+            return bars != null && !bars.isEmpty() ? data.getContract().getContractNo() : null;
+        });
+    }
+
+    @Test
+    public void aRowOpensTheKLineOfItsCommoditysMainContinuousContract() throws Exception {
+        View root = open();
+        RecyclerView list = root.findViewById(R.id.rv_quote_list);
+        assertEquals(Boolean.TRUE, RightTestHost.await(() -> listed((AppCompatActivity) root.getContext(), list)));
+        String main = EsDataApi.getFundsBetData(((EsFundsListAdapter) list.getAdapter()).mContractArrayList.get(0)).getMainContractNo();
+        assertTrue(main.matches("\\w+\\|Z\\|\\w+\\|MAIN"));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.es_quote_item_list_quote_ll_main_content).performClick();
+        assertEquals(main, chartWithBars());
+    }
+
+    @Test
+    public void aPlateShowsItsLeadingCommodityAndOpensItsMainContinuousKLine() throws Exception {
+        View plate = open().findViewById(R.id.es_funds_plate1);
+        TextView name = plate.findViewById(R.id.es_plate_main_contract_name);
+        TextView flow = plate.findViewById(R.id.es_plate_main_contract_funds_num);
+        assertEquals(Boolean.TRUE, RightTestHost.await(() -> flow.getText().length() > 0));
+        plate.performClick();
+        String main = chartWithBars();
+        assertTrue(main.endsWith("|MAIN"));
+        assertEquals(EsDataApi.getContract(main).getContractName(), name.getText().toString());
     }
 }

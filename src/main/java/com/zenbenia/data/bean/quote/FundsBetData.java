@@ -46,8 +46,12 @@ public class FundsBetData {
         return code.substring(0, split) + "|" + type + code.substring(split);
     }
 
+    /**
+     * A commodity's flow: its main continuous contract; a plate's (whose code field is a fund flow
+     * number past "ESFI|F|FUNDS|"): the fund flow of its leading commodity.
+     */
     public String getMainContractNo() {
-        return getCommodityNo('Z') + "|MAIN";
+        return code.indexOf('|') < 0 ? "ESFI|F|FUNDS|" + code : getCommodityNo('Z') + "|MAIN";
     }
 
     public double getTotalTurnOver() {
