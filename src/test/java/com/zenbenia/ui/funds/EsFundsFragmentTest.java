@@ -145,6 +145,7 @@ public class EsFundsFragmentTest {
     public void aRowOpensTheKLineOfItsCommoditysMainContinuousContract() throws Exception {
         View root = open();
         RecyclerView list = root.findViewById(R.id.rv_quote_list);
+        assertNotNull(RightTestHost.await(() -> quoted(list)));
         assertEquals(Boolean.TRUE, RightTestHost.await(() -> listed((AppCompatActivity) root.getContext(), list)));
         String main = EsDataApi.getFundsBetData(((EsFundsListAdapter) list.getAdapter()).mContractArrayList.get(0)).getMainContractNo();
         assertTrue(main.matches("\\w+\\|Z\\|\\w+\\|MAIN"));
