@@ -72,13 +72,20 @@ public class EsFundsFragmentTest {
         return Boolean.TRUE;
     }
 
-    @Test
-    public void theFundFlowsAreListedLargestInflowFirst() throws Exception {
+    /** The funds page, from the app's start against the stand-ins. */
+    private static View open() throws Exception {
         RightTestHost.startConnected("ESFI|F|FUNDS|001011");
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         EsFundsFragment fragment = new EsFundsFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        RecyclerView list = fragment.getView().findViewById(R.id.rv_quote_list);
+        return fragment.getView();
+    }
+
+    @Test
+    public void theFundFlowsAreListedLargestInflowFirst() throws Exception {
+        View root = open();
+        AppCompatActivity activity = (AppCompatActivity) root.getContext();
+        RecyclerView list = root.findViewById(R.id.rv_quote_list);
 
         List<String> shown = RightTestHost.await(() -> quoted(list));
         assertNotNull(shown);
@@ -97,11 +104,8 @@ public class EsFundsFragmentTest {
 
     @Test
     public void thePlatesAndTheCommodityStripsShowTheirFlowsOverTheInflowList() throws Exception {
-        RightTestHost.startConnected("ESFI|F|FUNDS|001011");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EsFundsFragment fragment = new EsFundsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        View root = fragment.getView();
+        View root = open();
+        AppCompatActivity activity = (AppCompatActivity) root.getContext();
         TextView title = root.findViewById(R.id.es_funds_fragment_header_single_tv_change);
         assertEquals(activity.getString(R.string.es_fragment_funds_in_title), title.getText().toString());
 
@@ -118,15 +122,6 @@ public class EsFundsFragmentTest {
 
         root.findViewById(R.id.es_funds_fragment_contract_header_rl_up_and_down).performClick();
         assertEquals(activity.getString(R.string.es_fragment_funds_out_title), title.getText().toString());
-    }
-
-    /** The funds page, from the app's start against the stand-ins. */
-    private static View open() throws Exception {
-        RightTestHost.startConnected("ESFI|F|FUNDS|001011");
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EsFundsFragment fragment = new EsFundsFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.getView();
     }
 
     /** The contract of the K-line screen a tap opened, once it has bars. */
