@@ -7,7 +7,7 @@ import com.zenbenia.data.api.EsDataApi;
 /**
  * Money flow of a commodity: a contract of ESFI|F|FUNDS whose turnover is the net money flowing
  * in (negative: out) and whose code field names the commodity as "EXCHANGE|CODE" (e.g.
- * "SHFE|CU"). Prices are those of the commodity's main contract.
+ * "SHFE|CU"). Prices are those its own quote carries, the commodity's.
  */
 public class FundsBetData {
     private Contract contract;
@@ -68,23 +68,18 @@ public class FundsBetData {
     }
 
     public double getLastPrice() {
-        return mainData().getLastPrice();
+        return fundsData.getLastPrice();
     }
 
     public String getLastPriceString() {
-        return mainData().getLastPriceString();
+        return fundsData.getLastPriceString();
     }
 
     public double getPreClosingPrice() {
-        return mainData().getPreClosingPrice();
+        return fundsData.getPreClosingPrice();
     }
 
     public String getPreSettlePriceString() {
-        return mainData().getPreSettlePriceString();
-    }
-
-    private QuoteBetData mainData() {
-        Contract main = EsDataApi.getContract(getMainContractNo());
-        return main == null ? fundsData : new QuoteBetData(main);
+        return fundsData.getPreSettlePriceString();
     }
 }
