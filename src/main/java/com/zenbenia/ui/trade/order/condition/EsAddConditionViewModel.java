@@ -360,6 +360,7 @@ public class EsAddConditionViewModel extends BaseViewModel {
 
         char triggerMode = getTriggerMode();
         if (mIsPriceCondition.get()) {
+            order.setTimeCondition("");
             order.setTriggerMode(triggerMode);
             order.setTriggerCondition(mPriceCompare1 == 1 ? 'G' : 'L');
             order.setTriggerPrice(checkOrder.getTriggerPrice());
