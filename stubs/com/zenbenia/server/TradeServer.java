@@ -844,7 +844,7 @@ public final class TradeServer extends FrameServer {
         if (o.strategyType != '\0') {
             // a condition or stop order waits for its trigger; its order is checked then
             if (o.errorCode == 0) {
-                o.state = level(account, o) > 0 ? '2' : 'B';
+                o.state = level(account, o) > 0 || !o.timeCondition.isEmpty() ? '2' : 'B';
                 if (o.state == 'B') {
                     reject(o, ERR_ORDER, "no trigger price");
                 }
@@ -912,7 +912,7 @@ public final class TradeServer extends FrameServer {
 
     /**
      * A waiting condition order whose trigger holds (at or above 'G', at or below 'L', on the
-     * last price), or a stop whose level the price reaches (see falls), becomes triggered ('H') and sends its order: at its own price for price type
+     * last price; a time condition's "HH:mm:ss" once the day's time reaches it), or a stop whose level the price reaches (see falls), becomes triggered ('H') and sends its order: at its own price for price type
      * 'A', else at the last price moved by the price-over ticks in the order's favour of a fill.
      */
     private void trigger(Account account, Order c) {
@@ -920,7 +920,8 @@ public final class TradeServer extends FrameServer {
         double price = market.price(contract);
         double level = level(account, c);
         boolean below = STOPS.indexOf(c.strategyType) >= 0 ? falls(c) : c.triggerCondition == 'L';
-        boolean hit = below ? price <= level : price >= level;
+        boolean hit = !c.timeCondition.isEmpty() ? now().substring(11).compareTo(c.timeCondition) >= 0
+                : below ? price <= level : price >= level;
         if (!hit) {
             return;
         }
