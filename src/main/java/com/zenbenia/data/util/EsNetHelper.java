@@ -2,6 +2,8 @@ package com.zenbenia.data.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.zenbenia.manage.EsBaseApi;
@@ -71,24 +73,32 @@ public class EsNetHelper {
     }
 
     /**
-     * The first IPv4 address of an interface that is up and not loopback, or "0.0.0.0".
+     * The first IPv4 address of an interface that is up and not loopback; without one (a network
+     * of IPv6 only, or a machine whose servers are on its loopback), the loopback address while
+     * the system reports a connected network; else "0.0.0.0" (the login reads it as no network).
      */
     public static String getIpAddress(Context context) {
+        String loopback = "0.0.0.0";
         try {
             for (NetworkInterface nif : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                if (!nif.isUp() || nif.isLoopback()) {
+                if (!nif.isUp()) {
                     continue;
                 }
                 for (InetAddress address : Collections.list(nif.getInetAddresses())) {
                     if (address instanceof Inet4Address) {
-                        return address.getHostAddress();
+                        if (!nif.isLoopback()) {
+                            return address.getHostAddress();
+                        }
+                        loopback = address.getHostAddress();
                     }
                 }
             }
         } catch (SocketException e) {
             EsLog.d("EsNetHelper", "getIpAddress", e);
         }
-        return "0.0.0.0";
+        NetworkInfo network = context == null ? null
+                : ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected() ? loopback : "0.0.0.0";
     }
 
     /**
