@@ -125,7 +125,8 @@ public final class HisQuoteServer extends FrameServer {
                     break;
                 }
             }
-            char dateFlag = '0';
+            // '0': a night session (from 18:00) trades on the trading day before the trade date
+            char dateFlag = commodity.sessions.get(0)[0] >= 18 * 60 ? '0' : '1';
             int previous = -1;
             List<int[]> sessions = commodity.sessions;
             for (int i = 0; i < sessions.size(); i++) {
@@ -292,6 +293,8 @@ public final class HisQuoteServer extends FrameServer {
         }
         LocalDate day = Instant.ofEpochMilli(until).atZone(market.zone()).toLocalDate();
         LocalDate oldest = day.minusDays(10);
+        // a trade date's night session trades on the trading day before it (Monday's on Friday)
+        day = day.plusDays(3);
         while (records.size() < count && day.isAfter(oldest)) {
             if (market.isTradingDay(day)) {
                 List<Long> minutes = new ArrayList<>(market.tradingMinutes(contract, day));

@@ -256,14 +256,16 @@ public final class Market {
 
     /**
      * The trading minutes of a day (epoch minutes): a night session (from 18:00) on the evening
-     * before, the others on the day, so a day has traded before its morning session opens.
+     * of the trading day before (a Monday's on Friday), the others on the day, so a day has traded
+     * before its morning session opens.
      */
     public List<Long> tradingMinutes(Contract contract, LocalDate date) {
         List<Long> minutes = new ArrayList<>();
         long dayStart = date.atStartOfDay(zone).toEpochSecond() / 60;
+        long nightStart = previousTradingDay(date).atStartOfDay(zone).toEpochSecond() / 60;
         for (int[] session : contract.commodity.sessions) {
             int end = session[1] > session[0] ? session[1] : 24 * 60;
-            long start = dayStart - (session[0] >= 18 * 60 ? 24 * 60 : 0);
+            long start = session[0] >= 18 * 60 ? nightStart : dayStart;
             for (int m = session[0]; m < end; m++) {
                 minutes.add(start + m);
             }
