@@ -319,12 +319,16 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
                 if (quoteContainer == null) {
                     return;
                 }
+                String[] parts = alias.split("\\|");
+                TimeBucketIndex buckets = parts.length < 3 ? null : EsQuoteData.SingletonHolder.getInstance()
+                        .getCommodityDataByTime(parts[0] + '|' + parts[1] + '|' + parts[2], 0);
 
                 for (int i = 0; i < number; i++) {
                     byte[] item = parseUtil.getBytes(contentSize);
                     HisQuoteRecord record = new HisQuoteRecord(item);
                     record.contractNo = contractNo;
                     record.type = kLineType;
+                    record.placeInBuckets(buckets);
 
                     if (quoteContainer.recordQuote(record, (int) sessionId) && callback != null) {
                         EsLog.v(TAG, "min re query quote for " + alias);

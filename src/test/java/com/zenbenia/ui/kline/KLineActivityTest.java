@@ -22,6 +22,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.example.appdemo.MainActivity;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Contract;
+import com.zenbenia.data.bean.quote.HisQuoteData;
 import com.zenbenia.data.bean.trade.OrderData;
 
 import com.zenbenia.ui.R;
@@ -34,7 +36,10 @@ import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsSPHelper;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Before;
@@ -139,6 +144,40 @@ public class KLineActivityTest {
         assertEquals("M-1", data.getCurrentPeriods().getPeriodString());
         EsKLineDayView day = find(chart.getWindow().getDecorView(), EsKLineDayView.class, view -> true);
         assertNotNull(day.getAdapterHisQuoteData(0));
+    }
+
+    @Test
+    public void fiveMinuteBarsComeFiveMinutesApartWithEachNightSessionBeforeItsDaySession() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        Contract contract = EsDataApi.getContract("ZCE|F|SR|2705");
+        // minute records asked by an earlier test on its own link may never have come: asked anew
+        EsDataApi.unSubHisQuote(contract.getContractNo());
+        EsDataApi.subHisQuote(contract.getContractNo());
+        List<HisQuoteData> bars = RightTestHost.await(() -> {
+            List<HisQuoteData> list = EsDataApi.getKLineData(contract, 5, 'M', 300, 0);
+            return list != null && list.size() >= 300 ? list : null;
+        });
+        assertNotNull(bars);
+        Map<Long, Integer> perDate = new LinkedHashMap<>();
+        long dayOf = 0;
+        for (int i = 0; i < bars.size(); i++) {
+            HisQuoteData bar = bars.get(i);
+            long time = Long.parseLong(bar.getDateTimeStamp()) % 1000000000L;
+            assertEquals(0, time / 100000 % 5);
+            assertTrue(i == 0 || Long.parseLong(bar.getDateTimeStamp()) > Long.parseLong(bars.get(i - 1).getDateTimeStamp()));
+            // a night bar (21:05 to 23:00) of a trade date comes before any of its day session
+            assertFalse(time >= 210000000L && dayOf == bar.getTradeDate());
+            if (time < 210000000L) {
+                dayOf = bar.getTradeDate();
+            }
+            perDate.merge(bar.getTradeDate(), 1, Integer::sum);
+        }
+        // trade dates in order, each whole one (not the first or last) with its 345 minutes in 69 bars
+        List<Long> dates = new ArrayList<>(perDate.keySet());
+        for (int i = 1; i < dates.size(); i++) {
+            assertTrue(dates.get(i) > dates.get(i - 1));
+            assertTrue(i == dates.size() - 1 || perDate.get(dates.get(i)) == 69);
+        }
     }
 
     /** Lays the screen out at a phone's size and draws it, as it is shown. */
