@@ -12,7 +12,8 @@ import com.zenbenia.ui.BR;
 import com.zenbenia.ui.R;
 
 /**
- * Hands the view model to the included toolbar as its toolbarViewModel.
+ * Hands the view model to the included toolbar as its toolbarViewModel and shows the panel of
+ * its order style.
  */
 public class EsFragmentTradeBindingImpl extends EsFragmentTradeBinding {
 
@@ -124,6 +125,12 @@ public class EsFragmentTradeBindingImpl extends EsFragmentTradeBinding {
                 viewModelToolbarViewModel = viewModel.toolbarViewModel;
             }
             this.toolbar.setToolbarViewModel(viewModelToolbarViewModel);
+            // the saved order style's panel shows, the other is gone (EsTradeFragment switches them
+            // when the style changes)
+            boolean threeKey = viewModel == null
+                    || viewModel.mTradeOrderStyles == com.zenbenia.ui.trade.fragment.EsTradeViewModel.THREE_KEY_ORDER_STYLE_KEY;
+            this.esTradeThreeKeyView.setVisibility(threeKey ? View.VISIBLE : View.GONE);
+            this.esTradeTraditionView.setVisibility(threeKey ? View.GONE : View.VISIBLE);
         }
         executeBindingsOn(toolbar);
     }
