@@ -73,8 +73,9 @@ public abstract class BaseQuote implements ApiStruct {
         return new byte[0];
     }
 
+    /** A day bar built from snapshots (EsHisLineContainer.recordSnapshot) has its trade date in periodStamp. */
     public long getTradeDate() {
-        return tradeDate;
+        return tradeDate != 0 ? tradeDate : periodStamp;
     }
 
     public BigInteger getDateTimeStamp() {

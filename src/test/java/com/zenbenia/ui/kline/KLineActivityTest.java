@@ -36,6 +36,8 @@ import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsSPHelper;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -146,6 +148,16 @@ public class KLineActivityTest {
         assertNotNull(day.getAdapterHisQuoteData(0));
     }
 
+    /** The contract's last bars of the period, once that many have come. */
+    private static List<HisQuoteData> bars(Contract contract, int scale, char unit, int count) throws Exception {
+        List<HisQuoteData> bars = RightTestHost.await(() -> {
+            List<HisQuoteData> list = EsDataApi.getKLineData(contract, scale, unit, count, 0);
+            return list != null && list.size() >= count ? list : null;
+        });
+        assertNotNull(bars);
+        return bars;
+    }
+
     @Test
     public void fiveMinuteBarsComeFiveMinutesApartWithEachNightSessionBeforeItsDaySession() throws Exception {
         RightTestHost.startConnected("ZCE|F|SR|2705");
@@ -153,11 +165,7 @@ public class KLineActivityTest {
         // minute records asked by an earlier test on its own link may never have come: asked anew
         EsDataApi.unSubHisQuote(contract.getContractNo());
         EsDataApi.subHisQuote(contract.getContractNo());
-        List<HisQuoteData> bars = RightTestHost.await(() -> {
-            List<HisQuoteData> list = EsDataApi.getKLineData(contract, 5, 'M', 300, 0);
-            return list != null && list.size() >= 300 ? list : null;
-        });
-        assertNotNull(bars);
+        List<HisQuoteData> bars = bars(contract, 5, 'M', 300);
         Map<Long, Integer> perDate = new LinkedHashMap<>();
         long dayOf = 0;
         for (int i = 0; i < bars.size(); i++) {
@@ -178,6 +186,25 @@ public class KLineActivityTest {
             assertTrue(dates.get(i) > dates.get(i - 1));
             assertTrue(i == dates.size() - 1 || perDate.get(dates.get(i)) == 69);
         }
+    }
+
+    @Test
+    public void theDayLineHoldsEachTradeDateOnceWithTheLiveDayLast() throws Exception {
+        RightTestHost.startConnected("CME|F|ES|2706");
+        Contract contract = EsDataApi.getContract("CME|F|ES|2706");
+        // subscriptions left by earlier tests are not asked again on the new link: dropped, then
+        // quote and history asked as the chart does; the snapshot answering the subscription comes
+        // while the history is asked, and this contract trades around the clock, so at any hour
+        // it makes today's bar
+        EsDataApi.unSubAllQuote();
+        EsDataApi.subQuote(contract.getContractNo());
+        EsDataApi.subHisQuote(contract.getContractNo());
+        List<HisQuoteData> days = bars(contract, 1, 'D', 20);
+        for (int i = 1; i < days.size(); i++) {
+            assertTrue(days.get(i).getTradeDate() > days.get(i - 1).getTradeDate());
+        }
+        long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        assertTrue(days.get(days.size() - 1).getTradeDate() >= today);
     }
 
     /** Lays the screen out at a phone's size and draws it, as it is shown. */
