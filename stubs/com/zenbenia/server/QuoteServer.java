@@ -6,6 +6,7 @@ import com.zenbenia.data.util.ParseUtil;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -14,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Requests (code) and answers: login 8 → 9; the code table queries, each answered by data
@@ -22,7 +25,8 @@ import java.util.concurrent.TimeUnit;
  * names 307, option expiry dates 320, underlying contracts 336 (also the main contract a
  * main continuous contract quotes as), stock multipliers 368; rights
  * 2928 → 2929; subscribe 2560 → snapshot 2562 and depth 2564 (levels 2 to 5 of the book), then
- * pushes 2563 and 2565 every PUSH_MILLIS while the price moves; unsubscribe 2561; contract sort
+ * pushes 2563 and 2565 every PUSH_MILLIS while the price (an option's or its underlying's) moves;
+ * unsubscribe 2561; contract sort
  * 2880 → 2881 (the contracts, or a commodity's first
  * contract, by a day figure, largest first). A contract of the commodity FUNDS (a fund flow)
  * measures the commodity or the plate its name names: its prices are those of the first contract
@@ -45,10 +49,10 @@ public final class QuoteServer extends FrameServer {
     private final Market market;
     private ScheduledExecutorService pusher;
 
-    /** A client's subscriptions: contract to the last price sent. */
+    /** A client's subscriptions: contract to the last prices sent (see moves). */
     private static final class Client {
         String userNo = "";
-        final Map<String, Double> subscribed = new ConcurrentHashMap<>();
+        final Map<String, List<Double>> subscribed = new ConcurrentHashMap<>();
     }
 
     public QuoteServer(Market market) {
@@ -341,7 +345,7 @@ public final class QuoteServer extends FrameServer {
         }
         long now = System.currentTimeMillis();
         double price = market.price(source(contract), now);
-        client(session).subscribed.put(contractNo, price);
+        client(session).subscribed.put(contractNo, moves(contract, now));
         session.send(head.answer(2562), 0, 1, snapshot(contract, now, price, true));
         session.send(head.answer(2564), 0, 1, depth(contract, now, price));
     }
@@ -353,13 +357,14 @@ public final class QuoteServer extends FrameServer {
             if (client == null) {
                 continue;
             }
-            for (Map.Entry<String, Double> entry : client.subscribed.entrySet()) {
+            for (Map.Entry<String, List<Double>> entry : client.subscribed.entrySet()) {
                 Market.Contract contract = market.contracts.get(entry.getKey());
-                double price = market.price(source(contract), now);
-                if (price == entry.getValue()) {
+                List<Double> moves = moves(contract, now);
+                if (moves.equals(entry.getValue())) {
                     continue;
                 }
-                entry.setValue(price);
+                entry.setValue(moves);
+                double price = moves.get(0);
                 Head head = new Head();
                 head.protocolVer = '\u0002';
                 head.protocolCode = 2563;
@@ -374,7 +379,9 @@ public final class QuoteServer extends FrameServer {
 
     /**
      * One contract's snapshot: code, timestamp, then (field id, 8-byte value) pairs. The full
-     * snapshot carries the day's fields; a push carries what moves.
+     * snapshot carries the day's fields; a push carries what moves. An option's carries its figures
+     * (fields 30 to 37, see OptionFigures) from its price, its underlying's, its strike and its
+     * days to expiry.
      */
     private byte[] snapshot(Market.Contract contract, long now, double price, boolean full) {
         Market.Contract funds = contract;
@@ -405,6 +412,18 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{18, 5L + (now / 1000) % 7});
         fields.add(new Object[]{19, price + tick});
         fields.add(new Object[]{20, 5L + (now / 1000) % 5});
+        if (contract.commodity.type == 'O') {
+            Matcher strike = Pattern.compile("([CP])([0-9.]+)$").matcher(contract.no);
+            strike.find();
+            double underlying = market.price(market.contracts.get(contract.underlying), now);
+            LocalDate expiry = LocalDate.parse(String.valueOf(contract.expiry), DateTimeFormatter.BASIC_ISO_DATE);
+            long days = Math.max(1, ChronoUnit.DAYS.between(today, expiry));
+            double[] figures = OptionFigures.of(strike.group(1).equals("C"), underlying,
+                    Double.parseDouble(strike.group(2)), days / 365.0, price);
+            for (int i = 0; i < figures.length; i++) {
+                fields.add(new Object[]{30 + i, figures[i]});
+            }
+        }
         if (funds != contract) {
             String code = code(contract);
             for (Market.Contract f : market.contracts.values()) {
@@ -433,6 +452,13 @@ public final class QuoteServer extends FrameServer {
             }
         }
         return out.array();
+    }
+
+    /** What a push follows: a contract's price, an option's and its underlying's. */
+    private List<Double> moves(Market.Contract contract, long now) {
+        double price = market.price(source(contract), now);
+        return contract.commodity.type == 'O'
+                ? List.of(price, market.price(market.contracts.get(contract.underlying), now)) : List.of(price);
     }
 
     /**

@@ -104,4 +104,33 @@ public class EsOptionAdapterTest {
             return !now.equals(before) && now.equals(last("ZCE|O|SR|2705C" + (5500 + 100 * first))) ? now : null;
         }));
     }
+
+    @Test
+    public void eachOptionCarriesItsIntrinsicValueTimeValueVolatilityAndGreeks() throws Exception {
+        RightTestHost.startConnected("ZCE|O|SR|2705C5800");
+        EsOptionRecyclerView table = openOptions().getView().findViewById(R.id.es_option_recyclerview);
+        QuoteBetData future = new QuoteBetData(EsDataApi.getContract("ZCE|F|SR|2705"));
+        assertNotNull(RightTestHost.await(() -> {
+            idle();
+            return rows(table).getAdapter().getItemCount() == 9 && future.getLastPrice() > 0 ? true : null;
+        }));
+        // the row on the screen just under the underlying's price: the call in the money, the put out of it
+        double strike = Math.floor(future.getLastPrice() / 100) * 100;
+        QuoteBetData call = new QuoteBetData(EsDataApi.getContract("ZCE|O|SR|2705C" + (int) strike));
+        QuoteBetData put = new QuoteBetData(EsDataApi.getContract("ZCE|O|SR|2705P" + (int) strike));
+        assertNotNull(RightTestHost.await(() -> {
+            idle();
+            double s = future.getLastPrice();
+            return call.getIntrinsicValue() == Math.max(0, s - strike)
+                    && put.getIntrinsicValue() == Math.max(0, strike - s) && put.getLastPrice() > 0 ? true : null;
+        }));
+        // the time value: what the price pays over the intrinsic value
+        for (QuoteBetData option : new QuoteBetData[]{call, put}) {
+            assertEquals(Math.max(0, option.getLastPrice() - option.getIntrinsicValue()),
+                    Double.parseDouble(option.getTimeValueString()), 0.01);
+        }
+        assertTrue(call.getDelta() > 0 && call.getDelta() <= 1 && put.getDelta() < 0 && put.getDelta() > -1);
+        assertTrue(put.getRatio() > 0.01 && put.getRatio() < 1);
+        assertTrue(put.getGamma() > 0 && put.getVega() > 0 && put.getTheta() < 0);
+    }
 }
