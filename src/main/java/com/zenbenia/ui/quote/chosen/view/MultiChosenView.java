@@ -691,6 +691,14 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
         initRect();
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // The translation and start index depend on the width, so they are worked out again
+        // whenever it changes.
+        initKLineNumAndStart();
+    }
+
     private void initPaints() {
         mBackgroundPaint.setColor(EsSkinEngine.getInstance().getColor(R.color.es_theme_color_bg_edit_color));
         mBorderPaint.setColor(EsSkinEngine.getInstance().getColor(R.color.es_theme_color_edit_hint_frame_edge_line_color));
