@@ -63,6 +63,10 @@ public class BankTransferReq {
         this.bankNo = bankNo;
     }
 
+    public void setBankPsw(String bankPsw) {
+        this.bankPsw = bankPsw;
+    }
+
     public void setCompanyNo(String companyNo) {
         this.companyNo = companyNo;
     }

@@ -1,5 +1,7 @@
 package com.zenbenia.ui.trade.activity;
 
+import android.widget.EditText;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +39,7 @@ public class EsBankTransferActivity extends EsBaseActivity {
     /** The account's signed bank, from the signing bank answer. */
     private TransBank mSignedBank;
     private EsTransferRecordAdapter mAdapter;
+    private EditText mAmountEt;
 
     @Override
     protected int getContentView() {
@@ -52,17 +55,18 @@ public class EsBankTransferActivity extends EsBaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new EsTransferRecordAdapter(this, mRecords, mBanks);
         recyclerView.setAdapter(mAdapter);
+        mAmountEt = findViewById(R.id.es_activity_bank_transfer_amount_et);
         findViewById(R.id.es_activity_bank_transfer_in).setOnClickListener(v -> showTransferDialog('I'));
         findViewById(R.id.es_activity_bank_transfer_out).setOnClickListener(v -> showTransferDialog('O'));
     }
 
     private void showTransferDialog(char direct) {
         EsBankTransferDialog dialog = new EsBankTransferDialog(this,
-                EstarFieldTransformation.bankTransferDirectToStr(this, direct), null);
+                EstarFieldTransformation.bankTransferDirectToStr(this, direct), mAmountEt.getText().toString());
         dialog.setListener(new EsBankTransferDialog.LeaveMyDialogListener() {
             @Override
-            public void onConfirm(String inputBank, String inputMoney) {
-                if (transfer(direct, inputBank, inputMoney)) {
+            public void onConfirm(String bankPassword, String fundPassword) {
+                if (transfer(direct, bankPassword, fundPassword, mAmountEt.getText().toString())) {
                     dialog.dismiss();
                 }
             }
@@ -76,10 +80,10 @@ public class EsBankTransferActivity extends EsBaseActivity {
     }
 
     /**
-     * Sends the transfer with the password typed; false (and nothing sent) without a current
-     * account or a positive amount. The answer comes back as a record.
+     * Sends the transfer with the bank and fund passwords typed; false (and nothing sent) without
+     * a current account or a positive amount. The answer comes back as a record.
      */
-    private boolean transfer(char direct, String password, String money) {
+    private boolean transfer(char direct, String bankPassword, String fundPassword, String money) {
         EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
         if (account == null) {
             return false;
@@ -102,7 +106,8 @@ public class EsBankTransferActivity extends EsBaseActivity {
             req.setBankNo(mSignedBank.getBankNo());
             req.setCurrencyNo(mSignedBank.getCurrencyNo());
         }
-        req.setTransAuth(password);
+        req.setBankPsw(bankPassword);
+        req.setTransAuth(fundPassword);
         req.setTransDirect(direct);
         req.setTransFund(fund);
         return EsDataApi.bankTransfer(req) == 0;

@@ -92,10 +92,11 @@ public class EsBankTransferActivityTest {
     }
 
     private Dialog typeTransferOut(String amount) {
+        ((EditText) mActivity.findViewById(R.id.es_activity_bank_transfer_amount_et)).setText(amount);
         mActivity.findViewById(R.id.es_activity_bank_transfer_out).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.es_bank_transfer_choose_dialog_et_content_bank)).setText("111111");
-        ((EditText) dialog.findViewById(R.id.es_bank_transfer_choose_dialog_et_content_money)).setText(amount);
+        ((EditText) dialog.findViewById(R.id.es_bank_transfer_choose_dialog_et_content_bank)).setText("222222");
+        ((EditText) dialog.findViewById(R.id.es_bank_transfer_choose_dialog_et_content_money)).setText("111111");
         dialog.findViewById(R.id.es_bank_transfer_choose_dialog_btn_confirm).performClick();
         return dialog;
     }
@@ -115,7 +116,7 @@ public class EsBankTransferActivityTest {
         req.getString(51);
         assertEquals("HKD", req.getString(11));
         assertEquals("111111", req.getString(21));
-        req.getString(21);
+        assertEquals("222222", req.getString(21));
         assertEquals('O', req.getChar());
         assertEquals(500, req.getDouble(), 1e-9);
         assertFalse(dialog.isShowing());
