@@ -56,7 +56,7 @@ public class OrderData implements Serializable, Cloneable {
     private String insertDateTime;
     private String updateDateTime;
     private double matchPrice;
-    private BigInteger matchQty;
+    private BigInteger matchQty = BigInteger.ZERO;
     private char orderState;
     private int errorCode;
     private String errorText;

@@ -1,6 +1,7 @@
 package com.zenbenia.ui.trade.order.click;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,15 +10,24 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
+import com.zenbenia.ui.dm.trade.EsTradePointData;
+import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
+import com.zenbenia.ui.widget.editview.EsHintEditView;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +36,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Orders by point price: a click on a price of the ladder sends an order at that price, on the
@@ -99,5 +112,60 @@ public class EsPointPriceOrderViewModelTest {
         assertEquals((Double) buy.getTag(), sent.get(0).getOrderPrice(), 1e-9);
         assertEquals('S', sent.get(1).getDirect());
         assertEquals((Double) sell.getTag(), sent.get(1).getOrderPrice(), 1e-9);
+    }
+
+    /** The trade link's answers and returns of the orders sent by a test, counted on its thread. */
+    private final AtomicInteger mAnswers = new AtomicInteger();
+    /** Holds the trade link after the first answer (the order's own return comes later) until released. */
+    private final CountDownLatch mReturnHeld = new CountDownLatch(1);
+
+    @Subscribe
+    public void onTrade(TradeEvent event) throws InterruptedException {
+        if (event.getAction() == 99 && Looper.myLooper() != Looper.getMainLooper() && mAnswers.incrementAndGet() == 1) {
+            mReturnHeld.await(20, TimeUnit.SECONDS);
+        }
+    }
+
+    /**
+     * From the start, ESTAR 10001 on the stand-ins: a buy to open tapped on the ladder, well below
+     * the market, shows its lot at its price after the order's answer, before its return, and
+     * after its return.
+     */
+    @Test
+    public void aBuyTappedOnTheLadderShowsItsLotBeforeAndAfterItsReturn() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            EsUIApi.startPointPriceOrderActivity("DCE|F|M|2705");
+            EsPointPriceOrderActivity screen = Robolectric.buildActivity(EsPointPriceOrderActivity.class,
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+            assertNotNull(RightTestHost.await(() -> EsTradePointData.getInstance().getLastPrice() > 0));
+            // one lot, to open; the ladder no longer follows the last price and is scrolled two screens below it
+            ((EsHintEditView) screen.findViewById(R.id.es_point_price_hand_amount)).setEditText("1");
+            screen.findViewById(R.id.es_point_price_pick_icon).performClick();
+            screen.findViewById(R.id.es_point_order_last).performClick();
+            RecyclerView ladder = screen.findViewById(R.id.es_point_order_customer_recycler);
+            ladder.scrollBy(0, 2 * ladder.getHeight());
+            View row = ladder.getChildAt(ladder.getChildCount() - 1);
+            TextView working = row.findViewById(R.id.es_click_order_view_buy);
+            EventBus.getDefault().register(this);
+            try {
+                tap(row.findViewById(R.id.es_click_order_view_buy_qty));
+                assertNotNull(RightTestHost.await(() -> mAnswers.get() == 1));
+                assertEquals("1", working.getText().toString());
+                mReturnHeld.countDown();
+                assertNotNull(RightTestHost.await(() -> mAnswers.get() == 2));
+                assertEquals("1", working.getText().toString());
+            } finally {
+                mReturnHeld.countDown();
+                EventBus.getDefault().unregister(this);
+            }
+        } finally {
+            for (OrderData order : EsDataApi.getPutOrderData("ESTAR", "10001", "T1")) {
+                EsDataApi.deleteTradeOrder(order);
+            }
+            RightTestHost.await(() -> EsDataApi.getPutOrderData("ESTAR", "10001", "T1").isEmpty());
+            TradeTestSupport.closeAllAndLogout("10001");
+        }
     }
 }
