@@ -1032,6 +1032,9 @@ public class EsTradeDispatcher extends SocketDispatcher {
         BigInteger frozenQty = BigInteger.ZERO;
         BigInteger canCoverQty = BigInteger.ZERO;
         double amount = 0;
+        // today's lots' price, weighted by today's lots; the price the quote last gave
+        double todayAmount = 0;
+        PositionData last = null;
         for (PositionData position : user.getPositions()) {
             if (!contractNo.equals(position.getContractNo()) || position.getDirect() != direct
                     || position.getHedge() != hedge) {
@@ -1042,6 +1045,9 @@ public class EsTradeDispatcher extends SocketDispatcher {
             frozenQty = frozenQty.add(position.getFrozenQty());
             canCoverQty = canCoverQty.add(position.getCanCoverQty());
             amount += position.getPositionPrice() * position.getPositionQty().doubleValue();
+            todayAmount += position.getTPositionPrice()
+                    * position.getPositionQty().subtract(position.getPrePositionQty()).doubleValue();
+            last = position;
         }
         if (qty.signum() <= 0) {
             user.clearSumPositions(key);
@@ -1059,6 +1065,10 @@ public class EsTradeDispatcher extends SocketDispatcher {
         sum.setFrozenQty(frozenQty);
         sum.setCanCoverQty(canCoverQty);
         sum.setPositionPrice(amount / qty.doubleValue());
+        BigInteger todayQty = qty.subtract(preQty);
+        sum.setTPositionPrice(todayQty.signum() > 0 ? todayAmount / todayQty.doubleValue() : 0);
+        sum.setProfitCalcPrice(last.getProfitCalcPrice());
+        sum.setDepositCalcPrice(last.getDepositCalcPrice());
         user.setSumPositions(key, sum);
     }
 

@@ -240,4 +240,30 @@ public class EsTradeFragmentTest {
             TradeTestSupport.closeAllAndLogout("10007");
         }
     }
+
+    /**
+     * From the start, ESTAR 10001 long 1 lot of DCE|F|M|2705 opened today at the market: the
+     * position row's daily floating P/L is (last - open price) x lots x multiplier, as its
+     * per-trade one, not the position's market value.
+     */
+    @Test
+    public void positionRowsDailyFloatingProfitIsAProfit() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            Contract contract = EsDataApi.getContract("DCE|F|M|2705");
+            TradeTestSupport.openLong("10001", "DCE|F|M|2705");
+            EsDataApi.subQuote("DCE|F|M|2705");
+            assertNotNull(RightTestHost.await(() -> new QuoteBetData(contract).getLastPrice() > 0));
+            // as the row shows its cells, on the summed position: per trade first, then daily
+            PositionData position = EsDataApi.getSumPositionData("ESTAR", "10001", "T1").get(0);
+            String perTrade = EsTradePanelListUtil.getTotalGains(position);
+            double profit = (position.getProfitCalcPrice() - position.getPositionPrice())
+                    * contract.getCommodity().getTradeDot();
+            assertEquals(String.format("%.2f", profit), EsTradePanelListUtil.getGains(contract, position));
+            assertEquals(perTrade, EsTradePanelListUtil.getGains(contract, position));
+        } finally {
+            TradeTestSupport.closeAllAndLogout("10001");
+        }
+    }
 }
