@@ -298,6 +298,13 @@ public final class HisQuoteServer extends FrameServer {
         while (records.size() < count && day.isAfter(oldest)) {
             if (market.isTradingDay(day)) {
                 List<Long> minutes = new ArrayList<>(market.tradingMinutes(contract, day));
+                // each record carries the trade date's running total to its minute, as the snapshot's total
+                long total = 0;
+                for (long minute : minutes) {
+                    if ((minute + 1) * 60000 <= until) {
+                        total += market.minuteQty(contract, minute);
+                    }
+                }
                 Collections.reverse(minutes);
                 for (long minute : minutes) {
                     // a bar is stamped with its minute's end
@@ -309,25 +316,27 @@ public final class HisQuoteServer extends FrameServer {
                             .toLocalDateTime();
                     long time = Long.parseLong(end.format(DateTimeFormatter.ofPattern("HHmmss"))) * 1000;
                     if (ticks) {
-                        records.add(tick(contract, date(day), time, bar[3], (long) bar[4]));
+                        records.add(tick(contract, date(day), time, bar[3], total, (long) bar[4]));
                     } else {
-                        records.add(record(date(day), time, bar, (long) bar[4]));
+                        records.add(record(date(day), time, bar, total));
                     }
+                    total -= (long) bar[4];
                 }
             }
             day = day.minusDays(1);
         }
     }
 
-    private static byte[] tick(Market.Contract contract, int tradeDate, long time, double price, long qty) {
+    private static byte[] tick(Market.Contract contract, int tradeDate, long time, double price, long total, long qty) {
         double tick = contract.commodity.tick;
-        return new Out(TICK_SIZE).i32(tradeDate).i32(time).i64(qty).i64(1000 + qty / 2)
-                .i64((long) (price * qty * contract.commodity.tradeDot)).f64(price).i32(qty).i32(0)
+        return new Out(TICK_SIZE).i32(tradeDate).i32(time).i64(total).i64(1000 + total / 2)
+                .i64((long) (price * qty * contract.commodity.tradeDot)).f64(price).i32(qty).i32(total / 2 - (total - qty) / 2)
                 .f64(price - tick).f64(price + tick).i64(5).i64(5).i64(1000).i64(0).array();
     }
 
-    private static byte[] record(int tradeDate, long time, double[] bar, long qty) {
-        return new Out(RECORD_SIZE).i32(tradeDate).i32(time).i64(qty).i64(1000 + qty / 2).i64(qty)
-                .f64(bar[3]).i64(qty).f64(bar[0]).f64(bar[1]).f64(bar[2]).f64(bar[3]).array();
+    /** A line record: the total qty (the trade date's running total) gives the position, the bar its own volume. */
+    private static byte[] record(int tradeDate, long time, double[] bar, long total) {
+        return new Out(RECORD_SIZE).i32(tradeDate).i32(time).i64(total).i64(1000 + total / 2).i64((long) bar[4])
+                .f64(bar[3]).i64((long) bar[4]).f64(bar[0]).f64(bar[1]).f64(bar[2]).f64(bar[3]).array();
     }
 }

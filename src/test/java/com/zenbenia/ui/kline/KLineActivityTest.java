@@ -24,6 +24,7 @@ import com.example.appdemo.MainActivity;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.HisQuoteData;
+import com.zenbenia.data.bean.quote.QuoteBetDataSnap;
 import com.zenbenia.data.bean.trade.OrderData;
 
 import com.zenbenia.ui.R;
@@ -205,6 +206,30 @@ public class KLineActivityTest {
         }
         long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
         assertTrue(days.get(days.size() - 1).getTradeDate() >= today);
+    }
+
+    @Test
+    public void theLiveMinuteOnTheHistoryMinutesHoldsItsOwnVolume() throws Exception {
+        RightTestHost.startConnected("CME|F|ES|2706");
+        Contract contract = EsDataApi.getContract("CME|F|ES|2706");
+        // quote and minute history asked as the chart does; this contract trades around the clock,
+        // so at any hour a snapshot's day total makes the live minute on the history's last one
+        EsDataApi.subQuote(contract.getContractNo());
+        EsDataApi.unSubHisQuote(contract.getContractNo());
+        EsDataApi.subHisQuote(contract.getContractNo());
+        List<HisQuoteData> bars = RightTestHost.await(() -> {
+            List<HisQuoteData> list = EsDataApi.getKLineData(contract, 1, 'M', 100, 0);
+            QuoteBetDataSnap snapshot = EsDataApi.getBetData(contract);
+            return list != null && list.size() == 100 && snapshot != null
+                    && snapshot.getTotalQty().equals(list.get(99).getTotalQty()) ? list : null;
+        });
+        assertNotNull(bars);
+        long most = 0;
+        for (HisQuoteData bar : bars.subList(0, 99)) {
+            most = Math.max(most, bar.getVolume().longValue());
+        }
+        // the live minute's volume (the day total less the history's last total) is of the others' order
+        assertTrue(bars.get(99).getVolume().longValue() <= 2 * most);
     }
 
     /** Lays the screen out at a phone's size and draws it, as it is shown. */
