@@ -19,7 +19,7 @@ import java.util.Map;
  * to template 2822 → 2824 / 2823; template date ranges 2896 → 2898 / 2897; line query 2832 →
  * records 2834 (newest first, older than the query's time) and the end packet 2833; sigma query
  * 2848 → bands 2850 and the end packet 2849: for 'D' each of the last N (the query's span, 0 for
- * up to 500) trading days, for 'T' each minute of today, with the mean close of the SIGMA_BARS
+ * up to 500) trading days, for 'T' each minute of the trade date, with the mean close of the SIGMA_BARS
  * bars before as the theory price, their standard deviation as sigma and the theory price plus or
  * minus two sigma as limits.
  */
@@ -203,7 +203,7 @@ public final class HisQuoteServer extends FrameServer {
             List<long[]> stamps = new ArrayList<>();
             List<double[]> bars = new ArrayList<>();
             if (type == 'T') {
-                LocalDate today = market.now().toLocalDate();
+                LocalDate today = market.tradeDate(contract, now);
                 for (long minute : market.tradingMinutes(contract, today)) {
                     if ((minute + 1) * 60000 > now) {
                         break;
@@ -261,7 +261,7 @@ public final class HisQuoteServer extends FrameServer {
 
     private void dayRecords(Market.Contract contract, long before, int count, long now,
                             List<byte[]> records) {
-        LocalDate day = market.now().toLocalDate();
+        LocalDate day = market.tradeDate(contract, now);
         if (before > 0) {
             // a full time (yyyyMMddHHmmssSSS) or a trade date alone (yyyyMMdd)
             long date = before >= 1000000000L ? before / 1000000000L : before;

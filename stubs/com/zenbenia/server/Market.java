@@ -255,6 +255,20 @@ public final class Market {
     }
 
     /**
+     * The trade date of a moment (epoch milliseconds): the first trading day, from the moment's
+     * date on, whose trading minutes hold or follow it (from a night session on, the next one).
+     */
+    public LocalDate tradeDate(Contract contract, long millis) {
+        LocalDate day = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
+        List<Long> minutes = tradingMinutes(contract, day);
+        while (!isTradingDay(day) || minutes.get(minutes.size() - 1) < millis / 60000) {
+            day = day.plusDays(1);
+            minutes = tradingMinutes(contract, day);
+        }
+        return day;
+    }
+
+    /**
      * The trading minutes of a day (epoch minutes): a night session (from 18:00) on the evening
      * of the trading day before (a Monday's on Friday), the others on the day, so a day has traded
      * before its morning session opens.
@@ -313,10 +327,10 @@ public final class Market {
     }
 
     /**
-     * The previous trading day's settle price: the base of today's price limits.
+     * The previous trading day's settle price: the base of the trade date's price limits.
      */
     public double preSettle(Contract contract) {
-        return close(contract, previousTradingDay(LocalDate.now(zone)));
+        return close(contract, previousTradingDay(tradeDate(contract, System.currentTimeMillis())));
     }
 
     /**
@@ -329,18 +343,20 @@ public final class Market {
     }
 
     /**
-     * A contract's day so far: last price, previous settle, total qty, position, previous
-     * position, turnover. The position is 1000 lots plus half the day's volume.
+     * A contract's trade date so far: last price, previous settle, total qty, position, previous
+     * position, turnover. The position is 1000 lots plus half the day's volume (the previous
+     * position until the day has traded).
      */
     public double[] dayFigures(Contract contract, long millis) {
-        LocalDate today = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
+        LocalDate today = tradeDate(contract, millis);
         double[] day = bar(contract, tradingMinutes(contract, today), millis);
         double[] previous = bar(contract, tradingMinutes(contract, previousTradingDay(today)), Long.MAX_VALUE);
         double last = price(contract, millis);
         double totalQty = day == null ? 0 : day[4];
         double preSettle = previous == null ? contract.base : previous[3];
         double prePosition = 1000 + (previous == null ? 0 : Math.floor(previous[4] / 2));
-        return new double[]{last, preSettle, totalQty, 1000 + Math.floor(totalQty / 2), prePosition,
+        double position = day == null ? prePosition : 1000 + Math.floor(totalQty / 2);
+        return new double[]{last, preSettle, totalQty, position, prePosition,
                 totalQty * last * contract.commodity.tradeDot};
     }
 

@@ -37,6 +37,7 @@ import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.utils.EsSPHelper;
 
+import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -195,8 +196,8 @@ public class KLineActivityTest {
         Contract contract = EsDataApi.getContract("CME|F|ES|2706");
         // subscriptions left by earlier tests are not asked again on the new link: dropped, then
         // quote and history asked as the chart does; the snapshot answering the subscription comes
-        // while the history is asked, and this contract trades around the clock, so at any hour
-        // it makes today's bar
+        // while the history is asked, and this contract trades around the clock on weekdays, so at
+        // any hour it makes today's bar (on a weekend, Friday's is the last)
         EsDataApi.unSubAllQuote();
         EsDataApi.subQuote(contract.getContractNo());
         EsDataApi.subHisQuote(contract.getContractNo());
@@ -204,7 +205,9 @@ public class KLineActivityTest {
         for (int i = 1; i < days.size(); i++) {
             assertTrue(days.get(i).getTradeDate() > days.get(i - 1).getTradeDate());
         }
-        long today = Long.parseLong(LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE));
+        LocalDate now = LocalDate.now();
+        long today = Long.parseLong((now.getDayOfWeek().getValue() > 5 ? now.with(DayOfWeek.FRIDAY) : now)
+                .format(DateTimeFormatter.BASIC_ISO_DATE));
         assertTrue(days.get(days.size() - 1).getTradeDate() >= today);
     }
 
@@ -212,8 +215,9 @@ public class KLineActivityTest {
     public void theLiveMinuteOnTheHistoryMinutesHoldsItsOwnVolume() throws Exception {
         RightTestHost.startConnected("CME|F|ES|2706");
         Contract contract = EsDataApi.getContract("CME|F|ES|2706");
-        // quote and minute history asked as the chart does; this contract trades around the clock,
-        // so at any hour a snapshot's day total makes the live minute on the history's last one
+        // quote and minute history asked as the chart does; this contract trades around the clock on
+        // weekdays, where a snapshot's trade date total makes the live minute on the history's last
+        // one (on a weekend nothing has traded yet on the trade date and the newest is the history's)
         EsDataApi.subQuote(contract.getContractNo());
         EsDataApi.unSubHisQuote(contract.getContractNo());
         EsDataApi.subHisQuote(contract.getContractNo());
@@ -221,14 +225,14 @@ public class KLineActivityTest {
             List<HisQuoteData> list = EsDataApi.getKLineData(contract, 1, 'M', 100, 0);
             QuoteBetDataSnap snapshot = EsDataApi.getBetData(contract);
             return list != null && list.size() == 100 && snapshot != null
-                    && snapshot.getTotalQty().equals(list.get(99).getTotalQty()) ? list : null;
+                    && snapshot.getTotalQty().compareTo(list.get(99).getTotalQty()) <= 0 ? list : null;
         });
         assertNotNull(bars);
         long most = 0;
         for (HisQuoteData bar : bars.subList(0, 99)) {
             most = Math.max(most, bar.getVolume().longValue());
         }
-        // the live minute's volume (the day total less the history's last total) is of the others' order
+        // the newest minute's volume (live: the day total less the history's last total) is of the others' order
         assertTrue(bars.get(99).getVolume().longValue() <= 2 * most);
     }
 
