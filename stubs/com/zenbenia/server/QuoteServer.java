@@ -379,7 +379,7 @@ public final class QuoteServer extends FrameServer {
     private byte[] snapshot(Market.Contract contract, long now, double price, boolean full) {
         Market.Contract funds = contract;
         contract = source(funds);
-        LocalDate today = market.now().toLocalDate();
+        LocalDate today = market.tradeDate(contract, now);
         double[] day = market.bar(contract, market.tradingMinutes(contract, today), now);
         double preSettle = market.preSettle(contract);
         double tick = contract.commodity.tick;
