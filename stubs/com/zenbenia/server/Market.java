@@ -289,11 +289,11 @@ public final class Market {
     }
 
     /**
-     * One bar: open, high, low, close, volume over the given epoch minutes (prices sampled each
-     * 15 seconds).
+     * One bar: open, high, low, close, volume and average price (each minute's close weighted by
+     * its quantity) over the given epoch minutes (prices sampled each 15 seconds).
      */
     public double[] bar(Contract contract, List<Long> minutes, long untilMillis) {
-        double open = 0, high = 0, low = 0, close = 0;
+        double open = 0, high = 0, low = 0, close = 0, amount = 0;
         long volume = 0;
         boolean first = true;
         for (long minute : minutes) {
@@ -313,9 +313,10 @@ public final class Market {
             }
             if (minute * 60000 <= untilMillis) {
                 volume += minuteQty(contract, minute);
+                amount += close * minuteQty(contract, minute);
             }
         }
-        return first ? null : new double[]{open, high, low, close, volume};
+        return first ? null : new double[]{open, high, low, close, volume, amount / volume};
     }
 
     /**

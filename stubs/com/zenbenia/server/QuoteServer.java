@@ -407,6 +407,7 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{6, day == null ? price : Math.min(day[2], price)});
         fields.add(new Object[]{11, totalQty});
         fields.add(new Object[]{12, 1000L + totalQty / 2});
+        fields.add(new Object[]{13, day == null ? price : day[5]});
         fields.add(new Object[]{16, 1L});
         fields.add(new Object[]{17, price - tick});
         fields.add(new Object[]{18, 5L + (now / 1000) % 7});

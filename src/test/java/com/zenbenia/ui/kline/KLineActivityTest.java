@@ -234,6 +234,9 @@ public class KLineActivityTest {
         }
         // the newest minute's volume (live: the day total less the history's last total) is of the others' order
         assertTrue(bars.get(99).getVolume().longValue() <= 2 * most);
+        // the day's average price (its minutes' prices weighted by their lots) lies within the day's range
+        QuoteBetDataSnap snapshot = EsDataApi.getBetData(contract);
+        assertTrue(snapshot.getAveragePrice() >= snapshot.getLowPrice() && snapshot.getAveragePrice() <= snapshot.getHighPrice());
     }
 
     /** Lays the screen out at a phone's size and draws it, as it is shown. */
