@@ -59,15 +59,15 @@ public class EsFundsFragmentTest {
             FundsBetData flow = new FundsBetData();
             flow.setContractData(EsDataApi.getContract(shown.get(i)));
             View row = list.findViewHolderForAdapterPosition(i).itemView;
+            // each with the main continuous contract of the commodity the flow is of
             if (flow.getTotalTurnOver() > before
                     || !flow.getTotalTurnOverString(activity).equals(
-                    ((TextView) row.findViewById(R.id.tv_quote_matchQty)).getText().toString())) {
+                    ((TextView) row.findViewById(R.id.tv_quote_matchQty)).getText().toString())
+                    || !EsDataApi.getContract(flow.getMainContractNo()).getContractName().equals(
+                    ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString())) {
                 return null;
             }
             before = flow.getTotalTurnOver();
-            // the main continuous contract of the commodity the flow is of
-            assertEquals(EsDataApi.getContract(flow.getMainContractNo()).getContractName(),
-                    ((TextView) row.findViewById(R.id.tv_quote_contractName)).getText().toString());
         }
         return Boolean.TRUE;
     }
