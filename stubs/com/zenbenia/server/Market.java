@@ -255,15 +255,18 @@ public final class Market {
     }
 
     /**
-     * The trade date of a moment (epoch milliseconds): the first trading day, from the moment's
-     * date on, whose trading minutes hold or follow it (from a night session on, the next one).
+     * The trade date of a moment (epoch milliseconds): on a weekend the next trading day, else the
+     * latest trading day, up to the next one, whose trading minutes have begun (from a night
+     * session on, the next one; from a close to the next session, the day that closed).
      */
     public LocalDate tradeDate(Contract contract, long millis) {
-        LocalDate day = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
-        List<Long> minutes = tradingMinutes(contract, day);
-        while (!isTradingDay(day) || minutes.get(minutes.size() - 1) < millis / 60000) {
+        LocalDate date = java.time.Instant.ofEpochMilli(millis).atZone(zone).toLocalDate();
+        LocalDate day = date.plusDays(1);
+        while (!isTradingDay(day)) {
             day = day.plusDays(1);
-            minutes = tradingMinutes(contract, day);
+        }
+        while (isTradingDay(date) && tradingMinutes(contract, day).get(0) > millis / 60000) {
+            day = previousTradingDay(day);
         }
         return day;
     }
