@@ -51,8 +51,8 @@ public class EsCalCoordinateUtils {
                 String time = formatTime(bucket.getBeginTime());
                 EsCoordinate last = day.isEmpty() ? null : day.get(day.size() - 1);
                 if (last != null && last.getIndex() == count + offset) {
-                    // A session ends where the next begins: one tick "end/begin".
-                    last.setTimeString(last.getTimeString() + "/" + time);
+                    // A session ends where the next begins: one tick with the next session's start.
+                    last.setTimeString(time);
                     continue;
                 }
                 EsCoordinate coordinate = new EsCoordinate(bucket);

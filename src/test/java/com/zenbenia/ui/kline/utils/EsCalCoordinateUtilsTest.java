@@ -48,7 +48,7 @@ public class EsCalCoordinateUtilsTest {
         assertEquals(5, axis.size());
         assertEquals("21:00", axis.get(0).getTimeString());
         assertEquals(0, axis.get(0).getIndex());
-        assertEquals("23:00/09:00", axis.get(1).getTimeString());
+        assertEquals("09:00", axis.get(1).getTimeString());
         assertEquals(120, axis.get(1).getIndex());
         assertTrue(axis.get(1).isShowDottedLine());
         assertEquals(255, axis.get(3).getIndex());
