@@ -47,9 +47,11 @@ public final class Market {
         public Commodity commodity;
         public double base;
         public String name;
-        /** Option strikes: the series' underlying contract, expiry date. */
+        /** Option strikes: the series' underlying contract, expiry date; a call or put, its strike. */
         public String underlying;
         public int expiry;
+        public boolean call;
+        public double strike;
     }
 
     public final Map<String, Currency> currencies = new LinkedHashMap<>();
@@ -132,6 +134,8 @@ public final class Market {
                     c.base = Double.parseDouble(f[4]);
                     c.underlying = s.underlying;
                     c.expiry = s.expiry;
+                    c.call = f[2].equals("C");
+                    c.strike = Double.parseDouble(f[3]);
                     c.name = s.name + f[2] + f[3];
                     market.contracts.put(c.no, c);
                     break;
@@ -315,8 +319,9 @@ public final class Market {
                 close = p;
             }
             if (minute * 60000 <= untilMillis) {
-                volume += minuteQty(contract, minute);
-                amount += close * minuteQty(contract, minute);
+                long qty = minuteQty(contract, minute);
+                volume += qty;
+                amount += close * qty;
             }
         }
         return first ? null : new double[]{open, high, low, close, volume, amount / volume};

@@ -15,8 +15,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Requests (code) and answers: login 8 → 9; the code table queries, each answered by data
@@ -414,13 +412,10 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{19, price + tick});
         fields.add(new Object[]{20, 5L + (now / 1000) % 5});
         if (contract.commodity.type == 'O') {
-            Matcher strike = Pattern.compile("([CP])([0-9.]+)$").matcher(contract.no);
-            strike.find();
             double underlying = market.price(market.contracts.get(contract.underlying), now);
             LocalDate expiry = LocalDate.parse(String.valueOf(contract.expiry), DateTimeFormatter.BASIC_ISO_DATE);
             long days = Math.max(1, ChronoUnit.DAYS.between(today, expiry));
-            double[] figures = OptionFigures.of(strike.group(1).equals("C"), underlying,
-                    Double.parseDouble(strike.group(2)), days / 365.0, price);
+            double[] figures = OptionFigures.of(contract.call, underlying, contract.strike, days / 365.0, price);
             for (int i = 0; i < figures.length; i++) {
                 fields.add(new Object[]{30 + i, figures[i]});
             }
