@@ -15,9 +15,10 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Requests (code) and answers: login 8465 → 8466 (user, result); sync 13573 → waiting orders
- * 13569, triggered orders 13577, end 13574; insert 13568 → 13570 (the waiting order); delete
+ * 13569, triggered orders 13577, end 13574; insert 13568 → 13569 (the waiting order); delete
  * 13580 → 13579; cancel 13578 → 13576 (state 'O'), then the closed order pushed as 13570 to the
- * user's sessions. A waiting order (one per user and contract)
+ * user's sessions; suspend / resume 13578 → 13576 and push 13570 alike (state 'D' / '2'). A
+ * waiting order (one per user and contract, state '2')
  * carries 50 condition slots of 10 bytes (flag, set 'A', value; the stand-in sets the first flag
  * 'A' on each set slot); the stand-in watches slot 0 and 1
  * (price at or above), 2 and 3 (price at or below), 4 (rise at or above, %) and 5 (fall at or
@@ -99,7 +100,7 @@ public final class MonitorServer extends FrameServer {
                     order[STATE_AT] = (byte) 'F';
                     tail.i32(0).i32(60013).str("unknown contract", 201);
                 } else {
-                    order[STATE_AT] = (byte) 'N';
+                    order[STATE_AT] = (byte) '2';
                     // The client sends each slot's first flag empty; the server marks the set ones.
                     for (int at = SLOTS_AT; at < STATE_AT; at += 10) {
                         if (order[at + 1] == 'A') {
@@ -111,7 +112,7 @@ public final class MonitorServer extends FrameServer {
                     System.out.println("monitor: " + userNo + " waits on " + contractNo);
                 }
                 System.arraycopy(tail.str(time, 21).str(time, 21).array(), 0, order, STATE_AT + 1, 251);
-                send(session, head.answer(13570), ORDER_SIZE, java.util.Collections.singletonList(order));
+                send(session, head.answer(13569), ORDER_SIZE, java.util.Collections.singletonList(order));
                 break;
             }
             case 13580: {
@@ -130,12 +131,18 @@ public final class MonitorServer extends FrameServer {
                 break;
             }
             case 13578: {
-                // an action on a waiting order: C cancels it, which leaves the list (13576, state 'O')
+                // an action on a waiting order: C cancels it, which leaves the list (13576, state 'O');
+                // S suspends it (state 'D', it does not trigger) and R resumes it (state '2')
                 String contractNo = in.getString(51);
                 in.getUnsignedInt();
                 Map<String, byte[]> orders = waiting.get(userNo);
                 byte[] order = orders == null ? null : orders.get(contractNo);
-                if (order != null && in.getChar() == 'C') {
+                char action = in.getChar();
+                if (order != null && (action == 'S' || action == 'R')) {
+                    order[STATE_AT] = (byte) (action == 'S' ? 'D' : '2');
+                    send(session, head.answer(13576), ORDER_SIZE, java.util.Collections.singletonList(order));
+                    push(userNo, 13570, ORDER_SIZE, order);
+                } else if (order != null && action == 'C') {
                     orders.remove(contractNo);
                     System.out.println("monitor: " + userNo + " cancelled " + contractNo);
                     byte[] closed = order.clone();
@@ -170,6 +177,9 @@ public final class MonitorServer extends FrameServer {
         for (Map.Entry<String, Map<String, byte[]>> user : waiting.entrySet()) {
             for (java.util.Iterator<byte[]> it = user.getValue().values().iterator(); it.hasNext(); ) {
                 byte[] order = it.next();
+                if (order[STATE_AT] == 'D') {
+                    continue;
+                }
                 ParseUtil parse = ParseUtil.wrap(order);
                 parse.moveTo(21);
                 String contractNo = parse.getString(51);

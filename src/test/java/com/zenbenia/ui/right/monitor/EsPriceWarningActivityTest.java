@@ -181,7 +181,7 @@ public class EsPriceWarningActivityTest {
     }
 
     @Test
-    public void aLineDrawnFromTheKLinePanelReachesTheMonitor() throws Exception {
+    public void aLineDrawnFromTheKLinePanelReachesTheMonitorAndStandsOnTheChart() throws Exception {
         // no trade account left by an earlier test
         TradeTestSupport.logout();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineActivity.class)
@@ -215,6 +215,9 @@ public class EsPriceWarningActivityTest {
             return o != null && Arrays.asList(o.getHigherPrice1(), o.getHigherPrice2(), o.getLowerPrice1(),
                     o.getLowerPrice2()).contains(price) ? o : null;
         }));
+        // and the chart draws it at its price
+        assertNotNull(RightTestHost.await(() -> EsKLineData.getInstance().getAllDrawWarnLines().stream()
+                .anyMatch(l -> l.isOrdered() && l.getPrice() == price)));
         EsKLineData.getInstance().setDrawWarning(false);
         controller.pause().stop().destroy();
     }
