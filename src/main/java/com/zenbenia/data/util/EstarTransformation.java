@@ -53,11 +53,14 @@ public class EstarTransformation {
     }
 
     /**
-     * '4' queued, '5' and '6' (partly) filled, '9' and 'A' cancelled, 'B' and 'F' failed; other
-     * states have no text.
+     * '2' and 'G' waiting to trigger, '4' queued, '5' and '6' (partly) filled, '9' and 'A'
+     * cancelled, 'B' and 'F' failed, 'D' suspended, 'H' triggered; other states have no text.
      */
     public static String OrderState2String(Context context, char orderState, char orderType) {
         switch (orderState) {
+            case '2':
+            case 'G':
+                return context.getString(R.string.es_field_conditional_state_wait_trigger);
             case '4':
                 return context.getString(R.string.es_baseapi_trademethods_orderstate_queued);
             case '5':
@@ -69,6 +72,10 @@ public class EstarTransformation {
             case 'B':
             case 'F':
                 return context.getString(R.string.es_baseapi_trademethods_orderstate_fail);
+            case 'D':
+                return context.getString(R.string.es_trade_methods_orderstate_suspended);
+            case 'H':
+                return context.getString(R.string.es_already_trigger_tip_text);
             default:
                 return "";
         }

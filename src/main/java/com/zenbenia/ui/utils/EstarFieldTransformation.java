@@ -25,20 +25,12 @@ public class EstarFieldTransformation extends EstarTransformation {
     }
 
     /**
-     * The states of a strategy order before it triggers; a triggered one shows the state of the
-     * order it placed.
+     * A strategy order waiting for its account's login; its other states read as OrderState2String.
      */
     public static String ConditionalOrderState2String(Context context, char orderState, char orderType) {
         switch (orderState) {
             case '1':
                 return context.getString(R.string.es_field_conditional_state_not_login);
-            case '2':
-            case 'G':
-                return context.getString(R.string.es_field_conditional_state_wait_trigger);
-            case 'D':
-                return context.getString(R.string.es_trade_methods_orderstate_suspended);
-            case 'H':
-                return context.getString(R.string.es_already_trigger_tip_text);
             default:
                 return OrderState2String(context, orderState, orderType);
         }

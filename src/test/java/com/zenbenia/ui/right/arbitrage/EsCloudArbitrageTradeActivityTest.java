@@ -15,6 +15,7 @@ import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.event.EsEventMessage;
 import com.zenbenia.ui.right.RightTestHost;
+import com.zenbenia.ui.trade.login.TradeLoginSupport;
 import com.zenbenia.ui.utils.EsCouldArbitrageUtil;
 import com.zenbenia.ui.utils.EsSPHelper;
 import com.zenbenia.ui.widget.editview.EsHintEditView;
@@ -124,6 +125,19 @@ public class EsCloudArbitrageTradeActivityTest {
         assertEquals('L', waiting.getTriggerMode());
         assertEquals("A-B", waiting.getFormula());
         assertEquals(LEG_B, waiting.getContractNo()[1]);
+    }
+
+    @Test
+    public void theListsReadTheStatesOfAWaitingAndATriggeredOrder() throws Exception {
+        order("500", true);
+        order("400", false);
+        assertNotNull(sent(400, 'H'));
+        EsCloudArbitrageListActivity list = Robolectric.buildActivity(EsCloudArbitrageListActivity.class).setup().get();
+        View wait = list.findViewById(R.id.es_activity_cloud_arbitrage_list_wait);
+        assertNotNull(RightTestHost.await(() -> TradeLoginSupport.findText(wait, "Waiting to trigger")));
+        list.mAlreadyTriggerView.performClick();
+        View triggered = list.findViewById(R.id.es_activity_cloud_arbitrage_list_triggered);
+        assertNotNull(RightTestHost.await(() -> TradeLoginSupport.findText(triggered, "Triggered")));
     }
 
     @Test
