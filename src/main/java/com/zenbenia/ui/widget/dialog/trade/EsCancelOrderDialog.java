@@ -57,7 +57,7 @@ public class EsCancelOrderDialog extends EsBaseDoubleConfirmDialog {
         mCancelTv.setTextColor(EsSkinEngine.getInstance().getTextColor(R.color.es_theme_color_text_main_white));
         mCancelTv.setBackground(EsSkinEngine.getInstance().getDrawable(R.drawable.es_dialog_cancel_button_style));
 
-        mConfirmTv.setTextColor(EsSkinEngine.getInstance().getTextColor(R.color.es_text_style_1));
+        mConfirmTv.setTextColor(EsSkinEngine.getInstance().getTextColor(R.color.es_theme_color_text_main_white));
         mConfirmTv.setBackground(EsSkinEngine.getInstance().getDrawable(R.drawable.es_bg_button_style_1));
 
     }
