@@ -162,9 +162,9 @@ public class EsOptionVolatilityActivity extends EsBaseModelActivity<EsKlineOptio
 
 
 
-        // Starts in landscape when the shared K-line state says so. mIsLand is left unchanged
-        // here.
+        // Starts in landscape when the shared K-line state says so, mIsLand with it.
         if (EsKLineData.getInstance().isLand()) {
+            mIsLand = true;
             setActivityLand();
         }
 

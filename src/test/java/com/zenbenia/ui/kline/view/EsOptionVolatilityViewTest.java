@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
@@ -150,8 +151,8 @@ public class EsOptionVolatilityViewTest {
         }
     }
 
-    @Test
-    public void theChartPanelsItemDrawsTheOptionsVolatilityAndItsHistory() throws Exception {
+    /** The option's K-line, and its chart panel's implied volatility item opening the screen. */
+    private EsOptionVolatilityActivity openFromTheChart() throws Exception {
         RightTestHost.startConnected("ZCE|O|SR|2705C5900");
         Intent chart = new Intent(application, KLineActivity.class)
                 .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|O|SR|2705C5900");
@@ -171,7 +172,12 @@ public class EsOptionVolatilityViewTest {
         }
         Intent next = shadowOf(kline).getNextStartedActivity();
         assertEquals(EsOptionVolatilityActivity.class.getName(), next.getComponent().getClassName());
-        EsOptionVolatilityActivity screen = Robolectric.buildActivity(EsOptionVolatilityActivity.class, next).setup().get();
+        return Robolectric.buildActivity(EsOptionVolatilityActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void theChartPanelsItemDrawsTheOptionsVolatilityAndItsHistory() throws Exception {
+        EsOptionVolatilityActivity screen = openFromTheChart();
 
         // the option's sigma ticks over the minutes of its underlying
         EsOptionVolatilityView curve = screen.findViewById(R.id.es_draw_view);
@@ -181,5 +187,17 @@ public class EsOptionVolatilityViewTest {
         // the history tab: the daily sigmas, asked before the ticks
         screen.findViewById(R.id.es_volatility_history_button).performClick();
         assertFalse(((List<?>) given(screen.findViewById(R.id.es_his_draw_view), "mSigmaList")).isEmpty());
+    }
+
+    @Test
+    @Config(qualifiers = "w760dp-h360dp-land-xhdpi")
+    public void openedFromALandscapeChartTheHistoryTabShowsTheLandscapeChartAlone() throws Exception {
+        EsOptionVolatilityActivity screen = openFromTheChart();
+
+        screen.findViewById(R.id.es_kline_history_text).performClick();
+
+        assertTrue(screen.findViewById(R.id.es_his_draw_land_view).isShown());
+        assertFalse(screen.findViewById(R.id.es_his_draw_view).isShown());
+        assertFalse(screen.findViewById(R.id.es_draw_land_view).isShown());
     }
 }
