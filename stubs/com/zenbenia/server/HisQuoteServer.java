@@ -8,6 +8,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -18,10 +19,10 @@ import java.util.Map;
  * Requests (code) and answers: login 4 → 5; time bucket templates 2816 → 2818 / 2817; commodity
  * to template 2822 → 2824 / 2823; template date ranges 2896 → 2898 / 2897; line query 2832 →
  * records 2834 (newest first, older than the query's time) and the end packet 2833; sigma query
- * 2848 → bands 2850 and the end packet 2849: for 'D' each of the last N (the query's span, 0 for
- * up to 500) trading days, for 'T' each minute of the trade date, with the mean close of the SIGMA_BARS
- * bars before as the theory price, their standard deviation as sigma and the theory price plus or
- * minus two sigma as limits.
+ * 2848 → records 2850 (index 0 the newest) and the end packet 2849: for 'D' each of the last N (the
+ * query's span, 0 for up to 500) trading days, for 'T' each minute of the trade date, with the
+ * implied volatility (a ratio, see OptionFigures) of the option's close at its underlying's as sigma
+ * and the price at it as the theory price, the bar's high and low as limits.
  */
 public final class HisQuoteServer extends FrameServer {
 
@@ -33,7 +34,6 @@ public final class HisQuoteServer extends FrameServer {
     /** How far back day lines reach. */
     static final int MAX_DAYS = 750;
     static final int MAX_COUNT = 2000;
-    static final int SIGMA_BARS = 20;
     static final int SIGMA_SIZE = 4 + 4 + 8 + 8 * 7;
 
     private final Market market;
@@ -199,9 +199,12 @@ public final class HisQuoteServer extends FrameServer {
         Market.Contract contract = market.contracts.get(contractNo);
         List<byte[]> records = new ArrayList<>();
         if (contract != null) {
+            Market.Contract underlying = market.contracts.get(contract.underlying);
+            LocalDate expiry = LocalDate.parse(String.valueOf(contract.expiry), DateTimeFormatter.BASIC_ISO_DATE);
             long now = System.currentTimeMillis();
             List<long[]> stamps = new ArrayList<>();
             List<double[]> bars = new ArrayList<>();
+            List<Double> underlyings = new ArrayList<>();
             if (type == 'T') {
                 LocalDate today = market.tradeDate(contract, now);
                 for (long minute : market.tradingMinutes(contract, today)) {
@@ -209,40 +212,34 @@ public final class HisQuoteServer extends FrameServer {
                         break;
                     }
                     bars.add(market.bar(contract, Collections.singletonList(minute), now));
+                    underlyings.add(market.bar(underlying, Collections.singletonList(minute), now)[3]);
                     LocalDateTime end = Instant.ofEpochMilli((minute + 1) * 60000).atZone(market.zone()).toLocalDateTime();
                     stamps.add(new long[]{date(today), Long.parseLong(end.format(DateTimeFormatter.ofPattern("HHmmss"))) * 1000});
                 }
             } else {
                 LocalDate day = market.now().toLocalDate();
                 LocalDate oldest = day.minusDays(MAX_DAYS);
-                while (bars.size() < span + SIGMA_BARS && day.isAfter(oldest)) {
+                while (bars.size() < span && day.isAfter(oldest)) {
                     if (market.isTradingDay(day)) {
                         double[] bar = market.bar(contract, market.tradingMinutes(contract, day), now);
                         if (bar != null) {
                             bars.add(0, bar);
+                            underlyings.add(0, market.bar(underlying, market.tradingMinutes(underlying, day), now)[3]);
                             stamps.add(0, new long[]{date(day), 0});
                         }
                     }
                     day = day.minusDays(1);
                 }
             }
-            int first = type == 'T' ? 0 : Math.max(0, bars.size() - span);
-            for (int i = first; i < bars.size(); i++) {
-                double sum = 0;
-                double squares = 0;
-                int n = 0;
-                for (int j = Math.max(0, i - SIGMA_BARS); j < i || (n == 0 && j <= i); j++) {
-                    sum += bars.get(j)[3];
-                    squares += bars.get(j)[3] * bars.get(j)[3];
-                    n++;
-                }
-                double theory = sum / n;
-                double sigma = Math.sqrt(Math.max(0, squares / n - theory * theory));
+            for (int i = 0; i < bars.size(); i++) {
                 double[] bar = bars.get(i);
                 long[] stamp = stamps.get(i);
-                records.add(new Out(SIGMA_SIZE).i32(i - first).i32(stamp[0]).i64(stamp[0] * 1000000000L + stamp[1])
-                        .f64(theory).f64(sigma).f64(bar[2]).f64(bar[0]).f64(bar[3])
-                        .f64(theory + 2 * sigma).f64(theory - 2 * sigma).array());
+                LocalDate date = LocalDate.parse(String.valueOf(stamp[0]), DateTimeFormatter.BASIC_ISO_DATE);
+                long days = Math.max(1, ChronoUnit.DAYS.between(date, expiry));
+                double[] figures = OptionFigures.of(contract.call, underlyings.get(i), contract.strike, days / 365.0, bar[3]);
+                records.add(new Out(SIGMA_SIZE).i32(bars.size() - 1 - i).i32(stamp[0]).i64(stamp[0] * 1000000000L + stamp[1])
+                        .f64(figures[0]).f64(figures[1]).f64(bar[2]).f64(bar[0]).f64(bar[3])
+                        .f64(bar[1]).f64(bar[2]).array());
             }
         }
         Out out = new Out(52 + SIGMA_SIZE * records.size()).str(contractNo, 51).ch(type);

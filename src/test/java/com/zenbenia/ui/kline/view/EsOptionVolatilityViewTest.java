@@ -41,6 +41,8 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -187,6 +189,26 @@ public class EsOptionVolatilityViewTest {
         // the history tab: the daily sigmas, asked before the ticks
         screen.findViewById(R.id.es_volatility_history_button).performClick();
         assertFalse(((List<?>) given(screen.findViewById(R.id.es_his_draw_view), "mSigmaList")).isEmpty());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theHistoryTabsLastMonthDrawsTheOptionsImpliedVolatilityOfTheMonth() throws Exception {
+        EsOptionVolatilityActivity screen = openFromTheChart();
+        EsOptionVolatilityView curve = screen.findViewById(R.id.es_draw_view);
+        assertNotNull(RightTestHost.await(() -> !((List<?>) given(curve, "mSigmaList")).isEmpty() ? true : null));
+
+        screen.findViewById(R.id.es_volatility_history_button).performClick();
+
+        // "Last month", the range the screen starts with: the chart's days begin a month ago
+        View history = screen.findViewById(R.id.es_his_draw_view);
+        String first = ((List<String>) given(history, "mDateList")).get(0);
+        String monthAgo = LocalDate.now().minusDays(33).format(DateTimeFormatter.BASIC_ISO_DATE);
+        assertTrue(first + " before " + monthAgo, first.compareTo(monthAgo) >= 0);
+        // each day's implied volatility a ratio, as the option's quote gives it (the chart shows 100 times it)
+        for (SigmaData day : (List<SigmaData>) given(history, "mSigmaList")) {
+            assertTrue(day.getSigma() + " on " + day.getDateTimeStamp(), day.getSigma() >= 0 && day.getSigma() < 1);
+        }
     }
 
     @Test
