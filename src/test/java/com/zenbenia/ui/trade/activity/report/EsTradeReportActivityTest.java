@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.MatchData;
 import com.zenbenia.data.bean.db.EsTradeReportBean;
 import com.zenbenia.ui.right.RightTestHost;
 
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
+import java.util.List;
 
 import io.realm.Realm;
 
@@ -114,6 +116,9 @@ public class EsTradeReportActivityTest {
             assertNotNull(RightTestHost.await(() -> !EsDataApi.getPositionData("ESTAR", "10001", "T1").isEmpty()));
             RightTestHost.orderAtMarket("10001", "ZCE|F|SR|2705", 'S', 'C');
             assertNotNull(RightTestHost.await(() -> EsDataApi.getPositionData("ESTAR", "10001", "T1").isEmpty()));
+            // the account's fills of this run as the app holds them (earlier tests trade it too)
+            List<MatchData> fills = EsDataApi.getMatchData("ESTAR", "10001", "T1");
+            long closes = fills.stream().filter(fill -> fill.getOffset() != 'O').count();
 
             EsTradeReportActivity activity = Robolectric.buildActivity(EsTradeReportActivity.class).setup().get();
             int[] presets = {R.id.es_activity_data_chose_today_textview, R.id.es_activity_data_chose_latest_week_textview};
@@ -127,9 +132,9 @@ public class EsTradeReportActivityTest {
                         .setup().get();
                 JSONObject report = JSON.parseObject(detail.mData.getData());
                 assertEquals(activity.mStartDate, report.getString("BeginDate"));
-                // today's matches and close are in the first; last week had no trading
-                assertEquals(i == 0 ? 2 : 0, report.getJSONArray("matchList").size());
-                assertEquals(i == 0 ? 1 : 0, report.getJSONArray("coverList").size());
+                // today's matches and closes are in the first; last week had no trading
+                assertEquals(i == 0 ? fills.size() : 0, report.getJSONArray("matchList").size());
+                assertEquals(i == 0 ? closes : 0, report.getJSONArray("coverList").size());
                 assertEquals(1, report.getJSONArray("accountList").size());
             }
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
