@@ -8,7 +8,6 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -200,7 +199,6 @@ public final class HisQuoteServer extends FrameServer {
         List<byte[]> records = new ArrayList<>();
         if (contract != null) {
             Market.Contract underlying = market.contracts.get(contract.underlying);
-            LocalDate expiry = LocalDate.parse(String.valueOf(contract.expiry), DateTimeFormatter.BASIC_ISO_DATE);
             long now = System.currentTimeMillis();
             List<long[]> stamps = new ArrayList<>();
             List<double[]> bars = new ArrayList<>();
@@ -235,8 +233,7 @@ public final class HisQuoteServer extends FrameServer {
                 double[] bar = bars.get(i);
                 long[] stamp = stamps.get(i);
                 LocalDate date = LocalDate.parse(String.valueOf(stamp[0]), DateTimeFormatter.BASIC_ISO_DATE);
-                long days = Math.max(1, ChronoUnit.DAYS.between(date, expiry));
-                double[] figures = OptionFigures.of(contract.call, underlyings.get(i), contract.strike, days / 365.0, bar[3]);
+                double[] figures = OptionFigures.of(contract, underlyings.get(i), date, bar[3]);
                 records.add(new Out(SIGMA_SIZE).i32(bars.size() - 1 - i).i32(stamp[0]).i64(stamp[0] * 1000000000L + stamp[1])
                         .f64(figures[0]).f64(figures[1]).f64(bar[2]).f64(bar[0]).f64(bar[3])
                         .f64(bar[1]).f64(bar[2]).array());

@@ -1,9 +1,20 @@
 // The quote stand-in's option figures: Black-76 (no interest rate) at the volatility the option's own price implies.
 package com.zenbenia.server;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
+
 final class OptionFigures {
 
     private OptionFigures() {
+    }
+
+    /** The figures of an option contract on a day, from that day to its expiry (one day at least). */
+    static double[] of(Market.Contract option, double underlying, LocalDate day, double price) {
+        LocalDate expiry = LocalDate.parse(String.valueOf(option.expiry), DateTimeFormatter.BASIC_ISO_DATE);
+        long days = Math.max(1, ChronoUnit.DAYS.between(day, expiry));
+        return of(option.call, underlying, option.strike, days / 365.0, price);
     }
 
     /**

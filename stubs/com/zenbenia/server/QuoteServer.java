@@ -6,7 +6,6 @@ import com.zenbenia.data.util.ParseUtil;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
-import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -413,9 +412,7 @@ public final class QuoteServer extends FrameServer {
         fields.add(new Object[]{20, 5L + (now / 1000) % 5});
         if (contract.commodity.type == 'O') {
             double underlying = market.price(market.contracts.get(contract.underlying), now);
-            LocalDate expiry = LocalDate.parse(String.valueOf(contract.expiry), DateTimeFormatter.BASIC_ISO_DATE);
-            long days = Math.max(1, ChronoUnit.DAYS.between(today, expiry));
-            double[] figures = OptionFigures.of(contract.call, underlying, contract.strike, days / 365.0, price);
+            double[] figures = OptionFigures.of(contract, underlying, today, price);
             for (int i = 0; i < figures.length; i++) {
                 fields.add(new Object[]{30 + i, figures[i]});
             }
