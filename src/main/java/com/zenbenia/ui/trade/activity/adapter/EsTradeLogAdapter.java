@@ -93,7 +93,7 @@ public class EsTradeLogAdapter extends RecycleViewAdapter {
             TextView textView = new TextView(mContext);
             textView.setText(mContext.getString(R.string.es_no_more_content));
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    EsCareEngine.getInstance().getDimenSize(R.dimen.x10));
+                    EsCareEngine.getInstance().getDimenSize(R.dimen.x35));
             textView.setTextColor(ContextCompat
                     .getColor(mContext, R.color.es_theme_color_text_main_gray));
             textView.setGravity(Gravity.CENTER);
