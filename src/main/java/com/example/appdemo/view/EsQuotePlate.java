@@ -181,7 +181,9 @@ public class EsQuotePlate extends RelativeLayout {
                     // Selection only moves when a different plate is tapped. Navigation below
                     // still runs on every tap, including a repeat tap on the selected plate.
                     if (!plate.equals(mCurrentPlate)) {
-                        mCurrentEsFixTextView.setSelected(false);
+                        if (mCurrentEsFixTextView != null) {
+                            mCurrentEsFixTextView.setSelected(false);
+                        }
                         esFixTextView.setSelected(true);
                         mCurrentEsFixTextView = esFixTextView;
                         mCurrentPlate = plate;
@@ -272,7 +274,7 @@ public class EsQuotePlate extends RelativeLayout {
     }
 
     // Re-reads the forbidden list and rebuilds the grids. If the selected plate became forbidden,
-    // selection moves to the first plate of its own group, or else to the first inner plate. A
+    // selection moves to the first plate of its own group, or else as in initCurrentPlate. A
     // selected plate outside these groups is kept as it is.
     public void syncPlates() {
         initForbidPlateData();
@@ -281,30 +283,35 @@ public class EsQuotePlate extends RelativeLayout {
             String plateNo = mCurrentPlate.getPlateNo();
             String parentPlateNo = mCurrentPlate.getParentPlateNo();
             if (CHN_PLATE_NO.equals(parentPlateNo)) {
-                mCurrentPlate = mPlatesInnerList.get(0);
+                selectFallbackPlate();
             } else if (FOREIGN_PLATE_NO.equals(parentPlateNo)) {
                 if (mPlatesForeignList.size() > 0) {
                     mCurrentPlate = mPlatesForeignList.get(0);
                 } else {
-                    mCurrentPlate = mPlatesInnerList.get(0);
+                    selectFallbackPlate();
                 }
             } else if (STOCK_PLATE.contains(plateNo)) {
                 if (mPlatesStockList.size() > 0) {
                     mCurrentPlate = mPlatesStockList.get(0);
                 } else {
-                    mCurrentPlate = mPlatesInnerList.get(0);
+                    selectFallbackPlate();
                 }
             } else if (plateNo.endsWith(DELAY_PLATE_NO)) {
                 if (mPlatesDelayList.size() > 0) {
                     mCurrentPlate = mPlatesDelayList.get(0);
                 } else {
-                    mCurrentPlate = mPlatesInnerList.get(0);
+                    selectFallbackPlate();
                 }
             }
             mEsQuoteListData.setPlate(mCurrentPlate);
         }
         // Runs after mCurrentPlate is settled so the selection mark follows the new plate.
         syncLayoutViews();
+    }
+
+    private void selectFallbackPlate() {
+        mCurrentPlate = null;
+        initCurrentPlate();
     }
 
     private void syncLayoutViews() {
