@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Static helpers that gather device and network details, each trimmed to a fixed width by its
@@ -463,19 +464,19 @@ public class infomanager
                 // signed value, so negative values keep their minus sign, for example "S-33.868".
                 if (r1.compareTo(b3) > 0)
                 {
-                    strLocation = "N" + String.format("%.3f", lat);
+                    strLocation = "N" + String.format(Locale.US, "%.3f", lat);
                 }
                 else
                 {
-                    strLocation = "S" + String.format("%.3f", lat);
+                    strLocation = "S" + String.format(Locale.US, "%.3f", lat);
                 }
                 if (r2.compareTo(b3) > 0)
                 {
-                    strLocation += "," + "E" + String.format("%.3f", lng);
+                    strLocation += "," + "E" + String.format(Locale.US, "%.3f", lng);
                 }
                 else
                 {
-                    strLocation += "," + "W" + String.format("%.3f", lng);
+                    strLocation += "," + "W" + String.format(Locale.US, "%.3f", lng);
                 }
             }
         }
@@ -538,11 +539,11 @@ public class infomanager
     {
         try
         {
-            // On Android Q and later this returns null, not "". The string concatenation in
-            // LanlaLix_GetSystemInfo writes it as the text null.
+            // On Android Q and later this returns "", so the field stays empty in
+            // LanlaLix_GetSystemInfo.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             {
-                return null;
+                return "";
             }
 
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(TELEPHONY_SERVICE);
