@@ -219,7 +219,8 @@ public class LanlazoInfoManger {
         if (!hasPermission(context, Manifest.permission.READ_PHONE_STATE)) {
             phone = "";
             recordError("PhoneNumber:No Permission READ_PHONE_STATE", "K0");
-        } else if (!hasPermission(context, Manifest.permission.READ_PHONE_NUMBERS)) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                && !hasPermission(context, Manifest.permission.READ_PHONE_NUMBERS)) {
             phone = "";
             recordError("PhoneNumber:No Permission READ_PHONE_NUMBERS", "K0");
         } else if (tm != null) {
