@@ -370,7 +370,7 @@ public class Contract implements Cloneable
             {
                 String[] temp = str.split("\\+");
                 integerPart = Double.parseDouble(temp[0]);
-                str = temp[1];
+                str = temp.length > 1 ? temp[1] : "0";
             }
             fractionPart = Double.parseDouble(str);
 
