@@ -55,8 +55,8 @@ public class QuoteBetData implements Cloneable{
 
     private Double getHighPriceT() {
         // A future or option with no volume yields null, so the string getters show "--" instead
-        // of 0. A missing snapshot counts as no volume.
-        if (isTotalQtyZero() && isFutureOrOption()) {
+        // of 0. A missing snapshot yields null for any contract.
+        if (mSnap == null || (isTotalQtyZero() && isFutureOrOption())) {
             return null;
         }
         return mSnap.getHighPrice();
@@ -77,20 +77,23 @@ public class QuoteBetData implements Cloneable{
     }
 
     private BigInteger getLastQtyT() {
-        if (isTotalQtyZero() && isFutureOrOption()) {
+        if (mSnap == null || (isTotalQtyZero() && isFutureOrOption())) {
             return null;
         }
         return mSnap.getLastQty();
     }
 
     private Double getLowPriceT() {
-        if (isTotalQtyZero() && isFutureOrOption()) {
+        if (mSnap == null || (isTotalQtyZero() && isFutureOrOption())) {
             return null;
         }
         return mSnap.getLowPrice();
     }
 
     private Double getOpenPriceT() {
+        if (mSnap == null) {
+            return null;
+        }
         return mSnap.getOpenPrice();
     }
 
@@ -249,7 +252,7 @@ public class QuoteBetData implements Cloneable{
         if (mContract == null || mContract.isCloudArbitrageContract()) {
             return BigInteger.ZERO;
         }
-        if (isTotalQtyZero() && isFutureOrOption()) {
+        if (mSnap == null || (isTotalQtyZero() && isFutureOrOption())) {
             return BigInteger.ZERO;
         }
         BigInteger position = mSnap.getPosition();
@@ -1120,7 +1123,7 @@ public class QuoteBetData implements Cloneable{
     }
 
     public double getTrend() {
-        if (isTotalQtyZero() && isFutureOrOption()) {
+        if (mSnap == null || (isTotalQtyZero() && isFutureOrOption())) {
             return 0;
         }
         Double highPrice = mSnap.getHighPrice();
