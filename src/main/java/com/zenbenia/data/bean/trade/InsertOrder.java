@@ -154,8 +154,7 @@ public class InsertOrder implements Cloneable{
     }
 
     public Contract getContract() {
-        // The cache is not cleared when ContractNo changes, so set ContractNo before the first
-        // call.
+        // The cache is cleared when ContractNo changes to a different code.
         if (Contract == null) {
             // A null lookup result is not cached, so every later call repeats the lookup.
             Contract = EsDataApi.getTradeContract(ContractNo);
@@ -322,6 +321,9 @@ public class InsertOrder implements Cloneable{
     }
 
     public void setContractNo(String contractNo) {
+        if (!TextUtils.equals(ContractNo, contractNo)) {
+            Contract = null;
+        }
         ContractNo = contractNo;
     }
 
