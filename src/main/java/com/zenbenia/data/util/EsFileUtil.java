@@ -83,9 +83,8 @@ public class EsFileUtil {
     }
 
     /**
-     * An entry is named only by srcFile, which is the bare file name, so folder structure is
-     * flattened. For example, "b/sub/y.txt" becomes entry "y.txt". Two files with the same name in
-     * different subfolders make putNextEntry throw ZipException for a duplicate entry.
+     * An entry is named by srcFile, which is the path relative to path, so folder structure is
+     * kept. For example, "b/sub/y.txt" stays entry "b/sub/y.txt".
      */
     private static void addToZip(String path, String srcFile, ZipOutputStream zip)
             throws IOException {
@@ -121,7 +120,7 @@ public class EsFileUtil {
 
             //if file list is not empty
             for (int i = 0; i < fileList.length; i++) {
-                addToZip(path + srcFile + "/", fileList[i], zip);
+                addToZip(path, srcFile + "/" + fileList[i], zip);
             }
         }
     }
@@ -143,8 +142,7 @@ public class EsFileUtil {
     }
 
     public static boolean deleteFile(String filePath) {
-        // Every space is removed first, so "a b.txt" deletes "ab.txt".
-        return deleteFile(new File(filePath.replaceAll(" ", "")));
+        return deleteFile(new File(filePath));
     }
 
     /**
