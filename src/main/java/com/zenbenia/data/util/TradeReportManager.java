@@ -170,11 +170,11 @@ public class TradeReportManager {
     }
 
     /**
-     * Counts only while the cache dir is missing, and restarts from the version file via startUp.
+     * Counts only while the report dir is missing, and restarts from the version file via startUp.
      * The third count posts the event instead.
      */
     private void retryLoadReport() {
-        File cacheDir = new File(cacheDirPath);
+        File cacheDir = new File(cacheDirPath + "/" + reportVersion);
         if (!cacheDir.exists()) {
             reportRetryCount++;
             EsLog.d(logTag, "Report File load file error, connect count = " + reportRetryCount);
