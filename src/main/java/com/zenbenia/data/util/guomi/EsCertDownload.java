@@ -132,6 +132,7 @@ public class EsCertDownload {
                     outputStream.flush();
                     outputStream.close();
                 } catch (IOException e) {
+                    postCertFailure();
                     EsLog.e(LOG_TAG, "getOssFile onSuccess", e);
                     return;
                 }
