@@ -145,12 +145,12 @@ public final class ErrorCodeManager {
      */
     private boolean needsUpdate() {
         String updateDate = getUpdateDate(type);
-        if (TextUtils.isEmpty(updateDate)) {
-            return true;
-        }
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         currentDate = dateFormat.format(calendar.getTime());
+        if (TextUtils.isEmpty(updateDate)) {
+            return true;
+        }
         return !updateDate.equals(currentDate);
     }
 
@@ -211,11 +211,12 @@ public final class ErrorCodeManager {
 
                         // Fall back to the accelerated endpoint only once
                         if (ossClient != null) {
+                            loadErrorCodes();
                             return;
                         }
 
                         // This client is kept in the field, so any later head failure finds it set
-                        // and returns at the check above.
+                        // and loads the cached file at the check above.
                         ossClient = createOssClient(
                                 context,
                                 UnixJNI.S_GetAK('r'),
