@@ -355,15 +355,27 @@ public class EsQuoteApi {
      * 期权
      */
     public static Commodity getOptionCommodityByCommodityNo(String commodityNo) {
-        return EsBaseApi.getInstance().getQuoteApi().getOptionCommodityByCommodityNo(commodityNo);
+        EsQuoteApiServer quoteApi = EsBaseApi.getInstance().getQuoteApi();
+        if (quoteApi == null) {
+            return null;
+        }
+        return quoteApi.getOptionCommodityByCommodityNo(commodityNo);
     }
 
     public static long getOptionExpiry(String optionNo) {
-        return EsBaseApi.getInstance().getQuoteApi().getOptionExpiry(optionNo);
+        EsQuoteApiServer quoteApi = EsBaseApi.getInstance().getQuoteApi();
+        if (quoteApi == null) {
+            return -100;
+        }
+        return quoteApi.getOptionExpiry(optionNo);
     }
 
     public static List<Commodity> getOptionCommodityByExchange(String exchangeNo) {
-        List<Commodity> commodities = EsBaseApi.getInstance().getQuoteApi().getOptionCommodityByExchange(exchangeNo);
+        EsQuoteApiServer quoteApi = EsBaseApi.getInstance().getQuoteApi();
+        if (quoteApi == null) {
+            return new ArrayList<>();
+        }
+        List<Commodity> commodities = quoteApi.getOptionCommodityByExchange(exchangeNo);
         List<Commodity> commodityList = new ArrayList<>();
         for (Commodity commodity : commodities) {
             if (PackageDataStore.Instance.INSTANCE.filterContractNo(commodity.getCommodityNo())) {
@@ -404,11 +416,19 @@ public class EsQuoteApi {
     }
 
     public static OptionSeries getOptionSeriesBySeriesNo(String seriesNo) {
-        return EsBaseApi.getInstance().getQuoteApi().getOptionSeriesBySeriesNo(seriesNo);
+        EsQuoteApiServer quoteApi = EsBaseApi.getInstance().getQuoteApi();
+        if (quoteApi == null) {
+            return null;
+        }
+        return quoteApi.getOptionSeriesBySeriesNo(seriesNo);
     }
 
     public static List<Exchange> getOptionExchange() {
-        return EsBaseApi.getInstance().getQuoteApi().getOptionExchange();
+        EsQuoteApiServer quoteApi = EsBaseApi.getInstance().getQuoteApi();
+        if (quoteApi == null) {
+            return new ArrayList<>();
+        }
+        return quoteApi.getOptionExchange();
     }
 
     public static List<HisQuoteTimeBucket>  getCloudArbitrageCalTimeBucketData(String contractNo) {
@@ -977,7 +997,7 @@ public class EsQuoteApi {
         // The details are returned only when the first record's stamp is at least baseTime.
         // Otherwise the result is empty.
         HisDetailData existData = list.get(0);
-        if (existData != null && existData.getDateTimeStamp().longValue() >= baseTime) {
+        if (existData != null && existData.getDateTimeStamp().longValue() / 1000000000 >= baseTime) {
             return list;
         }
 
@@ -1809,6 +1829,7 @@ public class EsQuoteApi {
                 }
 
                 if (listTimeBucket == null || listTimeBucket.size() == 0) {
+                    nQty--;
                     continue;
                 }
 
@@ -2164,8 +2185,8 @@ public class EsQuoteApi {
                 }
 
                 String dateTime = deltaDays + String.format(Locale.getDefault(), "%09d", timeFlag);
-                afData.setDateTimeStamp(new BigInteger(dateTime));
-                currentData = afData;
+                currentData = afData.clone();
+                currentData.setDateTimeStamp(new BigInteger(dateTime));
             }
             currentData.setVolume(BigInteger.ZERO);
             currentData.setValidity(bLastValidity);
