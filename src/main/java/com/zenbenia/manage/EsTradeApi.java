@@ -76,8 +76,10 @@ public class EsTradeApi {
         if (order.getContract().getCommodity() != null) {
             maxQty = getMaxOrderCountOfExchange(order.getContract().getExchangeNo(), order.getOrderType());
         }
-        String commodityNo = order.getContract().getCommodity().getCommodityNo();
-        CommodityQty commodityQty = getCommodityQty(order.getCompanyNo(), order.getUserNo(), order.getAddressNo(), commodityNo);
+        Commodity commodity = order.getContract().getCommodity();
+        String commodityNo = commodity != null ? commodity.getCommodityNo() : null;
+        CommodityQty commodityQty = commodity != null ?
+                getCommodityQty(order.getCompanyNo(), order.getUserNo(), order.getAddressNo(), commodityNo) : null;
         if (commodityQty != null) {
             // Order type '1' takes the market maximum; every other type takes the limit maximum.
             maxQty = BigInteger.valueOf(order.getOrderType() == '1' ?
@@ -904,7 +906,8 @@ public class EsTradeApi {
                     formatPrice = formatPrice.split("/")[0];
                 }
                 if (formatPrice.contains("+")) {
-                    decPart = formatPrice.split("\\+")[1];
+                    String[] parts = formatPrice.split("\\+");
+                    decPart = parts.length > 1 ? parts[1] : "0";
                 } else {
                     decPart = formatPrice;
                 }
