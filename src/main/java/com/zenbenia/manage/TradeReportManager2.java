@@ -209,7 +209,7 @@ public final class TradeReportManager2 {
     }
 
     private void ensureReportDir() {
-        File reportDir = new File(this.reportDir);
+        File reportDir = new File(this.reportDir, version);
         if (!reportDir.exists()) {
             reportRetryCount++;
             EsLog.d(LOG_TAG, "Report File load file error, connect count = " + reportRetryCount);
@@ -284,26 +284,34 @@ public final class TradeReportManager2 {
                 result.getObjectContent().close();
                 bos.close();
 
-                // version.txt is split on "\r" only. Each line but the last reads
-                // "curVersions=reportVersion", with curVersions comma-separated, and every line
-                // must contain "=". With "\r\n" endings the "\n" stays at the front of the next
-                // line and becomes part of its first name.
-                String[] content = bos.toString().split("\r");
+                // version.txt is split into lines on "\r" and "\n". Each line but the last reads
+                // "curVersions=reportVersion", with curVersions comma-separated; such lines without
+                // "=" are skipped. The last line must contain "=".
+                String[] content = bos.toString().split("[\r\n]+");
+                String[] last = content[content.length - 1].split("=");
+                if (last.length < 2) {
+                    manager.ensureVersion();
+                    return;
+                }
+                String matched = null;
                 // The last line is the fallback and is never matched. Example: "1.0,1.1=20\r=21"
                 // gives version "20" for curVersion "1.1" and "21" for any other curVersion.
                 for (int i = 0; i < content.length - 1; i++) {
-                    List<String> versions = Arrays.asList(content[i].split("=")[0].split(",").clone());
-                    String tmp = content[i].split("=")[1];
+                    String[] pair = content[i].split("=");
+                    if (pair.length < 2) {
+                        continue;
+                    }
+                    List<String> versions = Arrays.asList(pair[0].split(",").clone());
+                    String tmp = pair[1];
 
                     if (versions.contains(manager.curVersion)) {
-                        manager.version = tmp;
-                        // A match returns here, so reportDir is not set and no report request
-                        // starts from this callback.
-                        return;
+                        // A match ends the search; the report check below runs for it too.
+                        matched = tmp;
+                        break;
                     }
                 }
 
-                manager.version = content[content.length - 1].split("=")[1];
+                manager.version = matched != null ? matched : last[1];
                 // The report counts as present when <cache>/<version> exists. The archive is
                 // extracted into the cache directory itself, so this only matches if its entries
                 // sit under a folder with that name.
@@ -375,14 +383,14 @@ public final class TradeReportManager2 {
                             EsLog.w(LOG_TAG, "Report File, skip entry " + zipEntry.getName());
                             continue;
                         }
+                        file.getParentFile().mkdirs();
                         if (!file.exists()) {
                             file.createNewFile();
                         }
 
                         // FileOutputStream truncates an existing file, so a re-extracted entry
-                        // overwrites it. The parent directory must already exist from an earlier
-                        // directory entry; otherwise the IOException ends extraction of all
-                        // remaining entries.
+                        // overwrites it. The parent directory is created above when the archive
+                        // has no directory entry for it.
                         OutputStream out = new FileOutputStream(file);
 
                         int len = 0;
@@ -399,6 +407,8 @@ public final class TradeReportManager2 {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                deleteRecursively(new File(dirPath, manager.version));
+                manager.ensureReportDir();
             }
 
         }
@@ -407,6 +417,16 @@ public final class TradeReportManager2 {
         public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
             manager.ensureReportDir();
             EsLog.e(LOG_TAG, "getOssFile onFailure", serviceException);
+        }
+
+        private static void deleteRecursively(File file) {
+            File[] children = file.listFiles();
+            if (children != null) {
+                for (File child : children) {
+                    deleteRecursively(child);
+                }
+            }
+            file.delete();
         }
 
         //解析压缩包条目在目录下的位置，超出目录时返回null
