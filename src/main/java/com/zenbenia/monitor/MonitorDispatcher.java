@@ -79,7 +79,7 @@ public final class MonitorDispatcher extends SocketDispatcher {
             if (this.orderStore.userNo.equals(reply.getUserNo())) {
                 if (reply.getState() == 'O') {
                     orderStore.waitOrders.remove(reply.getContractNo());
-                    return;
+                    continue;
                 }
 
                 orderStore.waitOrders.put(reply.getContractNo(), reply);
