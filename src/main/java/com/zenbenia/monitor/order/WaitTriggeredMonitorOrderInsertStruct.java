@@ -73,19 +73,19 @@ public final class WaitTriggeredMonitorOrderInsertStruct implements ApiStruct {
         }
 
         int[] kdjParams = insert.getKdjParam();
-        length = macdParams.length;
+        length = kdjParams.length;
         for (int i = 0; i < length && i < 3; i++) {
             byteBuffer.putInt(kdjParams[i]);
         }
 
         int[] bollParams = insert.getBollParam();
-        length = macdParams.length;
+        length = bollParams.length;
         for (int i = 0; i < length && i < 3; i++) {
             byteBuffer.putInt(bollParams[i]);
         }
 
         int[] rsiParams = insert.getRsiParam();
-        length = macdParams.length;
+        length = rsiParams.length;
         for (int i = 0; i < length && i < 3; i++) {
             byteBuffer.putInt(rsiParams[i]);
         }
