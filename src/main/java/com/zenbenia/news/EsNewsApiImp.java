@@ -233,6 +233,10 @@ public class EsNewsApiImp implements EsNewsApiServer {
             public void onResponse(retrofit2.Call<EsChampionRspBean> call,
                                    retrofit2.Response<EsChampionRspBean> response) {
                 EsChampionRspBean result = response.body();
+                if (result == null) {
+                    onFailure(call, null);
+                    return;
+                }
                 int errorCode = result.ErrorCode;
                 List<String> data = result.Data;
                 int eventType = errorCode == 0 ?
@@ -312,7 +316,8 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
                             NewsEvent.Builder builder =
                                     new NewsEvent.Builder(GET_CHAMPION_CONTRACT_OF_COMMODITY_RSP);
-                            JSONArray arr = result.getJSONObject("Data").getJSONArray("Data");
+                            JSONObject dataObj = result.getJSONObject("Data");
+                            JSONArray arr = dataObj == null ? null : dataObj.getJSONArray("Data");
                             builder.setData(arr);
                             builder.setSessionId(sessionId);
                             EventBus.getDefault().post(builder.buildEvent());
@@ -1315,7 +1320,7 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
                 JSONObject jsonObject = result.getJSONObject(0);
                 JSONArray jsonRspData = jsonObject.getJSONArray("JsonRspData");
-                if (jsonRspData == null) {
+                if (jsonRspData == null || jsonRspData.isEmpty()) {
                     return;
                 }
 
