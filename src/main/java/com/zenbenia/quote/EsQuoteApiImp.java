@@ -201,7 +201,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         if(TextUtils.isEmpty(remoteAndLocalMd5[0]) || TextUtils.isEmpty(remoteAndLocalMd5[1])) {
             return false;
         }
-        return remoteAndLocalMd5[0].equals(remoteAndLocalMd5[1]);
+        return !remoteAndLocalMd5[0].equals(remoteAndLocalMd5[1]);
     }
     
     /**
@@ -741,7 +741,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         EsLog.d(TAG, "getHisMinData " + tradeDate);
         if (tradeDate == 0L) {
             SparseArray<List<HisQuoteData>> minData = getMinData(contractNo, 1);
-            if (minData.size() > 0) {
+            if (minData != null && minData.size() > 0) {
                 return minData.valueAt(0);
             }
             return new ArrayList<>();
@@ -1830,7 +1830,11 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         
         List<List<HisQuoteData>> multiLegDataList = new ArrayList<>();
         for (Contract c : pn.getContractList()) {
-            List<HisQuoteData> data = new ArrayList<>(getHisMinData(c.getContractNo(), tradeDate));
+            List<HisQuoteData> legData = getHisMinData(c.getContractNo(), tradeDate);
+            if (legData == null) {
+                return new ArrayList<>();
+            }
+            List<HisQuoteData> data = new ArrayList<>(legData);
             if(data.isEmpty()) {
                 return new ArrayList<>();
             }
