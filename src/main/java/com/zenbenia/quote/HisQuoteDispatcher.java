@@ -210,7 +210,7 @@ public final class HisQuoteDispatcher extends SocketDispatcher {
             contract = parseUtil.getString(21);
             rangeList = EsQuoteData.SingletonHolder.getInstance().getContractRanges(contract);
             if (rangeList == null) {
-                return;
+                continue;
             }
 
             name = parseUtil.getString(11);
