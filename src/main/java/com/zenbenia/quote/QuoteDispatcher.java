@@ -359,7 +359,7 @@ public final class QuoteDispatcher extends SocketDispatcher  {
                 Date expireDate = null;
                 try {
                     expireDate = format.parse(cInfo.expireDate);
-                    Date now = new Date(System.currentTimeMillis());
+                    Date now = format.parse(format.format(new Date(System.currentTimeMillis())));
                     if (expireDate != null && (expireDate.after(now) || Objects.equals(expireDate, now))) {
                         contractInfoMap.put(cInfo.key, cInfo);
                     }
@@ -530,6 +530,12 @@ public final class QuoteDispatcher extends SocketDispatcher  {
                 continue;
             }
             if (!EsQuoteData.SingletonHolder.getInstance().isContractSubscribed(code)) {
+                parser.moveStep(10); // 8字节时间戳 + 2字节
+                levelCount = (short) parser.getUnsignedChar();
+                for (int j = 0; j < levelCount; j++) {
+                    state = (short) (parser.getUnsignedChar() & 0x0F);
+                    parser.moveStep(state < 2 ? 17 : 1);
+                }
                 continue;
             }
 
@@ -544,6 +550,9 @@ public final class QuoteDispatcher extends SocketDispatcher  {
 
                 // 档位范围0~10
                 if (tickLV > 10 || tickLV < 0) {
+                    if ((state & 0x0F) < 2) {
+                        parser.moveStep(16);
+                    }
                     continue;
                 }
 
@@ -582,7 +591,12 @@ public final class QuoteDispatcher extends SocketDispatcher  {
             System.arraycopy(data, i * oneRecordSize, record, 0, oneRecordSize);
             ContractSortInfo info = new ContractSortInfo(record);
             info.setSessionId((int) curSessionId);
-            message = info;
+            if (message == null) {
+                message = info;
+            } else {
+                message.getSortData().addAll(info.getSortData());
+                message.setCount(message.getCount() + info.getCount());
+            }
         }
 
         if (message != null) {
@@ -986,7 +1000,7 @@ public final class QuoteDispatcher extends SocketDispatcher  {
                         EsQuoteData.SingletonHolder.getInstance().setQuoteInitStatus(256);
                         return 0;
                     }
-                    head.setProtocolCode(291);
+                    head.setProtocolCode(368);
                     sendTcpMsg('1', head, body);
                     break;
                 }
