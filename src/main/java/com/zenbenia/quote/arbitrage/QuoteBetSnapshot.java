@@ -364,9 +364,9 @@ public final class QuoteBetSnapshot extends QuoteBetDataSnap {
 
             i++;
         }
-        // Reached only when the last filled row is row 0. This block writes fields[1], so levels
-        // must be at least 2 here.
-        if (depth <= 0) {
+        // Reached only when the last filled row is row 0 and levels is at least 2, since this
+        // block writes fields[1].
+        if (depth <= 0 && levels > 1) {
             double orderPrice2 = fields[depth].getPrice();
             BigInteger orderQty2 = fields[depth].getQty();
             // Row 0 already shows the implied price. The order quote goes to row 1 only if its
