@@ -590,6 +590,7 @@ public final class CodeTableLoader
                 if (result == null)
                 {
                     EsLog.d("CodeTableUtil","onDealAllResult result = null");
+                    state += 1;
                     if (state == 2) {
                         restart(isAccelrate);
                     }
