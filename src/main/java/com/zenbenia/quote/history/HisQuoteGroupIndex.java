@@ -106,7 +106,7 @@ public final class HisQuoteGroupIndex {
                 int offset = index - segSize;
                 if (items.size() <= offset) return true;
 
-                if (priceTop < items.get(segSize - 1).kLineIndex) {
+                if (priceTop < items.get(index - 1).kLineIndex) {
                     items.addAll(offset, segment);
                     segmentSizes.add(si, segment.size());
                     break;
