@@ -65,11 +65,13 @@ public final class HisTickContainer extends HisQuoteContainer<HisDetailRecord> {
 
     /**
      * A segmentId of 0 starts a fresh load and empties both lists. totalCount is reset only when
-     * taskId changes, so later calls for the same task keep its running count. Always returns
-     * true.
+     * taskId changes, so later calls for the same task keep its running count. Each call starts a
+     * new count of added ticks, so rollbackTick takes off only this request's ticks. Always
+     * returns true.
      */
     public synchronized final boolean updateSession(int taskId, long segmentId, int totalCount) {
 
+        this.addedCount = 0;
         if (segmentId == 0) {
             this.primaryList.clear();
             this.reverseList.clear();
