@@ -80,7 +80,7 @@ public final class OpenSearchUtil {
     public static String formatIso8601(Date date) {
         TimeZone timeZone = TimeZone.getTimeZone("UTC");
         // The pattern writes a literal Z, so the zone has to stay UTC.
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault());
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
         df.setTimeZone(timeZone);
         return df.format(date);
     }
