@@ -57,7 +57,12 @@ public final class QueryCallback implements Callback {
         // The body can be read only once.
         final String json = body.string();
         EsLog.d("OpenSearchUtil", "query " + json);
-        final JSONObject obj = JSON.parseObject(json);
+        JSONObject obj;
+        try {
+            obj = JSON.parseObject(json);
+        } catch (RuntimeException e) {
+            obj = null;
+        }
         if (obj == null) {
             QuoteEvent.Builder builder = new QuoteEvent.Builder(48);
             builder.setData(null);
