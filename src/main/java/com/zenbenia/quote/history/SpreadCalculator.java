@@ -354,7 +354,7 @@ public final class SpreadCalculator {
                 while (!operatorStack.isEmpty() && operatorStack.peek() != '(') {
                     postfix.append(operatorStack.pop());
                 }
-                if (!operatorStack.isEmpty() && operatorStack.peek() != '(') {
+                if (operatorStack.isEmpty()) {
                     return "";
                 }
 
