@@ -319,7 +319,7 @@ public class TradeUser extends TradeLogin {
 
 
     // 持仓数据--------------------------------------------------------------------------------------------------
-    public PositionData getPositions(String instrument) {
+    public synchronized PositionData getPositions(String instrument) {
         return positions.get(instrument);
     }
 
@@ -328,7 +328,7 @@ public class TradeUser extends TradeLogin {
      * instrument keeps its place. Changing the list leaves the map alone, but its elements are the
      * stored objects.
      */
-    public List<PositionData> getPositions() {
+    public synchronized List<PositionData> getPositions() {
         return new ArrayList<>(positions.values());
     }
 
@@ -341,11 +341,11 @@ public class TradeUser extends TradeLogin {
         positions.put(instrument, posData);
     }
 
-    public void clearPositions() {
+    public synchronized void clearPositions() {
         positions.clear();
     }
 
-    public void clearPositions(String instrument) {
+    public synchronized void clearPositions(String instrument) {
         positions.remove(instrument);
     }
 
