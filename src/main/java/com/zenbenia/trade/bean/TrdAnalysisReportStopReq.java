@@ -19,6 +19,22 @@ public class TrdAnalysisReportStopReq implements ApiStruct {
     private String reportNo;    // 测试报告编号
     private String reqId;       // 请求Id
 
+    public void setCompanyNo(String companyNo) {
+        this.companyNo = companyNo;
+    }
+
+    public void setUserNo(String userNo) {
+        this.userNo = userNo;
+    }
+
+    public void setReportNo(String reportNo) {
+        this.reportNo = reportNo;
+    }
+
+    public void setReqId(String reqId) {
+        this.reqId = reqId;
+    }
+
     @Override
     public byte[] beanToByte() {
         // The widths 11+21+21+21 add up to STRUCT_LENGTH (74). Here reqId takes 21 bytes, not the
