@@ -59,6 +59,10 @@ public class EsPriceWarningMessageActivity extends EsBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
         EsTradeNotification.getInstance(getApplicationContext()).clearPriceWarningData();
     }
 
