@@ -78,17 +78,18 @@ public class EsMmkvBean implements Parcelable, Comparable<EsMmkvBean> {
     }
 
     /**
-     * Only the sign of the difference is used: greater gives 1, while equal or smaller gives -1,
-     * so 0 is never returned.
+     * Only the sign of the comparison is used: greater gives 1, smaller gives -1,
+     * and equal gives 0.
      */
     @Override
     public int compareTo(EsMmkvBean o) {
-        int orderDrift = sortIndex - o.getSortIndex();
+        int orderDrift = Integer.compare(sortIndex, o.getSortIndex());
         if (orderDrift > 0) {
             return 1;
-        } else {
+        } else if (orderDrift < 0) {
             return -1;
         }
+        return 0;
     }
 
 
