@@ -245,8 +245,14 @@ public class EsAnalysisLine {
         line.setMaxLineDotNum();
         line.setDimensionPos(mDimensionPos);
         // This must come after setLineGroupType. The defaults went into the clone's own list and
-        // are replaced here, so the clone shares the ratio list with this line.
-        line.setRatioList(mRatioList);
+        // are replaced here with copies of this line's ratios, so the two lists stay separate.
+        ArrayList<EsRatioData> ratioList = new ArrayList<>();
+        for (EsRatioData ratio : mRatioList) {
+            EsRatioData newRatio = new EsRatioData();
+            newRatio.parseJSONObject(ratio.toJSONObject());
+            ratioList.add(newRatio);
+        }
+        line.setRatioList(ratioList);
 
         // Dots are copied one by one so that moving the clone's points leaves this line's points
         // alone.
