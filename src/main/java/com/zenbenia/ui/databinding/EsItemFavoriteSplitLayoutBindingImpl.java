@@ -405,8 +405,8 @@ public class EsItemFavoriteSplitLayoutBindingImpl extends EsItemFavoriteSplitLay
             this.itemFrameSettleText.setTextColor(itemDataFrameSettlePriceColor);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemFrameTurnoverText, itemDataFrameTurnover);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSplitContractPrice, itemBetDataLastPriceString);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSplitDiff, itemDataPricePercentChange);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSplitPercent, itemDataPriceChange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSplitDiff, itemDataPriceChange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.itemSplitPercent, itemDataPricePercentChange);
             // showFrameKLineItemLayout drives ten containers: 10, 12, 14, 16, 23, 31, 33, 35, 37
             // and 43. showFrameSplitItemLayout drives four: 27, 29, 6 and 8.
             this.mboundView10.setVisibility(itemDataShowFrameKLineItemLayout);
