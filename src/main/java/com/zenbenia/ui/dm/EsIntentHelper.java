@@ -125,7 +125,9 @@ public class EsIntentHelper {
             }
             else if(null != mCallback)
             {
-                mCallback.loginSuccess();
+                IntentCallback callback = mCallback;
+                mCallback = null;
+                callback.loginSuccess();
             }
         }
         // The pending context, event and intent are dropped even when login did not succeed, so a
@@ -149,7 +151,9 @@ public class EsIntentHelper {
             }
             else if(null != mCallback)
             {
-                mCallback.loginSuccess();
+                IntentCallback callback = mCallback;
+                mCallback = null;
+                callback.loginSuccess();
             }
         }
         mContext = null;
