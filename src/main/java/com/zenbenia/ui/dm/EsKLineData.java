@@ -2112,8 +2112,14 @@ public class EsKLineData {
 
     //获取策略单，过滤无效
     public void getStrategyOrder() {
-        mNoSelectLines.clear();
-        mStopOrderLines.clear();
+        if (mNoSelectLines == null || mStopOrderLines == null) {
+            return;
+        }
+        synchronized (EsKLineData.class) {
+            mNoSelectLines.clear();
+            // A new list, so a chart still iterating the old one is not changed under it.
+            mStopOrderLines = new ArrayList<>();
+        }
         EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
 
         if (account == null || mQuoteBetData == null) {
@@ -2131,6 +2137,7 @@ public class EsKLineData {
         }
 
         ArrayList<DrawLine> newLines = new ArrayList<>();
+        List<OrderData> stopOrders = new ArrayList<>();
 
         // 找到所有的策略条件单
         List<OrderData> listOfOrder = EsDataApi.getOrderData(
@@ -2209,12 +2216,13 @@ public class EsKLineData {
                         || orderState == 'N'
                         || orderState == 'S'
                         || orderState == '\0')) {
-                    mStopOrderLines.add(order);
+                    stopOrders.add(order);
                 }
             }
         }
 
         synchronized (EsKLineData.class) {
+            mStopOrderLines = stopOrders;
             boolean remove = false;
             if (mDeleteOrder != null) {
                 remove = true;
@@ -2253,6 +2261,9 @@ public class EsKLineData {
     }
 
     public void getPutOrder() {
+        if (mPutOrderLines == null) {
+            return;
+        }
         mPutOrderLines.clear();
         EsLoginAccountData.LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
 
