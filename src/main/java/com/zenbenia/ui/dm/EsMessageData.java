@@ -115,8 +115,8 @@ public class EsMessageData{
         mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Rewinds after playback so the player is back at the start.
-                mp.seekTo(0);
+                // Frees the player once playback is done.
+                mp.release();
             }
         });
 
@@ -130,18 +130,21 @@ public class EsMessageData{
             file.close();
             mp.prepare();
         } catch (IOException ioe) {
+            mp.release();
             mp = null;
         }
 
         if (vibrate && null != mp) {
             mp.start();
+        } else if (null != mp) {
+            mp.release();
         }
     }
 
     private void addMessageToList(MessageData data)
     {
         // Also leaves mMessageDataList pointing at this account's list, which
-        // messagePositionInFirstOrLast reads later.
+        // messagePositionInFirstOrLast falls back to when the message's own list is missing.
         mMessageDataList = mAllMessageList.get(data.getUserNo() + "#"
                 + data.getCompanyNo() + "#" + data.getAddressNo());
         if(null == mMessageDataList)
@@ -226,11 +229,17 @@ public class EsMessageData{
      */
     public int messagePositionInFirstOrLast(MessageData data)
     {
-        if (mMessageDataList.get(0).getMsgId() == data.getMsgId())
+        List<MessageData> list = mAllMessageList.get(data.getUserNo() + "#"
+                + data.getCompanyNo() + "#" + data.getAddressNo());
+        if (null == list)
+        {
+            list = mMessageDataList;
+        }
+        if (list.get(0).getMsgId() == data.getMsgId())
         {
             return 0;
         }
-        else if (mMessageDataList.get(mMessageDataList.size() - 1).getMsgId() == data.getMsgId())
+        else if (list.get(list.size() - 1).getMsgId() == data.getMsgId())
         {
             return 1;
         }
