@@ -188,6 +188,7 @@ public class EsNetStateNotification {
         }
 
         showDialogDisconnect();
+        notifyTradeQuoteState();
     }
 
     /**
@@ -237,7 +238,7 @@ public class EsNetStateNotification {
     }
 
     private void onSmsAuth(String companyNo, String userNo, String addrTypeNo) {
-        EsLoginAccountData.LoginAccount current = EsLoginAccountData.getInstance().getLoginData(companyNo, userNo, addrTypeNo);
+        EsLoginAccountData.LoginAccount current = EsLoginAccountData.getInstance().getLoginData(userNo, companyNo, addrTypeNo);
         if (current != null) {
             // On an SMS-auth request during login, the account is logged out and removed rather
             // than kept pending. The user must start the login again.
