@@ -1258,10 +1258,10 @@ public class EsTradeHeaderSettings {
                 );
                 break;
             case "matchDate": // 成交日期
-                // Same rule for the match date: contract must be non-null, and non-foreign
-                // contracts show the date part of the account trading date rather than the match's
-                // own date.
-                if (contract.isForeignContract()) {
+                // Same rule for the match date, except a null contract is treated as non-foreign.
+                // Non-foreign contracts show the date part of the account trading date rather than
+                // the match's own date.
+                if (contract != null && contract.isForeignContract()) {
                     value = EsTradePanelListUtil.getMatchDate(data);
                 } else {
                     // 取当前账户交易日的日期部分
