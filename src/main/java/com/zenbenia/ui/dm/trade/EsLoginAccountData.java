@@ -157,6 +157,7 @@ public class EsLoginAccountData {
         int nNumOld = mmkv.decodeInt(ESTAR_LOGIN_SAVED_COUNT, 0);
         for (int i = 0; i < nNumOld; ++i) {
             mmkv.remove(ESTAR_LOGIN_SAVED_DATA + i);
+            mmkv.remove(ESTAR_LOGIN_SAVED_DATA_RSA + i);
         }
 
         int nNum = mListSavedLoginData.size();
