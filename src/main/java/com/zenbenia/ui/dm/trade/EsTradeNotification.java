@@ -919,7 +919,7 @@ public class EsTradeNotification {
             monitorAlarm();
 
             //延迟检查，预警消息界面不在顶部时清除预警数据
-            new Handler().postDelayed(new Runnable() {
+            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Checked 500 ms after launch. If the warning screen did not come to the top,
