@@ -68,6 +68,8 @@ public class EsFundsListAdapter extends RecyclerView.Adapter<EsFundsListAdapter.
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         //动态修改行高
         holder.swipeMenuLayout.setLayoutParams(layoutParams);
+        holder.ll_main_content.setOnClickListener(null);
+        holder.ll_main_content.setOnLongClickListener(null);
         String contractNo = mContractArrayList.get(position);
         Contract contract = EsDataApi.getContract(contractNo);
 
