@@ -213,9 +213,9 @@ public class EsFundsPlateView extends RelativeLayout {
         if (quoteEvent.getAction() == 32) {
             String contractNo = quoteEvent.getContractNo();
 
-            // Events for other contracts are ignored. mContract must be set before any event
-            // arrives.
-            if (contractNo.equals(mContract.getContractNo())) {
+            // Events for other contracts are ignored. Plate events that arrive before mContract is
+            // set are ignored too.
+            if (mContract != null && contractNo.equals(mContract.getContractNo())) {
                 updateFunds(contractNo);
             } else if (contractNo.equals(mMainContractNo)) {
                 updateMain(contractNo);
