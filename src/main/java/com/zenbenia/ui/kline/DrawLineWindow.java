@@ -417,6 +417,7 @@ public class DrawLineWindow extends PopupWindow {
         // 重新刷新图形
         mLineType = 0;
         EsKLineData.getInstance().changeSelectedLineType(mLineType); // 更换默认画线类型（买入）
+        operateButtonClick(mBuyTv, mLineType);
         setData();
     }
 
@@ -1494,8 +1495,9 @@ public class DrawLineWindow extends PopupWindow {
         }
         switch (event.getAction()) {
             case 2100:
-                // Only re-inflates. Data and theme are not re-applied here.
+                // Re-inflates and re-applies data. The theme is not re-applied here.
                 setIsLand();
+                setData();
                 break;
             case 2119:
                 if (event.getData() != null && event.getData() instanceof DrawLine) {
