@@ -55,6 +55,7 @@ public class EsAnalysisManageActivity extends EsBaseActivity {
             // rebinding hides the check icons again.
             rlDelete.setVisibility(View.GONE);
             mAdapter.setShowIcon(false);
+            mAdapter.getDeleteList().clear();
             mAdapter.notifyDataSetChanged();
         });
 
@@ -81,6 +82,7 @@ public class EsAnalysisManageActivity extends EsBaseActivity {
                     if (rlDelete.getVisibility() == View.VISIBLE) {
                         rlDelete.setVisibility(View.GONE);
                         mAdapter.setShowIcon(false);
+                        mAdapter.getDeleteList().clear();
                     } else {
                         rlDelete.setVisibility(View.VISIBLE);
                         mAdapter.setShowIcon(true);
