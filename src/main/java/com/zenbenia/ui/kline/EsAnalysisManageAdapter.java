@@ -151,7 +151,7 @@ public class EsAnalysisManageAdapter extends EsFormCommonAdapter<EsAnalysisLine>
         if (isShowIcon) {
             viewHolder.getView(R.id.es_analysis_child_rl).setVisibility(View.GONE);
             icon.setVisibility(View.VISIBLE);
-            icon.setText(mUncheck);
+            icon.setText(mDeleteList.contains(item) ? mCheck : mUncheck);
             icon.setOnClickListener(v -> {
                 // The icon's text is the checked state. Toggling keeps mDeleteList in step with
                 // it.
@@ -167,6 +167,7 @@ public class EsAnalysisManageAdapter extends EsFormCommonAdapter<EsAnalysisLine>
             });
         }else{
             icon.setVisibility(View.GONE);
+            icon.setOnClickListener(null);
         }
 
         Contract contract = item.getContract();
@@ -306,8 +307,8 @@ public class EsAnalysisManageAdapter extends EsFormCommonAdapter<EsAnalysisLine>
         Collections.sort(dataListCopy, (o1, o2) -> {
 
             if (o1 != null && o2 != null ) {
-                String noA = o1.getContract().getCode();
-                String noB = o2.getContract().getCode();
+                String noA = o1.getContract() == null ? "" : o1.getContract().getCode();
+                String noB = o2.getContract() == null ? "" : o2.getContract().getCode();
 
                 String pinYinA = getPinyin(noA);
                 String pinYinB = getPinyin(noB);
