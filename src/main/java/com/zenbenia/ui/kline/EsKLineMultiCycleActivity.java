@@ -173,7 +173,7 @@ public class EsKLineMultiCycleActivity extends EsBaseModelActivity<EsKlineMultiC
         binding.toolbarRightOne.setOnClickListener(view -> mSettingDialog.show());
 
         // Cloud arbitrage contracts get neither quick trade nor price warnings.
-        if (viewModel.getContract().isCloudArbitrageContract()) {
+        if (viewModel.getContract() != null && viewModel.getContract().isCloudArbitrageContract()) {
             binding.toolbarRightFour.setVisibility(View.GONE);
             binding.toolbarRightThree.setVisibility(View.GONE);
         }
@@ -416,6 +416,7 @@ public class EsKLineMultiCycleActivity extends EsBaseModelActivity<EsKlineMultiC
             // orientation differs.
             if (EsKLineData.getInstance().isLand() != mQuickTradeWindow.isLand()) {
                 mQuickTradeWindow = new EsKLineTradePopUpWindow(this, binding.esMultiCycleToolbar);
+                mQuickTradeWindow.setOnDismissListener(() -> EsKLineData.getInstance().setIsQuickTrade(false));
             }
 
             mQuickTradeWindow.setLoginAccount(account);
