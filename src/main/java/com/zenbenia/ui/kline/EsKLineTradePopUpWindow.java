@@ -595,9 +595,11 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Recounts working orders into the current lists and refreshes the cancel buttons.
+     * Recounts working orders into fresh lists and refreshes the cancel buttons.
      */
     private void setCancelUi(){
+        mDirectBuyList = new ArrayList<>();
+        mDirectSellList = new ArrayList<>();
         mPutOrderDirect = getPutOrderDirect();
         setCancelVisible(mPutOrderDirect);
     }
@@ -1057,7 +1059,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         boolean marketOrder = false;
         // Order type '1' is used only when market mode is chosen and the exchange accepts market
         // orders. Otherwise type '2' is sent with the price from setSpecialPriceText.
-        if (mSpecialId == 5
+        if (mSpecialId == 5 && mPriceKeyboard.getSpecialPriceId() != -1
                 && contract.isMarketPriceAvailable()) {
             marketOrder = true;
             o.setOrderType('1');
