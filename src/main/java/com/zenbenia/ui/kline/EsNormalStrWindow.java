@@ -66,7 +66,7 @@ public class EsNormalStrWindow  extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
         //跟锚点view的哪个方位对齐，相对偏移
-        showAtLocation(mView, Gravity.TOP | Gravity.RIGHT, x, mShowY);
+        showAtLocation(mRootView, Gravity.TOP | Gravity.RIGHT, x, mShowY);
     }
 
     public interface OnItemClick{
