@@ -865,7 +865,7 @@ public class EsOptionVolatilityViewModel<M extends BaseModel> extends BaseViewMo
                 // Week mode leaves out the start week and adds the Monday key of each 7-day step.
                 while (cal.getTime().before(end)) {
                     cal.add(Calendar.DATE, 7);
-                    list.add(getWeekKey(formatter.format(cal.getTime())));
+                    list.add(getWeekKey(formatter.format(cal.getTime())) + "000000000");
                 }
             } else if (this.mHisPeriodType == PERIOD_MONTH) { //按月
                 // Month mode starts with the yyyyMM key of startStamp and then steps 30 days at a
@@ -874,7 +874,7 @@ public class EsOptionVolatilityViewModel<M extends BaseModel> extends BaseViewMo
                 list.add(stamp + "00000000000");
                 while (cal.getTime().before(end)) {
                     cal.add(Calendar.DATE, 30);
-                    list.add(formatter.format(cal.getTime()) + "00000000000");
+                    list.add(Long.parseLong(formatter.format(cal.getTime())) / 100 + "00000000000");
                 }
             }
         } catch (ParseException e){
