@@ -39,7 +39,7 @@ public class FlipperAndScrollView extends ViewFlipper
 
     private boolean mIsFling, mIsTouch, mIsDoubleTitle, mTouchChild;
     private boolean mIsMulPress, mIsLongPress;
-    private boolean mMoveX, mIsScrollable;
+    private boolean mMoveX, mIsScrollable, mIsScrolledY;
 
     private int mMaxOffsetY;
     private int mLastX, mFirstY;
@@ -237,6 +237,7 @@ public class FlipperAndScrollView extends ViewFlipper
                 mIsTouch = true;
                 mTouchChild = true;
                 mMoveX = false;
+                mIsScrolledY = false;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (event.getPointerCount() > 1) {
@@ -250,9 +251,10 @@ public class FlipperAndScrollView extends ViewFlipper
                         || !mIsScrollable) {
                     mTouchChild = true;
                 } else {
-                    // mLastY is set on down, and again by onScroll only when the drag turns
-                    // horizontal. For example, mLastY 500 and newPosY 480 add 20 px to the offset.
-                    int offsetY = mLastY - newPosY;
+                    // mFirstY is set on down and again on every move. For example, mFirstY 500
+                    // and newPosY 480 add 20 px to the offset.
+                    int offsetY = mFirstY - newPosY;
+                    int startOffsetY = mOffsetY;
                     mOffsetY = mOffsetY + offsetY;
 
                     // The offset is clamped to 0..getMaxScrollValue(), which is 0 in landscape, so
@@ -264,8 +266,12 @@ public class FlipperAndScrollView extends ViewFlipper
                     }
 
                     scrollTo(0, mOffsetY);
+                    if (mOffsetY != startOffsetY) {
+                        mIsScrolledY = true;
+                    }
                     mTouchChild = false;
                 }
+                mFirstY = newPosY;
 
                 updateTitle();
 
@@ -278,7 +284,9 @@ public class FlipperAndScrollView extends ViewFlipper
                 int offsetY = mLastY - newPosY;
 
                 if (Math.abs(offsetY) > Math.abs(offsetX)) {
-                    slideToChangeContract(offsetY);
+                    if (!mIsScrolledY) {
+                        slideToChangeContract(offsetY);
+                    }
                 } else if (!mView.isTouchKLineChart(mLastX, mLastY) && !mIsLongPress) {
                     slideToChangeTab(offsetX);
                 }
