@@ -1173,7 +1173,7 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
         // before leaving.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (EsKLineData.getInstance().isDrawLineModel()) {
-                mToolbar.showDrawModel();
+                mToolbar.exitDrawLineDialog();
             } else if (mToolbar.isInQuickTrade()) {
                 mToolbar.exitQuickTrade();
             } else {
@@ -1347,11 +1347,10 @@ public class KLineActivity extends EsBaseActivity implements View.OnClickListene
 
                     queryFeeParams();
 
-                    // The position is the last index of the list EsKLineData holds at this point.
-                    // The favourites list replaces it only on the next lines, so this index is
-                    // measured against the previous list.
-                    mPosition = EsKLineData.getInstance().getContractArrayList().size() - 1;
+                    // The position is the contract's index in the favourites list, which then
+                    // replaces the list EsKLineData holds. A missing contract becomes position 0.
                     ArrayList<Contract> contractList = EsFavoriteListData.getInstance().getFavoriteContractArrayList();
+                    mPosition = Math.max(contractList.indexOf(myContract), 0);
                     EsKLineData.getInstance().setContractList(contractList);
                 }
             } catch (ClassCastException e) {
