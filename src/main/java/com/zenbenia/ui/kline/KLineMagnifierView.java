@@ -316,7 +316,7 @@ public class KLineMagnifierView extends EsKLineIndexBaseView {
     private void setStartEndIndex(int index, int dataSize) {
         if (index == -1) { //不在k线内
             mStartIndex = 0;
-            mEndIndex = mMinDataList.size() - 1;
+            mEndIndex = dataSize - 1;
             return;
         }
 
@@ -574,8 +574,8 @@ public class KLineMagnifierView extends EsKLineIndexBaseView {
             return;
         }
         float space = 0; //轴距离
-        // The width is split into (end - start + 2) slots while only the bars start..end-1 are
-        // drawn. For example, 11..29 draws 18 bars at width / 20 each. Bar i spans [(i - start) *
+        // The width is split into (end - start + 2) slots and the bars start..end are
+        // drawn. For example, 11..29 draws 19 bars at width / 20 each. Bar i spans [(i - start) *
         // mSpaceX, (i - start + 1) * mSpaceX].
         mSpaceX = mMaxWidth / (mEndIndex - mStartIndex + 2);
 
@@ -583,7 +583,7 @@ public class KLineMagnifierView extends EsKLineIndexBaseView {
         // the text inside the view. For example, window 11..29 gives a middle of 21.
         int middleIndex = (mStartIndex + mEndIndex) / 2 + 1; //区间中间index
 
-        for (int i = mStartIndex; i < mEndIndex; i++) {
+        for (int i = mStartIndex; i <= mEndIndex; i++) {
             if (mBaseViewDraw != null) {
                 mBaseViewDraw.drawTranslated(space, space + mSpaceX, canvas, this, i);
             }
@@ -786,7 +786,7 @@ public class KLineMagnifierView extends EsKLineIndexBaseView {
      */
     private void drawMinChart(Canvas canvas) {
 
-        if (mMinDataList == null || mMinDataList.size() == 0) {
+        if (mMinDataList == null || mMinDataList.size() == 0 || mStartIndex < 0 || mEndIndex >= mMinDataList.size()) {
             return;
         }
 
@@ -1136,6 +1136,9 @@ public class KLineMagnifierView extends EsKLineIndexBaseView {
         paint.setColor(getColor(R.color.es_white));
 
         QuoteBetData betData = EsKLineData.getInstance().getBetData();
+        if (betData == null) {
+            return;
+        }
 
         BigInteger lots;
         // Lots come from the attached order when there is one, otherwise from the current default
