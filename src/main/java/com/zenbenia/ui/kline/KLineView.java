@@ -65,6 +65,7 @@ public class KLineView extends RelativeLayout {
     private EsKLineNewsView mNewsView;
     KLineAmplifyView mAmplifyView;
     private EsIconTextView mIconTextViewFull;
+    private EsIconTextView mDetachedIconTextView;
     private EsCustomViewPager mKLineViewPage;
     private EsKLineViewPagerAdapter mBottomAdapter;
     private EsKLineChangeLineShowDialog mChangeLineDialog;
@@ -825,9 +826,20 @@ public class KLineView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restores the icon held back on detach.
+        if (mIconTextViewFull == null && mDetachedIconTextView != null) {
+            mIconTextViewFull = mDetachedIconTextView;
+        }
+        mDetachedIconTextView = null;
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Nulling the icon makes setImageViewPosition() and its posted runnable skip their work
         // after detach.
+        mDetachedIconTextView = mIconTextViewFull;
         mIconTextViewFull = null;
         super.onDetachedFromWindow();
     }
