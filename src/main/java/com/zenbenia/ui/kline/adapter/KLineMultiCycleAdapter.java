@@ -33,8 +33,8 @@ import java.util.List;
 public class KLineMultiCycleAdapter extends RecyclerView.Adapter<KLineMultiCycleAdapter.MultiDrawViewHolder> {
     private Context mContext;
     /**
-     * Keyed by getPeriodString(). Entries are never removed, so periods with the same string share
-     * one draw data.
+     * Keyed by getPeriodString(). Entries are removed only when setData gets a different contract,
+     * so periods with the same string share one draw data.
      */
     private HashMap<String, EsKLineDrawData> mDrawDataList;
     /**
@@ -236,6 +236,9 @@ public class KLineMultiCycleAdapter extends RecyclerView.Adapter<KLineMultiCycle
                         List<PositionData> positionDataList, Contract contract, List<String> analysisList) {
         mPeriodList = periodList;
         mPositionList = positionDataList;
+        if (mContract != contract) {
+            mDrawDataList.clear();
+        }
         mContract = contract;
         mAnalysisList = analysisList;
     }
