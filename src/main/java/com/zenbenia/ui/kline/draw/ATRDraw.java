@@ -47,6 +47,10 @@ public class ATRDraw extends BaseDrawInfo implements IKLineDraw {
             return;
         }
 
+        if(lastPoint.getATRIndex().size() < 2 || currentPoint.getATRIndex().size() < 2){
+            return;
+        }
+
         // Index 0 is TR and index 1 is ATR. Both are drawn on the sub chart.
         view.drawChildLine(canvas, mMinPaint, lastX, lastPoint.getATRIndex().get(0), currentX, currentPoint.getATRIndex().get(0));
         view.drawChildLine(canvas, mMidPaint, lastX, lastPoint.getATRIndex().get(1), currentX, currentPoint.getATRIndex().get(1));
