@@ -71,9 +71,9 @@ public class DDIDraw extends BaseDrawInfo implements IKLineDraw {
             return;
         }
 
-        // ADDI uses mMinPaint and AD uses mMidPaint. Each segment needs a valid previous point.
-        view.drawChildLine(canvas, mMinPaint, lastX, lastPoint.getDDIIndex().get(1), curX, currentPoint.getDDIIndex().get(1));
-        view.drawChildLine(canvas, mMidPaint, lastX, lastPoint.getDDIIndex().get(2), curX, currentPoint.getDDIIndex().get(2));
+        // ADDI uses mMidPaint and AD uses mMaxPaint. Each segment needs a valid previous point.
+        view.drawChildLine(canvas, mMidPaint, lastX, lastPoint.getDDIIndex().get(1), curX, currentPoint.getDDIIndex().get(1));
+        view.drawChildLine(canvas, mMaxPaint, lastX, lastPoint.getDDIIndex().get(2), curX, currentPoint.getDDIIndex().get(2));
     }
 
     @Override
