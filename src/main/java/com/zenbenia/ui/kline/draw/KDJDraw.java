@@ -36,6 +36,10 @@ public class KDJDraw extends BaseDrawInfo implements IKLineDraw {
             return;
         }
 
+        if (currentPoint.getKDJIndex().size() < 3 || lastPoint.getKDJIndex().size() < 3) {
+            return;
+        }
+
         // Lines are drawn in fixed order: K at index 0, D at index 1 and J at index 2. Each line
         // uses the same paint as its readout label.
         view.drawChildLine(canvas, mMinPaint, lastX, lastPoint.getKDJIndex().get(0), currentX, currentPoint.getKDJIndex().get(0));
