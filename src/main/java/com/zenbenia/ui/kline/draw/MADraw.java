@@ -27,7 +27,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
     private int mIndex = 0;
     /**
      * In portrait only the first 8 parameters are drawn. mPaints holds exactly 8 paints, and
-     * parameter index i also selects paint i.
+     * parameter index i selects paint i modulo the paint count.
      */
     private static int NOT_ISLAND_PARAMS_SIZE = 8;
     private ArrayList<KLineParam> mParams = new ArrayList<>();
@@ -85,7 +85,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
             if (Integer.parseInt(mParams.get(i).getValue()) != 0 && lastSparseArray.indexOfKey(i) >= 0 && curSparseArray.indexOfKey(i) >= 0) {
                 double lastValue = lastSparseArray.get(i);
                 double curValue = curSparseArray.get(i);
-                view.drawMainLine(canvas, mPaints.get(i), lastX, lastValue, currentX, curValue);
+                view.drawMainLine(canvas, mPaints.get(i % mPaints.size()), lastX, lastValue, currentX, curValue);
             }
         }
     }
@@ -128,7 +128,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
                         return;
                     }
 
-                    canvas.drawText(text, x, y, mPaints.get(i));
+                    canvas.drawText(text, x, y, mPaints.get(i % mPaints.size()));
                     x += mMinPaint.measureText(text);
                     // 后续无需叠加 MA
                     text = "";
