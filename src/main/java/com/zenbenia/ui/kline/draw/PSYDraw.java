@@ -36,7 +36,7 @@ public class PSYDraw extends BaseDrawInfo implements IKLineDraw {
             return;
         }
         // An empty list means no PSY value exists for this bar.
-        if (curPoint.getPSYIndex().size() == 0) {
+        if (curPoint.getPSYIndex().size() == 0 || lastPoint.getPSYIndex().size() == 0) {
             EsLog.w(TAG, "drawTranslated PSYIndex size is 0, return");
             return;
         }
@@ -55,8 +55,12 @@ public class PSYDraw extends BaseDrawInfo implements IKLineDraw {
             EsLog.w(TAG, "drawTopValue Point is null, return");
             return;
         }
+        if (point.getPSYIndex().size() == 0) {
+            EsLog.w(TAG, "drawTopValue PSYIndex size is 0, return");
+            return;
+        }
         double psy = point.getPSYIndex().get(0);
-        double psyMa = point.getPSYIndex().get(1);
+        double psyMa = point.getPSYIndex().size() > 1 ? point.getPSYIndex().get(1) : 0;
 
         ArrayList<KLineParam> PSYParam = EsKLineData.getInstance().getParamsOfKey("PSY");
         String paramsStr = getParamsString("PSY", PSYParam);
