@@ -80,7 +80,8 @@ public class SARDraw extends BaseDrawInfo implements IKLineDraw {
         KLineEntity point = view.getAdapterKLineEntity(position);
         double SAR = 0;
         if (point != null && point.isSARValid()) {
-            SAR = point.getSARIndex();
+            SAR = (mContract != null && (mContract.isArbitrageContract() || mContract.isCloudArbitrageContract()))
+                    ? point.getSARIndex() : Math.abs(point.getSARIndex());
         }
 
         // Needs mContract and its commodity to be non-null, since the price precision is read
