@@ -52,9 +52,9 @@ public class DKXCategory implements ICategory {
 
             vWrSum += vWr[i];
 
-            // Keeps the sum of the last 10 DKX values. The divisor on the next line is vM.
-            if (i >= 10)
-                vWrSum -= vWr[i-10];
+            // Keeps the sum of the last vM DKX values. The divisor on the next line is vM.
+            if (i >= vM)
+                vWrSum -= vWr[i-vM];
 
             double vDkxIma = vWrSum / vM;
             KLineEntity entity = indexList[i];
