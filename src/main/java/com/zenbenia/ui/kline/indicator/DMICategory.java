@@ -153,14 +153,15 @@ public class DMICategory implements ICategory {
             if (i >= N)
             {
                 // A zero range sum is replaced by 1 so PDI and MDI become 0 instead of NaN.
-                if (TRR_sum == 0)
+                double TRR_div = TRR_sum;
+                if (TRR_div == 0)
                 {
-                    TRR_sum = 1;
+                    TRR_div = 1;
                 }
                 // The sums cover the N bars i - N + 1 .. i, and the oldest bar is dropped after
                 // use.
-                PDI[i] = DMA_sum / TRR_sum * 100;
-                MDI[i] = DMD_sum / TRR_sum * 100;
+                PDI[i] = DMA_sum / TRR_div * 100;
+                MDI[i] = DMD_sum / TRR_div * 100;
                 //重置DMA和DMD连续相加和
                 DMA_sum -= DMA[i - N + 1];
                 DMD_sum -= DMD[i - N + 1];
