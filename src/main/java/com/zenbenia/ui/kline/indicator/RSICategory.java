@@ -84,7 +84,7 @@ public class RSICategory implements ICategory {
                 // 计算SMA（TEMP，n，1）
                 smaOfTempArr[j] = KLineCategoryUtil.smaWithCounts(n1, 1, 0, i, tempArr, smaOfTempArr[j]);
                 // 记录RSI值
-                rsiIndex.put(j, smaOfMaxArr[j] / smaOfTempArr[j] * 100);
+                rsiIndex.put(j, smaOfTempArr[j] == 0 ? 0.0 : smaOfMaxArr[j] / smaOfTempArr[j] * 100);
             }
 			entity.setRSIValid(true);
         }
