@@ -61,8 +61,9 @@ public class WRCategory implements ICategory {
                 klineEntityList[i] = kLineEntity;
             }
             if (!kLineEntity.isWRValid()) {
-                // The first n bars get 0 and stay invalid, so a later call rewrites them.
-                if (i < n) {
+                // The first n bars, and bars whose window has no range, get 0 and stay invalid, so
+                // a later call rewrites them.
+                if (i < n || highPrice == lowPrice) {
                     kLineEntity.setWRIndex(0.0);
                 } else {
                     kLineEntity.setWRIndex(wr);
