@@ -90,7 +90,13 @@ public class ArrowLine extends BaseLineInfo implements EsILine {
         EsLineDot dotEnd = getLine().getLineDotList().get(1);
         float max = Math.max(dotBegin.getDrawX(), dotEnd.getDrawX());
         float min = Math.min(dotBegin.getDrawX(), dotEnd.getDrawX());
-        // Clicks outside the segment's horizontal span are rejected first.
+        // For a vertical line, a hit lies within CLICK_RADIUS horizontally and within the endpoint y values.
+        if (dotBegin.getDrawX() == dotEnd.getDrawX()) {
+            return Math.abs(x - max) <= CLICK_RADIUS
+                    && y >= Math.min(dotBegin.getDrawY(), dotEnd.getDrawY())
+                    && y <= Math.max(dotBegin.getDrawY(), dotEnd.getDrawY());
+        }
+        // Other clicks outside the segment's horizontal span are rejected.
         if(x > max || x < min){
             return false;
         }
