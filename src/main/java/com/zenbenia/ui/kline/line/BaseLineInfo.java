@@ -89,7 +89,7 @@ public class BaseLineInfo {
         }
         mDotPaint.setStrokeWidth(paintWidth);
         mLinePaint.setStrokeWidth(paintWidth);
-        int index = getLine().getDashIndex(); // 获取虚线类型
+        int index = getLine() != null ? getLine().getDashIndex() : 1; // 获取虚线类型
         mLinePaint.setPathEffect(getDashType(index));
     }
 
