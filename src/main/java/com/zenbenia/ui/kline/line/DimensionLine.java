@@ -217,12 +217,12 @@ public class DimensionLine extends BaseLineInfo implements EsILine {
         List<String> result = new ArrayList();
         if (width > maxEnclosingWidth) {
             String string = labelText;
-            // Each pass cuts off the longest prefix that fits and continues with the rest. The
-            // loop ends once the cut reaches the last or second-to-last character.
+            // Each pass cuts off the longest prefix that fits (at least one character) and
+            // continues with the rest. The loop ends once the cut reaches the end of the string.
             while (string.length() > 0) {
-                int retStrLength = getRegularWidthIndex(string, maxEnclosingWidth, mTextPaint);
+                int retStrLength = Math.max(1, getRegularWidthIndex(string, maxEnclosingWidth, mTextPaint));
                 result.add(string.substring(0, retStrLength));
-                if (retStrLength >= string.length() - 1) {
+                if (retStrLength >= string.length()) {
                     break;
                 }
                 string = string.substring(retStrLength, string.length());
@@ -415,12 +415,12 @@ public class DimensionLine extends BaseLineInfo implements EsILine {
      */
     private int getRegularWidthIndex(String strings, float wrapWidth, Paint paint) {
         // Returns how many leading characters fit within wrapWidth: if 5 characters fit and 6
-        // overflow, it returns 5. When the whole string fits it returns length - 1, and when even
+        // overflow, it returns 5. When the whole string fits it returns length, and when even
         // the first character overflows it returns 0.
         int index = strings.length() - 1;
         float sum = paint.measureText(strings);
         if (sum < wrapWidth) {
-            return strings.length() - 1;
+            return strings.length();
         }
 
         for (int i = 1; i < strings.length(); i++) {
