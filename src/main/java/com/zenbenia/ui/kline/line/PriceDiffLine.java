@@ -82,7 +82,7 @@ public class PriceDiffLine extends BaseLineInfo implements EsILine{
 
         List<EsLineDot> list = getLine().getLineDotList();
 
-        if (list == null || list.size() == 0) {
+        if (list == null || list.size() < 2) {
             return false;
         }
 
@@ -220,10 +220,10 @@ public class PriceDiffLine extends BaseLineInfo implements EsILine{
         double a = leftPrice;//左侧点
         double b = rightPrice;//右侧点
 
-        // This is the percentage change from the first price, with its sign set by direction. For
-        // a = 100 and b = 130 it is 30.00% when direction is 1. A first price of 0 gives Infinity
+        // This is the signed percentage change from the first price. For
+        // a = 100 and b = 130 it is 30.00%. A first price of 0 gives Infinity
         // or NaN instead of an exception.
-        double priceK = (b / a - 1) * direction * 100;
+        double priceK = (b / a - 1) * 100;
         // These reduce to direction * 2 * h1Price / a * 100 and direction * h1Price / a * 100.
         // With a = 100 and a difference of 30, they are 20% and 10% times direction.
         double priceC = (1 - (a - direction * 2 * h1Price) / a) * 100;
