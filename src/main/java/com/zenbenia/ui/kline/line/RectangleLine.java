@@ -56,7 +56,7 @@ public class RectangleLine extends BaseLineInfo implements EsILine {
         }
         List<EsLineDot> list = getLine().getLineDotList();
 
-        if (list == null || list.size() == 0) {
+        if (list == null || list.size() < 2) {
             return;
         }
         initPaint();
