@@ -24,10 +24,10 @@ public class WaveLine extends BaseLineInfo implements EsILine {
 
     public static final float SEGMENT_LINE_WIDTH = getDimension(R.dimen.x50);
     /**
-     * Static, so every WaveLine shares one list; each drawPic refills it, and hit tests read the y
-     * positions from the last drawn wave line.
+     * Each WaveLine keeps its own list; drawPic refills it with the y positions of this line's
+     * ratio lines, and hit tests read it.
      */
-    public static List<Float> mRatioLineYList = new ArrayList<>();         //过程中记录角阳白色线位置
+    private final List<Float> mRatioLineYList = new ArrayList<>();         //过程中记录角阳白色线位置
 
     /**
      * -1 until drawPic sets both from the third dot and the ratio lines.
@@ -164,9 +164,9 @@ public class WaveLine extends BaseLineInfo implements EsILine {
             return y <= (y1 + CLICK_RADIUS) && y >= (y1 - CLICK_RADIUS);
         }
 
-        float x3 = endDot.getDrawX();
+        float x3 = dotKing.getDrawX();
 
-        // Ratio lines are limited by the second dot's x: type 2 only to its right, type 3 only
+        // Ratio lines are limited by the third dot's x: type 2 only to its right, type 3 only
         // within SEGMENT_LINE_WIDTH of it; other types accept any x.
         if (getLine().getLineType() == 2) {
             // 如果是射线判断反响延长线
