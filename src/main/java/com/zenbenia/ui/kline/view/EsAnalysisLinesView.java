@@ -426,26 +426,26 @@ public class EsAnalysisLinesView extends LinearLayout {
         mBinding.esLineRatioLayout.esAnalysisRadioRightFourEdit.setHintText(hint + "9");
         mBinding.esLineRatioLayout.esAnalysisRadioRightFiveEdit.setHintText(hint + "10");
 
-        String ratioOne = String.format(Locale.getDefault(), "%.3f", list.get(0).getRatio());
+        String ratioOne = String.format(Locale.US, "%.3f", list.get(0).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftOneEdit.setEditText(ratioOne);
-        String ratioTwo = String.format(Locale.getDefault(), "%.3f", list.get(1).getRatio());
+        String ratioTwo = String.format(Locale.US, "%.3f", list.get(1).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftTwoEdit.setEditText(ratioTwo);
-        String ratioThree = String.format(Locale.getDefault(), "%.3f", list.get(2).getRatio());
+        String ratioThree = String.format(Locale.US, "%.3f", list.get(2).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftThreeEdit.setEditText(ratioThree);
-        String ratioFour = String.format(Locale.getDefault(), "%.3f", list.get(3).getRatio());
+        String ratioFour = String.format(Locale.US, "%.3f", list.get(3).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftFourEdit.setEditText(ratioFour);
-        String ratioFive = String.format(Locale.getDefault(), "%.3f", list.get(4).getRatio());
+        String ratioFive = String.format(Locale.US, "%.3f", list.get(4).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftFiveEdit.setEditText(ratioFive);
 
-        String ratioSix = String.format(Locale.getDefault(), "%.3f", list.get(5).getRatio());
+        String ratioSix = String.format(Locale.US, "%.3f", list.get(5).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightOneEdit.setEditText(ratioSix);
-        String ratioSeven = String.format(Locale.getDefault(), "%.3f", list.get(6).getRatio());
+        String ratioSeven = String.format(Locale.US, "%.3f", list.get(6).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightTwoEdit.setEditText(ratioSeven);
-        String ratioEight = String.format(Locale.getDefault(), "%.3f", list.get(7).getRatio());
+        String ratioEight = String.format(Locale.US, "%.3f", list.get(7).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightThreeEdit.setEditText(ratioEight);
-        String ratioNine = String.format(Locale.getDefault(), "%.3f", list.get(8).getRatio());
+        String ratioNine = String.format(Locale.US, "%.3f", list.get(8).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightFourEdit.setEditText(ratioNine);
-        String ratioTen = String.format(Locale.getDefault(), "%.3f", list.get(9).getRatio());
+        String ratioTen = String.format(Locale.US, "%.3f", list.get(9).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightFiveEdit.setEditText(ratioTen);
 
         final String check = mContext.getResources().getString(R.string.es_icon_keyboard_check);
@@ -631,22 +631,22 @@ public class EsAnalysisLinesView extends LinearLayout {
         mBinding.esLineRatioLayout.esAnalysisRadioRightThreeEdit.setHintText(hint + "7");
         mBinding.esLineRatioLayout.esAnalysisRadioRightFourEdit.setHintText(hint + "8");
 
-        String ratioOne = String.format(Locale.getDefault(), "%.3f", list.get(0).getRatio());
+        String ratioOne = String.format(Locale.US, "%.3f", list.get(0).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftOneEdit.setEditText(ratioOne);
-        String ratioTwo = String.format(Locale.getDefault(), "%.3f", list.get(1).getRatio());
+        String ratioTwo = String.format(Locale.US, "%.3f", list.get(1).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftTwoEdit.setEditText(ratioTwo);
-        String ratioThree = String.format(Locale.getDefault(), "%.3f", list.get(2).getRatio());
+        String ratioThree = String.format(Locale.US, "%.3f", list.get(2).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftThreeEdit.setEditText(ratioThree);
-        String ratioFour = String.format(Locale.getDefault(), "%.3f", list.get(3).getRatio());
+        String ratioFour = String.format(Locale.US, "%.3f", list.get(3).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftFourEdit.setEditText(ratioFour);
 
-        String ratioFive = String.format(Locale.getDefault(), "%.3f", list.get(4).getRatio());
+        String ratioFive = String.format(Locale.US, "%.3f", list.get(4).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightOneEdit.setEditText(ratioFive);
-        String ratioSix = String.format(Locale.getDefault(), "%.3f", list.get(5).getRatio());
+        String ratioSix = String.format(Locale.US, "%.3f", list.get(5).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightTwoEdit.setEditText(ratioSix);
-        String ratioSeven = String.format(Locale.getDefault(), "%.3f", list.get(6).getRatio());
+        String ratioSeven = String.format(Locale.US, "%.3f", list.get(6).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightThreeEdit.setEditText(ratioSeven);
-        String ratioEight = String.format(Locale.getDefault(), "%.3f", list.get(7).getRatio());
+        String ratioEight = String.format(Locale.US, "%.3f", list.get(7).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightFourEdit.setEditText(ratioEight);
 
         final String check = mContext.getResources().getString(R.string.es_icon_keyboard_check);
@@ -686,18 +686,18 @@ public class EsAnalysisLinesView extends LinearLayout {
         mBinding.esLineRatioLayout.esAnalysisRadioRightTwoEdit.setHintText(hint + "5");
         mBinding.esLineRatioLayout.esAnalysisRadioRightThreeEdit.setHintText(hint + "6");
 
-        String ratioOne = String.format(Locale.getDefault(), "%.3f", list.get(0).getRatio());
+        String ratioOne = String.format(Locale.US, "%.3f", list.get(0).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftOneEdit.setEditText(ratioOne);
-        String ratioTwo = String.format(Locale.getDefault(), "%.3f", list.get(1).getRatio());
+        String ratioTwo = String.format(Locale.US, "%.3f", list.get(1).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftTwoEdit.setEditText(ratioTwo);
-        String ratioThree = String.format(Locale.getDefault(), "%.3f", list.get(2).getRatio());
+        String ratioThree = String.format(Locale.US, "%.3f", list.get(2).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioLeftThreeEdit.setEditText(ratioThree);
 
-        String ratioFive = String.format(Locale.getDefault(), "%.3f", list.get(3).getRatio());
+        String ratioFive = String.format(Locale.US, "%.3f", list.get(3).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightOneEdit.setEditText(ratioFive);
-        String ratioSix = String.format(Locale.getDefault(), "%.3f", list.get(4).getRatio());
+        String ratioSix = String.format(Locale.US, "%.3f", list.get(4).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightTwoEdit.setEditText(ratioSix);
-        String ratioSeven = String.format(Locale.getDefault(), "%.3f", list.get(5).getRatio());
+        String ratioSeven = String.format(Locale.US, "%.3f", list.get(5).getRatio());
         mBinding.esLineRatioLayout.esAnalysisRadioRightThreeEdit.setEditText(ratioSeven);
 
         final String check = mContext.getResources().getString(R.string.es_icon_keyboard_check);
@@ -779,10 +779,15 @@ public class EsAnalysisLinesView extends LinearLayout {
             }
 
             if(line.getRatioList().size() < 3) return;
-            // Each ratio field must hold text that Double.parseDouble accepts; an empty or
-            // non-numeric field throws NumberFormatException here and the ratio list is left
-            // partly updated. Lists shorter than 3 are ignored, and the list size picks which
-            // fields map to which indices.
+            // Each ratio field must hold text that Double.parseDouble accepts; if a field is empty
+            // or non-numeric, the earlier ratios are put back and nothing is stored. Lists shorter
+            // than 3 are ignored, and the list size picks which fields map to which indices.
+            final ArrayList<EsRatioData> ratios = line.getRatioList();
+            final double[] previous = new double[ratios.size()];
+            for (int i = 0; i < previous.length; i++) {
+                previous[i] = ratios.get(i).getRatio();
+            }
+            try {
             double leftOne = Double.parseDouble(mBinding.esLineRatioLayout.esAnalysisRadioLeftOneEdit.getEdit().getText().toString());
             line.getRatioList().get(0).setRatio(leftOne);
             double leftTwo = Double.parseDouble(mBinding.esLineRatioLayout.esAnalysisRadioLeftTwoEdit.getEdit().getText().toString());
@@ -846,6 +851,11 @@ public class EsAnalysisLinesView extends LinearLayout {
             }
 
             EsKLineData.getInstance().sendAnalysisRefresh();
+            } catch (NumberFormatException e) {
+                for (int i = 0; i < previous.length; i++) {
+                    ratios.get(i).setRatio(previous[i]);
+                }
+            }
         });
     }
 
