@@ -394,7 +394,7 @@ public class EsKLineAreaCountInfoView extends LinearLayout {
             changeHandsStr = String.format(
                     Locale.getDefault(),
                     "%.2f%%",
-                    changeHands * 100);
+                    changeHands);
         }
         return changeHandsStr;
     }
