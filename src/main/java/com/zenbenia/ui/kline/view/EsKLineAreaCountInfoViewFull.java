@@ -370,7 +370,7 @@ public class EsKLineAreaCountInfoViewFull extends LinearLayout {
     /**
      * The result is 0 when circulation is 0, and getChangeHandsStr then shows "--". For example,
      * circulation 50 and last price 10 give a divisor of 50 × 10000 / 10 = 50000, so lastQty 500
-     * gives 1.
+     * gives 0.01.
      */
     private double getChangeHands(final QuoteBetData quoteBetData, final long lastQty) {
         if (quoteBetData.getCirculation() == 0) {
@@ -378,8 +378,7 @@ public class EsKLineAreaCountInfoViewFull extends LinearLayout {
         } else {
             return (double)
                     lastQty
-                    / ((quoteBetData.getCirculation() * 10000) / quoteBetData.getLastPrice())
-                    * 100;
+                    / ((quoteBetData.getCirculation() * 10000) / quoteBetData.getLastPrice());
         }
     }
 
