@@ -1341,11 +1341,11 @@ public class EsKLineBaseView extends EsBaseDrawView
     Contract contract = EsKLineData.getInstance().getContract();
 
     if (contract == null) {
-      return Double.parseDouble(String.format(Locale.getDefault(), "%.2f", tempPrice));
+      return Double.parseDouble(String.format(Locale.US, "%.2f", tempPrice));
     }
 
     if (contract.getCommodity() == null) {
-      return Double.parseDouble(String.format(Locale.getDefault(), "%.2f", tempPrice));
+      return Double.parseDouble(String.format(Locale.US, "%.2f", tempPrice));
     }
 
     double tickPrice = contract.getCommodity().getPriceTick();
@@ -1361,7 +1361,7 @@ public class EsKLineBaseView extends EsBaseDrawView
       return Double.parseDouble(mBetData.price2String(tempPrice));
     }
 
-    return Double.parseDouble(String.format(Locale.getDefault(), "%.2f", tempPrice));
+    return Double.parseDouble(String.format(Locale.US, "%.2f", tempPrice));
   }
 
   public String formatPrice(double tempPrice) {
