@@ -529,7 +529,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
     private void refreshFormIndex() {
         // The stored form is used only while the latest-source flag is set. initDraw sets the
         // flag, and picking a form in the switch dialog clears it.
-        String formKey = EsSettingApi.getKLineFormLatestSource() ? EsSettingApi.getKLineFormSelected() : null;
+        String formKey = EsSettingApi.getKLineFormLatestSource() ? EsSettingApi.getKLineFormSelected() : mFormKey;
         // Rebuilds only when this view already has a form and the resolved key differs from it, so
         // repeated calls with an unchanged setting do nothing.
         if (!TextUtils.isEmpty(mFormKey) && !mFormKey.equals(formKey)) {
