@@ -259,6 +259,10 @@ public class EsKLineDetailView extends EsBaseDrawView {
                 }
 
             } else {
+                if (isOldMode) {
+                    // After the reversal the older neighbour is at i-1; the oldest row compares to itself.
+                    lastDataModel = i > 0 ? dataList.get(i - 1) : currentModel;
+                }
                 timeString = EsDataApi.formatTime(currentModel.getDateTimeStamp().toString(), 21);
                 priceString = betData.price2String(currentModel.getLastPrice());
                 long lastVol = currentModel.getLastQty();
@@ -322,8 +326,8 @@ public class EsKLineDetailView extends EsBaseDrawView {
                             lastString, "" + posChg, positionChgString);
                 }
             }
-            // Each row, including a dash row that may leave null here, becomes the comparison
-            // record for the next lower index.
+            // In the default mode each row, including a dash row that may leave null here, becomes
+            // the comparison record for the next lower index.
             lastDataModel = currentModel;
         }
     }
@@ -445,9 +449,9 @@ public class EsKLineDetailView extends EsBaseDrawView {
             } else {
                 currentModel = dataList.get(i);
             }
-            // The highest index is never drawn here. In the default mode it is the extra fetched
-            // record.
-            if (i == ind) {
+            // In the default mode the highest index is the extra fetched record and is not
+            // drawn.
+            if (i == ind && !isOldMode) {
                 continue;
             }
             if (currentModel == null || (currentModel.getTradeDate() != dataTime && !contract.isForeignContract())) {
