@@ -178,7 +178,7 @@ public class EsKLineF10View extends RecyclerView {
             }
             // Until values are loaded, the content text is left as it is and only the titles fill
             // in.
-            if (mF10DataList != null && mF10DataList.size() > 0) {
+            if (mF10DataList != null && position < mF10DataList.size()) {
                 viewHolder.mContent.setText(mF10DataList.get(position));
             }
         }
@@ -186,7 +186,7 @@ public class EsKLineF10View extends RecyclerView {
         @Override
         public int getItemCount() {
             // The row count comes from the titles alone. The data list is read at the same
-            // position, so once filled it must be at least as long.
+            // position wherever it has an entry there.
             return mTitleList.size();
         }
 
