@@ -548,9 +548,9 @@ public class EsKLineHisMinView extends EsKLineBaseView {
                 * mMainRows);
         // Centres the scale on the previous settle price so it sits on the middle grid line. For
         // example, settle 100, high 104 and low 98 give a half range of 4, so the scale runs from
-        // 96 to 104. intValue() truncates, so a settle price below 1 skips the centring.
+        // 96 to 104. A zero settle price skips the centring.
         if (max != null && min != null) {
-            if (preSettlePrice.intValue() != 0) {
+            if (preSettlePrice.signum() != 0) {
                 BigDecimal maxDiff = max.subtract(preSettlePrice);
                 BigDecimal minDiff = preSettlePrice.subtract(min);
                 BigDecimal halfTickIntervalPrice = maxDiff.max(minDiff);
