@@ -543,7 +543,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                 if (EsKLineData.getInstance().isAnalysisLine()) {
 
                     // 不处理副图区域的点击动作
-                    if (event.getY() > mMainChartHeight) {
+                    if (event.getY() > mMainChartHeight && mAnalysisMoveDot == -1 && !mIsAnalysisMoveAll) {
                         break;
                     }
 
@@ -2607,7 +2607,8 @@ public class EsKLineMinView extends EsKLineBaseView {
                 // 防止Y轴改变画线跟随价格变化，所以实时更新Y点
                 dot.setDrawY(getMainPriceY(dot.getPrice()));
 
-                if (lineDotsXPositionMap.containsKey(dot.getDateTimeStamp())) {
+                if (lineDotsXPositionMap.containsKey(dot.getDateTimeStamp())
+                        && lineDotsXPositionMap.get(dot.getDateTimeStamp()) != -1) {
                     dot.setDrawX(lineDotsXPositionMap.get(dot.getDateTimeStamp()));
                 }
             }
