@@ -186,8 +186,8 @@ public class EsKLineNewsView extends RecyclerView {
                 // that case the tap does not open the detail.
                 if (!mIsOffsetY && !mIsScrolling && data != null) {
                     jumpToNewsDetail(data);
-                    mIsOffsetY = false;
                 }
+                mIsOffsetY = false;
                 mSelectedView.setBackgroundColor(getItemColor(false));
                 mSelectedView = null;
                 return true;
@@ -311,6 +311,7 @@ public class EsKLineNewsView extends RecyclerView {
         // Names are kept unique, so two legs on one commodity send a single query. A leg with no
         // commodity or a short number ends the loop, and names already collected are kept.
         mCloudArbitrageCommodityName.clear();
+        mCloudArbitrageNewsSessionId.clear();
         mDataList.clear();
         List<Contract> contractList = contract.getContractList();
         for (Contract cont : contractList) {
@@ -383,11 +384,13 @@ public class EsKLineNewsView extends RecyclerView {
             // The reply's commodity number is looked up among the stored names to find the slot
             // for its paging id.
             int index = mCloudArbitrageCommodityName.indexOf(esNewsData.getCommodityNo());
-            mCloudArbitrageNewsId[index] = Integer.parseInt(esNewsData.getNewsID());
+            if (index >= 0) {
+                mCloudArbitrageNewsId[index] = Integer.parseInt(esNewsData.getNewsID());
+            }
         }
         mDataList.addAll(data);
         // Merged pages are sorted newest first by publish time in "yyyy-MM-dd HH:mm:ss" form.
-        // Equal times and unparseable times return 1.
+        // Equal times compare equal, and unparseable times sort last.
         Collections.sort(mDataList, new Comparator<EsNewsData>() {
             @Override
             public int compare(EsNewsData o1, EsNewsData o2) {
@@ -397,20 +400,12 @@ public class EsKLineNewsView extends RecyclerView {
                 // A new formatter is built per comparison because SimpleDateFormat keeps mutable
                 // parse state.
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-                try {
-                    Date d1 = format.parse(o1.getNewsPublishTime());
-                    Date d2 = format.parse(o2.getNewsPublishTime());
-                    if (d1 == null || d2 == null) {
-                        return 1;
-                    }
-                    int compare = d2.compareTo(d1);
-                    if (compare == 0) {
-                        return 1;
-                    }
-                    return compare;
-                } catch (ParseException e) {
+                Date d1 = parsePublishTime(format, o1.getNewsPublishTime());
+                Date d2 = parsePublishTime(format, o2.getNewsPublishTime());
+                if (d1 == null || d2 == null) {
+                    return d1 == null ? (d2 == null ? 0 : 1) : -1;
                 }
-                return 1;
+                return d2.compareTo(d1);
             }
         });
         mAdapter.setData(mDataList);
@@ -429,6 +424,14 @@ public class EsKLineNewsView extends RecyclerView {
     private void loadNewsData(int count, String commodityName, int newsID, boolean isBackWard) {
 
         mNewsSessionId = EsDataApi.qryNews(count, commodityName, newsID, "", isBackWard);
+    }
+
+    private static Date parsePublishTime(SimpleDateFormat format, String time) {
+        try {
+            return format.parse(time);
+        } catch (ParseException e) {
+            return null;
+        }
     }
 
     @Override
@@ -645,6 +648,8 @@ public class EsKLineNewsView extends RecyclerView {
         private void loadPicture(String pics,
                                  final RecyclerViewHolder newsViewHolder) {
 
+            final Object bindToken = new Object();
+            newsViewHolder.mLlPicContainer.setTag(bindToken);
             // Without pictures the container is hidden, and its old images stay inside it.
             if (pics == null || pics.isEmpty()) {
                 newsViewHolder.mLlPicContainer.setVisibility(View.GONE);
@@ -675,6 +680,9 @@ public class EsKLineNewsView extends RecyclerView {
                         new ProgressLoadListener() {
                             @Override
                             public void update(Bitmap bitmap) {
+                                if (newsViewHolder.mLlPicContainer.getTag() != bindToken) {
+                                    return;
+                                }
                                 ivPic.setImageBitmap(bitmap);
                                 newsViewHolder.mLlPicContainer.addView(ivPic);
                             }
