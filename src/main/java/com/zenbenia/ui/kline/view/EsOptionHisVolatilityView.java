@@ -392,7 +392,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
         Collections.sort(mDateList, (s1, s2) -> {
             String str1;
             String str2;
-            if (mPeriodType == 0) {
+            if (mPeriodType != 2) {
                 str1 = s1.substring(0, 8);
                 str2 = s2.substring(0, 8);
             } else {
@@ -780,7 +780,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
             if ((mTouchX != -1f) && (Math.abs(mTouchX - startX) < originXSplitValue)) {
                 // crossTime is set only here, so the date box under the cross line depends on the
                 // option pass.
-                crossTime = itemDate;
+                crossTime = comparison;
                 mOptionCrossText = getOptionValue(itemData);
             }
 
