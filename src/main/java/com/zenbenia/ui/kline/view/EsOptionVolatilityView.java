@@ -133,12 +133,13 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
                                             List<HisQuoteTimeBucket> baseTimeBucket,
                                             List<SigmaData> sigmaList) {
         // The previous lists are held by reference, so clear() empties the list objects the caller
-        // handed in last time. The new lists are then stored without copying.
-        mOptionDataList.clear();
-        mContractDataList.clear();
-        mCalTimeBucket.clear();
-        mBaseTimeBucket.clear();
-        mSigmaList.clear();
+        // handed in last time, unless the same list is handed in again. The new lists are then
+        // stored without copying.
+        if (mOptionDataList != optionDataList) mOptionDataList.clear();
+        if (mContractDataList != contractDataList) mContractDataList.clear();
+        if (mCalTimeBucket != calTimeBucket) mCalTimeBucket.clear();
+        if (mBaseTimeBucket != baseTimeBucket) mBaseTimeBucket.clear();
+        if (mSigmaList != sigmaList) mSigmaList.clear();
         mOptionDataList = optionDataList;
         mContractDataList = contractDataList;
         mCalTimeBucket = calTimeBucket;
@@ -163,8 +164,8 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
     }
 
     public void refreshOptionData(List<HisQuoteData> optionDataList, List<HisQuoteData> contractDataList) {
-        mOptionDataList.clear();
-        mContractDataList.clear();
+        if (mOptionDataList != optionDataList) mOptionDataList.clear();
+        if (mContractDataList != contractDataList) mContractDataList.clear();
         mOptionDataList = optionDataList;
         mContractDataList = contractDataList;
 
@@ -173,7 +174,7 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
     }
 
     public void refreshTargetData(List<HisQuoteData> contractDataList) {
-        mContractDataList.clear();
+        if (mContractDataList != contractDataList) mContractDataList.clear();
         mContractDataList = contractDataList;
 
         calculateMinData();
@@ -454,7 +455,7 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
 
         // Date data sort
         Collections.sort(mDateList, (o1, o2) ->
-                (int) (Long.parseLong(o1.replace("00000", "")) - Long.parseLong(o2.replace("00000", ""))));
+                Long.compare(Long.parseLong(o1.replace("00000", "")), Long.parseLong(o2.replace("00000", ""))));
         // Real data size
         mShowSize = mDateList.size();
     }
@@ -616,7 +617,8 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
                 // that price is 0 the segment is skipped and startData/startX stay on the invalid
                 // bar, so the next segment also starts there.
                 if (!startData.isValidity()) {
-                    optionPrice = EsKLineData.getInstance().getBetData().getPreSettlePrice();
+                    QuoteBetData betData = EsKLineData.getInstance().getBetData();
+                    optionPrice = betData != null ? betData.getPreSettlePrice() : 0;
 
                     if (optionPrice == 0) {
                         continue;
