@@ -95,6 +95,9 @@ public class EsNewsFragment extends EsBaseFragment {
         }
         if (mNewsList.isEmpty()) {
             refresh();
+        } else if (mIsLoading) {
+            mIsLoading = false;
+            loadMore();
         }
     }
 
