@@ -309,7 +309,7 @@ public class EsOptionAdapter extends RecyclerView.Adapter<EsOptionViewHolder> {
 
             LinearLayout.LayoutParams leftLinearLayoutParams =
                     new LinearLayout.LayoutParams(mItemViewWidth.get(childIndex), ViewGroup.LayoutParams.MATCH_PARENT);
-            leftMoveLayout.addView(leftTextView, leftLinearLayoutParams);
+            leftMoveLayout.addView(leftTextView, 0, leftLinearLayoutParams);
 
             // 添加右边Contract2 的view
             EsFixTextView rightTextView = new EsFixTextView(mContext);
