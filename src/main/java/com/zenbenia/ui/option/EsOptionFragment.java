@@ -309,6 +309,9 @@ public class EsOptionFragment extends BaseFragment<EsFragmentOptionBinding,EsOpt
     public void onDestroy() {
         // showDefaultView and the picker callback check for null, so no new permission checks are
         // scheduled after this.
+        if(mHandler != null) {
+            mHandler.removeMessages(1);
+        }
         mHandler = null;
         super.onDestroy();
     }
