@@ -1089,7 +1089,7 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
             }
         }
 
-        if (mFirstContract == null) {
+        if (firstContract == null) {
             return;
         }
 
@@ -1173,7 +1173,7 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
         }
 
         dPrice = 0.0;
-        if (!oneStrikePrice.isEmpty() && !oneStrikePrice.contains("+")) {
+        if (!twoStrikePrice.isEmpty() && !twoStrikePrice.contains("+")) {
             dPrice = Double.parseDouble(twoStrikePrice);
         }
 
@@ -1181,7 +1181,7 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
         for (int index = 0; index < mAllOptionContractPair.size(); index++) {
             OptionContractPair pair = mAllOptionContractPair.get(index);
             if (pair.getStrikePrice().contains("+")) {
-                if (pair.getStrikePrice().equals(oneStrikePrice)) {
+                if (pair.getStrikePrice().equals(twoStrikePrice)) {
                     if (indexOfPrice != 0) {
                         secondContract = pair.getContract1();
                     } else {
@@ -1200,7 +1200,7 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
             }
         }
 
-        if (mSecondContract == null) {
+        if (secondContract == null) {
             return;
         }
 
