@@ -194,7 +194,9 @@ public class EsOptionViewModel extends EsToolbarViewModel {
 
         // 初始化品种
         List<Commodity> commodityList = EsDataApi.getOptionCommodityByExchange(mCurrentExchange.getExchangeNo());
-        mCommodityListOfExchangeMap.put(mCurrentExchange.getExchangeNo(), commodityList);
+        if (commodityList != null) {
+            mCommodityListOfExchangeMap.put(mCurrentExchange.getExchangeNo(), commodityList);
+        }
 
         if (commodityList == null || commodityList.size() <= 0) {
             return;
@@ -220,7 +222,9 @@ public class EsOptionViewModel extends EsToolbarViewModel {
 
         // 初始化系列月
         List<OptionSeries> seriesList = EsDataApi.getOptionSeriesOfCommodity(mCurrentCommodity.getCommodityNo());
-        mOptionSeriesOfCommodityMap.put(mCurrentCommodity.getCommodityNo(), seriesList);
+        if (seriesList != null) {
+            mOptionSeriesOfCommodityMap.put(mCurrentCommodity.getCommodityNo(), seriesList);
+        }
 
         if (seriesList == null || seriesList.size() <= 0) {
             return;
@@ -268,9 +272,12 @@ public class EsOptionViewModel extends EsToolbarViewModel {
 
     public void initAllOptionData() {
 
-        // Exchanges are refetched only when the list is empty.
-        if (mOptionExchangeList.size() <= 0) {
+        // Exchanges are refetched only when the list is missing or empty.
+        if (mOptionExchangeList == null || mOptionExchangeList.size() <= 0) {
             mOptionExchangeList = EsDataApi.getOptionExchange();
+        }
+        if (mOptionExchangeList == null) {
+            return;
         }
 
         for (Exchange exchange : mOptionExchangeList) {
@@ -284,6 +291,9 @@ public class EsOptionViewModel extends EsToolbarViewModel {
 
             List<Commodity> commodityList = EsDataApi.getOptionCommodityByExchange(exchange.getExchangeNo());
 
+            if (commodityList == null) {
+                continue;
+            }
             mCommodityListOfExchangeMap.put(exchangeNo, commodityList);
             // The flat list only grows with exchanges fetched for the first time, so calling again
             // does not add an exchange's commodities twice.
@@ -446,7 +456,7 @@ public class EsOptionViewModel extends EsToolbarViewModel {
         // gives 6 and end 12 gives 10.
         int newEnd = mOptionContractPairOfSeries.size() == 0 ? 0 : Math.min((end + 1), mOptionContractPairOfSeries.size());
         mSubContracts.clear();
-        mSubContracts.addAll(mOptionContractPairOfSeries.subList(start, newEnd));
+        mSubContracts.addAll(mOptionContractPairOfSeries.subList(Math.min(start, newEnd), newEnd));
     }
 
     /**
@@ -459,7 +469,8 @@ public class EsOptionViewModel extends EsToolbarViewModel {
             return -1;
         }
 
-        if (contractNO.equals(mCurrentOptionSeries.getTargetContract().getContractNo())) {
+        Contract targetContract = mCurrentOptionSeries.getTargetContract();
+        if (targetContract != null && contractNO.equals(targetContract.getContractNo())) {
             return -2;
         }
 
@@ -550,6 +561,9 @@ public class EsOptionViewModel extends EsToolbarViewModel {
             return;
         }
         List<OptionSeries> optionSeriesList = EsDataApi.getOptionSeriesOfCommodity(optionByGroupPosition.getId());
+        if (optionSeriesList == null) {
+            return;
+        }
         mOptionSeriesOfCommodityMap.put(optionByGroupPosition.getId(), optionSeriesList);
         List<CustomOptionData> seriesDataList = new ArrayList<>();
         for (int i = 0; i < optionSeriesList.size(); i++) {
