@@ -189,10 +189,11 @@ public class EsStrategyAccountWindow extends PopupWindow {
             // mChosenAccount itself is not changed here.
             textView.setOnClickListener(view -> {
                 if (mChosenTv != null) {
-                    EsSkinEngine.getInstance().setTextColor(textView, R.color.es_theme_color_text_main_color);
+                    EsSkinEngine.getInstance().setTextColor(mChosenTv, R.color.es_theme_color_text_main_color);
                 }
 
                 textView.setTextColor(mContext.getResources().getColor(R.color.es_theme_color_text_main_red));
+                mChosenTv = textView;
                 if (mListener != null) {
                     mListener.onAccountClick(loginAccount);
                 }
