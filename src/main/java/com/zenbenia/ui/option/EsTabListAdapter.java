@@ -33,6 +33,7 @@ public class EsTabListAdapter extends RecyclerView.Adapter<EsTabListAdapter.EsTa
      */
     private EsTabItemViewHolder mViewHolder = null;
     private String mChosenPeriod;
+    private int mChosenIndex = -1;
 
     private OnTabChange mListener;
 
@@ -98,7 +99,7 @@ public class EsTabListAdapter extends RecyclerView.Adapter<EsTabListAdapter.EsTa
 
             // Tapping the tab that is already selected does nothing and does not notify the
             // listener.
-            if (mViewHolder.indexNum == holder.indexNum) {
+            if (mChosenIndex == holder.indexNum) {
                 return;
             }
 
@@ -110,8 +111,11 @@ public class EsTabListAdapter extends RecyclerView.Adapter<EsTabListAdapter.EsTa
             }
 
             if (mViewHolder != null) {
-                setColor(mViewHolder, false);
+                if (mViewHolder.indexNum == mChosenIndex) {
+                    setColor(mViewHolder, false);
+                }
                 mViewHolder = holder;
+                mChosenIndex = holder.indexNum;
             }
         });
 
@@ -119,7 +123,10 @@ public class EsTabListAdapter extends RecyclerView.Adapter<EsTabListAdapter.EsTa
         // The initial selection is the first bound item whose period string equals mChosenPeriod.
         // Once a tab is selected, later binds do not move it.
         if (mViewHolder == null && kLinePeriod.getPeriodString().equals(mChosenPeriod)) {
-            setColor(holder, true);
+            mChosenIndex = holder.indexNum;
+        }
+        setColor(holder, holder.indexNum == mChosenIndex);
+        if (holder.indexNum == mChosenIndex) {
             mViewHolder = holder;
         }
 
@@ -143,7 +150,7 @@ public class EsTabListAdapter extends RecyclerView.Adapter<EsTabListAdapter.EsTa
             return -1;
         }
 
-        return mViewHolder.indexNum;
+        return mChosenIndex;
     }
 
     @Override
