@@ -276,6 +276,7 @@ public class EsQuoteAdapter extends RecyclerView.Adapter<EsQuoteViewHolder> {
             if (adapterPosition != RecyclerView.NO_POSITION) {
                 // setAdapterListener must have been called before any long click.
                 mListener.onLongClick(v, adapterPosition, mDataList.get(adapterPosition));
+                return true;
             }
             return false;
         });
