@@ -44,7 +44,8 @@ public class EsQuoteFragment extends EsBaseMvvmFragment<EsFragmentQuoteBinding, 
     private EsQuoteAdapter mQuoteAdapter;
     private EsCommodityListAdapter mEsCommodityListAdapter;
     /**
-     * True from sending a sort query until its reply is handled or the plate changes.
+     * True from sending a sort query until its reply is handled, the sort is cancelled or the
+     * plate changes.
      */
     private boolean mAskingSortData;
     private boolean mDrawClosed;
@@ -436,6 +437,8 @@ public class EsQuoteFragment extends EsBaseMvvmFragment<EsFragmentQuoteBinding, 
     @Override
     public void cancelSort() {
         mSortKey = "";
+        mAskingSortData = false;
+        binding.layoutQuoteRecycler.cancelAskSortData();
         mQuoteAdapter.setDataList(viewModel.getContracts());
         binding.layoutQuoteRecycler.recoverNameView();
         viewModel.mIsSorted.set(false);

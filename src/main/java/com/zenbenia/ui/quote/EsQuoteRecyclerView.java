@@ -162,7 +162,8 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
     }
 
     /**
-     * The spinner starts invisible. askSortData shows it; refreshSort and the timeout hide it.
+     * The spinner starts invisible. askSortData shows it; refreshSort, cancelAskSortData and the
+     * timeout hide it.
      */
     public View createProgressBarView() {
         RelativeLayout layout = new RelativeLayout(getContext());
@@ -812,6 +813,16 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
         }
 
         mSortHandler.sendEmptyMessageDelayed(SORT_QUOTE, SORT_WAIT_TIME);
+    }
+
+    /**
+     * Ends a pending sort without a reply: cancels the timeout and hides the spinner.
+     */
+    public void cancelAskSortData() {
+        mSortHandler.removeMessages(SORT_QUOTE);
+        if (mProgressBar != null) {
+            mProgressBar.setVisibility(INVISIBLE);
+        }
     }
 
     /**
