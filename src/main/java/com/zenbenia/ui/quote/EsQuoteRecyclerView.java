@@ -837,7 +837,7 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
             mProgressBar.setVisibility(INVISIBLE);
         }
 
-        notifyChanged();
+        mAdapter.notifyDataSetChanged();
     }
 
     public void setListener(OnQuoteListener listener) {
@@ -896,9 +896,9 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
             if (lastVisiblePosition > mLastVisiblePosition) {
                 //  正在往上滑，订阅行情
                 EsDataApi.subQuote(beginContract.getContractNo());
-            } else {
+            } else if (mLastVisiblePosition < dataList.size()) {
                 //  正在往下滑，取消订阅
-                EsDataApi.unSubQuote(beginContract.getContractNo());
+                EsDataApi.unSubQuote(dataList.get(mLastVisiblePosition).getContractNo());
             }
         }
 
@@ -910,7 +910,7 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
             // smaller one means a row came back in at the top.
             if (firstVisiblePosition > mFirstVisiblePosition) {
                 //  正在往上滑，取消订阅
-                EsDataApi.unSubQuote(endContract.getContractNo());
+                EsDataApi.unSubQuote(dataList.get(mFirstVisiblePosition).getContractNo());
             } else {
                 //  正在往下滑，订阅行情
                 EsDataApi.subQuote(endContract.getContractNo());
