@@ -65,6 +65,6 @@ public class EsQuoteViewHolder extends RecyclerView.ViewHolder implements View.O
         if (commonClickListener != null) {
             commonClickListener.onItemLongClickListener(v, getAdapterPosition());
         }
-        return false;
+        return true;
     }
 }
