@@ -174,6 +174,9 @@ public class EsKLineDrawData {
         mKLineScale = EsMultiChosenSettingData.getInstance().getKLineScale();
         setKLinSize(mKLineScale);
 
+        mMinHisBaseTimeBucket = new ArrayList<>();
+        mMinHisCalTimeBucket = new ArrayList<>();
+
         getBaseTimeBucketData();
 
         getCalTimeBucketData();
@@ -586,9 +589,8 @@ public class EsKLineDrawData {
             return mBetData.price2String(priceChange);
         }
 
-        // K-line change is printed with no decimals. Time-share change uses the contract's price
-        // format.
-        return String.format(Locale.getDefault(), "%.0f", priceChange);
+        // K-line change also uses the contract's price format.
+        return mBetData.price2String(priceChange);
     }
 
     public int getFramePriceChangeColor() {
@@ -1012,8 +1014,8 @@ public class EsKLineDrawData {
     }
 
     public String getKLineMiddleString() {
-        // The midpoint is rounded to a whole number before formatting.
-        return mBetData.price2String(Math.round(mKLineMinValue + (mKLineMaxValue - mKLineMinValue) / 2));
+        // The midpoint is formatted with the contract's price rules.
+        return mBetData.price2String(mKLineMinValue + (mKLineMaxValue - mKLineMinValue) / 2);
     }
 
     public double getKLineMinValue() {
@@ -1515,15 +1517,13 @@ public class EsKLineDrawData {
          * 获取 MACD Min KLine 使用参数
          */
         ArrayList<KLineParam> macdKlineParams = EsKLineData.getInstance().getParamsOfKey("MACD");
-        // MACD needs three parameters, in the order short, long, M. With fewer, this returns
-        // before the price border is computed.
-        if (macdKlineParams == null || macdKlineParams.size() < 3) {
-            return;
-        }
+        // MACD needs three parameters, in the order short, long, M. With fewer, the MACD values
+        // are skipped.
+        boolean isMacdValid = macdKlineParams != null && macdKlineParams.size() >= 3;
 
-        int macdShort = Integer.parseInt(macdKlineParams.get(0).getValue());
-        int macdLong = Integer.parseInt(macdKlineParams.get(1).getValue());
-        int macdM = Integer.parseInt(macdKlineParams.get(2).getValue());
+        int macdShort = isMacdValid ? Integer.parseInt(macdKlineParams.get(0).getValue()) : 0;
+        int macdLong = isMacdValid ? Integer.parseInt(macdKlineParams.get(1).getValue()) : 0;
+        int macdM = isMacdValid ? Integer.parseInt(macdKlineParams.get(2).getValue()) : 0;
 
         // RSI 所需涨幅与变动幅度数组
         double[] upChanges = new double[count];
@@ -1587,7 +1587,7 @@ public class EsKLineDrawData {
                 minValue = minValue.min(price);
             }
 
-            if (mSplitSubKey.equals("MACD")) {
+            if (isMacdValid && mSplitSubKey.equals("MACD")) {
 
                 double closePrice = item.getClosePrice();
                 // The EMAs are seeded with the first close only at index 0.
@@ -2207,6 +2207,10 @@ public class EsKLineDrawData {
         double value;
         switch (mSubKey) {
             case "OBV":
+                if (entity == null) {
+                    value = 0;
+                    break;
+                }
                 value = entity.getOBVIndex();
                 break;
             case "CCL":
