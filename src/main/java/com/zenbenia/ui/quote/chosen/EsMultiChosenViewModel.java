@@ -434,6 +434,9 @@ public class EsMultiChosenViewModel<M extends BaseModel> extends BaseViewModel<M
     public void refreshIndexData(EsFavoriteChosenPartAdapter mQuoteListAdapter) {
         String mainKey = EsKLineData.getInstance().getMainParamsKey();
         String subKey = EsKLineData.getInstance().getLandChildParamsKey();
+        if (subKey.equals("EMPTY")) {
+            subKey = EsKLineData.getInstance().getChildParamsKey();
+        }
         // When the main key changed, only the main key is pushed in this call. The sub key is
         // synced only while the main key is unchanged.
         if (this.mMorKey.equals(mainKey)) {
