@@ -37,6 +37,7 @@ public class EsChosenContractAdapter
 
   protected List<Contract> mContractList;
   private List<String> mHeadList;
+  private int mHeadVersion;
 
   public void setLongClickListener(OnLongClickListener listener) {
     mListener = listener;
@@ -68,12 +69,18 @@ public class EsChosenContractAdapter
   }
 
   /**
-   * Columns are built only in onCreateViewHolder, so a rebind refills holders that already exist
-   * with the column set they were created with.
+   * Columns are built only in onCreateViewHolder, so a new header set changes the view type and
+   * the list creates holders with the new column set.
    */
   public void setItemList(List<String> headList) {
     mHeadList = headList;
+    mHeadVersion++;
     notifyDataSetChanged();
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return mHeadVersion;
   }
 
   @Override
