@@ -266,6 +266,9 @@ public class EsFavoriteChosenPartAdapter extends RecyclerView.Adapter<EsFavorite
             drawData.setSplitPriceType(splitPriceType);
             drawData.setPositionDataList(positionDataList);
             drawData.setAnalysisLine(mAnalysisMap.get(contract.getContractNo()));
+            drawData.setFormKey(mFormKey);
+            drawData.setSplitSubKey(mSplitSubKey);
+            drawData.setScale(mScale);
             mDrawDataList.put(contract.getContractNo(), drawData);
 
         } else {
@@ -351,8 +354,8 @@ public class EsFavoriteChosenPartAdapter extends RecyclerView.Adapter<EsFavorite
     @Override
     public int getItemCount() {
 
-        // A null list counts as empty.
-        return mData == null || mData.size() == 0 ? 0 : mData.size();
+        // A null list, or no period set yet, counts as empty.
+        return mData == null || mCurrentPeriod == null || mData.size() == 0 ? 0 : mData.size();
     }
 
     @Override
