@@ -2,6 +2,7 @@ package com.zenbenia.ui.quote.chosen.adapter;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -72,6 +73,12 @@ public class EsPeriodSettingRecyclerViewAdapter extends RecyclerView.Adapter<EsP
             viewHolder.mPeriodSettingLayout.setBackgroundColor(EsSkinEngine.getInstance().getColor(R.color.es_theme_color_bg_list_title_color));
         }else {
 
+            viewHolder.mIvDrag.setVisibility(View.VISIBLE);
+            viewHolder.mTvPeriod.setTypeface(viewHolder.mDefaultTypeface);
+            viewHolder.mTvPeriod.setPadding(viewHolder.mDefaultPadding[0], viewHolder.mDefaultPadding[1],
+                    viewHolder.mDefaultPadding[2], viewHolder.mDefaultPadding[3]);
+            viewHolder.mPeriodSettingLayout.setBackground(viewHolder.mDefaultBackground == null
+                    ? null : viewHolder.mDefaultBackground.newDrawable());
             viewHolder.mTvPeriod.setText(getPeriodName(mList.get(i)));
             viewHolder.mTvPeriod.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     EsCareEngine.getInstance().getDimenSize(R.dimen.x52));
@@ -148,12 +155,20 @@ public class EsPeriodSettingRecyclerViewAdapter extends RecyclerView.Adapter<EsP
         private EsIconTextView mIvDrag;
         private TextView mTvPeriod;
         private LinearLayout mPeriodSettingLayout;
+        private Typeface mDefaultTypeface;
+        private int[] mDefaultPadding;
+        private Drawable.ConstantState mDefaultBackground;
 
         public ViewHolder(View itemView) {
             super(itemView);
             mIvDrag = (EsIconTextView) itemView.findViewById(R.id.es_item_list_period_setting_iv_drag);
             mTvPeriod = (TextView) itemView.findViewById(R.id.es_item_list_period_setting_tv_period);
             mPeriodSettingLayout = (LinearLayout) itemView.findViewById(R.id.es_item_list_optional_period_ll_main);
+            mDefaultTypeface = mTvPeriod.getTypeface();
+            mDefaultPadding = new int[]{mTvPeriod.getPaddingLeft(), mTvPeriod.getPaddingTop(),
+                    mTvPeriod.getPaddingRight(), mTvPeriod.getPaddingBottom()};
+            Drawable background = mPeriodSettingLayout.getBackground();
+            mDefaultBackground = background == null ? null : background.getConstantState();
 
         }
     }
