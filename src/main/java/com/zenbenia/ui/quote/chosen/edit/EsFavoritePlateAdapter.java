@@ -105,7 +105,7 @@ public class EsFavoritePlateAdapter extends RecyclerView.Adapter<EsFavoritePlate
         holder.mItem.setOnClickListener(view -> {
             // Taps do nothing until some tab has been highlighted through mChosenListName, and
             // tapping the highlighted tab is ignored.
-            if(null == mViewHolder || mViewHolder.indexNum == holder.indexNum){
+            if(TextUtils.isEmpty(mChosenListName) || mViewHolder == holder){
                 return;
             }
             setColor(holder, true);
@@ -118,16 +118,22 @@ public class EsFavoritePlateAdapter extends RecyclerView.Adapter<EsFavoritePlate
                 setColor(mViewHolder, false);
             }
             mViewHolder = holder;
+            mChosenListName = mList.get(position).getId();
         });
 
         // Highlights the tab matching the start name and clears the previously highlighted holder.
         if(!TextUtils.isEmpty(plateId) && plateId.equals(mChosenListName)){
 
             setColor(holder, true);
-            if(mViewHolder != null){
+            if(mViewHolder != null && mViewHolder != holder){
                 setColor(mViewHolder, false);
             }
             mViewHolder = holder;
+        } else {
+            setColor(holder, false);
+            if(mViewHolder == holder){
+                mViewHolder = null;
+            }
         }
 
         holder.mText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
