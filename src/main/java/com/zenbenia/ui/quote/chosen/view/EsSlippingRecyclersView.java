@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.Display;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -232,9 +233,9 @@ public class EsSlippingRecyclersView extends RelativeLayout {
                 }
                 isHorizonMove = false;
             } else {
-                // Re-post the same message 1 ms later, then remember the current offset for the
-                // next comparison.
-                mHorizonHandler.sendMessageDelayed(mHorizonHandler.obtainMessage(msg.what, scroll), 1);
+                // Re-post the same message after two display frames, then remember the current
+                // offset for the next comparison.
+                mHorizonHandler.sendMessageDelayed(mHorizonHandler.obtainMessage(msg.what, scroll), frameIntervalMs(scroll));
                 mHorizonLastX = scroll.getScrollX();
             }
             return false;
@@ -263,6 +264,13 @@ public class EsSlippingRecyclersView extends RelativeLayout {
             // itself.
             return false;
         });
+    }
+
+    private long frameIntervalMs(View view) {
+        Display display = view.getDisplay();
+        float rate = display == null ? 0f : display.getRefreshRate();
+        // Two frames, so one skipped frame is not read as a stop. Detached views keep polling at 1 ms.
+        return rate > 0f ? (long) Math.ceil(2000f / rate) : 1;
     }
 
     private void setHorizonScroll(View view, int x) {
@@ -549,10 +557,7 @@ public class EsSlippingRecyclersView extends RelativeLayout {
                 // 反向处理数据，排序后的数据与原list的结构相反，在排序后滑过的部分应重新设置为与原list一致的结构
                 if (mSortLeaveNumber > 0 && mSortLeaveNumber <= mContractList.size()) {
                     int curSize = mContractList.size();
-                    List<Contract> subList = mContractList.subList(curSize - mSortLeaveNumber, curSize);
-                    mContractList = mContractList.subList(0, curSize - mSortLeaveNumber);
-                    Collections.reverse(mContractList);
-                    mContractList.addAll(subList);
+                    Collections.reverse(mContractList.subList(0, curSize - mSortLeaveNumber));
                 } else {
                     Collections.reverse(mContractList);
                 }
