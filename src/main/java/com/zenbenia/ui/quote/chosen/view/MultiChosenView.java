@@ -1829,6 +1829,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
 
         boolean isFirst = true;
         String subKey = mDrawData.getSplitSubKey();
+        setSplitSpaceNum();
         float lastX = 0;
         // Points advance one bucket width each. Invalid points still advance x and leave a gap,
         // while beforeMin keeps the last valid point to join from.
@@ -2102,11 +2103,13 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
         int color;
         if (volume >= 0) {
             color = EsUpAndDownColorManager.getInstance().getPaintColor(true);
+            rectPaint.setColor(color);
             rectPaint.setStyle(Paint.Style.STROKE);
             rectPaint.setStrokeWidth(getDimension(R.dimen.x2));
             canvas.drawRect(curX - width, volHeight, curX + width, mMaxHeight, rectPaint);
         } else if (volume < 0) {
             color = EsUpAndDownColorManager.getInstance().getPaintColor(false);
+            rectPaint.setColor(color);
             rectPaint.setStyle(Paint.Style.FILL);
             canvas.drawRect(curX - width, volHeight, curX + width, mMaxHeight, rectPaint);
         } else {
