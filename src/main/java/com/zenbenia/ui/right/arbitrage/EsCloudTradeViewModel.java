@@ -208,9 +208,9 @@ public class EsCloudTradeViewModel extends BaseViewModel {
             mIsAddOrderA.setValue(order.getChaseDepth()[0] != 0);
             if (isAddOrderA()) {
                 // The order stores the chase distance as a price, so dividing by the price tick
-                // gives the tick count back. For example, 0.6 with a tick of 0.2 gives 3. The cast
-                // to long drops any fraction.
-                mChaseTickA = (long) (order.getChaseTick()[0] / contract.getContractA().getCommodity().getPriceTick());
+                // gives the tick count back. For example, 0.6 with a tick of 0.2 gives 3. The
+                // result is rounded to the nearest whole tick.
+                mChaseTickA = Math.round(order.getChaseTick()[0] / contract.getContractA().getCommodity().getPriceTick());
             } else {
                 mChaseTickA = EsSettingApi.getAddPricePoint(contract.getContractA().getCommodity().
                         getCommodityNo());
@@ -229,7 +229,7 @@ public class EsCloudTradeViewModel extends BaseViewModel {
             mHandAmountB = order.getOrderQty()[1];
             mIsAddOrderB.setValue(order.getChaseDepth()[1] != 0);
             if (isAddOrderB()) {
-                mChaseTickB = (long) (order.getChaseTick()[1] / contract.getContractB().getCommodity().getPriceTick());
+                mChaseTickB = Math.round(order.getChaseTick()[1] / contract.getContractB().getCommodity().getPriceTick());
             } else {
                 mChaseTickB = EsSettingApi.getAddPricePoint(contract.getContractB().getCommodity().
                         getCommodityNo());
@@ -246,7 +246,7 @@ public class EsCloudTradeViewModel extends BaseViewModel {
             mHandAmountC = order.getOrderQty()[2];
             mIsAddOrderC.setValue(order.getChaseDepth()[2] != 0);
             if (isAddOrderC()) {
-                mChaseTickC = (long) (order.getChaseTick()[2] / contract.getContractC().getCommodity().getPriceTick());
+                mChaseTickC = Math.round(order.getChaseTick()[2] / contract.getContractC().getCommodity().getPriceTick());
             } else {
                 mChaseTickC = EsSettingApi.getAddPricePoint(contract.getContractC().getCommodity().
                         getCommodityNo());
@@ -263,7 +263,7 @@ public class EsCloudTradeViewModel extends BaseViewModel {
             mHandAmountD = order.getOrderQty()[3];
             mIsAddOrderD.setValue(order.getChaseDepth()[3] != 0);
             if (isAddOrderD()) {
-                mChaseTickD = (long) (order.getChaseTick()[3] / contract.getContractD().getCommodity().getPriceTick());
+                mChaseTickD = Math.round(order.getChaseTick()[3] / contract.getContractD().getCommodity().getPriceTick());
             } else {
                 mChaseTickD = EsSettingApi.getAddPricePoint(contract.getContractD().getCommodity().
                         getCommodityNo());
