@@ -19,7 +19,7 @@ import java.util.Set;
 
 /**
  * Shows one day's entries in one section. A row shows the exchange title only when it is the first
- * row bound with that exchange name.
+ * row in the list with that exchange name.
  */
 public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendarAdapter.ViewHolder> {
     /**
@@ -65,7 +65,7 @@ public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendar
             if (item != null) {
                 holder.side.setBackgroundColor(EsSkinEngine.getInstance().getColor(getSideColor(item.getType())));
                 String exchange = getExchange(item.getContractNo());
-                if (mExchangeSet.contains(exchange)) {
+                if (!isFirstOfExchange(position, exchange)) {
                     holder.title.setVisibility(View.GONE);
                 } else {
                     mExchangeSet.add(exchange);
@@ -75,6 +75,16 @@ public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendar
                 holder.content.setText(String.format("%s %s", item.getContractNo(), item.getContent()));
             }
         }
+    }
+
+    private boolean isFirstOfExchange(int position, String exchange) {
+        for (int i = 0; i < position; i++) {
+            CalendarExchangeData prev = getItem(i);
+            if (prev != null && exchange.equals(getExchange(prev.getContractNo()))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     /**
