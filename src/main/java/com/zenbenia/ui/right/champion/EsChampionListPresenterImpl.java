@@ -236,6 +236,7 @@ public class EsChampionListPresenterImpl extends BasePresenter<EsChampionListVie
     @Override
     public void getChampionContractRank() {
         if (mMatchContract < 0 || mMatchContract >= mContractList.size()) {
+            getContractPositionData(null);
             mView.clearChart();
             return;
         }
