@@ -340,8 +340,8 @@ public class LineChartView extends View {
             return;
         }
 
-        // The list is kept by reference. Later changes by the caller show up on the next layout.
-        this.mData = data;
+        // The list is copied. Later changes by the caller show up after the next setData call.
+        this.mData = new ArrayList<>(data);
 
         // Axis values must be known before the redraw, because every Y pixel is computed from
         // them.
@@ -743,7 +743,7 @@ public class LineChartView extends View {
         // Example: height 400, interval 20, count 5 gives 4 px; a value of 50 sits 200 px above
         // the bottom padding.
         double yStep = (double) mLineChartHeight
-                / (mAxisYIntervalValue * mYCount);
+                / Math.max(1, mAxisYIntervalValue * mYCount);
         return mHeight -
                 (mBottomPadding + yStep * yValue);
     }
