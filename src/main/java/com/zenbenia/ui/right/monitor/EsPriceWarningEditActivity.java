@@ -782,7 +782,7 @@ public class EsPriceWarningEditActivity extends EsBaseActivity
             if (mSelectContract != null) {
                 // The raise-range default is the positive part of the current change. For example,
                 // 1.234 becomes "1.23%" and then "1.23". A change of zero or below gives "0.00".
-                percent = String.format(Locale.getDefault(), "%.2f%%", Math.max(0, percentDouble));
+                percent = String.format(Locale.US, "%.2f%%", Math.max(0, percentDouble));
                 percent = percent.replace("%", "");
                 if (Math.max(0, percentDouble) == 0) {
                     percent = DEFAULT_RANGE_STRING;
@@ -794,7 +794,7 @@ public class EsPriceWarningEditActivity extends EsBaseActivity
             if (mSelectContract != null) {
                 // The drop-range default uses the negated change. For example, -0.8 gives "0.80",
                 // and a rising price gives "0.00".
-                percent = String.format(Locale.getDefault(), "%.2f%%", Math.max(0, -percentDouble));
+                percent = String.format(Locale.US, "%.2f%%", Math.max(0, -percentDouble));
                 percent = percent.replace("%", "");
                 if (Math.max(0, -percentDouble) == 0) {
                     percent = DEFAULT_RANGE_STRING;
