@@ -431,7 +431,7 @@ public class EsSearchActivity extends EsMVPActivity<SearchPresenterImpl> impleme
             }
             mSearchHistoryAdapter.clearDeleteIndex();
             setSearchHistoryLru(contractNo);
-            if (!mSource.equals(KEY_SOURCE_ES_FAVORITE_FRAGMENT)) {
+            if (!KEY_SOURCE_ES_FAVORITE_FRAGMENT.equals(mSource)) {
                 finish();
             }
         }
