@@ -118,11 +118,11 @@ public class EsSearchHistoryAdapter extends RecyclerView.Adapter<EsSearchHistory
             }
 
             // Mark this item and redraw everything so the icon on the previously chosen item is
-            // hidden. Returning false leaves the long press unconsumed.
+            // hidden. Returning true consumes the long press so no click follows it.
             mListLayout.setOnLongClickListener(v -> {
                 mChosenIndex = (int)v.getTag();
                 notifyDataSetChanged();
-                return false;
+                return true;
             });
         }
     }
