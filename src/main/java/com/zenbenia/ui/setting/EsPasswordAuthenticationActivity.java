@@ -58,20 +58,22 @@ public class EsPasswordAuthenticationActivity extends EsBaseActivity {
             if (listAccounts == null) {
                 return;
             }
-            // Walks the list from the end, so the last stored account with a non-empty password is
-            // used.
+            // Walks the list from the end, so the last stored account with a real (non-empty,
+            // non-placeholder) password is used.
             for (int i = listAccounts.size() - 1; i >= 0; i--) {
                 EsLoginAccountData.LoginAccount account = listAccounts.get(i);
-                if (account == null || TextUtils.isEmpty(account.getPassword())) {
+                if (account == null || TextUtils.isEmpty(account.getPassword())
+                        || account.getPassword().equals("&")) {
                     continue;
                 }
                 loginAccount = account;
                 break;
             }
         }
-        // If no stored account had a password, the current account is kept; an empty password here
-        // leaves the labels blank and the confirm button without a listener.
-        if (TextUtils.isEmpty(loginAccount.getPassword())) {
+        // If no stored account had a password, the current account is kept; an empty or placeholder
+        // password here leaves the labels blank and the confirm button without a listener.
+        if (TextUtils.isEmpty(loginAccount.getPassword()) ||
+                loginAccount.getPassword().equals("&")) {
             return;
         }
         // Final copy so the click lambda can capture the account that was finally chosen.
