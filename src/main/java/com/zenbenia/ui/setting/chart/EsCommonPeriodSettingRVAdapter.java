@@ -80,6 +80,7 @@ public class EsCommonPeriodSettingRVAdapter extends RecyclerView.Adapter<EsCommo
                     0,0,0);
             holder.mIvDrag.setOnTouchListener(null);
             holder.mIvTop.setOnClickListener(null);
+            holder.mPeriodSettingLayout.setOnClickListener(null);
             EsSkinEngine.getInstance().setBackgroundColor(holder.mPeriodSettingLayout,R.color.es_theme_color_bg_list_title_color);
         } else {
             EsSkinEngine.getInstance().setBackgroundColor(holder.mPeriodSettingLayout,R.color.es_theme_color_bg_main_color);
