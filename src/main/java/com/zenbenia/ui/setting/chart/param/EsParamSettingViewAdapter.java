@@ -183,7 +183,9 @@ public class EsParamSettingViewAdapter extends RecyclerView.Adapter<EsParamSetti
             mItemRootView.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    mCallback.onHideKeyboard();
+                    if (mCallback != null) {
+                        mCallback.onHideKeyboard();
+                    }
 
                     // Returning false lets the touch reach the row's children.
                     return false;
