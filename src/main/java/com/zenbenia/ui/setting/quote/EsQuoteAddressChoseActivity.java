@@ -264,9 +264,13 @@ public class EsQuoteAddressChoseActivity extends EsBaseActivity {
         // A one-element array lets the anonymous callbacks change the shared counter. Its lock
         // also serialises the increment and completion test.
         int[] num = {0};
-        // Completion is counted against all loaded addresses. For example, with 5 loaded addresses
-        // the round finishes on the fifth successful callback.
-        int size = mAddrInfos.size();
+        // Completion is counted against the grouped addresses that are probed. For example, with 5
+        // grouped addresses the round finishes on the fifth successful callback.
+        int total = 0;
+        for (List<AddrInfo> grouped : mListData.values()) {
+            total += grouped.size();
+        }
+        int size = total;
         for (Map.Entry<String, List<AddrInfo>> map : mListData.entrySet()) {
             List<AddrInfo> list = map.getValue();
             for (AddrInfo info : list) {
