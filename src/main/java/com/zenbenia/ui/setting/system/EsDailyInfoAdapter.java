@@ -38,6 +38,7 @@ public class EsDailyInfoAdapter extends RecyclerView.Adapter<EsDailyInfoAdapter.
      * view, so the caller decides when the rows redraw.
      */
     public void setData(List<CrashData> list) {
+        mSelectPosition = -1;
         mDailyList.clear();
         mDailyList.addAll(list);
     }
@@ -54,7 +55,7 @@ public class EsDailyInfoAdapter extends RecyclerView.Adapter<EsDailyInfoAdapter.
     }
 
     /**
-     * Returns null until a row has been clicked.
+     * Returns null until a row has been clicked since the data was last set or cleared.
      */
     CrashData getSelectItem() {
         if (mSelectPosition == -1) {
@@ -64,6 +65,7 @@ public class EsDailyInfoAdapter extends RecyclerView.Adapter<EsDailyInfoAdapter.
     }
 
     public void clear() {
+        mSelectPosition = -1;
         mDailyList.clear();
         notifyDataSetChanged();
     }
