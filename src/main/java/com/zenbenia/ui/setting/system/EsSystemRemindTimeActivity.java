@@ -53,9 +53,9 @@ public class EsSystemRemindTimeActivity extends EsCommonViewActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (mEditText != null) {
-            // Stores the field text when the screen is paused. The text is normally a clamped
-            // number written by the keyboard's dismiss handler.
+        if (mEditText != null && !TextUtils.isEmpty(mEditText.getText())) {
+            // Stores the field text, unless it is empty, when the screen is paused. The text is
+            // normally a clamped number written by the keyboard's dismiss handler.
             EsSettingApi.setSystemIntervals(mActivity, Integer.parseInt(mEditText.getText().toString()));
         }
     }
