@@ -519,7 +519,8 @@ public class EsSettingInitUtil {
             String[] strings = quoteSingleTitleConfig.split("=");
 
             List<String> leftTitle = new ArrayList<>(Arrays.asList(strings[0].split("\\+")));
-            List<String> rightTitle = new ArrayList<>(Arrays.asList(strings[1].split("\\+")));
+            List<String> rightTitle = new ArrayList<>(Arrays.asList(strings.length > 1
+                    ? strings[1].split("\\+") : new String[0]));
 
             List<String> leftHeader = getTitleStr(true, leftTitle);
             List<String> rightHeader = getTitleStr(true, rightTitle);
@@ -537,7 +538,8 @@ public class EsSettingInitUtil {
             String[] strings = quoteDoubleTitleConfig.split("=");
 
             List<String> leftTitle = new ArrayList<>(Arrays.asList(strings[0].split("\\+")));
-            List<String> rightTitle = new ArrayList<>(Arrays.asList(strings[1].split("\\+")));
+            List<String> rightTitle = new ArrayList<>(Arrays.asList(strings.length > 1
+                    ? strings[1].split("\\+") : new String[0]));
 
             List<String> leftHeader = getTitleStr(false, leftTitle);
             List<String> rightHeader = getTitleStr(false, rightTitle);
@@ -774,7 +776,7 @@ public class EsSettingInitUtil {
                     }
                 }
 
-                commodityList = temp;
+                commodityList.addAll(temp);
             } else {
                 commodityList.addAll(EsDataApi.getCommodityOfPlate(plate));
             }
@@ -800,7 +802,7 @@ public class EsSettingInitUtil {
                     }
                 }
 
-                commodityList = temp;
+                commodityList.addAll(temp);
             } else {
                 commodityList.addAll(EsDataApi.getCommodityOfPlate(plate));
             }
@@ -840,7 +842,7 @@ public class EsSettingInitUtil {
                     }
                 }
 
-                commodityList = temp;
+                commodityList.addAll(temp);
             } else {
                 commodityList.addAll(EsDataApi.getCommodityOfPlate(plate));
             }
