@@ -679,7 +679,7 @@ public class EsTradeOrderInsertUtil {
         long num = 0;
         // 持仓数量
         long pQty = EsTradeUtil.getValidPosition(contract, insertOrder.getDirect() == 'B' ? 'S' : 'B',
-                EsTradeUtil.getHedge(contract));
+                insertOrder.getHedge());
 
         // 今仓数量
         long tPQty = EsTradeUtil.getValidPositionT(contract,
@@ -806,9 +806,12 @@ public class EsTradeOrderInsertUtil {
                     orderData.getOrderQty().subtract(orderData.getMatchQty()),
                     sLInsertOrder, sPInsertOrder, null);
         } else {
+            // Stock order quantities are held in shares, while modifyOrder takes lots.
             modifyOrder( context, orderData,
                     String.valueOf(followSidePrice),
-                    orderData.getOrderQty().subtract(orderData.getMatchQty()).toString()
+                    (quoteContract.isStock()
+                            ? orderData.getOrderQty().subtract(orderData.getMatchQty()).divide(new BigInteger("100"))
+                            : orderData.getOrderQty().subtract(orderData.getMatchQty())).toString()
             );
         }
     }
@@ -1461,6 +1464,7 @@ public class EsTradeOrderInsertUtil {
                         });
                 esTradeConfirmDialog.show();
             } else {
+                exerciseOrder.setOrderQty(BigInteger.valueOf(positionNum));
                 if (contract != null && contract.isCoverTContract()) {
                     closeTOrder(context, exerciseOrder, positionData, positionNum);
                 } else {
@@ -1495,7 +1499,7 @@ public class EsTradeOrderInsertUtil {
 
                 esTradeConfirmDialog.setListener(() -> {
                     if (quoteContract != null && quoteContract.isCoverTContract()) {
-                        closeTOrder(context, orderInsert, positionData, positionNum);
+                        closeTOrder(context, orderInsert, positionData, cancelAutoCover ? 0 : positionNum);
                     } else {
                         orderInsert.setOffset('C');
                         EsDataApi.coverTradeOrder(orderInsert);
@@ -1506,7 +1510,7 @@ public class EsTradeOrderInsertUtil {
                 esTradeConfirmDialog.show();
             } else {
                 if (quoteContract != null && quoteContract.isCoverTContract()) {
-                    closeTOrder(context, orderInsert, positionData, positionNum);
+                    closeTOrder(context, orderInsert, positionData, cancelAutoCover ? 0 : positionNum);
                 } else {
                     orderInsert.setOffset('C');
                     EsDataApi.coverTradeOrder(orderInsert);
@@ -1747,14 +1751,16 @@ public class EsTradeOrderInsertUtil {
             } else {
                 // 分离今仓
                 pPQty_1 = availableQty1.getAvailable().longValue() - availableQty1.getAvailableT().longValue();
-                // Same split as the first leg. Example: available 8, today 6 gives 2 older. An
-                // order for 5 keeps 2, with 3 counted as today's.
+                // Example: available 8, today 6 gives 2 older. An order for 5 keeps all 5 lots,
+                // 2 older and 3 today (today capped at today's available), and
+                // dealInsertOrderCover splits them again when sending.
                 if (orderInsert_11.getOrderQty().longValue() > pPQty_1) {
                     tPQty1 = orderInsert_11.getOrderQty().longValue() - pPQty_1;
-                    orderInsert_11.setOrderQty(BigInteger.valueOf(pPQty_1));
                     if (tPQty1 > availableQty1.getAvailableT().longValue()) {
                         tPQty1 = availableQty1.getAvailableT().longValue();
                     }
+                    orderInsert_11.setOrderQty(BigInteger.valueOf(pPQty_1 + tPQty1));
+                    tPQty1 = 0;
                 }
             }
         }
@@ -2008,6 +2014,7 @@ public class EsTradeOrderInsertUtil {
                     }
                 }
                 break;
+            case 2:
             case 16:
                 strPrice = quoteBetData.getLastPriceString();
                 break;
