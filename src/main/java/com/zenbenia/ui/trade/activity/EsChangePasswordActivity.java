@@ -183,6 +183,7 @@ public class EsChangePasswordActivity extends EsBaseActivity {
         });
 
         mIntegerWindow = new EsIntegerKeyboardWindow(this, mMoneyPasswordEditText);
+        EsPopNoRecordProxy.instance().noScreenRecord(mIntegerWindow, this);
         // The money password is entered on a digits-only keyboard.
         mIntegerWindow.setOnlyNumbers(true);
         // Same as the trade keyboard. Closing it forces focus loss on the three money fields so
@@ -199,12 +200,14 @@ public class EsChangePasswordActivity extends EsBaseActivity {
             isOnTradePassword = true;
             refreshToolBar();
             refreshButton();
+            refreshChangePasswordButton();
         });
 
         mRlMoneyPasswordToolbar.setOnClickListener(v -> {
             isOnTradePassword = false;
             refreshToolBar();
             refreshButton();
+            refreshChangePasswordButton();
         });
 
 
@@ -243,6 +246,7 @@ public class EsChangePasswordActivity extends EsBaseActivity {
         mMoneyPasswordEditText.setText("");
         mNewMoneyPasswordEditText.setText("");
         mMoneyPasswordSureEditText.setText("");
+        refreshChangePasswordButton();
     }
 
     @Override
