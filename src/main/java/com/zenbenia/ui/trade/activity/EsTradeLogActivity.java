@@ -195,10 +195,13 @@ public class EsTradeLogActivity extends EsBaseActivity implements Swipe.OnRefres
 
     /**
      * The adapter always gets the result, even an empty one, so rows from the previous date are
-     * cleared. The toast only adds a notice.
+     * cleared. The toast only adds a notice. With no account logged in nothing is queried.
      */
     private void queryTradeLog(){
         EsLoginAccountData.LoginAccount loginAccount = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (loginAccount == null) {
+            return;
+        }
         List<TradeLogInfo> data = EsDataApi.getTradeLogByDate(
                 loginAccount.getCompanyNo(),
                 loginAccount.getUserNo(), mDateStr);
