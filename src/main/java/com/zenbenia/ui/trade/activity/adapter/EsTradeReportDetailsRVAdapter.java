@@ -41,6 +41,7 @@ public class EsTradeReportDetailsRVAdapter extends RecyclerView.Adapter<EsTradeR
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         List contractDetailList = mData.get(position);
+        holder.mLinearLayout.removeAllViews();
 
         // Only the first detail view in a row shows the time title.
         for (int i = 0 ; i < contractDetailList.size(); i++){
