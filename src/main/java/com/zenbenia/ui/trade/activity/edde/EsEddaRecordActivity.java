@@ -81,6 +81,9 @@ public class EsEddaRecordActivity extends EsBaseActivity {
             EventBus.getDefault().register(this);
         }
 
+        if (mAccount == null) {
+            return;
+        }
         if (mRecordType == REPLY_RECORD) {
             setReplyRecord();
         } else {
