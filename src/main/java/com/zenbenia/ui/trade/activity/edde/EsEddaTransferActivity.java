@@ -304,6 +304,7 @@ public class EsEddaTransferActivity extends EsBaseActivity {
         } catch (NumberFormatException e) {
             ToastHelper.showOnBlueBg(
                     getString(R.string.es_activity_bank_transfer_input_amount_please));
+            return;
         }
 
         EsTransferInConfirmDialog tipDialog = EsTransferInConfirmDialog.build(this);
