@@ -107,6 +107,9 @@ public class EsChosenCurrencyActivity extends EsBaseActivity {
                 }
             }
 
+            if (mChosenAccountList.isEmpty()) {
+                return;
+            }
             // Start from the first chosen account's money data and narrow it by each further
             // account, so only currency pairs held by every chosen account remain.
             LoginAccount loginAccount = mChosenAccountList.get(0);
