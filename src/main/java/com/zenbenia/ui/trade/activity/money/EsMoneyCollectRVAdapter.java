@@ -111,7 +111,7 @@ public class EsMoneyCollectRVAdapter extends RecyclerView.Adapter<EsMoneyCollect
     }
 
     /**
-     * Builds "year-month-day" on one line and "hh:mm:ss" on the next. Calendar months start at 0,
+     * Builds "year-month-day" on one line and "HH:mm:ss" on the next. Calendar months start at 0,
      * hence the +1. Date parts are not padded, while time parts are, e.g. day 5 shows "5" but
      * minute 7 shows "07".
      */
@@ -121,7 +121,7 @@ public class EsMoneyCollectRVAdapter extends RecyclerView.Adapter<EsMoneyCollect
         timeString += String.valueOf(calendar.get(Calendar.YEAR)) + "-";
         timeString += String.valueOf(calendar.get(Calendar.MONTH) + 1) + "-";
         timeString += String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)) + "\n";
-        timeString = getDateString(timeString, calendar.get(Calendar.HOUR));
+        timeString = getDateString(timeString, calendar.get(Calendar.HOUR_OF_DAY));
         timeString = getDateString(timeString + ":", calendar.get(Calendar.MINUTE));
         timeString = getDateString(timeString + ":", calendar.get(Calendar.SECOND));
         return timeString;
