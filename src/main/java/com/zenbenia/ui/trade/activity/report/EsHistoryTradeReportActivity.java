@@ -180,6 +180,7 @@ public class EsHistoryTradeReportActivity extends EsBaseTradeReportActivity impl
                         .deleteAllFromRealm();
             }
         });
+        mHandler.post(mRunnableOne);
 
         EsDataApi.qryUserAnalysisReport(mAccount.getCompanyNo(),
                 mAccount.getUserNo(),
