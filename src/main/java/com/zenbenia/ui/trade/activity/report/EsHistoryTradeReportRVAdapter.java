@@ -47,6 +47,10 @@ public class EsHistoryTradeReportRVAdapter
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
         holder.mTitle.setText(getTitle(mData.get(position)));
+        holder.mChildRL.setVisibility(mOpenIndex == position ? View.VISIBLE : View.GONE);
+        if (mOpenIndex == position) {
+            mOpenChildRL = holder.mChildRL;
+        }
 
         // Three cases: nothing open opens this row; tapping the open row closes it; tapping
         // another row closes the previous panel and opens this one.
