@@ -88,7 +88,9 @@ public class EsTradePanelListView extends LinearLayout
     public void initWidget(Context context, int currentTab) {
         mContext = context;
         mCurrentTab = currentTab;
-        LayoutInflater.from(context).inflate(R.layout.es_trade_panel_list_view, this);
+        if (mTitlePositionLl == null) {
+            LayoutInflater.from(context).inflate(R.layout.es_trade_panel_list_view, this);
+        }
 
         bindView();
 
@@ -138,27 +140,31 @@ public class EsTradePanelListView extends LinearLayout
         mOrderRV.setVisibility(GONE);
         mMatchRV.setVisibility(GONE);
 
-        // mCurrentRV is not set here, so resetPanelList treats the position list as the one to
-        // hide on the first tab switch.
+        // mCurrentRV is set to the shown list, so resetPanelList hides it on the first tab switch.
+        mCurrentRV = null;
         switch (mCurrentTab) {
             case 4:
                 setCurrentIndex(mTitleMatchLl);
                 mMatchRV.setVisibility(VISIBLE);
+                mCurrentRV = mMatchRV;
                 break;
 
             case 3:
                 setCurrentIndex(mTitleOrderLl);
                 mOrderRV.setVisibility(VISIBLE);
+                mCurrentRV = mOrderRV;
                 break;
 
             case 2:
                 setCurrentIndex(mTitlePutLl);
                 mPutRV.setVisibility(VISIBLE);
+                mCurrentRV = mPutRV;
                 break;
 
             case 1:
                 setCurrentIndex(mTitlePositionLl);
                 mPositionRV.setVisibility(VISIBLE);
+                mCurrentRV = mPositionRV;
                 break;
         }
     }
