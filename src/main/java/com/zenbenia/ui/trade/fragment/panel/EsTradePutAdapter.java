@@ -298,6 +298,9 @@ public class EsTradePutAdapter extends EsFormCommonAdapter<OrderData> implements
         boolean isShow = false;
         // 获取当前用户信息
         LoginAccount currentAccount = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (currentAccount == null) {
+            return false;
+        }
         // 获取 这笔订单对应的 止损止盈 订单
         List<OrderData> stopLossOrderList = EsDataApi.getStopLossOrderByOrder(
                 currentAccount.getCompanyNo(), currentAccount.getUserNo(), currentAccount.getAddrTypeNo(), orderData.getOrderNo());
@@ -367,6 +370,9 @@ public class EsTradePutAdapter extends EsFormCommonAdapter<OrderData> implements
                     String sourceNo1 = null;
 
                     LoginAccount account = EsLoginAccountData.getInstance().getCurrentAccount();
+                    if (account == null) {
+                        return;
+                    }
                     List<OrderData> stopLossOrderList = EsDataApi.getStopLossOrderByOrder(
                             account.getCompanyNo(), account.getUserNo(),
                             account.getAddrTypeNo(), data.getOrderNo());
