@@ -60,6 +60,7 @@ public class EsLoginIdentityActivity extends EsBaseModelActivity<EsTradeLoginIde
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(this, EsTradeLoginActivity.class));
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
