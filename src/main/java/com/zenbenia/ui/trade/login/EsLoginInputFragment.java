@@ -76,6 +76,9 @@ public class EsLoginInputFragment extends Fragment {
 
     private EsTradeLoginInputFragmentLayoutBinding mBinding;
     private EsTradeLoginViewModel mViewModel;
+    private Observable.OnPropertyChangedCallback mDialogTipCallback;
+    private Observable.OnPropertyChangedCallback mCancelLoginCallback;
+    private Observable.OnPropertyChangedCallback mGMLoginCallback;
 
     /**
      * Per-step timeout is 30 s and the total is 60 s. LOGIN_TIME_OUT_PER and LOGIN_TIME_OUT_TOTAL
@@ -138,6 +141,9 @@ public class EsLoginInputFragment extends Fragment {
         Messenger.getDefault().unregister(mViewModel);
         if (mViewModel != null) {
             mViewModel.removeRxBus();
+            mViewModel.mDialogTip.removeOnPropertyChangedCallback(mDialogTipCallback);
+            mViewModel.isCancelLogin.removeOnPropertyChangedCallback(mCancelLoginCallback);
+            mViewModel.isGMLogin.removeOnPropertyChangedCallback(mGMLoginCallback);
         }
         if (mBinding != null) {
             mBinding.unbind();
@@ -315,12 +321,12 @@ public class EsLoginInputFragment extends Fragment {
                 if (!Pattern.matches("^[a-zA-Z0-9]*$", account)) {
                     ToastHelper.showOnBlueBg("账号输入仅支持数字或字母，请重新输入");
                     mBinding.esTradeLoginAccountEdit.setText(account.substring(0, account.length() - 1));
-                    mBinding.esTradeLoginAccountEdit.setSelection(account.length() - 1);
+                    mBinding.esTradeLoginAccountEdit.setSelection(mBinding.esTradeLoginAccountEdit.getText().length());
 
                 } else if(account.toCharArray().length >= 30) {
                     ToastHelper.showOnBlueBg("账号输入长度过长，请重新输入");
                     mBinding.esTradeLoginAccountEdit.setText(account.substring(0, account.length() - 1));
-                    mBinding.esTradeLoginAccountEdit.setSelection(account.length() - 1);
+                    mBinding.esTradeLoginAccountEdit.setSelection(mBinding.esTradeLoginAccountEdit.getText().length());
                 }
             }
         });
@@ -377,7 +383,7 @@ public class EsLoginInputFragment extends Fragment {
                 // has length 0 and never reaches substring.
                 if (!(password.toCharArray().length < 30)) {
                     mBinding.esTradeLoginPasswordEdit.setText(password.substring(0, password.length() - 1));
-                    mBinding.esTradeLoginPasswordEdit.setSelection(password.length() - 1);
+                    mBinding.esTradeLoginPasswordEdit.setSelection(mBinding.esTradeLoginPasswordEdit.getText().length());
                     ToastHelper.showOnBlueBg("密码输入长度过长，请重新输入");
                 }
             }
@@ -750,7 +756,7 @@ public class EsLoginInputFragment extends Fragment {
 
     private void initObservable() {
         // Progress text is forwarded only while the loading dialog is visible.
-        mViewModel.mDialogTip.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mViewModel.mDialogTip.addOnPropertyChangedCallback(mDialogTipCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (mLoginLoadingDialog.isShowing()) {
@@ -760,7 +766,7 @@ public class EsLoginInputFragment extends Fragment {
         });
 
         // Any change of the cancel flag closes the loading dialog and stops both timeouts.
-        mViewModel.isCancelLogin.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mViewModel.isCancelLogin.addOnPropertyChangedCallback(mCancelLoginCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (mLoginLoadingDialog.isShowing()) {
@@ -770,7 +776,7 @@ public class EsLoginInputFragment extends Fragment {
             }
         });
 
-        mViewModel.isGMLogin.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        mViewModel.isGMLogin.addOnPropertyChangedCallback(mGMLoginCallback = new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 if (mViewModel.isGMLogin.get()) {
