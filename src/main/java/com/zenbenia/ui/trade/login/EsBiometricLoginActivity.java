@@ -187,6 +187,8 @@ public class EsBiometricLoginActivity extends EsBaseModelActivity<EsTradeLoginMu
         viewModel.mRequestComplete.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
+                // The batch has emptied the checked list: rows drop their checks.
+                mAdapter.setFailedData(viewModel.getFailedData());
                 dealRefreshView();
             }
         });

@@ -144,6 +144,8 @@ public class EsLoginMultiAccountActivity
                                                                             @Override
                                                                             public void onPropertyChanged(Observable sender,
                                                                                                           int propertyId) {
+                                                                                // The batch has emptied the checked list: rows drop their checks.
+                                                                                mAdapter.setFailedData(viewModel.getFailedData());
                                                                                 dealRefreshView();
                                                                             }
                                                                         });

@@ -27,6 +27,8 @@ public class EsLoginMultiAccountAdapter
     private List<EsLoginAccountData.LoginAccount> mListData = new ArrayList<>();
     private List<EsLoginAccountData.LoginAccount> mFailedData = new ArrayList<>();
     private OnClickAccountItem                  mListener;
+    private List<EsLoginAccountData.LoginAccount> mCheckedByUser = new ArrayList<>();
+    private List<EsLoginAccountData.LoginAccount> mUncheckedByUser = new ArrayList<>();
 
     public interface OnClickAccountItem {
         void addAccount(EsLoginAccountData.LoginAccount account);
@@ -57,12 +59,17 @@ public class EsLoginMultiAccountAdapter
         EsLoginAccountData.LoginAccount account = mListData.get(position);
         holder.mText.setText(account.getCompanyInterfaceUserInfo());
         // Every bind resets the icon to unchecked, then checks accounts found in mFailedData by
-        // LoginAccount.equals. Earlier clicks on a row are lost when it is rebound.
+        // LoginAccount.equals. Earlier clicks on a row are kept and applied when it is rebound.
         holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_uncheck));
         if (mFailedData.size() > 0) {
             if (mFailedData.contains(account)) {
                 holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_check));
             }
+        }
+        if (mCheckedByUser.contains(account)) {
+            holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_check));
+        } else if (mUncheckedByUser.contains(account)) {
+            holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_uncheck));
         }
 
         // A click toggles the glyph and reports add or remove, so the view model's checked list
@@ -71,11 +78,17 @@ public class EsLoginMultiAccountAdapter
             if (holder.mIcon.getText().toString().equals(
                     mContext.getString(R.string.es_icon_keyboard_uncheck))) {
                 holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_check));
+                mUncheckedByUser.remove(account);
+                mCheckedByUser.remove(account);
+                mCheckedByUser.add(account);
                 if (mListener != null) {
                     mListener.addAccount(account);
                 }
             } else {
                 holder.mIcon.setText(mContext.getString(R.string.es_icon_keyboard_uncheck));
+                mCheckedByUser.remove(account);
+                mUncheckedByUser.remove(account);
+                mUncheckedByUser.add(account);
                 if (mListener != null) {
                     mListener.removeAccount(account);
                 }
@@ -96,10 +109,13 @@ public class EsLoginMultiAccountAdapter
     }
 
     /**
-     * Kept by reference. It takes effect only on the next bind.
+     * Kept by reference. It takes effect only on the next bind, and drops the checks made by taps,
+     * as a completed batch has emptied the checked list.
      */
     public void setFailedData(List<EsLoginAccountData.LoginAccount> failedList) {
         this.mFailedData = failedList;
+        mCheckedByUser.clear();
+        mUncheckedByUser.clear();
     }
 
     public class MultiAccountViewHolder extends RecyclerView.ViewHolder {
