@@ -92,7 +92,7 @@ public class EsLoginMultiAccountViewModel<M extends BaseModel> extends BaseViewM
         // Only the finished list is reset here. Success and failure results are reset when the
         // previous batch completes.
         mFinishedAccountList.clear();
-        for (LoginAccount loginAccount : mCheckedAccountList) {
+        for (LoginAccount loginAccount : new ArrayList<>(mCheckedAccountList)) {
             submitLoginRequest(loginAccount, context);
         }
     }
