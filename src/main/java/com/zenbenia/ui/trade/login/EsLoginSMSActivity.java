@@ -64,8 +64,14 @@ public class EsLoginSMSActivity  extends EsBaseModelActivity<EsTradeLoginSmsLayo
     protected void initWidget() {
         super.initWidget();
         initView();
-        // The subscription lasts until onPause removes it. Results posted after that are not
-        // received.
+        // The subscription lasts until onPause removes it and onResume restores it. Results
+        // posted while paused are not received.
+        register();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
         register();
     }
 
