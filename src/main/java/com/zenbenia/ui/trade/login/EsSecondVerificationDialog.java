@@ -268,7 +268,11 @@ public class EsSecondVerificationDialog {
                         mCurrentType = type;
                         setAccountLayout();
                         mCurrentData = mTypeAccountMap.get(mCurrentType);
-                        mId.setText(mCurrentData != null ? mCurrentData.get(0) : "");
+                        mCurrentAccount = mCurrentData != null ? mCurrentData.get(0) : "";
+                        mId.setText(mCurrentAccount);
+                        int expandVisibility = mCurrentData != null && mCurrentData.size() >= 2 ? View.VISIBLE : View.GONE;
+                        mAccountExpand.setVisibility(expandVisibility);
+                        mAccountExpandSplit.setVisibility(expandVisibility);
                         mTypeLayout.setVisibility(View.GONE);
                     });
                 });
