@@ -344,10 +344,10 @@ public class EsConditionalUtil {
             newOrder.setOrderPrice(String.valueOf(orderData.getOrderPrice()));
         }else if (orderData.getOrderPriceType() == 'm'){
             Contract contract = EsDataApi.getTradeContract(orderData.getContractNo());
-            // When the contract accepts market orders, 'm' is kept. Otherwise it is replaced by
-            // the price type from the settings, along with a price computed from the current quote
-            // for the order's direction.
-            if(contract.isMarketPriceAvailable()) {
+            // When the contract is unknown or accepts market orders, 'm' is kept. Otherwise it is
+            // replaced by the price type from the settings, along with a price computed from the
+            // current quote for the order's direction.
+            if(contract == null || contract.isMarketPriceAvailable()) {
                 newOrder.setOrderPriceType('m');
             }else {
                 char cPriceType = EsSettingHelper.transMarketPrice(contract);
