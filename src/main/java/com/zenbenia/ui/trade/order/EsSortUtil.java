@@ -245,9 +245,9 @@ public class EsSortUtil {
         double avePrice1 = EsDataApi.formatOrderPrice(contract1, EsTradePanelListUtil.getPositionAveragePrice(contract1, obj1));
         double avePrice2 = EsDataApi.formatOrderPrice(contract2, EsTradePanelListUtil.getPositionAveragePrice(contract2, obj2));
         if(isUp){
-            return (int)(avePrice2 - avePrice1);
+            return Double.compare(avePrice2, avePrice1);
         } else {
-            return (int)(avePrice1 - avePrice2);
+            return Double.compare(avePrice1, avePrice2);
         }
     }
     // 浮盈排序
@@ -301,9 +301,9 @@ public class EsSortUtil {
         double profitSpread1 = getDouble(EsTradePanelListUtil.getProfitSpread(contract1, obj1));
         double profitSpread2 = getDouble(EsTradePanelListUtil.getProfitSpread(contract2, obj2));
         if(isUp){
-            return (int)(profitSpread2 - profitSpread1);
+            return Double.compare(profitSpread2, profitSpread1);
         } else {
-            return (int)(profitSpread1 - profitSpread2);
+            return Double.compare(profitSpread1, profitSpread2);
         }
     }
     // 浮盈率排序
@@ -522,12 +522,12 @@ public class EsSortUtil {
         Contract contract1 = EsDataApi.getQuoteContract(obj1.getContractNo());
         Contract contract2 = EsDataApi.getQuoteContract(obj2.getContractNo());
 
-        long matchAveragePrice1 = getLong(EsTradePanelListUtil.getMatchAveragePrice(contract1, obj1));
-        long matchAveragePrice2 = getLong(EsTradePanelListUtil.getMatchAveragePrice(contract2, obj2));
+        double matchAveragePrice1 = getDouble(EsTradePanelListUtil.getMatchAveragePrice(contract1, obj1));
+        double matchAveragePrice2 = getDouble(EsTradePanelListUtil.getMatchAveragePrice(contract2, obj2));
         if(isUp){
-            return (int)(matchAveragePrice2 - matchAveragePrice1);
+            return Double.compare(matchAveragePrice2, matchAveragePrice1);
         }else {
-            return (int)(matchAveragePrice1 - matchAveragePrice2);
+            return Double.compare(matchAveragePrice1, matchAveragePrice2);
         }
     }
     // 时间排序
@@ -869,6 +869,9 @@ public class EsSortUtil {
         }
         // A startDate in an earlier bucket than endDate returns i without looking at the clock.
         // Only pairs in the same bucket reach before().
+        if (startDate.equals(endDate)){
+            return 0;
+        }
         if (isFirstNight(startDate)){
             if (isFirstNight(endDate)){
                 if (startDate.before(endDate)){
