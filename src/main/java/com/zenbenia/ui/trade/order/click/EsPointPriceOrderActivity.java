@@ -475,7 +475,7 @@ public class EsPointPriceOrderActivity
   }
 
   private void insetOrder(double price, char direct) {
-    if (!isQtyLegal()) {
+    if (viewModel.getContract() == null || !isQtyLegal()) {
       return;
     }
 
@@ -648,6 +648,9 @@ public class EsPointPriceOrderActivity
           // contract.
           if (KEY_SEARCH_SOURCE.equals(message.getData())) {
             Contract contract = EsDataApi.getQuoteContract(message.getContent());
+            if (contract == null) {
+              return;
+            }
             if (contract != null){
               EsDataApi.queryF10ByCommodity(contract.getCommodity().getCommodityNo());
             }
