@@ -395,8 +395,8 @@ public class EsPointPriceOrderViewModel<M extends BaseModel> extends BaseViewMod
         }
 
         List<Integer> warnList = EsTradeUtil.getOrderWarn(context, insertOrder);
-        // Exactly one warning stops both orders and shows it. Any other count proceeds.
-        if (warnList.size() == 1) {
+        // Any warning stops both orders and shows the first. With none, both proceed.
+        if (warnList.size() >= 1) {
             startLimitMoveDialog(context, warnList);
             return;
         }
