@@ -47,8 +47,8 @@ public class EsClickOrderAdapter
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        // While a click is pending, only the release of the same view's tag is handled
-        if (mClickPrice != null && !(mClickPrice == v.getTag()
+        // While a click is pending, only the release of the same view is handled
+        if (mClickPrice != null && !(v == mClickView
                 && (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL))) {
             // Touches are consumed rather than passed on, so a second view cannot start its own
             // press while one is pending.
@@ -96,7 +96,7 @@ public class EsClickOrderAdapter
                 // A release counts as a click only if it lands within 100 pixels vertically of the
                 // press. A longer drag is treated as a scroll: it restores the colour and clears
                 // the pending click without calling the listener.
-                if (Math.abs(dis) < 100) {
+                if (action == MotionEvent.ACTION_UP && Math.abs(dis) < 100) {
                     mItemClickListener.onItemClick(mClickPrice, columnType);
                 }
 
@@ -164,8 +164,8 @@ public class EsClickOrderAdapter
         holder.mSellPrice.setText(EsTradePointData.getInstance()
                 .getParOrderQty(price, 'S'));
 
-        // Each view's tag holds the row price. onTouch compares its pending price with these tags
-        // by reference, so the current tags must be set on every bind.
+        // Each view's tag holds the row price. onTouch reads it when a press starts, so the
+        // current tags must be set on every bind.
         holder.mBuyPrice.setTag(price);
         holder.mBuyQty.setTag(price);
         holder.mLastPrice.setTag(price);
@@ -251,9 +251,9 @@ public class EsClickOrderAdapter
         double buyPrice = EsTradePointData.getInstance().getBuyPrice();
         double sellPrice = EsTradePointData.getInstance().getSellPrice();
 
-        // The cast truncates toward zero. For example, a last price of 3512.5 with a tick of 0.5
-        // gives index 7025.
-        int lastPriceIndex = (int) (lastPrice / EsTradePointData.getInstance().getTickPrice());
+        // The quotient is rounded to the nearest tick. For example, a last price of 3512.5 with a
+        // tick of 0.5 gives index 7025.
+        int lastPriceIndex = (int) Math.round(lastPrice / EsTradePointData.getInstance().getTickPrice());
         // mPosition keeps this raw index even when the bid/ask fallback below re-centres the list.
         // A zero last price therefore matches only a row whose index is 0.
         mPosition = lastPriceIndex;
