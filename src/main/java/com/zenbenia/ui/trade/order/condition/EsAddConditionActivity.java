@@ -558,13 +558,16 @@ public class EsAddConditionActivity extends EsBaseModelActivity<EsActivityCondit
             binding.esConditionOrderQtyTv.setEditText(defaultLotsStr);
         }
 
-        // Foreign contracts hide the open/close selector, leaving the offset at its current value.
+        // Foreign contracts hide the open/close selector and reset the offset to open.
         if (!mContract.isForeignContract()) {
             // 国内，开平仓可选
             binding.esConditionOrderOffset.setVisibility(View.VISIBLE);
         } else  {
             // 国外，开仓
             binding.esConditionOrderOffset.setVisibility(View.GONE);
+            viewModel.mOrderOffset = 1;
+            binding.esConditionOrderOffset.setTextView(getString(R.string.es_trade_methods_offset_open));
+            setStopLossVisibility();
         }
 
         if (viewModel.mTimeCompare2 == 1) {
