@@ -154,7 +154,11 @@ public class EsConditionalOrderActivity extends EsBaseConditionActivity {
         mTriggeredAdapter.clearStParentValue();
 
         EsLoginAccountData.LoginAccount curAcc = EsLoginAccountData.getInstance().getCurrentAccount();
-        if (curAcc == null) return;
+        if (curAcc == null) {
+            mWaitAdapter.notifyDataSetChanged();
+            mTriggeredAdapter.notifyDataSetChanged();
+            return;
+        }
 
         List<OrderData> list = getCurrentAccountOrderData(curAcc.getUserNo(), curAcc.getCompanyNo(),
                 curAcc.getAddrTypeNo());
