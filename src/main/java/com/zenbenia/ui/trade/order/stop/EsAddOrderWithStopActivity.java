@@ -311,7 +311,9 @@ public class EsAddOrderWithStopActivity extends EsBaseModelActivity<
             return false;
         });
 
-        updateLoss();
+        if (mContract != null) {
+            updateLoss();
+        }
         binding.esOrderWithStopOrderStopLoss.getEdit().setOnTouchListener((v, event) -> {
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 // An empty field is prefilled from the order price before the keyboard opens. If
@@ -332,7 +334,9 @@ public class EsAddOrderWithStopActivity extends EsBaseModelActivity<
             return false;
         });
 
-        updateProfit();
+        if (mContract != null) {
+            updateProfit();
+        }
         binding.esOrderWithStopOrderStopProfit.getEdit().setOnTouchListener((v, event) -> {
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 if (TextUtils.isEmpty(binding.esOrderWithStopOrderStopProfit.getEditText())) {
@@ -951,7 +955,9 @@ public class EsAddOrderWithStopActivity extends EsBaseModelActivity<
             // For action 57 the message data must be a Contract, or the cast throws. The old
             // contract's quote subscription is left as it is.
             mContract = (Contract) data;
+            mDefaultValueSet = false;
             setContract();
+            setStopLossWayShow();
         }
     }
 }
