@@ -227,7 +227,7 @@ public class EsAddStopLPOrderViewModel extends BaseViewModel {
             ret = EsDataApi.deleteTradeOrder(mChangeOrderData);
             EsLog.i(TAG, "Delete order no:" + mChangeOrderData.getOrderNo() + ", ret = " + ret);
             if (ret >= 0) {
-                if (stopOrder.getOffset() == 'C') {
+                if (stopOrder.getOffset() != 'O') {
                     // 平仓
                     ret = EsDataApi.coverTradeOrder(stopOrder);
                 } else {
