@@ -117,6 +117,9 @@ public class EsBaseTradeView extends RelativeLayout implements ViewModelStoreOwn
         // DESTROYED and drops its observers.
         mViewModelStore.clear();
         mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         super.onDetachedFromWindow();
     }
 
