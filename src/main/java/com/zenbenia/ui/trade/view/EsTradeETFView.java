@@ -65,6 +65,7 @@ public class EsTradeETFView extends RelativeLayout implements EsLockOrUnLockPopu
 
     public EsTradeETFView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        initWeight(context);
     }
 
     private void initWeight(Context context) {
