@@ -86,7 +86,7 @@ public class EsTradeMoneyInfoBarView extends RelativeLayout implements ViewModel
         mLifecycleRegistry = new LifecycleRegistry(this);
         mBinding = DataBindingUtil.inflate(inflater, R.layout.es_view_trade_money_info_bar, this,
                 true);
-        // The ViewModel is scoped to this view's own store, so it lives until detach clears it.
+        // The ViewModel is scoped to this view's own store, so it lives as long as this view.
         // AndroidViewModelFactory needs the Application, not the view's context.
         mViewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(
                 (Application) mContext.getApplicationContext())).get(EsTradeMoneyInfoBarViewModel.class);
@@ -114,8 +114,6 @@ public class EsTradeMoneyInfoBarView extends RelativeLayout implements ViewModel
 
     @Override
     protected void onAttachedToWindow() {
-        mLifecycleRegistry.setCurrentState(Lifecycle.State.INITIALIZED);
-
         mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
 
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -139,8 +137,7 @@ public class EsTradeMoneyInfoBarView extends RelativeLayout implements ViewModel
 
     @Override
     protected void onDetachedFromWindow() {
-        mViewModelStore.clear();
-        mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
