@@ -307,7 +307,9 @@ public class EsOptionViewModel extends EsToolbarViewModel {
             }
 
             List<OptionSeries> optionSeriesList = EsDataApi.getOptionSeriesOfCommodity(commodityNo);
-            mOptionSeriesOfCommodityMap.put(commodityNo, optionSeriesList);
+            if (optionSeriesList != null) {
+                mOptionSeriesOfCommodityMap.put(commodityNo, optionSeriesList);
+            }
         }
     }
 
