@@ -99,9 +99,8 @@ public class EsOptionViewHolder extends RecyclerView.ViewHolder implements View.
         if(commonClickListener != null)
             commonClickListener.onItemLongClickListener(v, getAdapterPosition());
 
-        // Returning false leaves the long press unconsumed, so a click can still be delivered when
-        // the finger lifts.
-        return false;
+        // Returning true consumes the long press, so no click is delivered when the finger lifts.
+        return true;
     }
 
 
