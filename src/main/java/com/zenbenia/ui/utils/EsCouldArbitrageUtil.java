@@ -290,8 +290,8 @@ public class EsCouldArbitrageUtil {
                     tickSize = cloudArbitrageOrderData.getContracts()[i].getCommodity().getPriceTick();
                 }
                 temp = EstarTransformation.apiPriceTypeToStr(context, cloudArbitrageOrderData.getChasePriceType()[i]) + "+"
-                        + (int) (cloudArbitrageOrderData.getChaseTick()[i] / tickSize) + " ("
-                        + (int) (cloudArbitrageOrderData.getChaseDepth()[i] / tickSize) + ")"
+                        + Math.round(cloudArbitrageOrderData.getChaseTick()[i] / tickSize) + " ("
+                        + Math.round(cloudArbitrageOrderData.getChaseDepth()[i] / tickSize) + ")"
                         + ' ';
                 isHasParam = true;
             }
