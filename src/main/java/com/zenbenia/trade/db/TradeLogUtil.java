@@ -1343,7 +1343,7 @@ public class TradeLogUtil {
                 if (order.getChaseDepth()[i] == 0) {
                     chase = "--";
                 } else {
-                    chase = String.valueOf((int) (order.getChaseTick()[i] / order.getContracts()[i].getCommodity().getPriceTick()));
+                    chase = String.valueOf(Math.round(order.getChaseTick()[i] / order.getContracts()[i].getCommodity().getPriceTick()));
                 }
                 stringBuilder.append("追单")
                         .append(chase)
@@ -1455,7 +1455,7 @@ public class TradeLogUtil {
                 //追单
                 String chase;
                 if (legIndex >= 0 && order.getChaseDepth()[legIndex] > 0) {
-                    chase = String.valueOf((int) (order.getChaseTick()[legIndex]
+                    chase = String.valueOf(Math.round(order.getChaseTick()[legIndex]
                             / order.getContracts()[legIndex].getCommodity().getPriceTick()));
                 } else {
                     chase = "--";
