@@ -94,9 +94,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
 
     @Override
     public void jumpToKlineFromSearch(Context context, Contract contract, String source) {
-        // Only the favorite fragment source opens the K-line screen; other sources do nothing
-        // here. source is dereferenced, so it must not be null.
-        if (source.equals(KEY_SOURCE_ES_FAVORITE_FRAGMENT)) {
+        // Only the favorite fragment source opens the K-line screen; other sources, or none, do
+        // nothing here.
+        if (KEY_SOURCE_ES_FAVORITE_FRAGMENT.equals(source)) {
             EsUIApi.startEsKLineActivity(contract.getContractNo());
         }
     }
