@@ -23,6 +23,7 @@ import com.zenbenia.quote.arbitrage.CodeNamePair;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.dm.quote.EsFavoriteListData;
+import com.zenbenia.ui.utils.EsSPHelper;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -99,6 +100,20 @@ public class EsSearchActivityTest {
 
         assertTrue(favourites.isFavoriteContract(sugar));
         assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    /** Opened with no source (as from the favourites editor), a history pick closes the screen. */
+    @Test
+    public void aHistoryPickWithNoSourceClosesTheScreen() throws Exception {
+        addExchange("XSE", "Zhengzhou");
+        QuoteTestContracts.addContract("XSE|F|RM", "XSE|F|RM|2501").setExchange("XSE");
+        EsSPHelper.setSearchHistory("[\"XSE|F|RM|2501\"]");
+        EsSearchActivity activity = Robolectric.buildActivity(EsSearchActivity.class,
+                new Intent(app, EsSearchActivity.class)).setup().get();
+
+        activity.onSearchHistoryClick(null, 0);
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test
