@@ -45,8 +45,9 @@ public class EsLoginSMSActivity  extends EsBaseModelActivity<EsTradeLoginSmsLayo
         // 监听到返回键点击事件
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Returning true consumes the key, so the default back action never runs. The user is
-            // sent to the login screen instead.
+            // sent to the login screen instead, and this screen closes as with the back button.
             startActivity(new Intent(this, EsTradeLoginActivity.class));
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, event);
