@@ -45,10 +45,11 @@ public class EsLoginResetPasswordActivity extends EsBaseModelActivity<EsTradeLog
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // This consumes the back key and opens the login screen instead of running the default
-        // back handling. Unlike the on-screen back button, it does not call finish().
+        // back handling. Like the on-screen back button, it calls finish().
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             startActivity(new Intent(EsLoginResetPasswordActivity.this,
                     EsTradeLoginActivity.class));
+            finish();
             return true;
         }
         return super.onKeyDown(keyCode, keyEvent);
