@@ -256,9 +256,9 @@ public class EsSortUtil {
         double totalGains2 = getDouble(EsTradePanelListUtil.getTotalGains(obj2));
 
         if(isUp){
-            return (int)(totalGains2 - totalGains1);
+            return Double.compare(totalGains2, totalGains1);
         } else {
-            return (int)(totalGains1 - totalGains2);
+            return Double.compare(totalGains1, totalGains2);
         }
     }
     // 保证金排序
@@ -266,9 +266,9 @@ public class EsSortUtil {
         double cashDeposit1 = getDouble(EsTradePanelListUtil.getCashDeposit(obj1));
         double cashDeposit2 = getDouble(EsTradePanelListUtil.getCashDeposit(obj2));
         if(isUp){
-            return (int)(cashDeposit2 - cashDeposit1);
+            return Double.compare(cashDeposit2, cashDeposit1);
         } else {
-            return (int)(cashDeposit1 - cashDeposit2);
+            return Double.compare(cashDeposit1, cashDeposit2);
         }
     }
     // 盈亏排序
@@ -278,9 +278,9 @@ public class EsSortUtil {
         double gains1 = getDouble(EsTradePanelListUtil.getGains(contract1, obj1));
         double gains2 = getDouble(EsTradePanelListUtil.getGains(contract2, obj2));
         if(isUp){
-            return (int)(gains2 - gains1);
+            return Double.compare(gains2, gains1);
         } else {
-            return (int)(gains1 - gains2);
+            return Double.compare(gains1, gains2);
         }
     }
     // 今仓数量排序
@@ -386,9 +386,9 @@ public class EsSortUtil {
         double marketValue1 = getDouble(EsTradePanelListUtil.getMarketValue(contract1, obj1));
         double marketValue2 = getDouble(EsTradePanelListUtil.getMarketValue(contract2, obj2));
         if(isUp){
-            return (int)(marketValue2 - marketValue1);
+            return Double.compare(marketValue2, marketValue1);
         } else {
-            return (int)(marketValue1 - marketValue2);
+            return Double.compare(marketValue1, marketValue2);
         }
     }
     // 虚实值排序
