@@ -268,10 +268,10 @@ public class EsClickOrderAdapter
                 lastPriceIndex = (int) (centerPrice / tickPrice);
             } else if (buyPrice == 0) {
                 double tickPrice = EsTradePointData.getInstance().getTickPrice();
-                lastPriceIndex = (int) (sellPrice / tickPrice);
+                lastPriceIndex = (int) Math.round(sellPrice / tickPrice);
             } else {
                 double tickPrice = EsTradePointData.getInstance().getTickPrice();
-                lastPriceIndex = (int) (buyPrice / tickPrice);
+                lastPriceIndex = (int) Math.round(buyPrice / tickPrice);
             }
 
             maxIndex = lastPriceIndex + NUM_INIT_COUNT;
