@@ -223,7 +223,10 @@ public class EsStopLPOrderActivity extends EsBaseConditionActivity {
 
         EsLoginAccountData.LoginAccount loginAccount = EsLoginAccountData.getInstance().getCurrentAccount();
         if (loginAccount == null) {
-            // With no current account, both lists stay empty and nothing is posted or redrawn.
+            // With no current account, both lists stay empty and nothing is posted; the emptied
+            // lists are redrawn.
+            mWaitAdapter.notifyDataSetChanged();
+            mTriggeredAdapter.notifyDataSetChanged();
             return;
         }
 
