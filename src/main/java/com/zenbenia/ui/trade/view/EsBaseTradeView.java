@@ -113,10 +113,9 @@ public class EsBaseTradeView extends RelativeLayout implements ViewModelStoreOwn
 
     @Override
     protected void onDetachedFromWindow() {
-        // The store is cleared first, so its ViewModels are released before the lifecycle reaches
-        // DESTROYED and drops its observers.
-        mViewModelStore.clear();
-        mLifecycleRegistry.setCurrentState(Lifecycle.State.DESTROYED);
+        // The lifecycle only falls back to CREATED, so the ViewModels and their observers stay for
+        // a later reattach.
+        mLifecycleRegistry.setCurrentState(Lifecycle.State.CREATED);
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
