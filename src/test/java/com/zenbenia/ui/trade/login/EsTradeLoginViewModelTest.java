@@ -193,6 +193,27 @@ public class EsTradeLoginViewModelTest {
     }
 
     @Test
+    public void batchEndedByARefusedLastLoginDoesNotThrow() throws Exception {
+        CloudTradeCompany company = TradeLoginSupport.company("HSF");
+        EsLoginAccountData.LoginAccount account = new EsLoginAccountData.LoginAccount();
+        account.setCompanyNo("HSF");
+        account.setAddrTypeNo(company.getAddrTypeNo());
+        account.setUserNo("82001");
+        account.setTradeApi(company.getTradeApi());
+        account.setPassword("111111");
+        EsLoginMultiAccountViewModel multi = new EsLoginMultiAccountViewModel(mApplication);
+        multi.addClickAccount(account);
+        multi.clickLoginButton(mApplication);
+        assertEquals(0, next("82001", 97).getSrvErrorCode());
+
+        // logged in already, its login is refused at once and ends the batch inside the loop
+        boolean completed = multi.mRequestComplete.get();
+        multi.clickLoginButton(mApplication);
+        assertNotEquals(completed, multi.mRequestComplete.get());
+        EsDataApi.tradeLogout(company.getAddrTypeNo(), "HSF", "82001");
+    }
+
+    @Test
     public void kingstarLoginCarriesTheCollectedInfo() throws Exception {
         EsTradeLoginViewModel viewModel = new EsTradeLoginViewModel(mApplication);
         viewModel.initData(mApplication);
