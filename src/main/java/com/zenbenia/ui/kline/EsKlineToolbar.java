@@ -762,6 +762,8 @@ public class EsKlineToolbar extends EsBaseToolBar {
             // A window built for the other orientation is replaced before it is shown.
             if (EsKLineData.getInstance().isLand() != mQuickTradeWindow.isLand()) {
                 mQuickTradeWindow = new EsKLineTradePopUpWindow(getContext(), EsKlineToolbar.this);
+                mQuickTradeWindow.setOnDismissListener(
+                        () -> EsKLineData.getInstance().setIsQuickTrade(false));
             }
 
             mQuickTradeWindow.setLoginAccount(account);
