@@ -714,8 +714,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
                     mCancelLL.setVisibility(View.INVISIBLE);
                     mCoverView.setVisibility(View.VISIBLE);
                 } else {
-                    mPutOrderDirect = getPutOrderDirect();
-                    setCancelVisible(mPutOrderDirect);
+                    setCancelUi();
                     mCoverView.setVisibility(View.INVISIBLE);
                 }
             } else {
