@@ -142,7 +142,7 @@ public class MADraw extends BaseDrawInfo implements IKLineDraw {
                 if (sparseArray.indexOfKey(i) >= 0) {
                     double value = sparseArray.get(i);
                     text = mParams.get(i).getValue() + ":" + EsDataApi.formatPriceWithPricePrec(mContact.getCommodity(), value, pricePrec) + "    ";
-                    canvas.drawText(text, x, y, mPaints.get(i));
+                    canvas.drawText(text, x, y, mPaints.get(i % mPaints.size()));
                     x += mMinPaint.measureText(text);
                 }
             }
