@@ -60,8 +60,8 @@ public class CRCategory implements ICategory {
                         dn += middle - lowPrice;
                     }
                 }
-                // A dn of 0 gives Infinity or NaN rather than an exception.
-                crArray[i] = up / dn;
+                // A dn of 0, as in a flat window, gives 0 instead of Infinity or NaN.
+                crArray[i] = dn == 0 ? 0 : up / dn;
                 crArray[i] *= 100;
 
                 for (int l = 1; l < params.size(); l++) {
