@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.zenbenia.quote.QuoteTestContracts;
+import com.zenbenia.quote.QuoteTestExchanges;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
+import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.widget.editview.EsHintEditView;
 
@@ -68,6 +71,28 @@ public class EsKLineTradePopUpWindowTest {
         assertEquals('O', req.getOffset());
         assertEquals(2, req.getOrderQty());
         assertEquals(3500, req.getOrderPrice(), 0);
+    }
+
+    @Test
+    public void typedPriceAfterMarketPriceSendsALimitOrder() {
+        // The keyboard starts on market price, which DCE takes; the user then types a price.
+        EsSettingApi.setTradePriceKeyboardSpecialId(RuntimeEnvironment.getApplication(), 5);
+        QuoteTestContracts.addContract("DCE|F|M", "DCE|F|M|2409");
+        QuoteTestExchanges.addExchange("DCE", "DCE");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), KLineActivity.class)
+                .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "DCE|F|M|2409");
+        KLineActivity activity = Robolectric.buildActivity(KLineActivity.class, intent).setup().get();
+        ((EsKlineToolbar) activity.findViewById(R.id.es_kline_toolbar)).showQuickTrade();
+        shadowOf(Looper.getMainLooper()).idle();
+        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EsSettingApi.setTradePriceKeyboardSpecialId(RuntimeEnvironment.getApplication(), EsSettingApi.FOR_IN_MATCH_PRICE);
+
+        order("3500", "1", R.id.es_kline_buy_button);
+
+        List<TrdOrderInsertReq> sent = server.sent(TrdOrderInsertReq.class);
+        assertEquals(1, sent.size());
+        assertEquals('2', sent.get(0).getOrderType());
+        assertEquals(3500, sent.get(0).getOrderPrice(), 0);
     }
 
     @Test
