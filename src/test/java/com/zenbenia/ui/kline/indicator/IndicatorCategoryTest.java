@@ -109,4 +109,16 @@ public class IndicatorCategoryTest {
     public void kdjRejectsZeroSmoothing() {
         assertEquals(-3, new KDJCategory().calIndicators(bars(9), new KLineEntity[1], params("9", "0", "3")));
     }
+
+    @Test
+    public void dkxAveragesTheLastMDkxValues() {
+        KLineEntity[] entities = new KLineEntity[12];
+        new DKXCategory().calIndicators(bars(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12), entities, params("5"));
+
+        double sum = 0;
+        for (int i = 7; i < 12; i++) {
+            sum += entities[i].getDKXIndex().get(0);
+        }
+        assertEquals(sum / 5, entities[11].getDKXIndex().get(1), 1e-9);
+    }
 }
