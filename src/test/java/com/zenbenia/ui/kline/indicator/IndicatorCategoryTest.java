@@ -121,4 +121,19 @@ public class IndicatorCategoryTest {
         }
         assertEquals(sum / 5, entities[11].getDKXIndex().get(1), 1e-9);
     }
+
+    @Test
+    public void dmiAfterFlatBarsUsesTheRealRange() {
+        // Three bars at 10 without a range, then a bar from 10 to 12: over N = 2 bars every move
+        // is up.
+        List<HisQuoteData> list = bars(10, 10, 10, 11);
+        for (int i = 0; i < 3; i++) {
+            list.get(i).setHighPrice(10);
+            list.get(i).setLowPrice(10);
+        }
+        KLineEntity[] entities = new KLineEntity[4];
+        new DMICategory().calIndicators(list, entities, params("2", "1"));
+
+        assertEquals(100.0, entities[3].getDMIIndex().get(0), 1e-9);
+    }
 }
