@@ -1756,13 +1756,15 @@ public class EsTradeOrderInsertUtil {
                 // dealInsertOrderCover splits them again when sending.
                 if (orderInsert_11.getOrderQty().longValue() > pPQty_1) {
                     tPQty1 = orderInsert_11.getOrderQty().longValue() - pPQty_1;
+                    orderInsert_11.setOrderQty(BigInteger.valueOf(pPQty_1));
                     if (tPQty1 > availableQty1.getAvailableT().longValue()) {
                         tPQty1 = availableQty1.getAvailableT().longValue();
                     }
-                    orderInsert_11.setOrderQty(BigInteger.valueOf(pPQty_1 + tPQty1));
-                    tPQty1 = 0;
                 }
             }
+            // Either way the order keeps its today lots, so they are sent and not only shown.
+            orderInsert_11.setOrderQty(BigInteger.valueOf(orderInsert_11.getOrderQty().longValue() + tPQty1));
+            tPQty1 = 0;
         }
 
         //获取买、卖、开、平的对应文本
