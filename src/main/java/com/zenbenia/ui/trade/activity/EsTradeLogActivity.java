@@ -219,6 +219,9 @@ public class EsTradeLogActivity extends EsBaseActivity implements Swipe.OnRefres
      */
     private void queryLastLog(){
         EsLoginAccountData.LoginAccount loginAccount = EsLoginAccountData.getInstance().getCurrentAccount();
+        if (loginAccount == null) {
+            return;
+        }
         List<TradeLogInfo> data = EsDataApi.getTradeLogLastDate(
                 loginAccount.getCompanyNo(),
                 loginAccount.getUserNo(), mDateStr);
