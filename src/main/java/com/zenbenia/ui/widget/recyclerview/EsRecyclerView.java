@@ -212,6 +212,7 @@ public class EsRecyclerView extends RelativeLayout implements FlingLinearLayout.
         mAdapter.clearSortViewList();
         this.mAdapter.setFixX(0);
         this.mAdapter.setLeftViewWidth(mLeftViewWidth);
+        removeAllViews();
         initView();
     }
 
