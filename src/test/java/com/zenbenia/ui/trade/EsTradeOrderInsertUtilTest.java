@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.trade.OrderData;
+import com.zenbenia.data.bean.trade.PositionData;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
@@ -115,6 +116,27 @@ public class EsTradeOrderInsertUtilTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(mServer.requests.isEmpty());
+    }
+
+    @Test
+    public void cancelAutoExerciseSendsNoLots() {
+        // a contract whose today and older lots close apart
+        mContract.getCommodity().setCoverMode('T');
+        PositionData position = new PositionData();
+        position.setContractNo(TradeTestSupport.CONTRACT);
+        position.setPositionQty(BigInteger.valueOf(3));
+        position.setPrePositionQty(BigInteger.ONE);
+
+        try {
+            EsTradeOrderInsertUtil.waiver(mActivity, position, 3, true);
+        } finally {
+            // the commodity outlives the test
+            mContract.getCommodity().setCoverMode('C');
+        }
+
+        TrdOrderInsertReq req = mServer.sent(TrdOrderInsertReq.class).get(0);
+        assertEquals('6', req.getOrderType());
+        assertEquals(0, req.getOrderQty());
     }
 
     @Test
