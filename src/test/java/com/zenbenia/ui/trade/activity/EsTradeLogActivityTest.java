@@ -95,4 +95,13 @@ public class EsTradeLogActivityTest {
                     .findViewById(R.id.es_trade_log_item_text)).getText()));
         }
     }
+
+    @Test
+    public void opensWithNoAccountLoggedIn() {
+        TradeTestSupport.logout();
+
+        EsTradeLogActivity activity = Robolectric.buildActivity(EsTradeLogActivity.class).setup().get();
+
+        assertFalse(activity.isFinishing());
+    }
 }
