@@ -140,6 +140,19 @@ public class EsTradeOrderInsertUtilTest {
     }
 
     @Test
+    public void exerciseSendsTheLotsAsked() {
+        PositionData position = new PositionData();
+        position.setContractNo(TradeTestSupport.CONTRACT);
+        position.setPositionQty(BigInteger.valueOf(2));
+
+        EsTradeOrderInsertUtil.exercise(mActivity, position, 2, false);
+
+        TrdOrderInsertReq req = mServer.sent(TrdOrderInsertReq.class).get(0);
+        assertEquals('5', req.getOrderType());
+        assertEquals(2, req.getOrderQty());
+    }
+
+    @Test
     public void noLoginNoContractAndIndexContractsCannotTrade() {
         assertTrue(EsTradeOrderInsertUtil.tradeStateCheck(mActivity, mContract));
         assertFalse(EsTradeOrderInsertUtil.checkContract(mActivity, null));
