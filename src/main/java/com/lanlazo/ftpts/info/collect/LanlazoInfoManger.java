@@ -30,6 +30,7 @@ import java.net.NetworkInterface;
 import java.net.SocketException;
 import java.nio.charset.StandardCharsets;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -145,10 +146,10 @@ public class LanlazoInfoManger {
                 // widest value, "S90.000,W180.000", is 16 characters, so the 17-character cap
                 // never cuts a formatted coordinate.
                 location = (new BigDecimal(latitude).compareTo(BigDecimal.valueOf(0L)) > 0 ? 'N' : 'S') //北纬90 ~ 南纬90
-                        + new DecimalFormat("######0.000").format(Math.abs(latitude))
+                        + new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(latitude))
                         + ","
                         + (new BigDecimal(longitude).compareTo(BigDecimal.valueOf(0L)) > 0 ? 'E' : 'W')//东经180 ~ 西经180
-                        + new DecimalFormat("######0.000").format(Math.abs(longitude));
+                        + new DecimalFormat("######0.000", DecimalFormatSymbols.getInstance(Locale.US)).format(Math.abs(longitude));
             } else {
                 recordError("Location:getLastKnownLocation is Null", "C2");
             }
