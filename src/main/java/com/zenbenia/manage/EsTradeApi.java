@@ -492,7 +492,7 @@ public class EsTradeApi {
             String intPart = "0";
             if (price.contains("+")) {
                 intPart = price.split("\\+")[0];
-                price = price.split("\\+")[1];
+                price = price.split("\\+").length > 1 ? price.split("\\+")[1] : "0";
             }
             price = String.valueOf(Double.parseDouble(intPart)
                     + Double.valueOf(price) / priceDeno);
