@@ -648,9 +648,9 @@ public class QuoteBetData implements Cloneable{
     }
 
     public double getLimitDownPrice() {
-        // Expects a snapshot. A missing limit yields 0, which isPriceValid and limitLowUpOrDown
-        // read as no limit.
-        Double downPrice = mSnap.getLimitDownPrice();
+        // A missing snapshot or limit yields 0, which isPriceValid and limitLowUpOrDown read
+        // as no limit.
+        Double downPrice = mSnap == null ? null : mSnap.getLimitDownPrice();
         if (downPrice == null) {
             return 0;
         } else {
@@ -663,9 +663,9 @@ public class QuoteBetData implements Cloneable{
     }
 
     public double getLimitUpPrice() {
-        // Expects a snapshot. A missing limit yields 0, which isPriceValid and limitHighUpOrDown
-        // read as no limit.
-        Double upPrice = mSnap.getLimitUpPrice();
+        // A missing snapshot or limit yields 0, which isPriceValid and limitHighUpOrDown read
+        // as no limit.
+        Double upPrice = mSnap == null ? null : mSnap.getLimitUpPrice();
         if (upPrice == null) {
             return 0;
         } else {
