@@ -127,7 +127,7 @@ public class EsFileUtil {
             }  
             //子文件和递归 
             for (int i = 0; i < fileList.length; i++) {
-                ZipFiles(folderPath+fileName+"/", fileList[i], zipOutputSteam);  
+                ZipFiles(folderPath, fileName+"/"+fileList[i], zipOutputSteam);  
             }
         }  
     }
