@@ -61,9 +61,7 @@ public class EsFileUtil {
      */
     public static boolean deleteFile(String fileFullPath){
 
-        // All spaces are removed from the path before deleting, so a path that really contains
-        // spaces refers to a different file.
-        File file = new File(fileFullPath.replaceAll(" ",""));
+        File file = new File(fileFullPath);
         return deleteFile(file);
     }
 
