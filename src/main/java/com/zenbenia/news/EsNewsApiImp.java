@@ -480,7 +480,8 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
                             NewsEvent.Builder builder =
                                     new NewsEvent.Builder(GET_CHAMPION_DATE_RSP);
-                            JSONArray arr = result.getJSONObject("Data").getJSONArray("Data");
+                            JSONObject dataObj = result.getJSONObject("Data");
+                            JSONArray arr = dataObj == null ? null : dataObj.getJSONArray("Data");
                             builder.setData(arr);
                             builder.setSessionId(sessionId);
                             EventBus.getDefault().post(builder.buildEvent());
@@ -574,7 +575,8 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
                             NewsEvent.Builder builder =
                                     new NewsEvent.Builder(GET_CHAMPION_STRUCT_OF_COMPANY_RSP);
-                            JSONArray rankObj = result.getJSONObject("Data").getJSONArray("Data");
+                            JSONObject dataObj = result.getJSONObject("Data");
+                            JSONArray rankObj = dataObj == null ? null : dataObj.getJSONArray("Data");
                             builder.setData(rankObj);
                             builder.setSessionId(sessionId);
                             EventBus.getDefault().post(builder.buildEvent());
@@ -662,7 +664,8 @@ public class EsNewsApiImp implements EsNewsApiServer {
 
                             NewsEvent.Builder builder =
                                     new NewsEvent.Builder(GET_CHAMPION_TREND_RSP);
-                            JSONArray rankObj = result.getJSONObject("Data").getJSONArray("Data");
+                            JSONObject dataObj = result.getJSONObject("Data");
+                            JSONArray rankObj = dataObj == null ? new JSONArray() : dataObj.getJSONArray("Data");
                             builder.setData(rankObj);
                             builder.setSessionId(sessionId);
                             EventBus.getDefault().post(builder.buildEvent());
