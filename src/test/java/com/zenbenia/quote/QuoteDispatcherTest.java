@@ -116,4 +116,27 @@ public class QuoteDispatcherTest {
         assertEquals(5123.0, data.getContractTimestamp(code).getLastPrice(), 0.0);
         assertEquals(code, lastEvent(32).getContractNo());
     }
+
+    @Test
+    public void depthOfAnUnsubscribedContractIsSkippedWhole() {
+        QuoteTestContracts.addContract("ZCE|F|SR", "ZCE|F|SR|2405");
+        data.addContractSubscription("ZCE|F|SR|2405");
+
+        // the first contract's level 1 (insert, quantity, price) comes before the subscribed one's
+        String other = "ZCE|F|CF|2405";
+        String code = "ZCE|F|SR|2405";
+        ByteBuffer body = ByteBuffer.allocate(2 * (1 + 8 + 2 + 1 + 2 + 16) + other.length() + code.length())
+                .order(ByteOrder.LITTLE_ENDIAN);
+        body.put((byte) other.length()).put(other.getBytes()).putLong(20261214100000000L).putShort((short) 0)
+                .put((byte) 1).put((byte) 0).put((byte) 1).putLong(7).putDouble(15000.0);
+        body.put((byte) code.length()).put(code.getBytes()).putLong(20261214100000000L).putShort((short) 0)
+                .put((byte) 1).put((byte) 0).put((byte) 1).putLong(9).putDouble(5122.0);
+
+        byte[] frame = frame(2565, 0, body.array());
+        // two contracts: field count, offset 20 of the head
+        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putInt(20, 2);
+        dispatcher.dispatch('M', frame);
+
+        assertEquals(5122.0, data.getContractTimestamp(code).buyLevels.get(1).getPrice(), 0.0);
+    }
 }
