@@ -10,9 +10,11 @@ import android.app.Activity;
 import android.os.Looper;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.quote.Commodity;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.data.bean.trade.PositionData;
+import com.zenbenia.manage.EsTradeApi;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
@@ -170,5 +172,15 @@ public class EsTradeOrderInsertUtilTest {
         assertEquals(0, EsTradeOrderInsertUtil.turnPriceStrToDouble(mContract, ""), 1e-9);
         assertEquals(0, EsTradeOrderInsertUtil.turnPriceStrToDouble(null, "3512"), 1e-9);
         assertEquals(0, EsTradeOrderInsertUtil.turnPriceStrToDouble(mContract, "--"), 1e-9);
+    }
+
+    @Test
+    public void fractionPriceTypedUpToThePlusSignReadsAsItsWholePart() {
+        Commodity commodity = new Commodity();
+        commodity.setPriceDeno(32);
+        commodity.setPriceTick(1.0 / 32);
+
+        assertTrue(EsTradeApi.isValidPrice(commodity, "101+"));
+        assertEquals("101.0", EsDataApi.getDoubleStrFromFractionStr("101+", 32));
     }
 }
