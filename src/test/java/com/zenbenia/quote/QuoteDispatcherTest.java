@@ -5,12 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.zenbenia.data.api.event.QuoteEvent;
+import com.zenbenia.data.bean.quote.ContractSortInfo;
 import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.quote.arbitrage.ArbitrageCache;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -138,5 +140,22 @@ public class QuoteDispatcherTest {
         dispatcher.dispatch('M', frame);
 
         assertEquals(5122.0, data.getContractTimestamp(code).buyLevels.get(1).getPrice(), 0.0);
+    }
+
+    @Test
+    public void sortPacketOfTwoRecordsKeepsBoth() {
+        // no sort of session 1 waits for more packets
+        data.cloudArbitrageSets.remove("1");
+        // each record: sort key, count 1, then a (value, contract) pair
+        ByteBuffer body = ByteBuffer.allocate(2 * (3 + 8 + 51)).order(ByteOrder.LITTLE_ENDIAN);
+        body.put((byte) '1').putShort((short) 1).putDouble(9.0).put(Arrays.copyOf("ZCE|F|SR|2405".getBytes(), 51));
+        body.put((byte) '1').putShort((short) 1).putDouble(8.0).put(Arrays.copyOf("ZCE|F|CF|2405".getBytes(), 51));
+        byte[] frame = frame(2881, 0, body.array());
+        // two records of 62 bytes: field size and count, offsets 16 and 20 of the head
+        ByteBuffer.wrap(frame).order(ByteOrder.LITTLE_ENDIAN).putInt(16, 62).putInt(20, 2);
+
+        dispatcher.dispatch('M', frame);
+
+        assertEquals(2, ((ContractSortInfo) lastEvent(37).getData()).getSortData().size());
     }
 }
