@@ -6,17 +6,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.zenbenia.ui.UiTestHost;
+import com.zenbenia.data.api.event.MonitorEvent;
 import com.zenbenia.data.api.event.TradeEvent;
+import com.zenbenia.data.bean.quote.TriggeredMonitorOrder;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.ui.base.EsDialogActivityInterface;
+import com.zenbenia.ui.base.EsPriceWarningMessageActivity;
 import com.zenbenia.ui.dm.EsAppManager;
 import com.zenbenia.ui.setting.EsSettingApi;
 
 import java.lang.reflect.Field;
 import java.math.BigInteger;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * Trade reports posted on the EventBus, as the trade layer sends them, reach EsTradeNotification
@@ -136,5 +142,35 @@ public class EsTradeNotificationTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.messages.isEmpty());
+    }
+
+    @Test
+    public void aPriceWarningThatDidNotComeToTheTopIsShownAgainOnItsNextTrigger() throws Exception {
+        // the warning's alarm sound, playing on through the test
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        TriggeredMonitorOrder warning = new TriggeredMonitorOrder();
+        warning.setContractNo("DCE|S|M|C2409|P2501");
+        EventBus.getDefault().post(new MonitorEvent.Builder(261).setData(warning).buildEvent());
+        assertTrue(warningScreenStarted());
+        // the notice screen stays on top, so the warning is let go after its 500 ms check
+        for (int i = 0; i < 100 && !EsTradeNotification.getInstance(application).getPriceWarningData().isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        EventBus.getDefault().post(new MonitorEvent.Builder(261).setData(warning).buildEvent());
+        assertTrue(warningScreenStarted());
+    }
+
+    private boolean warningScreenStarted() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent started = shadowOf(application).getNextStartedActivity();
+            if (started != null && EsPriceWarningMessageActivity.class.getName().equals(started.getComponent().getClassName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
