@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.parser.Feature;
+import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.F10Content;
 import com.zenbenia.quote.history.F10Loader;
 import com.zenbenia.ui.R;
@@ -57,6 +58,20 @@ public class EsF10ActivityTest {
         TextView value = view.getChildAt(1).findViewById(R.id.es_kline_f10_content);
         assertEquals(application.getString(R.string.es_kline_f10_trade_commodity), title.getText().toString());
         assertEquals("10吨/手", value.getText().toString());
+    }
+
+    @Test
+    public void aFutureAfterAnOptionShowsAllItsRowsBeforeItsValuesCome() {
+        KLineTestData.addContract("XTF|O|SR", "XTF|O|SR|2405C5900");
+        EsKLineF10View view = open("XTF|F|SR|2405").findViewById(R.id.es_activity_f10_view);
+        view.setContract(EsDataApi.getContract("XTF|O|SR|2405C5900"));
+        view.setQtyContractData(new F10Content());
+
+        // the option's 14 values are still there when the future's 16 rows are bound
+        view.setContract(EsDataApi.getContract("XTF|F|SR|2405"));
+        view.measure(0, 0);
+        view.layout(0, 0, 1080, 10000);
+        assertEquals(16, view.getChildCount());
     }
 
     @Test
