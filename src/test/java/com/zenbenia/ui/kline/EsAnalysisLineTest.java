@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,7 @@ import com.zenbenia.ui.bean.kline.EsLineDot;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.kline.line.LineFactory;
 import com.zenbenia.ui.kline.line.TrendLine;
+import com.zenbenia.ui.kline.view.EsKLineDayView;
 import com.zenbenia.ui.setting.EsSettingApi;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
@@ -116,6 +120,31 @@ public class EsAnalysisLineTest {
         assertFalse(stored.contains("\"CreateTime\":" + (now + 1)));
         assertTrue(stored.contains("\"CreateTime\":" + now));
         assertEquals(before + 1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aLabelWrappedOverSeveralLinesShowsEveryCharacter() {
+        EsKLineDayView chart = KLineActivityTest.find(openDayChart().get().getWindow().getDecorView(), EsKLineDayView.class,
+                view -> true);
+        assertTrue(chart.getViewWidth() > 0);
+        EsAnalysisLine line = new EsAnalysisLine();
+        line.setLineGroupType(14);
+        line.getLineDotList().add(dot("20240102000000000", 5100));
+        // plain coloured text, a label far wider than a third of the chart
+        line.setLabelType(13);
+        String label = "Support held three times this month; a close below it opens the way down to the last low,"
+                + " a close above the high targets the gap";
+        line.setLabelText(label);
+
+        StringBuilder shown = new StringBuilder();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                shown.append(text);
+            }
+        };
+        LineFactory.createLine(line).drawLineDonePic(canvas, chart);
+        assertEquals(label, shown.toString());
     }
 
     // The form list holds its rows in an inner RecyclerView beside the header.

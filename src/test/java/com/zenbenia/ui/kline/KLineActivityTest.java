@@ -100,7 +100,7 @@ public class KLineActivityTest {
     }
 
     /** The first view of the type under root that passes the test, or null. */
-    private static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
+    static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
         if (type.isInstance(root) && test.test(type.cast(root))) {
             return type.cast(root);
         }
