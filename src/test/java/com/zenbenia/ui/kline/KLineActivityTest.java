@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -51,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,28 @@ public class KLineActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(data.getKLinePeriods().get(other), data.getCurrentPeriods());
         assertTrue(tabs.getChildAt(other).isSelected());
+    }
+
+    @Test
+    public void aFormPickedInTheIndexDialogStaysWhenTheChartComesBack() {
+        Intent intent = new Intent(application, KLineActivity.class).putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|F|SR|2405");
+        ActivityController<KLineActivity> controller = Robolectric.buildActivity(KLineActivity.class, intent).setup();
+        controller.get().findViewById(R.id.es_kline_bottom_knb_kline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        EsKLineDayView day = find(controller.get().getWindow().getDecorView(), EsKLineDayView.class, view -> true);
+
+        // the regular tab's first form picked in the index dialog, then the chart left and shown again
+        day.showIndexDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.kline_index_form_title).performClick();
+        ViewGroup forms = dialog.findViewById(R.id.kline_index_morphology_grid);
+        forms.getChildAt(1).findViewById(R.id.es_item_index_choose_value).performClick();
+        controller.pause().resume();
+
+        // the dialog opened again marks the form picked
+        day.showIndexDialog();
+        dialog.findViewById(R.id.kline_index_form_title).performClick();
+        assertTrue(forms.getChildAt(1).findViewById(R.id.es_item_index_choose_value).isSelected());
     }
 
     @Test
