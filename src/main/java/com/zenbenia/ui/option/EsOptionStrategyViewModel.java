@@ -550,6 +550,9 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
             }
 
             List<OptionSeries> seriesList = EsDataApi.getOptionSeriesOfCommodity(commodityData.getId());
+            if (seriesList == null) {
+                return;
+            }
             mOptionSeriesOfCommodityMap.put(commodityData.getId(), seriesList);
 
             List<CustomOptionData> seriesDataList = new ArrayList<>();
@@ -975,11 +978,15 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
             }
 
             commodityList = EsDataApi.getOptionCommodityByExchange(l_exchange.getExchangeNo());
-            mCommodityListOfExchangeMap.put(exchangeNo, commodityList);
+            if (commodityList != null) {
+                mCommodityListOfExchangeMap.put(exchangeNo, commodityList);
+            }
         }
         //重新取得默认交易所下的品种列表放进map
         List<Commodity> commodityList = EsDataApi.getOptionCommodityByExchange(exchange.getExchangeNo());
-        mCommodityListOfExchangeMap.put(exchange.getExchangeNo(), commodityList);
+        if (commodityList != null) {
+            mCommodityListOfExchangeMap.put(exchange.getExchangeNo(), commodityList);
+        }
 
         if (commodityList != null && commodityList.size() > 0) {
             String defaultOptionCommodityNo = EsSPHelper.getOptionDefaultCommodity(getApplication());
@@ -1000,7 +1007,9 @@ public class EsOptionStrategyViewModel<M extends BaseModel> extends BaseViewMode
             }
 
             List<OptionSeries> seriesList = EsDataApi.getOptionSeriesOfCommodity(mCurrentCommodity.getCommodityNo());
-            mOptionSeriesOfCommodityMap.put(mCurrentCommodity.getCommodityNo(), seriesList);
+            if (seriesList != null) {
+                mOptionSeriesOfCommodityMap.put(mCurrentCommodity.getCommodityNo(), seriesList);
+            }
 
             if (seriesList != null && seriesList.size() > 0) {
                 String defaultSeriesNo = EsSPHelper.getOptionDefaultSeries(getApplication());
