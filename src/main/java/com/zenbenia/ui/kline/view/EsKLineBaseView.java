@@ -648,6 +648,9 @@ public class EsKLineBaseView extends EsBaseDrawView
     if (mBetData == null) {
       mBetData = EsKLineData.getInstance().getBetData();
     }
+    if (mBetData == null) {
+      return;
+    }
 
     StringBuilder mSb = new StringBuilder();
 
@@ -883,6 +886,9 @@ public class EsKLineBaseView extends EsBaseDrawView
 
     if (mBetData == null) {
       mBetData = EsKLineData.getInstance().getBetData();
+    }
+    if (mBetData == null) {
+      return;
     }
 
     // The tag reads as the price, a comma, the line's type text, the lot count and the lot unit.
