@@ -1734,7 +1734,7 @@ public class EsKLineDrawData {
         }
 
         // 计算最大最小价格相对中间位置间距
-        if (middle.intValue() != 0) {
+        if (middle.signum() != 0) {
             BigDecimal maxMiddleDiff = maxValue.subtract(middle);
             BigDecimal minMiddleDiff = middle.subtract(minValue);
             BigDecimal addMaxValue = maxMiddleDiff.max(minMiddleDiff);
