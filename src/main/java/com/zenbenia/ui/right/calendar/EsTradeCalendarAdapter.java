@@ -13,19 +13,13 @@ import com.zenbenia.ui.R;
 import com.zenbenia.ui.base.resource.EsSkinEngine;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Shows one day's entries in one section. A row shows the exchange title only when it is the first
  * row in the list with that exchange name.
  */
 public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendarAdapter.ViewHolder> {
-    /**
-     * Exchange names whose title has already been shown. It is cleared on each data refresh.
-     */
-    private final Set<String> mExchangeSet = new HashSet<>();
     private final Context mContext;
     private List<CalendarExchangeData> mCalendarDataList = new ArrayList<>();
 
@@ -48,7 +42,6 @@ public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendar
      * notifyDataSetChanged afterwards.
      */
     public void refreshCalendarData(List<CalendarExchangeData> calendarDataList) {
-        mExchangeSet.clear();
         mCalendarDataList = calendarDataList;
     }
 
@@ -68,7 +61,6 @@ public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendar
                 if (!isFirstOfExchange(position, exchange)) {
                     holder.title.setVisibility(View.GONE);
                 } else {
-                    mExchangeSet.add(exchange);
                     holder.title.setVisibility(View.VISIBLE);
                     holder.title.setText(exchange);
                 }
@@ -105,8 +97,7 @@ public class EsTradeCalendarAdapter extends RecyclerView.Adapter<EsTradeCalendar
     }
 
     /**
-     * Matched by contract-number prefix. Unmatched contracts all map to "" and so share one title
-     * entry in mExchangeSet.
+     * Matched by contract-number prefix. Unmatched contracts all map to "" and so share one title.
      */
     private String getExchange(String contractNo) {
         if (contractNo.startsWith("ZCE")) {

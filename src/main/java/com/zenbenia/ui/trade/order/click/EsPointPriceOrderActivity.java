@@ -651,9 +651,7 @@ public class EsPointPriceOrderActivity
             if (contract == null) {
               return;
             }
-            if (contract != null){
-              EsDataApi.queryF10ByCommodity(contract.getCommodity().getCommodityNo());
-            }
+            EsDataApi.queryF10ByCommodity(contract.getCommodity().getCommodityNo());
             viewModel.setContract(contract);
             binding.esPointTradeMoneyInfoBar.refreshFloatProfitStr();
             // The searched contract is also added to the favorite list.
