@@ -182,6 +182,9 @@ public class EsTradeMoneyInfoBarViewModel extends BaseViewModel {
         String addrTypeNo = mLoginAccount.getAddrTypeNo();
         Contract contract =
                 EsTradeInstance.getInstance().getContract();
+        if (contract == null) {
+            return;
+        }
 
         // A trade hedge setting of 1 queries the 'B' flag and anything else queries 'T'. Foreign
         // contracts pass char 0 instead.
