@@ -102,13 +102,13 @@ public class EsTradeOrderViewModel extends BaseViewModel {
                 initContract();
             } else {
                 mContract.setValue(contract);
+                mQuoteContract = EsDataApi.getQuoteContract(positionData.getContractNo());
+                if (mQuoteContract == null){
+                    mQuoteContract = contract;
+                }
+                EsDataApi.subQuote(mQuoteContract.getContractNo());
             }
             EsTradeInstance.getInstance().setContract(mContract.getValue());
-            mQuoteContract = EsDataApi.getQuoteContract(positionData.getContractNo());
-            if (mQuoteContract == null){
-                initContract();
-            }
-            EsDataApi.subQuote(mQuoteContract.getContractNo());
         } else {
             initContract();
         }
