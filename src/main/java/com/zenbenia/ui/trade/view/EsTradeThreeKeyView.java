@@ -1033,7 +1033,7 @@ public class EsTradeThreeKeyView extends EsBaseTradeView {
         }
 
         if (handNumber > availableQty.longValue() && !mViewModel.getContract().isZCEContract()) {
-            showAvailableTipDialog(orderPrice, (char) tradeDirect, availableQty.longValue());
+            showAvailableTipDialog(handNumber, orderPrice, (char) tradeDirect, availableQty.longValue());
 
             return;
         }
@@ -1042,7 +1042,7 @@ public class EsTradeThreeKeyView extends EsBaseTradeView {
             long availableQtyT = EsTradeUtil.getValidPosition(mViewModel.getContract(), isShort ? 'S' : 'B', 'T');
             long availableQtyB = EsTradeUtil.getValidPosition(mViewModel.getContract(), isShort ? 'S' : 'B', 'B');
             if (handNumber > availableQtyT + availableQtyB) {
-                showAvailableTipDialog(orderPrice, (char) tradeDirect, availableQtyT + availableQtyB);
+                showAvailableTipDialog(handNumber, orderPrice, (char) tradeDirect, availableQtyT + availableQtyB);
 
                 return;
             }
@@ -1095,10 +1095,14 @@ public class EsTradeThreeKeyView extends EsBaseTradeView {
     }
 
     /**
-     * Confirm sends the cover order anyway with the view model's current quantity. Cancel only
-     * logs.
+     * Confirm sends the cover order anyway with the given quantity, or with the view model's
+     * current quantity when none is given. Cancel only logs.
      */
     private void showAvailableTipDialog(final String orderPrice, final char tradeDirect, long availableQty) {
+        showAvailableTipDialog(mViewModel.getHandNumber(), orderPrice, tradeDirect, availableQty);
+    }
+
+    private void showAvailableTipDialog(final long handNumber, final String orderPrice, final char tradeDirect, long availableQty) {
 
         EsTwoButtonTipDialog dialog = new EsTwoButtonTipDialog(mContext);
         dialog.setTitle(mContext.getString(R.string.es_nethelper_tips));
@@ -1107,7 +1111,7 @@ public class EsTradeThreeKeyView extends EsBaseTradeView {
         dialog.setClickListener(new EsTwoButtonTipDialog.EsDialogClickListener() {
             @Override
             public void onConfirm() {
-                setCoverOrder(mViewModel.getHandNumber(), orderPrice, tradeDirect);
+                setCoverOrder(handNumber, orderPrice, tradeDirect);
 
                 EsLog.i("[EsTwoButtonTipDialog showAvailableTipDialog onConfirm !]",
                         "price: " + orderPrice + " tradeDirect: " + tradeDirect);
