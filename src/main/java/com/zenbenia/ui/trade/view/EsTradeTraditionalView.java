@@ -1006,7 +1006,7 @@ public class EsTradeTraditionalView extends EsBaseTradeView {
         dialog.setClickListener(new EsTwoButtonTipDialog.EsDialogClickListener() {
             @Override
             public void onConfirm() {
-                EsTradeOrderInsertUtil.insertOrderCover(mContext, insertOrder, true, true);
+                EsTradeOrderInsertUtil.insertOrderCover(mContext, insertOrder, clickType != COVER_INDEX, true);
                 EsLog.i("[EsTwoButtonTipDialog showAvailableTipDialog onConfirm !]", insertOrder.toString());
             }
 
