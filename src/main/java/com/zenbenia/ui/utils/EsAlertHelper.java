@@ -90,6 +90,13 @@ public class EsAlertHelper {
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            // setDataSource keeps its own copy of the descriptor, so this one can be closed here.
+            try {
+                finalFile.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return 0;
