@@ -145,8 +145,8 @@ public class EsAppUpdate {
     }
     String[] version1Array = version1.split("\\.");
     String[] version2Array = version2.split("\\.");
-    // Only the shared leading fields are compared. "1.2.1" against "1.2" returns false because the
-    // extra field is ignored.
+    // The shared leading fields are compared first. When they are equal, a non-zero extra field in
+    // version1 makes it greater, so "1.2.1" against "1.2" returns true.
     int minLen = Math.min(version1Array.length, version2Array.length);
     try {
       for (int i = 0; i < minLen; i++) {
@@ -158,6 +158,11 @@ public class EsAppUpdate {
           return true;
         } else if (version1Field < version2Field) {
           return false;
+        }
+      }
+      for (int i = minLen; i < version1Array.length; i++) {
+        if (Integer.parseInt(version1Array[i]) > 0) {
+          return true;
         }
       }
     } catch (NumberFormatException e) {
