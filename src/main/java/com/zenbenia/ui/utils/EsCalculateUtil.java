@@ -201,7 +201,11 @@ public class EsCalculateUtil {
             // empty unit defaults to 1.
             Matcher m = Pattern.compile("[^0-9|.]").matcher(unitStr);
             String temp = m.replaceAll("").trim();
-            unit = Double.parseDouble(temp);
+            try {
+                unit = Double.parseDouble(temp);
+            } catch (NumberFormatException e) {
+                return -1;
+            }
         }
 
         boolean isRatio = false;
