@@ -140,6 +140,8 @@ public class EsMoneyDetailUtil {
                 return rate(sum("deposit", dataEx), sum("equity", dataEx));
             case "profitTate":
                 return rate(sum("netProFit", dataEx), sum("preEquity", dataEx));
+            case "floatProfit":
+                return String.format(Locale.getDefault(), "%.2f", sum("floatProfit", dataEx) + sum("UnExpProfit", dataEx));
             default:
                 return String.format(Locale.getDefault(), "%.2f", sum(type, dataEx));
         }
