@@ -164,14 +164,17 @@ public class EsPictureFileHelper {
                 connection.disconnect();  // 关闭http连接
             } catch (Exception e) {
                 e.printStackTrace();
+                if (sp != null) {
+                    sp.edit().remove("FUpdateTime").apply();
+                }
             }
             return null;
         }
 
         /**
          * Runs on the thread that called execute, before doInBackground. The four values are
-         * therefore stored before the download starts, whatever its outcome, and a later check
-         * with the same update date does not download again.
+         * therefore stored before the download starts, and a later check with the same update
+         * date does not download again unless the download failed.
          */
         @Override
         protected void onPreExecute() {
