@@ -41,13 +41,9 @@ public class ImageRefactor {
 
         InputStream inputStream = new BufferedInputStream(is);
 
-        try {
-            // Marks the start so the real decode can reset past the bytes consumed by the
-            // bounds-only pass.
-            inputStream.mark(inputStream.available());
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        // Marks the start so the real decode can reset past the bytes consumed by the
+        // bounds-only pass.
+        inputStream.mark(Integer.MAX_VALUE);
 
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // This pass reads only the header to fill outWidth and outHeight. It allocates no pixels.
@@ -81,6 +77,10 @@ public class ImageRefactor {
             // one side is smaller, the factor comes from the power-of-two loop.
             float insampleSize = calculateInSampleSize(opts.outWidth, opts.outHeight, reqWidth, reqHeight);
             opts.inJustDecodeBounds = false;
+            if (opts.outWidth > reqWidth || opts.outHeight > reqHeight) {
+                opts.inSampleSize = (int) insampleSize;
+                insampleSize = 1.0f;
+            }
             Bitmap tempBitmap = BitmapFactory.decodeStream(inputStream, null, opts);
             if (tempBitmap != null) {
                 Matrix matrix = new Matrix();
