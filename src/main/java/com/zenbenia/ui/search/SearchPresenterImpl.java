@@ -120,7 +120,11 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         // size is the count carried by the event. Zero or less hides the list and passes null as
         // the contract list.
         if (size <= 0) {
-            mHandler.post(() -> mView.updateShowRecyclerviewUI(false,null));
+            mHandler.post(() -> {
+                if (mView != null) {
+                    mView.updateShowRecyclerviewUI(false,null);
+                }
+            });
             return;
         }
 
@@ -136,6 +140,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
         }
         EsLog.d(TAG, "dealSearchRet: size = " + allContract.size() + ", key = " + key + ", m key = " + mSearchKey);
         mHandler.post(() -> {
+            if (mView == null) {
+                return;
+            }
             boolean visible = allContract.size() != 0;
             mView.updateShowRecyclerviewUI(visible,allContract);
         });

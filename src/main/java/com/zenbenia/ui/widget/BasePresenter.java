@@ -26,6 +26,7 @@ public abstract class BasePresenter<T> {
             mViewRef.clear();
             mViewRef = null;
         }
+        mView = null;
     }
 
     protected void register() {
