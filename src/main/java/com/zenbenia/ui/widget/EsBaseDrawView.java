@@ -32,8 +32,8 @@ public class EsBaseDrawView extends View {
 
     /**
      * Shrinks the text size one unit at a time from textSize until str measures no wider than
-     * maxWidth. The final size stays set on the paint. A null paint or str leaves everything
-     * unchanged.
+     * maxWidth or the size is no longer positive. The final size stays set on the paint. A null
+     * paint or str leaves everything unchanged.
      */
     protected void fixTextSize(Paint paint, String str, float textSize, float maxWidth) {
         if (paint == null || str == null) {
@@ -42,7 +42,7 @@ public class EsBaseDrawView extends View {
 
         paint.setTextSize(textSize);
         float textWidth = paint.measureText(str);
-        while (textWidth > maxWidth) {
+        while (textWidth > maxWidth && textSize > 0) {
             textSize -= 1;
             paint.setTextSize(textSize);
             textWidth = paint.measureText(str);
