@@ -2,6 +2,7 @@ package com.zenbenia.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -378,8 +379,8 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
      * @param context 父容器
      */
     protected void init(Context context) {
-        // The layout is inflated before any findViewById. The context must be an Activity,
-        // otherwise the cast below throws ClassCastException.
+        // The layout is inflated before any findViewById. The page container is looked up
+        // through any context wrappers and stays null when there is none.
         LayoutInflater.from(context).inflate(R.layout.es_base_toolbar_view, this);
 
         mTvTitle = (TextView) findViewById(R.id.toolbar_title);
@@ -394,7 +395,7 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
         mEsIconTextViews[2] = (EsIconTextView) findViewById(R.id.toolbar_right_third);
 
         mRightIcons = (LinearLayout) findViewById(R.id.toolbar_right_icons);
-        mActivity = (Activity) context;
+        mActivity = findActivity(context);
         // A negative limit makes setTitle skip sizing until the first layout.
         mTitleMaxWidth = -1;
 
@@ -404,6 +405,16 @@ public class EsBaseToolBar extends RelativeLayout implements View.OnClickListene
             initBadgeView(mEsIconTextViews[0], context);
         }
         initDefaultUI();
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
