@@ -640,7 +640,7 @@ public class EsSetting extends RelativeLayout {
                 Contract contract = EsKLineData.getInstance().getContract();
                 // A contract must be a cloud arbitrage or an arbitrage contract to reach the trade
                 // screen; anything else shows a tip and stops here.
-                if (!contract.isCloudArbitrageContract() && !contract.isArbitrageContract()) {
+                if (contract == null || (!contract.isCloudArbitrageContract() && !contract.isArbitrageContract())) {
                     ToastHelper.showOnBlueBg(R.string.es_could_arbitrage_one_contract_tip);
                     return;
                 }
@@ -723,7 +723,7 @@ public class EsSetting extends RelativeLayout {
                     if (c != null) {
                         EsUIApi.startEsPriceWarningEditActivity(c.getContractNo());
                     }
-                } else {
+                } else if (c != null) {
                     EsUIApi.startStarLoginActivity("EsSetting" + tag, c.getContractNo());
                 }
 
