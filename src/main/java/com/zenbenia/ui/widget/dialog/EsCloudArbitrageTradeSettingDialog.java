@@ -204,15 +204,7 @@ public class EsCloudArbitrageTradeSettingDialog extends Dialog {
             mQtyKeyboard.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    // An empty or zero cancel time is raised to 1 on dismiss, so the stored value
-                    // is never below 1.
-                    long time = mCancelOrderTimeEdit.getText().toString().isEmpty() ? 0 :
-                            Long.parseLong(mCancelOrderTimeEdit.getText().toString());
-                    if (time == 0) {
-                        mCancelOrderTimeEdit.setText("1");
-                        time = 1;
-                    }
-                    mCancelOrderTime = time;
+                    storeCancelOrderTime();
                 }
             });
             if (!mQtyKeyboard.isShowing()) {
@@ -224,6 +216,9 @@ public class EsCloudArbitrageTradeSettingDialog extends Dialog {
             return false;
         });
         mSplitOrderTimeEdit.setOnTouchListener((view, motionEvent) -> {
+            if (mQtyKeyboard.isShowing()) {
+                storeCancelOrderTime();
+            }
             mQtyKeyboard.exchangeEdit(mSplitOrderTimeEdit);
             if (!mQtyKeyboard.isShowing()) {
                 mQtyKeyboard.setShouldCover(true);
@@ -306,6 +301,17 @@ public class EsCloudArbitrageTradeSettingDialog extends Dialog {
         mSplitOrderTimeEdit.setText(String.valueOf(mSplitOrderNum));
     }
 
+    private void storeCancelOrderTime() {
+        // An empty or zero cancel time is raised to 1, so the stored value is never below 1.
+        long time = mCancelOrderTimeEdit.getText().toString().isEmpty() ? 0 :
+                Long.parseLong(mCancelOrderTimeEdit.getText().toString());
+        if (time == 0) {
+            mCancelOrderTimeEdit.setText("1");
+            time = 1;
+        }
+        mCancelOrderTime = time;
+    }
+
     /**
      * Formats through Calendar with "HH:mm:ss" so the text is zero-padded, e.g. 9,5,0 gives
      * "09:05:00". That keeps it comparable with DEFAULT_TIME_STRING and parseable after the colons
@@ -379,8 +385,9 @@ public class EsCloudArbitrageTradeSettingDialog extends Dialog {
             stringBuilder.append(mValidTimeStartTv4.getText().toString() + "-" + mValidTimeEndTv4.getText().toString());
             stringBuilder.append("#");
         }
-        // When no slot qualifies, mValidTime keeps its previous value.
+        // When no slot qualifies, mValidTime becomes empty.
         if (stringBuilder.length() == 0) {
+            mValidTime = "";
             return;
         }
         // Removes the trailing "#" left by the last appended range.
