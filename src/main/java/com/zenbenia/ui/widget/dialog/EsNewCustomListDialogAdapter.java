@@ -82,6 +82,12 @@ public class EsNewCustomListDialogAdapter extends RecyclerView.Adapter<EsNewCust
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,mContext.getResources().getDimensionPixelSize(R.dimen.y100));
                 holder.itemView.setLayoutParams(layoutParams);
                 holder.mFillView.setVisibility(View.VISIBLE);
+            } else {
+                holder.mDivideLine.setVisibility(View.VISIBLE);
+                ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
+                layoutParams.height = holder.mDefHeight;
+                holder.itemView.setLayoutParams(layoutParams);
+                holder.mFillView.setVisibility(View.GONE);
             }
 
             String item = getItem(position);
@@ -149,11 +155,13 @@ public class EsNewCustomListDialogAdapter extends RecyclerView.Adapter<EsNewCust
         View mFillView;
         RelativeLayout rl_check;
         EsIconTextView mItvCheck;
+        int mDefHeight;
         /**
          * onCreateViewHolder always passes true. With false, every view field stays null.
          */
         public ViewHolder(View itemView ,boolean isBindView) {
             super(itemView);
+            mDefHeight = itemView.getLayoutParams().height;
             if (isBindView) {
                 tv_content = (EsAutoMarqueeTextView) itemView.findViewById(R.id.item_new_custom_list_tv_content);
                 rl_check = itemView.findViewById(R.id.es_item_bank_list_rl_check);
