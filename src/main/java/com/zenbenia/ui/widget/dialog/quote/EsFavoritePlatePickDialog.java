@@ -84,8 +84,8 @@ public class EsFavoritePlatePickDialog {
         }
         window.setGravity(Gravity.BOTTOM);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // Resets the selection to mChoosePlate alone before showing. On the first show, onCreate
-        // runs inside show() and adds the checked rows after this reset.
+        // Before the first show, resets the selection to mChoosePlate alone. On the first show,
+        // onCreate runs inside show() and rebuilds the selection from the checked rows.
         mDialog.refreshChooseList();
         mDialog.show();
     }
@@ -164,6 +164,7 @@ public class EsFavoritePlatePickDialog {
                 return;
             }
             mPlateLayout.removeAllViews();
+            mChooseList.clear();
             String checkStr = getContext().getString(R.string.es_icon_keyboard_check);
             String unCheckStr = getContext().getString(R.string.es_icon_keyboard_uncheck);
 
@@ -187,8 +188,8 @@ public class EsFavoritePlatePickDialog {
                 if (isSingleChange) {
                     if (singleContainList.contains(favoritePlate)) {
                         choiceBtn.setText(checkStr);
-                        // Rows append to mChooseList without clearing it. Only refreshChooseList
-                        // clears it.
+                        // mChooseList is cleared at the start of each build, so it matches the
+                        // checked rows.
                         mChooseList.add(bean.getId());
                     } else {
                         choiceBtn.setText(unCheckStr);
@@ -233,6 +234,10 @@ public class EsFavoritePlatePickDialog {
         }
 
         public void refreshChooseList() {
+            // Once rows exist, mChooseList already matches their check marks.
+            if (mPlateLayout != null) {
+                return;
+            }
             mChooseList.clear();
             if (!TextUtils.isEmpty(mChoosePlate)) {
                 mChooseList.add(mChoosePlate);
