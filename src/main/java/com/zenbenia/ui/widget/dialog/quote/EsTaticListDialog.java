@@ -115,7 +115,7 @@ public class EsTaticListDialog extends Dialog implements View.OnClickListener {
         // Cell width is what is left after the x14 gaps between columns, split evenly. For
         // example, width 1000 px, gap 14 px and 3 columns give (1000 - 28) / 3 = 324.
         int w = (gl_strategyMeasuredWidth - mContext.getResources().getDimensionPixelOffset(R.dimen.x14) * (columnCount - 1)) / columnCount;
-        for (int i = 0; i < mIcons.size(); i++) {
+        for (int i = 0; mIcons != null && i < mIcons.size(); i++) {
             RelativeLayout rl = new RelativeLayout(mContext);
             rl.setGravity(Gravity.CENTER_HORIZONTAL);
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
