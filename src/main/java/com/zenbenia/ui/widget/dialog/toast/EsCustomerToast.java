@@ -288,7 +288,7 @@ public class EsCustomerToast {
             this.mView = view;
             // The container exists only after onCreate. Before the first show, the stored view is
             // added by initViews instead.
-            if(isShowing()) {
+            if(mCustomViewContainer != null) {
                 mCustomViewContainer.removeAllViews();
                 addViewToFrame(view);
             }
