@@ -5,6 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.trade.EsTradeOrderInsertUtil;
@@ -63,9 +66,12 @@ public class EsAddOrderWithStopConfirmDialog extends EsBaseDoubleConfirmDialog {
             price = EstarFieldTransformation.apiPriceTypeToStr(mContext, order.getOrderPriceType());
             if (order.getOrderPriceOver()!=0&&esAddOrderWithStopViewModel.mContract!=null) {
                 int translation = 0;
-                // The offset is divided by the tick size and truncated toward zero. Offset 0.6
-                // with tick 0.2 shows "+3". A negative offset keeps its own minus sign.
-                translation = (int) (order.getOrderPriceOver()/esAddOrderWithStopViewModel.mContract.getCommodity().getTickPrice());
+                // The offset is divided by the tick size, rounded to 8 places so that double
+                // error cannot cost a tick, and truncated toward zero. Offset 0.6 with tick 0.2
+                // shows "+3". A negative offset keeps its own minus sign.
+                translation = BigDecimal.valueOf(order.getOrderPriceOver())
+                        .divide(BigDecimal.valueOf(esAddOrderWithStopViewModel.mContract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP)
+                        .intValue();
                 price += (translation > 0 ? "+" : "") + translation
                         + mContext.getString(R.string.es_strategy_condition_list_tick);
             }
