@@ -563,7 +563,7 @@ public class EsChangeOrderDialog extends Dialog {
 
     /**
      * Fills the stop-profit amount and rate. In price mode it computes stop minus order price. A
-     * sell flips the sign in both modes. Example: buy at 100, target 110, qty 2, contractSize 10
+     * sell flips the sign in price mode only. Example: buy at 100, target 110, qty 2, contractSize 10
      * gives 10.00% and 200.00. A zero order price makes the rate Infinity or NaN.
      */
     private void refreshStopProfitDifference(
@@ -574,7 +574,7 @@ public class EsChangeOrderDialog extends Dialog {
         if (!mIsStopProfitPriceDif) {
             stopProfitPriceDifference = stopProfitPriceDifference - orderPrice;
         }
-        if (mTradeDirect == 'S') {
+        if (mTradeDirect == 'S' && !mIsStopProfitPriceDif) {
             stopProfitPriceDifference = -stopProfitPriceDifference;
         }
 
