@@ -502,9 +502,9 @@ public class EsStopLossPrepareOrderDialog extends Dialog {
             result = stopProfitPrice;
         }
 
-        // For a sell whose offset is not 'O' the sign is flipped, so a sell stop of 3400 against
+        // For a sell in absolute mode the sign is flipped, so a sell stop of 3400 against
         // 3500 shows +100.
-        if ((mTradeDirect == 'S') & (orderData.getOffset() != 'O')) {
+        if ((mTradeDirect == 'S') && mHasStopProfit) {
             result = -result;
         }
 
