@@ -4,6 +4,9 @@ import android.content.Context;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.base.resource.EsCareEngine;
@@ -89,10 +92,13 @@ public class EsStopOrderConfirmDialog extends EsBaseDoubleConfirmDialog {
             }
             //超价
             if (checkOrder.getOrderPriceOver() != 0 && stopLPModel.mContract != null) {
-                // Ticks are the offset divided by the tick size, truncated toward zero. For
+                // Ticks are the offset divided by the tick size, rounded to 8 places so that
+                // double error cannot cost a tick, and truncated toward zero. For
                 // example, an offset of 1.5 with a tick of 0.5 gives "+3", -1.0 gives "-2", and an
                 // offset below one tick gives "+0" or "0".
-                int overCount = (int) (checkOrder.getOrderPriceOver() / stopLPModel.mContract.getCommodity().getTickPrice());
+                int overCount = BigDecimal.valueOf(checkOrder.getOrderPriceOver())
+                        .divide(BigDecimal.valueOf(stopLPModel.mContract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP)
+                        .intValue();
                 priceStr = priceStr + (overCount > 0 ? "+" : "") + overCount + mContext.getString(R.string.es_strategy_condition_list_tick);
             }
         }
