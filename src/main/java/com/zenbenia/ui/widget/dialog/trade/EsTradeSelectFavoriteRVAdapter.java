@@ -57,6 +57,9 @@ public class EsTradeSelectFavoriteRVAdapter extends RecyclerView.Adapter<EsTrade
         // handler.
         Contract contract = EsDataApi.getContract(mContractNoList.get(position));
         if(contract == null){
+            holder.mTextView.setText("");
+            holder.mMainIcon.setVisibility(View.GONE);
+            holder.mRl.setOnClickListener(null);
             return;
         }
         holder.mTextView.setText(contract.getContractName());
