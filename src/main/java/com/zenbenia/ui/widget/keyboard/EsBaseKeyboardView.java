@@ -48,7 +48,7 @@ public class EsBaseKeyboardView extends LinearLayout {
         @Override
         public boolean handleMessage(Message msg) {
             // Each message fires its hook and then re-posts itself, so repetition continues until
-            // ACTION_UP clears the queue.
+            // ACTION_UP or ACTION_CANCEL clears the queue.
             switch (msg.what) {
                 case LONG_PRESS_KEY_PLUS: {
                     plusOneClick();
@@ -111,6 +111,7 @@ public class EsBaseKeyboardView extends LinearLayout {
                 return false;
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     // Clears every pending message on the shared handler, so lifting any key stops
                     // the repeat of all three.
@@ -139,6 +140,7 @@ public class EsBaseKeyboardView extends LinearLayout {
                 return false;
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     mHandler.removeCallbacksAndMessages(null);
                 }
@@ -165,6 +167,7 @@ public class EsBaseKeyboardView extends LinearLayout {
                 return false;
             }
             switch (event.getAction() & MotionEvent.ACTION_MASK) {
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP: {
                     mHandler.removeCallbacksAndMessages(null);
                 }
