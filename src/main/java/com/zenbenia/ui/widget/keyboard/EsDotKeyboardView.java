@@ -694,6 +694,7 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
 
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // removeCallbacksAndMessages(null) drops every pending message on this
                         // handler, so releasing either fraction key also stops a repeat started by
                         // the other.
@@ -725,6 +726,7 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
 
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         mLongClickHandler.removeCallbacksAndMessages(null);
                         break;
                     default:
@@ -745,7 +747,9 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
 
         initLayoutByType(view);
 
-        mEditText.setCursorVisible(false);
+        if (mEditText != null) {
+            mEditText.setCursorVisible(false);
+        }
 
     }
 
@@ -756,8 +760,8 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
                 clickButtonBack("plusDeno");
                 onUpDownClick(true, false);
                 // Message.obtain(msg) posts a copy because the message being handled is recycled
-                // after this callback returns. The repeat only ends when an ACTION_UP listener
-                // clears the queue.
+                // after this callback returns. The repeat only ends when an ACTION_UP or
+                // ACTION_CANCEL listener clears the queue.
                 this.mLongClickHandler.sendMessageDelayed(Message.obtain(msg), 100L);
                 break;
             case LONG_PRESS_KEY_MINUS_DENO:
@@ -1356,7 +1360,8 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
             mDidSetSpecialPrice = false;
         } else {
             try {
-                price = Double.parseDouble(mPrice);
+                price = Double.parseDouble(!isFraction() ? mPrice
+                        : inputPrice.contains("+") ? switchDeno(inputPrice) : inputPrice);
             } catch (NumberFormatException e) {
                 price = getLastPrice();
             }
