@@ -272,7 +272,7 @@ public class EsIntegerKeyboardView extends EsBaseKeyboardView implements View.On
                         loginAccount.getUserNo(), loginAccount.getAddrTypeNo(), contract, (char) posSide, hedgeFlag);
 
                 if (pos != null) {
-                    qty = pos.getPrePositionQty().toString();
+                    qty = pos.getPositionQty().toString();
                 }
                 break;
             }
@@ -836,7 +836,12 @@ public class EsIntegerKeyboardView extends EsBaseKeyboardView implements View.On
                 if ((isNumber(temp) || temp.equals("-")) && !temp.equals("0")) {
                     // E.g. upper limit 100, text "50", key 7: 507 is too large, so the text
                     // becomes "100" and nothing is appended.
-                    if (checkUpperAndLower(Long.parseLong(temp + tag))) {
+                    long typed = Long.parseLong(temp + tag);
+                    // More digits only move the value away from zero, so only the limit on that
+                    // side is checked while typing.
+                    boolean pastFarLimit = typed >= 0 ? (mHasUpperLimit && typed > mUpperLimitNum)
+                            : (mHasLowerLimit && typed < mLowerLimitNum);
+                    if (pastFarLimit && checkUpperAndLower(typed)) {
                         return;
                     }
                     if (temp.length() >= MAX_STRING_SIZE) {
