@@ -118,9 +118,8 @@ public class FlingLinearLayout extends LinearLayout {
                 isOver = true;
             }
 
-            // This tests the current scrollX, not the target. A fling that starts at scrollX 0
-            // therefore ends on its first moving step.
-            if (getScrollX() <= 0) {
+            // This clamps at 0 and ends the run there.
+            if (getScrollX() + diffX <= 0) {
                 diffX = -getScrollX();
                 isOver = true;
             }
