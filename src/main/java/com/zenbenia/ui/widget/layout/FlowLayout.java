@@ -32,6 +32,11 @@ public class FlowLayout extends ViewGroup {
     }
 
     @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Children are measured first because compute reads their measured sizes.
@@ -69,7 +74,7 @@ public class FlowLayout extends ViewGroup {
         } else if (heightSpecMode == MeasureSpec.AT_MOST) {
             allChildHeight = tagMap.get("allChildHeight");
         } else {
-            allChildHeight = 0;
+            allChildHeight = tagMap.get("allChildHeight");
         }
         setMeasuredDimension(allChildWidth, allChildHeight);
     }
@@ -114,15 +119,15 @@ public class FlowLayout extends ViewGroup {
                     .getLayoutParams();
             childWidth = childWidth + mlp.leftMargin + mlp.rightMargin;
             childHeight = childHeight + mlp.topMargin + mlp.bottomMargin;
-            perLineHeight = Math.max(perLineHeight, childHeight);
             // A child that would pass the available width starts a new line. Note that the new
-            // line starts at left plus right padding.
+            // line starts at the left padding.
             if (currentWidth + childWidth > width) {
-                currentWidth = getPaddingLeft() + getPaddingRight();
+                currentWidth = getPaddingLeft();
                 currentHeight = currentHeight + perLineHeight;
                 perLineHeight = childHeight;
                 changeLine = false;
             }
+            perLineHeight = Math.max(perLineHeight, childHeight);
             currentWidth = currentWidth + childWidth;
             // 设置所在item的Rect
             Rect childRect = new Rect(currentWidth - childWidth
