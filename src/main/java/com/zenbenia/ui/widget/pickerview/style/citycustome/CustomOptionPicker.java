@@ -151,7 +151,7 @@ public class CustomOptionPicker implements CanShow, OnWheelChangedListener {
                     CustomOptionData province = config.getCommodityDataList().get(provinceIndex);
                     int cityIndex = mViewCommodiy.getCurrentItem();
                     List<CustomOptionData> city = province.getList();
-                    if (city == null) {
+                    if (city == null || cityIndex >= city.size()) {
                         // Returns without calling the listener or hide(), so the popup stays open.
                         return;
                     }
