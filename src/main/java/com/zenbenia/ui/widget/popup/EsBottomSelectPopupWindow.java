@@ -219,7 +219,7 @@ public class EsBottomSelectPopupWindow {
         private void showIcon() {
             int num = mLlContainer.getChildCount();
             // An index at or past the row count marks nothing.
-            if (mCurrentIndex < num) {
+            if (mCurrentIndex >= 0 && mCurrentIndex < num) {
                 mLlContainer.getChildAt(mCurrentIndex)
                         .findViewById(R.id.es_item_choose)
                         .setVisibility(View.VISIBLE);
