@@ -99,8 +99,12 @@ public class EsLandChooseContractPopupWindow {
             if (isShowing()) {
                 return;
             }
-            // With a null or empty favorites list, only a toast is shown and no window opens.
+            // With a null or empty favorites list, only a toast is shown, the host activity's
+            // alpha is restored to 1 and no window opens.
             if (mContractList == null || mContractList.isEmpty()){
+                WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+                lp.alpha = 1f;
+                mContext.getWindow().setAttributes(lp);
                 ToastHelper.showOnBlueBg(mContext.getString(R.string.es_no_favorites_contract_tip));
                 return;
             }
