@@ -56,7 +56,7 @@ public class EsTradeChooseAccountRVAdapter extends RecyclerView.Adapter<EsTradeC
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         // Re-read on every bind so the highlight and the comparison in logoutAccount use the
-        // latest value. It must not be null here, since equals is called on it below.
+        // latest value. It may be null when no account is current.
         mCurrentAccount = EsLoginAccountData.getInstance().getCurrentAccount();
 
         LoginAccount account = mLoginAccounts.get(position);
@@ -93,7 +93,7 @@ public class EsTradeChooseAccountRVAdapter extends RecyclerView.Adapter<EsTradeC
             mDialog.show();
         });
 
-        if (mCurrentAccount.equals(account)) {
+        if (account.equals(mCurrentAccount)) {
             EsSkinEngine.getInstance()
                     .setTextColor(holder.mLoginAccountTitle,
                             R.color.es_theme_color_text_main_red);
