@@ -140,6 +140,11 @@ public class EsLockOrUnLockPopupWindow {
             mListener = listener;
         }
 
+        private int parseShareNumber() {
+            String text = mShareNumberEditText.getText().toString();
+            return text.isEmpty() ? 0 : Integer.parseInt(text);
+        }
+
         private void bindView() {
             mTVContractName = (TextView) contentView.findViewById(R.id.es_lock_unlock_contractname_textview);
             mTvCanLockNumber = (TextView) contentView.findViewById(R.id.es_lock_unlock_canlock_textview);
@@ -189,11 +194,11 @@ public class EsLockOrUnLockPopupWindow {
             mTVAdd.setOnClickListener(v -> {
                 // There is no upper bound here. The limit is checked only when lock or unlock is
                 // pressed.
-                mShareNumberEditText.setText(String.valueOf(Integer.parseInt(mShareNumberEditText.getText().toString()) + 1));
+                mShareNumberEditText.setText(String.valueOf(parseShareNumber() + 1));
             });
 
             mTVSub.setOnClickListener(v -> {
-                int shareNumber = Integer.parseInt(mShareNumberEditText.getText().toString());
+                int shareNumber = parseShareNumber();
                 if (shareNumber != 0) {
                     mShareNumberEditText.setText(String.valueOf(shareNumber - 1));
                 }
@@ -205,12 +210,12 @@ public class EsLockOrUnLockPopupWindow {
                 // The limit check runs before the zero check, so an over-limit entry gets the
                 // quantity tip, not the input tip. Each tip returns without dismissing, which
                 // keeps the entry for correction.
-                if (Integer.parseInt(mShareNumberEditText.getText().toString()) > mCanLockQty.intValue()) {
+                if (parseShareNumber() > mCanLockQty.intValue()) {
                     ToastHelper.showOnBlueBg(R.string.es_trade_cover_can_lock_qty_not_enough);
                     return;
                 }
 
-                if(mShareNumberEditText.getText().toString().equals("0")){
+                if(mShareNumberEditText.getText().toString().equals("0") || mShareNumberEditText.getText().toString().isEmpty()){
                     ToastHelper.showOnBlueBg(R.string.es_option_strategy_input_hand);
                     return;
                 }
@@ -222,12 +227,12 @@ public class EsLockOrUnLockPopupWindow {
 
             mTVUnLock.setOnClickListener(v -> {
 
-                if (Integer.parseInt(mShareNumberEditText.getText().toString()) > mCanUnLockQty.intValue()) {
+                if (parseShareNumber() > mCanUnLockQty.intValue()) {
                     ToastHelper.showOnBlueBg(R.string.es_trade_cover_can_unlock_qty_not_enough);
                     return;
                 }
 
-                if(mShareNumberEditText.getText().toString().equals("0")){
+                if(mShareNumberEditText.getText().toString().equals("0") || mShareNumberEditText.getText().toString().isEmpty()){
                     ToastHelper.showOnBlueBg(R.string.es_option_strategy_input_hand);
                     return;
                 }
