@@ -343,8 +343,8 @@ public class EsTradeExerciseWaiverPopupWindow{
                 return;
             } else if (v.getId() == R.id.es_minus) {
                 int i = getCount();
-                // At exactly 1 a tip is shown and the count stays.
-                if (i == 1) {
+                // At 1 or below a tip is shown and the count stays.
+                if (i <= 1) {
                     ToastHelper.showOnBlueBg(context.getString(R.string.es_qty_must_greater_than_one));
                     return;
                 }
