@@ -320,7 +320,11 @@ public class EsTradeReversePopupWindow {
 
         private int getCount() {
             String countStr = mCountEt.getText().toString().trim();
-            return Integer.parseInt(countStr);
+            try {
+                return Integer.parseInt(countStr);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
 
         /**
