@@ -279,8 +279,8 @@ public class EsTradeSelfHedgingPopupWindow {
                 mCountEt.setText(countStr);
             } else if (v.getId() == R.id.es_minus) {
                 int count = getCount();
-                // The minus button stops at exactly 1 and shows a toast.
-                if (count == 1) {
+                // The minus button stops at 1 and shows a toast when the count is 1 or less.
+                if (count <= 1) {
                     ToastHelper.showOnBlueBg(context.getString(R.string.es_qty_must_greater_than_one));
                 } else {
                     String countStr = String.valueOf(count - 1);
