@@ -99,7 +99,7 @@ public class EsAutoMarqueeTextView extends AppCompatTextView {
 
         //针对文本，获取对应的Paint
         Paint paint = new Paint(getPaint());
-        String str = text.toString();
+        String str = text == null ? "" : text.toString();
         //获取文本的实际宽度
         mTextWidth = paint.measureText(str);
 
@@ -118,9 +118,7 @@ public class EsAutoMarqueeTextView extends AppCompatTextView {
 
             @Override
             public boolean onPreDraw() {
-                if (observer.isAlive()) {
-                    observer.removeOnPreDrawListener(this);
-                }
+                getViewTreeObserver().removeOnPreDrawListener(this);
 
                 mViewMaxWidth = getMeasuredWidth();
 
@@ -171,6 +169,10 @@ public class EsAutoMarqueeTextView extends AppCompatTextView {
                 mFirstRunnable = new Runnable() {
                     @Override
                     public void run() {
+                        if (mScroller == null) {
+                            mFirstRunnable = null;
+                            return;
+                        }
                         mScroller.startScroll(mXPaused, 0, distance, 0, duration);
                         invalidate();
                         // mPaused stays true until the delayed start actually runs.
