@@ -175,6 +175,9 @@ public class EsFixTextView extends AppCompatTextView {
                     if (mIndex > 0 && mIndex < length) {
                         String str1 = tempStr.substring(0, mIndex);
                         String str2 = tempStr.substring(mIndex, length);
+                        if (str2.startsWith("\n")) {
+                            str2 = str2.substring(1);
+                        }
 
 
                         // The size is chosen for the wider half. Two font heights must fit the
