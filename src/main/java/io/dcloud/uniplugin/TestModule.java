@@ -184,9 +184,14 @@ public class TestModule extends UniModule {
         // Only exceptions thrown while starting the request arrive here; failures reported later
         // go to fail().
         UniLogUtils.e("Debug", "------>" + e.getMessage());
-        Looper.prepare();
+        boolean needLooper = Looper.myLooper() == null;
+        if (needLooper) {
+          Looper.prepare();
+        }
         Toast.makeText(mUniSDKInstance.getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
-        Looper.loop();
+        if (needLooper) {
+          Looper.loop();
+        }
       }
     }
   }
