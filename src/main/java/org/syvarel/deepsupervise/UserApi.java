@@ -646,7 +646,7 @@ public class UserApi implements GpsStatus.Listener, LocationListener {
      */
     private String convertVersionNo(int sdkVer) {
         // Maps an API level to a major version string. Any level not listed, lower or higher (such
-        // as 32), falls to the default "13".
+        // as 32), takes the major part of Build.VERSION.RELEASE, or "13" when that is empty.
         String versionStr;
 
         switch (sdkVer) {
@@ -686,7 +686,8 @@ public class UserApi implements GpsStatus.Listener, LocationListener {
                 versionStr = "12";
                 break;
             default: {
-                versionStr = "13";
+                String release = Build.VERSION.RELEASE;
+                versionStr = TextUtils.isEmpty(release) ? "13" : release.split("\\.")[0];
                 Log.d("Unexpected value: ", sdkVer + "");
                 break;
             }
