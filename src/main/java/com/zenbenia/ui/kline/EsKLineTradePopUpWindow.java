@@ -1210,8 +1210,8 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
     }
 
     /**
-     * Tells the user only availableQty can be covered. Confirm sends the cover with the second
-     * flag set to true; cancel drops the order.
+     * Tells the user only availableQty can be covered. Confirm sends the cover with the flags of
+     * the direct path; cancel drops the order.
      */
     private void showAvailableTipDialog(final InsertOrder insertOrder, long availableQty) {
         EsTwoButtonTipDialog dialog = new EsTwoButtonTipDialog(mContext);
@@ -1221,7 +1221,7 @@ class EsKLineTradePopUpWindow extends PopupWindow implements View.OnClickListene
         dialog.setClickListener(new EsTwoButtonTipDialog.EsDialogClickListener() {
             @Override
             public void onConfirm() {
-                EsTradeOrderInsertUtil.insertOrderCover(mContext, insertOrder, true, false);
+                EsTradeOrderInsertUtil.insertOrderCover(mContext, insertOrder, false, false);
             }
 
             @Override
