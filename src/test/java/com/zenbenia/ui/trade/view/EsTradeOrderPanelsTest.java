@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.trade.PositionData;
+import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -100,6 +102,37 @@ public class EsTradeOrderPanelsTest {
         assertEquals('C', cover.getOffset());
         assertEquals(5, cover.getOrderQty());
         assertEquals(3460, cover.getOrderPrice(), 1e-9);
+    }
+
+    @Test
+    public void threeKeyCoverDialogsQuantityIsSentWhenItsTipIsConfirmed() {
+        EsTradeThreeKeyView panel = new EsTradeThreeKeyView(mActivity);
+        mActivity.setContentView(panel);
+        panel.setDefaultContract(mPosition);
+        panel.setContract(mContract);
+        type(panel, "3460", "2");
+
+        // 7 lots picked in the cover dialog against the long of 5; the tip is confirmed
+        panel.coverShortOrLong(7, "3460", false);
+        ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
+
+        TrdOrderInsertReq cover = onlySent();
+        assertEquals('S', cover.getDirect());
+        assertEquals(7, cover.getOrderQty());
+    }
+
+    @Test
+    public void threeKeyDefaultPositionWithoutItsOwnQuoteTakesTheTradedContract() {
+        // an LME position on its prompt date is traded as the 3M contract, which has no quote of the prompt date
+        QuoteTestContracts.addContract("LME|F|CA", "LME|F|CA|3M");
+        PositionData lme = new PositionData();
+        lme.setContractNo("LME|F|CA|2410");
+        EsTradeThreeKeyView panel = new EsTradeThreeKeyView(mActivity);
+        mActivity.setContentView(panel);
+
+        panel.setDefaultContract(lme);
+
+        assertEquals("LME|F|CA|3M", panel.getContract().getContractNo());
     }
 
     @Test

@@ -114,6 +114,18 @@ public class EsPointPriceOrderViewModelTest {
         assertEquals((Double) sell.getTag(), sent.get(1).getOrderPrice(), 1e-9);
     }
 
+    /** From a trade page without a contract the ladder opens on an empty number, its money bar on floating profit. */
+    @Test
+    public void theLadderOpensWithoutAContract() {
+        EsUIApi.startPointPriceOrderActivity("");
+        EsPointPriceOrderActivity screen = Robolectric.buildActivity(EsPointPriceOrderActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView title = screen.findViewById(R.id.es_trade_money_info_bar_value_title);
+        assertEquals(screen.getString(R.string.es_activity_account_detail_float_profit), title.getText().toString());
+    }
+
     /** The trade link's answers and returns of the orders sent by a test, counted on its thread. */
     private final AtomicInteger mAnswers = new AtomicInteger();
     /** Holds the trade link after the first answer (the order's own return comes later) until released. */
