@@ -367,7 +367,7 @@ public class EsRecyclerView extends RelativeLayout implements FlingLinearLayout.
                         // For example, widths summing to 1200 in an 800 px layout allow up to 400.
                         int totalWidth = rightTitleTotalWidth() - mRightTitleLayout.getWidth();
                         if (scroll >= totalWidth) {
-                            rvScrollTo(rightTitleTotalWidth() - mRightTitleLayout.getWidth(), 0);
+                            rvScrollTo(Math.max(0, totalWidth), 0);
                         } else {
                             rvScrollBy((int) -moveX, 0);
                         }
@@ -452,11 +452,12 @@ public class EsRecyclerView extends RelativeLayout implements FlingLinearLayout.
                 mRightTitleWidthList[i] = mRightItemWidth[i];
             }
         }
-        // The left title is appended. createHeadLayout reads only element 0.
+        // The left title replaces any earlier one. createHeadLayout reads only element 0.
         mLeftTextWidthList = new int[]{mLeftViewWidth};
         ListTitle title = new ListTitle();
         title.setTitle(leftTitle);
         title.setSort(true);
+        mLeftTitleList.clear();
         mLeftTitleList.add(title);
     }
 
@@ -471,6 +472,7 @@ public class EsRecyclerView extends RelativeLayout implements FlingLinearLayout.
             }
         }
         mLeftTextWidthList = new int[]{mLeftViewWidth};
+        mLeftTitleList.clear();
         mLeftTitleList.add(leftTitle);
     }
 
