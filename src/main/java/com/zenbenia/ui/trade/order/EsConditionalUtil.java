@@ -19,6 +19,8 @@ import com.zenbenia.ui.trade.EsTradeUtil;
 import com.zenbenia.ui.utils.EsCommonUtil;
 import com.zenbenia.ui.utils.EstarFieldTransformation;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import java.util.Locale;
 
@@ -174,7 +176,7 @@ public class EsConditionalUtil {
                 // The tick count is truncated toward zero. For example, an over amount of 2.0 with
                 // a tick of 0.5 shows "+4". Negative counts carry their own "-", and a zero count
                 // shows "0" with no sign.
-                int nOverTick = (int)(orderData.getOrderPriceOver()/ contract.getCommodity().getTickPrice());
+                int nOverTick = BigDecimal.valueOf(orderData.getOrderPriceOver()).divide(BigDecimal.valueOf(contract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP).intValue();
                 String stragem;
                 if (nOverTick > 0){
                     stragem = "+";
