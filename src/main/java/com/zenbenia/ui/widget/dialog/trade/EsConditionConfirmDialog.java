@@ -13,6 +13,9 @@ import com.zenbenia.ui.trade.order.condition.EsAddConditionViewModel;
 import com.zenbenia.ui.utils.EstarFieldTransformation;
 import com.zenbenia.ui.widget.dialog.EsBaseDoubleConfirmDialog;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+
 /**
  * Confirmation of a conditional order: contract, trigger condition (price or time), order and
  * validity lines.
@@ -73,7 +76,7 @@ public class EsConditionConfirmDialog extends EsBaseDoubleConfirmDialog {
         } else {
             price = EstarFieldTransformation.apiPriceTypeToStr(mContext, checkOrder.getOrderPriceType());
             if (checkOrder.getOrderPriceOver() != 0) {
-                int overCount = (int) (checkOrder.getOrderPriceOver() / contract.getCommodity().getTickPrice());
+                int overCount = BigDecimal.valueOf(checkOrder.getOrderPriceOver()).divide(BigDecimal.valueOf(contract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP).intValue();
                 price += (overCount > 0 ? "+" : "") + overCount
                         + mContext.getString(R.string.es_strategy_condition_list_tick);
             }
