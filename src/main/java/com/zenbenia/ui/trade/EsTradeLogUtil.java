@@ -21,6 +21,8 @@ import com.zenbenia.ui.trade.order.EsConditionalUtil;
 import com.zenbenia.ui.utils.EsCouldArbitrageUtil;
 import com.zenbenia.ui.utils.EstarFieldTransformation;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Locale;
 
 /**
@@ -1192,7 +1194,7 @@ public class EsTradeLogUtil {
                 }
                 if (insertOrder.getOrderPriceOver() != 0) {
                     // add x tick string
-                    int overTick = (int) (insertOrder.getOrderPriceOver() / contract.getCommodity().getTickPrice());
+                    int overTick = BigDecimal.valueOf(insertOrder.getOrderPriceOver()).divide(BigDecimal.valueOf(contract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP).intValue();
                     priceType = priceType + (overTick > 0 ? "+" : "") +
                             overTick + context.getString(R.string.es_strategy_condition_list_tick);
                 }
@@ -1511,7 +1513,7 @@ public class EsTradeLogUtil {
             // The add-on is converted to whole ticks by truncating toward zero. An add-on of 1.0
             // on a 0.5 tick gives 2 and prints "+2" plus the tick suffix. -1.5 gives -3 and prints
             // its own minus sign. 0.3 gives 0 and prints "0" with the suffix.
-            int overTick = (int) (orderPriceOver / contract.getCommodity().getTickPrice());
+            int overTick = BigDecimal.valueOf(orderPriceOver).divide(BigDecimal.valueOf(contract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP).intValue();
             temp = temp + (overTick > 0 ? "+" : "") +
                     overTick + context.getString(R.string.es_strategy_condition_list_tick);
         }
