@@ -19,6 +19,8 @@ import com.zenbenia.trade.bean.TrdCloudArbitrageInsertReq;
 
 import io.realm.Realm;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -741,7 +743,7 @@ public class TradeLogUtil {
         // "+3点", -1.0 gives "-2点", 1.2 gives "+2点". A move smaller than one tick becomes 0 and is
         // shown as "0点".
         if (orderPriceOver != 0) {
-            int showPrice = (int) (orderPriceOver / contract.getCommodity().getTickPrice());
+            int showPrice = BigDecimal.valueOf(orderPriceOver).divide(BigDecimal.valueOf(contract.getCommodity().getTickPrice()), 8, RoundingMode.HALF_UP).intValue();
             String overSign = showPrice > 0 ? "+" + String.valueOf(showPrice) : String.valueOf(showPrice);
             orderPriceTypeStr += overSign + "点";
         }
