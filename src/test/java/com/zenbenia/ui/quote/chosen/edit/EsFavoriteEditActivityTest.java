@@ -8,6 +8,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -174,6 +175,28 @@ public class EsFavoriteEditActivityTest {
             assertEquals(activity.getString(R.string.es_icon_keyboard_check),
                     ((TextView) list.getChildAt(i).findViewById(R.id.cb_favorite_edit)).getText().toString());
         }
+    }
+
+    /** Adding the ticked rows to a plate with their own plate unticked moves them there. */
+    @Test
+    public void untickingTheOwnPlateMovesTheTickedRowsToTheOtherPlate() {
+        Contract m = favourite("XFE|F|M", "XFE|F|M|2501");
+        Contract cu = favourite("XFE|F|CU", "XFE|F|CU|2501");
+        List<EsFavoriteListBean> plates = EsFavoriteListData.getInstance().getFavoriteBeanList();
+        String other = plates.get(1).getId();
+        EsFavoritePlateEditActivity activity = Robolectric.buildActivity(EsFavoritePlateEditActivity.class).setup().get();
+
+        activity.findViewById(R.id.es_quote_activity_favorite_etv_add_all).performClick();
+        activity.findViewById(R.id.es_favorite_add_to_plate).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup rows = dialog.findViewById(R.id.es_add_plate_layout);
+        // the own plate's row comes ticked
+        rows.getChildAt(0).findViewById(R.id.es_favorite_plate_item_layout).performClick();
+        rows.getChildAt(1).findViewById(R.id.es_favorite_plate_item_layout).performClick();
+        dialog.findViewById(R.id.es_plate_confirm).performClick();
+
+        assertEquals(Collections.singletonList(other), EsFavoriteListData.getInstance().getContainContractPlate(m));
+        assertEquals(Collections.singletonList(other), EsFavoriteListData.getInstance().getContainContractPlate(cu));
     }
 
     private static Fragment shown(EsFavoritePlateEditActivity activity) {
