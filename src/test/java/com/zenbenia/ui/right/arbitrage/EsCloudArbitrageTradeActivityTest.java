@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -125,6 +126,25 @@ public class EsCloudArbitrageTradeActivityTest {
         assertEquals('L', waiting.getTriggerMode());
         assertEquals("A-B", waiting.getFormula());
         assertEquals(LEG_B, waiting.getContractNo()[1]);
+    }
+
+    /** A cancel time typed in the settings stays when the split field is tapped next, the keyboard still up. */
+    @Test
+    public void theCancelTimeTypedBeforeTheSplitFieldIsKept() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsCloudArbitrageTradeActivity.class);
+        intent.putExtra("Source", "EsCloudArbitrageActivity");
+        intent.putExtra("contractNo", mPair);
+        EsCloudArbitrageTradeActivity screen = Robolectric.buildActivity(EsCloudArbitrageTradeActivity.class, intent)
+                .setup().get();
+        screen.findViewById(R.id.es_cloud_arbitrage_trade_setting).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText cancel = dialog.findViewById(R.id.es_cloud_arbitrage_trade_setting_cancel_edit);
+        cancel.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        cancel.setText("12");
+        dialog.findViewById(R.id.es_cloud_arbitrage_trade_setting_spilt_edit)
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        dialog.findViewById(R.id.es_cloud_arbitrage_trade_setting_confirm).performClick();
+        assertEquals(12, EsSPHelper.getCloudArbitrageTradeCancelTime());
     }
 
     @Test
