@@ -142,4 +142,16 @@ public class EsKeyboardWindowTest {
         press(keyboard, R.id.es_keyboard_zero, R.id.es_keyboard_minus);
         assertEquals("0", text());
     }
+
+    @Test
+    public void quantityAboveTheLowerLimitCanBeTyped() {
+        EsIntegerKeyboardWindow window = new EsIntegerKeyboardWindow(mActivity, mEdit);
+        window.setLowerLimitNumber(100);
+        window.setLimitInputRange(true);
+        window.showWindow();
+        View keyboard = window.getContentView();
+
+        press(keyboard, R.id.es_keyboard_one, R.id.es_keyboard_five, R.id.es_keyboard_zero);
+        assertEquals("150", text());
+    }
 }
