@@ -1,9 +1,12 @@
 package com.zenbenia.ui.widget.keyboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -22,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class EsKeyboardWindowTest {
@@ -141,6 +146,23 @@ public class EsKeyboardWindowTest {
 
         press(keyboard, R.id.es_keyboard_zero, R.id.es_keyboard_minus);
         assertEquals("0", text());
+    }
+
+    @Test
+    public void heldPlusKeyStopsWhenTheTouchIsCancelled() {
+        EsIntegerKeyboardWindow window = new EsIntegerKeyboardWindow(mActivity, mEdit);
+        window.showWindow();
+        View keyboard = window.getContentView();
+        press(keyboard, R.id.es_keyboard_one, R.id.es_keyboard_two);
+
+        View plus = keyboard.findViewById(R.id.es_keyboard_plus);
+        plus.performLongClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        String held = text();
+        // As when the keyboard is closed or a parent takes over the touch while the key is held.
+        plus.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(held, text());
     }
 
     @Test
