@@ -149,6 +149,32 @@ public class EsKeyboardWindowTest {
     }
 
     @Test
+    public void fractionKeyStepsFromTheTypedPrice() {
+        Commodity commodity = new Commodity();
+        commodity.setCommodityNo("CBOT|F|ZB");
+        commodity.setPriceTick(1.0 / 32);
+        commodity.setPriceDeno(32);
+        commodity.setPriceNume(1);
+        Contract contract = new Contract();
+        contract.setContractNo("CBOT|F|ZB|2412");
+        contract.setCommodity(commodity);
+        mEdit.setText("98+16");
+
+        EsDotKeyboardWindow window = new EsDotKeyboardWindow(mActivity, mEdit,
+                EsDotKeyboardWindow.ES_NORMAL_DOT_KEYBOARD);
+        window.setContract(contract, false);
+        window.showWindow();
+        View keyboard = window.getContentView();
+
+        press(keyboard, R.id.es_dot_keyboard_one, R.id.es_dot_keyboard_zero,
+                R.id.es_dot_keyboard_one);
+        assertEquals("101", text());
+        press(keyboard, R.id.es_normal_dot_keyboard_plus_deno,
+                R.id.es_normal_dot_keyboard_plus_deno);
+        assertEquals("101+1", text());
+    }
+
+    @Test
     public void heldPlusKeyStopsWhenTheTouchIsCancelled() {
         EsIntegerKeyboardWindow window = new EsIntegerKeyboardWindow(mActivity, mEdit);
         window.showWindow();
