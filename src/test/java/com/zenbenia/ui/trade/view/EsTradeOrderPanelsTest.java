@@ -1,11 +1,13 @@
 package com.zenbenia.ui.trade.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.zenbenia.data.api.EsDataApi;
@@ -17,14 +19,17 @@ import com.zenbenia.trade.bean.TrdOrderInsertReq;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.widget.editview.EsHintEditView;
+import com.zenbenia.ui.widget.popup.trade.EsLockOrUnLockPopupWindow;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigInteger;
 import java.util.List;
 
 /**
@@ -168,5 +173,40 @@ public class EsTradeOrderPanelsTest {
         assertEquals('O', sell.getOffset());
         assertEquals(3490, sell.getOrderPrice(), 1e-9);
         assertEquals(3, sell.getOrderQty());
+    }
+
+    @Test
+    public void lockPopupTakesAnEmptiedQuantity() {
+        String[] locked = new String[1];
+        // the ETF row's lock popup, with 5 shares to lock and 2 to unlock
+        EsLockOrUnLockPopupWindow.build(mActivity)
+                .setContract(mContract)
+                .setCanLockQty(BigInteger.valueOf(5))
+                .setLockNumber(BigInteger.valueOf(2))
+                .setListener(new EsLockOrUnLockPopupWindow.EsLockOrUnLockListener() {
+                    @Override
+                    public void lockShare(String contractName, boolean character, String count) {
+                        locked[0] = count;
+                    }
+
+                    @Override
+                    public void unLockShare(String contractName, boolean character, String count) {
+                        locked[0] = count;
+                    }
+                })
+                .bind()
+                .show(null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        EditText qty = popup.findViewById(R.id.es_lock_unlock_share_count_textview);
+
+        // the quantity emptied with the keyboard: lock gives the input tip and locks nothing
+        qty.setText("");
+        popup.findViewById(R.id.es_lock_textview).performClick();
+        assertNull(locked[0]);
+
+        // plus counts up from the emptied quantity
+        popup.findViewById(R.id.es_lock_unlock_add_icon).performClick();
+        popup.findViewById(R.id.es_lock_textview).performClick();
+        assertEquals("1", locked[0]);
     }
 }
