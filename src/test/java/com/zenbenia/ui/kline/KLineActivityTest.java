@@ -31,6 +31,7 @@ import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.bean.kline.DrawLine;
 import com.zenbenia.ui.dm.EsKLineData;
+import com.zenbenia.ui.dm.quote.EsFavoriteListData;
 import com.zenbenia.ui.kline.view.EsKLineDayView;
 import com.zenbenia.ui.kline.view.EsKLineMinView;
 import com.zenbenia.ui.quote.EsQuoteAdapter;
@@ -53,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,6 +123,22 @@ public class KLineActivityTest {
         KLineActivity activity = Robolectric.buildActivity(KLineActivity.class, intent).setup().get();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void theContractChooserWithoutFavoritesLeavesTheLandscapeChartLit() {
+        // a user with no favorite contracts
+        EsFavoriteListData favorites = EsFavoriteListData.getInstance();
+        for (int i = 0; i < favorites.getFavoriteBeanList().size(); i++) {
+            favorites.clearFavoriteByIndex(i);
+        }
+        Intent intent = new Intent(application, KLineActivity.class).putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|F|SR|2405");
+        KLineActivity activity = Robolectric.buildActivity(KLineActivity.class, intent).setup().get();
+
+        // the title opens no chooser, only a tip
+        activity.findViewById(R.id.es_kline_full_toolbar_title).performClick();
+        assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
     }
 
     /** The first view of the type under root that passes the test, or null. */
