@@ -1,7 +1,6 @@
 package com.zenbenia.ui.trade.activity.adapter;
 
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,7 +69,7 @@ public class EsEddaReplyRecordAdapter extends RecyclerView.Adapter<EsEddaReplyRe
         EsFixTextView textView = new EsFixTextView(layout.getContext());
         textView.setPadding(20, 0, 10, 0);
         textView.setText(str);
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, layout.getContext()
+        textView.setTextSize(layout.getContext()
                 .getResources().getDimensionPixelSize(R.dimen.x14));
         textView.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         textView.setLayoutParams(new RelativeLayout.LayoutParams(width,

@@ -1,7 +1,6 @@
 package com.zenbenia.ui.trade.activity.edde;
 
 import android.content.Intent;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -285,7 +284,7 @@ public class EsEddaRecordActivity extends EsBaseActivity {
             // Padding is in raw pixels, not dimensions.
             tv.setPadding(20, 0, 10, 0);
             tv.setText(title);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.x14));
+            tv.setTextSize(getResources().getDimensionPixelSize(R.dimen.x14));
             tv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             tv.setLayoutParams(new RelativeLayout.LayoutParams(width, ViewGroup.LayoutParams.MATCH_PARENT));
             tv.setTextColor(color);
