@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -130,6 +132,21 @@ public class EsTradeFragmentTest {
 
         TrdOrderActionReq cancel = mServer.sent(TrdOrderActionReq.class).get(0);
         assertEquals("O1", cancel.getOrderNo());
+    }
+
+    /** Reverse on the position's row, its lots cleared, Confirm: a tip, the popup stays open. */
+    @Test
+    public void reverseWithItsLotsClearedSendsNothing() throws Exception {
+        assertNotNull(RightTestHost.await(() -> rows(R.id.trade_list_position_header) > 0));
+        laidOut(R.id.trade_list_position_header).findViewById(R.id.es_item_trade_position_item4).performClick();
+        PopupWindow popup = shadowOf(mHost.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.es_count_et)).setText("");
+
+        popup.getContentView().findViewById(R.id.es_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(popup.isShowing());
+        assertTrue(mServer.sent(TrdOrderInsertReq.class).isEmpty());
     }
 
     /** After the setting "Traditional order": buy, Open, a price typed on its keyboard, Order. */
