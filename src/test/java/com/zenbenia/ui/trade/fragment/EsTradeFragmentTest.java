@@ -20,6 +20,7 @@ import com.zenbenia.data.bean.quote.Contract;
 import com.zenbenia.data.bean.quote.QuoteBetData;
 import com.zenbenia.data.bean.trade.MoneyData;
 import com.zenbenia.data.bean.trade.PositionData;
+import com.zenbenia.quote.QuoteTestContracts;
 import com.zenbenia.trade.TradeTestAccounts;
 import com.zenbenia.trade.bean.TrdOrderActionReq;
 import com.zenbenia.trade.bean.TrdOrderInsertReq;
@@ -149,6 +150,31 @@ public class EsTradeFragmentTest {
         assertTrue(mServer.sent(TrdOrderInsertReq.class).isEmpty());
     }
 
+    /** Self hedge on an option position's row, its lots cleared, minus, Confirm: nothing is hedged. */
+    @Test
+    public void selfHedgeWithItsLotsClearedHedgesNothing() throws Exception {
+        QuoteTestContracts.addContract("SHFE|O|RB", "SHFE|O|RB|2410C3500");
+        mServer.push(TradeTestAccounts.PUSH_POSITION, TradeTestAccounts.position("C1", "U1", "P2",
+                "SHFE|O|RB|2410C3500", 'B', 'T', 50, 2));
+        mHost.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, new EsTradeFragment()).commitNow();
+        // the option's row is the one that shows the button
+        View hedge = RightTestHost.await(() -> shown(laidOut(R.id.trade_list_position_header),
+                R.id.es_item_trade_position_item1));
+        assertNotNull(hedge);
+        hedge.performClick();
+        PopupWindow popup = shadowOf(mHost.getApplication()).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.es_count_et)).setText("");
+
+        popup.getContentView().findViewById(R.id.es_minus).performClick();
+        popup.getContentView().findViewById(R.id.es_dialog_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // no lots: a tip, and the popup stays open for them
+        assertTrue(popup.isShowing());
+        assertTrue(mServer.sent(TrdOrderInsertReq.class).isEmpty());
+    }
+
     /** After the setting "Traditional order": buy, Open, a price typed on its keyboard, Order. */
     @Test
     public void traditionalPanelOrdersThePriceTypedOnItsKeyboard() {
@@ -197,6 +223,21 @@ public class EsTradeFragmentTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = key(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View shown(View view, int id) {
+        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }
