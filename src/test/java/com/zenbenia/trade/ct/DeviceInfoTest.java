@@ -49,6 +49,13 @@ public class DeviceInfoTest {
     }
 
     @Test
+    public void ctpRecordCarriesTheAndroidVersionItRunsOn() {
+        collect("CtpTradeApi");
+        // SDK 35 is Android 15: the OS version is the record's last field before the flag
+        assertTrue(decoded("CtpTradeApi").endsWith("@15@3"));
+    }
+
+    @Test
     public void anApiWithoutCollectorConnectsAtOnce() {
         assertEquals(0, collect("EstarTradeApi"));
         assertNull(handed.get("EstarTradeApi"));
