@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigInteger;
 import java.time.Duration;
+import java.util.function.Predicate;
 
 /**
  * The trade page follows the account: its order and match lists and its money bar update from
@@ -217,27 +218,21 @@ public class EsTradeFragmentTest {
     }
 
     private static View key(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = key(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
     }
 
     private static View shown(View view, int id) {
-        if (view.getId() == id && view.getVisibility() == View.VISIBLE) {
+        return find(view, v -> v.getId() == id && v.getVisibility() == View.VISIBLE);
+    }
+
+    /** The first view under view, itself included, that passes the test, or null. */
+    private static View find(View view, Predicate<View> test) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), id);
+                View found = find(((ViewGroup) view).getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
