@@ -207,22 +207,22 @@ public class EsEddaRecordActivity extends EsBaseActivity {
                 return 0;
             }
 
-            String str1 = o1.getOperateTime();
-            String str2 = o2.getOperateTime();
+            String time1 = o1.getOperateTime();
+            String time2 = o2.getOperateTime();
 
-            if (str1 == null || str2 == null) {
+            if (time1 == null || time2 == null) {
                 return 0;
             }
 
-            str1 = str1.replace(":", "");
-            str1 = str1.replace(" ", "");
-            str1 = str1.replace("-", "");
+            time1 = time1.replace(":", "");
+            time1 = time1.replace(" ", "");
+            time1 = time1.replace("-", "");
 
-            str2 = str2.replace(":", "");
-            str2 = str2.replace(" ", "");
-            str2 = str2.replace("-", "");
-            BigInteger integer1 = new BigInteger(str1);
-            BigInteger integer2 = new BigInteger(str2);
+            time2 = time2.replace(":", "");
+            time2 = time2.replace(" ", "");
+            time2 = time2.replace("-", "");
+            BigInteger integer1 = new BigInteger(time1);
+            BigInteger integer2 = new BigInteger(time2);
             return integer2.compareTo(integer1);
         });
 
@@ -244,22 +244,22 @@ public class EsEddaRecordActivity extends EsBaseActivity {
                 return 0;
             }
 
-            String str1 = o1.getOperateTime();
-            String str2 = o2.getOperateTime();
+            String time1 = o1.getOperateTime();
+            String time2 = o2.getOperateTime();
 
-            if (str1 == null || str2 == null) {
+            if (time1 == null || time2 == null) {
                 return 0;
             }
 
-            str1 = str1.replace(":", "");
-            str1 = str1.replace(" ", "");
-            str1 = str1.replace("-", "");
+            time1 = time1.replace(":", "");
+            time1 = time1.replace(" ", "");
+            time1 = time1.replace("-", "");
 
-            str2 = str2.replace(":", "");
-            str2 = str2.replace(" ", "");
-            str2 = str2.replace("-", "");
-            BigInteger integer1 = new BigInteger(str1);
-            BigInteger integer2 = new BigInteger(str2);
+            time2 = time2.replace(":", "");
+            time2 = time2.replace(" ", "");
+            time2 = time2.replace("-", "");
+            BigInteger integer1 = new BigInteger(time1);
+            BigInteger integer2 = new BigInteger(time2);
             return integer2.compareTo(integer1);
         });
 
