@@ -240,7 +240,7 @@ public class EsEddaTransferActivity extends EsBaseActivity {
                     Intent intent = new Intent(this, EsEddaRecordActivity.class);
                     // Uses the same record type the deposit-record link on the main EDDA screen
                     // uses.
-                    intent.putExtra("eddaRecordType", 1);
+                    intent.putExtra("eddaRecordType", EsEddaRecordActivity.DEPOSIT_RECORD);
                     startActivity(intent);
                 });
 

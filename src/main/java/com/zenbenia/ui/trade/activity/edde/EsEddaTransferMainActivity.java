@@ -122,7 +122,7 @@ public class EsEddaTransferMainActivity extends EsBaseActivity {
         mDepositRecord.setOnClickListener(
                 v -> {
                     Intent intent = new Intent(this, EsEddaRecordActivity.class);
-                    intent.putExtra("eddaRecordType", 1);
+                    intent.putExtra("eddaRecordType", EsEddaRecordActivity.DEPOSIT_RECORD);
                     startActivity(intent);
                 });
 
@@ -132,7 +132,7 @@ public class EsEddaTransferMainActivity extends EsBaseActivity {
         mApplyRecord.setOnClickListener(
                 v -> {
                     Intent intent = new Intent(this, EsEddaRecordActivity.class);
-                    intent.putExtra("eddaRecordType", 0);
+                    intent.putExtra("eddaRecordType", EsEddaRecordActivity.REPLY_RECORD);
                     startActivity(intent);
                 });
     }
