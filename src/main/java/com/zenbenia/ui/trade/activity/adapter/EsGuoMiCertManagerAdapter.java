@@ -181,13 +181,13 @@ public class EsGuoMiCertManagerAdapter extends EsFormCommonAdapter<Object> {
                     new SimpleRunnable() {
                         @Override
                         public void run() {
-                            int isSuccess = GuoMiManager.getInstance().gmCertDelay(
+                            int resultCode = GuoMiManager.getInstance().gmCertDelay(
                                     account.getCompanyNo(),
                                     account.getUserNo(),
                                     account.getAddrTypeNo());
 
                             Message message = mHandler.obtainMessage(1);
-                            message.arg1 = isSuccess;
+                            message.arg1 = resultCode;
                             message.arg2 = position;
                             mHandler.sendMessage(message);
                         }
@@ -207,14 +207,14 @@ public class EsGuoMiCertManagerAdapter extends EsFormCommonAdapter<Object> {
                             new SimpleRunnable() {
                                 @Override
                                 public void run() {
-                                    int isSuccess = GuoMiManager.getInstance().gmCertRevoke(
+                                    int resultCode = GuoMiManager.getInstance().gmCertRevoke(
                                             account.getCompanyNo(),
                                             account.getUserNo(),
                                             account.getAddrTypeNo(),
                                             finalCertId);
 
                                     Message message = mHandler.obtainMessage(2);
-                                    message.arg1 = isSuccess;
+                                    message.arg1 = resultCode;
                                     message.arg2 = position;
                                     mHandler.sendMessage(message);
                                 }
