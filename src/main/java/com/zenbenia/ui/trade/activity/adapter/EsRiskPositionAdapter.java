@@ -74,11 +74,11 @@ public class EsRiskPositionAdapter extends EsFormCommonAdapter<TrdRiskTotalPosit
     }
 
     @Override
-    public void onClickSort(String fildePos, final boolean isVisible) {
+    public void onClickSort(String fildePos, final boolean isIncrease) {
         List<TrdRiskTotalPositionQryData> dataList = getDataList();
         // Sorts the adapter's list in place, and fildePos is not used. Rows without a quote
         // contract always end up last. The others are ordered by getPinyin of the contract code,
-        // ascending when isVisible is true and descending otherwise.
+        // ascending when isIncrease is true and descending otherwise.
         Collections.sort(dataList,
                 (o1, o2) -> {
                     Contract c1 = EsDataApi.getQuoteContract(o1.getContractNo());
@@ -90,7 +90,7 @@ public class EsRiskPositionAdapter extends EsFormCommonAdapter<TrdRiskTotalPosit
                         return -1;
                     }
 
-                    if (isVisible) {
+                    if (isIncrease) {
                         return getPinyin(c1.getCode()).compareTo(getPinyin(c2.getCode()));
                     } else {
                         return getPinyin(c2.getCode()).compareTo(getPinyin(c1.getCode()));
