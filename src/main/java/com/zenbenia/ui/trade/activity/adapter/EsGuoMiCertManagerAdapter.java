@@ -231,7 +231,7 @@ public class EsGuoMiCertManagerAdapter extends EsFormCommonAdapter<Object> {
     }
 
     @Override
-    public void onClickSort(String fildePos, boolean isVisible) {
+    public void onClickSort(String fildePos, boolean isIncrease) {
 
     }
 
