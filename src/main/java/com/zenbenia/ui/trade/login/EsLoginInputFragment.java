@@ -215,13 +215,13 @@ public class EsLoginInputFragment extends Fragment {
 
         // 输入框点击时不弹出系统键盘
         mBinding.esTradeLoginCompanyNameEdit.setInputType(InputType.TYPE_NULL);
-        // Returning false lets the EditText still process the touch. showFragment('B') hands over
-        // to the company selection, and the interface window flag is reset.
+        // Returning false lets the EditText still process the touch. ES_TRADE_LOGIN_INPUT_COMPANY
+        // hands over to the company selection, and the interface window flag is reset.
         mBinding.esTradeLoginCompanyNameEdit.setOnTouchListener((v, event) -> {
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 mBinding.esTradeLoginCompanyNameEdit.requestFocus();
                 if (getActivity() != null && getActivity() instanceof EsTradeLoginActivity) {
-                    ((EsTradeLoginActivity) getActivity()).showFragment('B');
+                    ((EsTradeLoginActivity) getActivity()).showFragment(EsTradeLoginActivity.ES_TRADE_LOGIN_INPUT_COMPANY);
                     isShowInterfaceWindow = false;
                 }
             }
