@@ -124,7 +124,7 @@ public class EsLoginCompanyFragment extends Fragment implements View.OnTouchList
             // Only an EsTradeLoginActivity host can switch fragments. With any other host the back
             // button has no effect.
             if (context instanceof EsTradeLoginActivity) {
-                ((EsTradeLoginActivity) context).showFragment('A');
+                ((EsTradeLoginActivity) context).showFragment(EsTradeLoginActivity.ES_TRADE_LOGIN_INPUT_START);
             }
         });
 
@@ -148,7 +148,7 @@ public class EsLoginCompanyFragment extends Fragment implements View.OnTouchList
 
         mBinding.esTradeLoginCompanyBack.setOnClickListener(v -> {
             if (context instanceof EsTradeLoginActivity) {
-                ((EsTradeLoginActivity) context).showFragment('A');
+                ((EsTradeLoginActivity) context).showFragment(EsTradeLoginActivity.ES_TRADE_LOGIN_INPUT_START);
             }
         });
 
@@ -231,7 +231,7 @@ public class EsLoginCompanyFragment extends Fragment implements View.OnTouchList
             mViewModel.setCurrentCompany(item, mBinding.esLoginCompanyRealText.isSelected());
 
             if (context instanceof EsTradeLoginActivity) {
-                ((EsTradeLoginActivity) context).showFragment('A');
+                ((EsTradeLoginActivity) context).showFragment(EsTradeLoginActivity.ES_TRADE_LOGIN_INPUT_START);
             }
         });
 
