@@ -605,9 +605,9 @@ public class EsTradeLoginViewModel<M extends BaseModel> extends BaseViewModel<M>
         Bundle mBundle = new Bundle();
         // The agreement page receives 'A' or 'B' under the key "agreementType".
         if (isA) {
-            mBundle.putChar("agreementType", 'A');
+            mBundle.putChar("agreementType", EsLoginAgreementActivity.LOGIN_AGREEMENT_USER);
         } else {
-            mBundle.putChar("agreementType", 'B');
+            mBundle.putChar("agreementType", EsLoginAgreementActivity.LOGIN_AGREEMENT_PRIVACY);
         }
         Intent intent = new Intent(context, EsLoginAgreementActivity.class);
         intent.putExtras(mBundle);
