@@ -79,7 +79,7 @@ public class EsTradeFragment
 
         // Order style 1 is the three-key layout, and every other value uses the traditional
         // layout.
-        mIsThreeKeyStyle = viewModel.mTradeOrderStyles == 1;
+        mIsThreeKeyStyle = viewModel.mTradeOrderStyles == EsTradeViewModel.THREE_KEY_ORDER_STYLE_KEY;
 
         // The handler uses the looper of the thread that runs initData. The refresh runnables and
         // the icon color reset run there.
@@ -142,7 +142,7 @@ public class EsTradeFragment
             refreshOrderStyle();
             viewModel.mTradeOrderStyles =
                     EsSettingApi.getTradeOrderStyles();
-            mIsThreeKeyStyle = viewModel.mTradeOrderStyles == 1;
+            mIsThreeKeyStyle = viewModel.mTradeOrderStyles == EsTradeViewModel.THREE_KEY_ORDER_STYLE_KEY;
         }
 
         // Refresh money info bar when page style changed
