@@ -37,11 +37,11 @@ public class EsLoginIdCardTypeWindow extends PopupWindow {
      * measured size.
      */
     public EsLoginIdCardTypeWindow(Context context,View rootView) {
-        super((int)context.getResources().getDimensionPixelSize(R.dimen.x360),
-                (int)context.getResources().getDimensionPixelSize(R.dimen.x400));
+        super(context.getResources().getDimensionPixelSize(R.dimen.x360),
+                context.getResources().getDimensionPixelSize(R.dimen.x400));
         mRootView = rootView;
         initWindow(context);
-        offX = (int)context.getResources().getDimensionPixelSize(R.dimen.x40);
+        offX = context.getResources().getDimensionPixelSize(R.dimen.x40);
     }
 
     /**
