@@ -33,7 +33,7 @@ public class EsLoginIdNationWindow extends PopupWindow {
      */
     public EsLoginIdNationWindow(Context context, View rootView) {
         super(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int)context.getResources().getDimensionPixelSize(R.dimen.x600));
+                context.getResources().getDimensionPixelSize(R.dimen.x600));
         mRootView = rootView;
         initWindow(context);
     }
