@@ -1827,7 +1827,7 @@ public class EsTradeLogUtil {
             // other tick prints as a Double, e.g. "追单2.0".
             if (order.getChaseDepth()[i] != 0) {
                 content.append("追单");
-                content.append(order.getChaseTick()[i] == 0 ? "--" : (Object) Double.valueOf(order.getChaseTick()[i]));
+                content.append(order.getChaseTick()[i] == 0 ? "--" : Double.valueOf(order.getChaseTick()[i]));
                 content.append(", ");
             } else {
                 content.append("--, ");
