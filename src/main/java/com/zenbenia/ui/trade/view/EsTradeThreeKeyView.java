@@ -1017,7 +1017,7 @@ public class EsTradeThreeKeyView extends EsBaseTradeView {
             tradeDirect = 'S';
         }
 
-        BigInteger availableQty = getAvailableQty((char) (isShort ? 'S' : 'B'));
+        BigInteger availableQty = getAvailableQty(isShort ? 'S' : 'B');
 
 
         if (handNumber <= 0L) {
