@@ -777,9 +777,8 @@ public class EsTradePanelListUtil {
             for (OptionSeries series : dataList) {
                 if (series.getTargetContract().getContractNo().equals(target)) {
                     // The expiry date is padded with nine '0' characters before formatting.
-                    String time = CalendarUtil.dealOptionDateForTrade(context, series.getExpiryDate()
+                    return CalendarUtil.dealOptionDateForTrade(context, series.getExpiryDate()
                             + "000000000");
-                    return time;
                 }
             }
         }
