@@ -796,8 +796,7 @@ public class EsConditionalUtil {
         if (account == null) {
             return false;
         }
-        boolean support_v1 = EsDataApi.checkProtocolVersionSupport(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo(),
+        return EsDataApi.checkProtocolVersionSupport(account.getCompanyNo(), account.getUserNo(), account.getAddrTypeNo(),
                 1);
-        return support_v1;
     }
 }
