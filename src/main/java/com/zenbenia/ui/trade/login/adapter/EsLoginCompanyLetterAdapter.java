@@ -31,8 +31,7 @@ public class EsLoginCompanyLetterAdapter extends RecyclerView.Adapter<EsLoginCom
     public LetterViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext()).
                 inflate(R.layout.es_login_company_letter_item_layout, parent, false);
-        LetterViewHolder viewHolder = new LetterViewHolder(root);
-        return viewHolder;
+        return new LetterViewHolder(root);
     }
 
     @Override
