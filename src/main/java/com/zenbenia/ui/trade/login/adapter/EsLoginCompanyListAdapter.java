@@ -54,8 +54,7 @@ public class EsLoginCompanyListAdapter extends RecyclerView.Adapter<EsLoginCompa
     public CompanyListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View root = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.es_login_company_list_item_layout, parent, false);
-        CompanyListViewHolder viewHolder = new CompanyListViewHolder(root);
-        return viewHolder;
+        return new CompanyListViewHolder(root);
     }
 
     @Override
