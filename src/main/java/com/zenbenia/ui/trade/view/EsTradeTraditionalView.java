@@ -712,8 +712,7 @@ public class EsTradeTraditionalView extends EsBaseTradeView {
         String priceStr = mBinding.esTradePriceEdittext.getText().toString();
         // A non-numeric price text gives 0.
         if(isNumeric(priceStr)){
-            double price = Double.parseDouble(priceStr);
-            return price;
+            return Double.parseDouble(priceStr);
         }
 
         return 0;
