@@ -694,9 +694,9 @@ public class EsLoginInputFragment extends Fragment {
             mBinding.esTradeLoginAccountExpend.setOnClickListener(v -> {
                 hideKeyboardViewCommon(context, mBinding.esTradeLoginAccountExpend);
 
-                List<LoginAccount> list1 = mViewModel.getAllStoredAccount(); // 再次获取账户列表
+                List<LoginAccount> accountList = mViewModel.getAllStoredAccount(); // 再次获取账户列表
                 mAccountWindow = new EsLoginAccountWindow(context, mBinding.esTradeLoginAccountEdit);
-                mAccountWindow.setAccountData(list1);
+                mAccountWindow.setAccountData(accountList);
 
                 mAccountWindow.setListener(new EsLoginAccountWindow.OnItemClick() {
                     @Override
