@@ -163,31 +163,31 @@ public class EsQuoteAdapter extends RecyclerView.Adapter<EsQuoteViewHolder> {
         }
         holder.setViewVisibility(R.id.title_item_heart, visibility);
 
-        EsFixTextView hz_name = (EsFixTextView) holder.getView(R.id.title_item_fix_name);
+        EsFixTextView nameView = (EsFixTextView) holder.getView(R.id.title_item_fix_name);
 
         // When the language setting is 3, the name view is GONE and only the contract code is
         // shown.
         if (EsSettingApi.getSystemSettingLanguage() != 3) {
-            hz_name.setVisibility(View.VISIBLE);
+            nameView.setVisibility(View.VISIBLE);
 
             String contractName = contract.getContractName();
 
-            hz_name.setMaxTextSize(getNameMaxTextSize());
-            hz_name.setMinTextSize((int) mContext.getResources().getDimension(R.dimen.x17));
+            nameView.setMaxTextSize(getNameMaxTextSize());
+            nameView.setMinTextSize((int) mContext.getResources().getDimension(R.dimen.x17));
 
-            hz_name.setTextColor(EsSkinEngine.getInstance().
+            nameView.setTextColor(EsSkinEngine.getInstance().
                     getTextColor(R.color.es_theme_color_text_quote_main_contract_color));
             if (contract.isCloudArbitrageContract()) {
                 // Arbitrage contracts show their full name on one line. Other contracts also pass
                 // the commodity name length to the text view.
-                hz_name.setMaxLines(1);
-                hz_name.setText(contractName);
+                nameView.setMaxLines(1);
+                nameView.setText(contractName);
             } else {
-                hz_name.setText(contractName, contract.getCommodity().getCommodityName().length());
+                nameView.setText(contractName, contract.getCommodity().getCommodityName().length());
             }
 
         } else {
-            hz_name.setVisibility(View.GONE);
+            nameView.setVisibility(View.GONE);
         }
 
         EsMainIconView contractNo = (EsMainIconView) holder.getView(R.id.title_item_contract_no);
