@@ -323,10 +323,10 @@ public class EsSearchActivity extends EsMVPActivity<SearchPresenterImpl> impleme
         mLeftAdapter = new EsTopSearchAdapter(this, true);
         mRightAdapter = new EsTopSearchAdapter(this, false);
 
-        LinearLayoutManager layoutManager01 = new LinearLayoutManager(this);
-        LinearLayoutManager layoutManager02 = new LinearLayoutManager(this);
-        mLeftTopSearchListView.setLayoutManager(layoutManager01);
-        mRightTopSearchListView.setLayoutManager(layoutManager02);
+        LinearLayoutManager leftLayoutManager = new LinearLayoutManager(this);
+        LinearLayoutManager rightLayoutManager = new LinearLayoutManager(this);
+        mLeftTopSearchListView.setLayoutManager(leftLayoutManager);
+        mRightTopSearchListView.setLayoutManager(rightLayoutManager);
 
         mLeftTopSearchListView.setAdapter(mLeftAdapter);
         mRightTopSearchListView.setAdapter(mRightAdapter);
@@ -359,7 +359,7 @@ public class EsSearchActivity extends EsMVPActivity<SearchPresenterImpl> impleme
     }
 
     @Override
-    public void updateHotSearchWords(List<String> list01, List<String> list02) {
+    public void updateHotSearchWords(List<String> titleIdList, List<String> titleNameList) {
         // Hot words can arrive before initWidget has built the adapters. They are dropped in that
         // case.
         if (mLeftAdapter == null || mRightAdapter == null) {
@@ -367,8 +367,8 @@ public class EsSearchActivity extends EsMVPActivity<SearchPresenterImpl> impleme
         }
 
         // Both adapters receive both lists.
-        mLeftAdapter.setList(list01, list02);
-        mRightAdapter.setList(list01, list02);
+        mLeftAdapter.setList(titleIdList, titleNameList);
+        mRightAdapter.setList(titleIdList, titleNameList);
 
         mLeftAdapter.notifyDataSetChanged();
         mRightAdapter.notifyDataSetChanged();
