@@ -77,17 +77,17 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
     }
 
     @Override
-    public void selectOptionFromSearch(String sender, String contractNo) {
+    public void selectOptionFromSearch(String contractNo, String source) {
         EsEventMessage esEventMessageBuilder = new EsEventMessage(6,
-                10, sender, contractNo);
+                10, contractNo, source);
         EventBus.getDefault().post(esEventMessageBuilder);
 
         KLineEvent kline = new KLineEvent
                 .Builder()
                 .setSender(6)
                 .setAction(10)
-                .setContent(sender)
-                .setData(contractNo)
+                .setContent(contractNo)
+                .setData(source)
                 .buildEvent();
         EventBus.getDefault().post(kline);
     }
