@@ -299,13 +299,13 @@ public class EsFundsFragment extends EsBaseFragment {
 
         // The commodity strips are horizontal and never scroll vertically. Their pool size matches
         // the six shown items.
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+        LinearLayoutManager commodityInLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mCommodityInChart.setLayoutManager(layoutManager2);
+        mCommodityInChart.setLayoutManager(commodityInLayoutManager);
         mCommodityInChart.setHasFixedSize(true);
         mCommodityInAdapter = new EsFundsCommodityAdapter(mContext);
         mCommodityInAdapter.setOnItemClickListener(new EsFundsCommodityAdapter.OnItemClickListener() {
@@ -324,13 +324,13 @@ public class EsFundsFragment extends EsBaseFragment {
         mCommodityInChart.setAdapter(mCommodityInAdapter);
         mCommodityInChart.getRecycledViewPool().setMaxRecycledViews(0, DEFAULT_SHOW_COMMODITY_NUM);
 
-        LinearLayoutManager layoutManager3 = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
+        LinearLayoutManager commodityOutLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false) {
             @Override
             public boolean canScrollVertically() {
                 return false;
             }
         };
-        mCommodityOutChart.setLayoutManager(layoutManager3);
+        mCommodityOutChart.setLayoutManager(commodityOutLayoutManager);
         mCommodityOutChart.setHasFixedSize(true);
         mCommodityOutAdapter = new EsFundsCommodityAdapter(mContext);
         mCommodityOutAdapter.setOnItemClickListener(new EsFundsCommodityAdapter.OnItemClickListener() {
