@@ -637,8 +637,8 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
                     // For tactic ids 10 and 8, both legs share one strike, so picking it here also
                     // sets the second leg's strike and contract.
                     EsOpTactic esOpTactic = viewModel.getCurrentOpTactic();
-                    int currentTateType = esOpTactic.getTacticID();
-                    if (currentTateType == 10 || currentTateType == 8){
+                    int tacticId = esOpTactic.getTacticID();
+                    if (tacticId == 10 || tacticId == 8){
                         binding.esStrategyExecutionPriceSecondEdit.setText(formatStrikePrice);
                         EsOpConOperate secondOperate = EsOpTacticData.getInstance(context).getOpConOperates().get(1);
                         Contract secondContract = getOptionContractPairByStrikePrice(mCurrentContent, secondOperate.getTacticOperate());
@@ -700,10 +700,10 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
 
                 if (operateSize == 2) {
                     EsOpTactic esOpTactic = viewModel.getCurrentOpTactic();
-                    int currentTateType = esOpTactic.getTacticID();
+                    int tacticId = esOpTactic.getTacticID();
                     // This is the same shared-strike rule for tactic ids 10 and 8, applied from
                     // the second leg back to the first.
-                    if (currentTateType == 10 || currentTateType == 8) {
+                    if (tacticId == 10 || tacticId == 8) {
                         binding.esStrategyExecutionPriceFirstEdit.setText(formatStrikePrice);
                         EsOpConOperate firstOpConOperate = EsOpTacticData.getInstance(context).getOpConOperates().get(0);
                         Contract firstContract = getOptionContractPairByStrikePrice(mCurrentContent, firstOpConOperate.getTacticOperate());
