@@ -78,9 +78,9 @@ public class SearchPresenterImpl extends BasePresenter<SearchView> implements Se
 
     @Override
     public void selectOptionFromSearch(String contractNo, String source) {
-        EsEventMessage esEventMessageBuilder = new EsEventMessage(6,
+        EsEventMessage esEventMessage = new EsEventMessage(6,
                 10, contractNo, source);
-        EventBus.getDefault().post(esEventMessageBuilder);
+        EventBus.getDefault().post(esEventMessage);
 
         KLineEvent kline = new KLineEvent
                 .Builder()
