@@ -65,8 +65,7 @@ public class EsFundsPlateView extends RelativeLayout {
             @Override
             public void onClick(View view) {
                 if (mBetData != null) {
-                    String dummy = mBetData.getCommodityNo('Z');
-                    String contractNo = dummy + "|MAIN";
+                    String contractNo = mBetData.getCommodityNo('Z') + "|MAIN";
                     if (EsDataApi.getContract(contractNo) != null) {
                         EsUIApi.startEsKLineActivity(contractNo);
                     }
