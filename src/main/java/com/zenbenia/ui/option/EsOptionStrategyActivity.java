@@ -400,7 +400,7 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
 
         // A touch anywhere on the root layout clears the flag, so a later tap on the account field
         // opens the window again.
-        binding.esOptionStrategyActivityLayout.setOnTouchListener((View.OnTouchListener) (view, event) -> {
+        binding.esOptionStrategyActivityLayout.setOnTouchListener((view, event) -> {
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_DOWN) {
                 isShowAccount = false;
             }
