@@ -1146,13 +1146,13 @@ public class EsKLineDrawData {
     }
 
     public void setKLineCrossPosXByNoChosen(float x, float y) {
-        MultiChosenView cView = EsMultiChosenSettingData.getInstance().getCrossChosenView();
-        if (cView == null) {
+        MultiChosenView crossChosenView = EsMultiChosenSettingData.getInstance().getCrossChosenView();
+        if (crossChosenView == null) {
             return;
         }
 
-        EsMultiChosenSettingData.getInstance().setCrossValue(cView.getKLineValue(x));
-        int position = cView.indexOfTranslateX(cView.xToTranslateX(y));
+        EsMultiChosenSettingData.getInstance().setCrossValue(crossChosenView.getKLineValue(x));
+        int position = crossChosenView.indexOfTranslateX(crossChosenView.xToTranslateX(y));
         HisQuoteData quoteData = EsMultiChosenSettingData.getInstance().getChosenKLineDataItem(position);
         if (quoteData == null) {
             return;
@@ -1172,9 +1172,9 @@ public class EsKLineDrawData {
             return;
         }
 
-        Contract cChosenContract = EsMultiChosenSettingData.getInstance().getCrossChosenContract();
+        Contract crossChosenContract = EsMultiChosenSettingData.getInstance().getCrossChosenContract();
 
-        if ((cChosenContract != null && mContract != null)) {
+        if ((crossChosenContract != null && mContract != null)) {
             if (positionX < 0) {
                 return;
             }
@@ -1186,7 +1186,7 @@ public class EsKLineDrawData {
                 EsMultiChosenSettingData.getInstance().setSplitCrossOutTimeStamp(maxItem.getDateTimeStamp(), positionX, x, y);
             }
 
-            if (cChosenContract.getContractNo().equals(mContract.getContractNo())) {
+            if (crossChosenContract.getContractNo().equals(mContract.getContractNo())) {
 
                 HisQuoteData quoteData = getMinDataItem(positionX);
                 if (quoteData == null) {
@@ -1208,9 +1208,9 @@ public class EsKLineDrawData {
     }
 
     public void setSplitCrossPosXByNoChosen(float x, float y) {
-        MultiChosenView mcView = EsMultiChosenSettingData.getInstance().getCrossChosenView();
-        if (mcView != null) {
-            EsMultiChosenSettingData.getInstance().setCrossValue(mcView.getSplitValue(x));
+        MultiChosenView crossChosenView = EsMultiChosenSettingData.getInstance().getCrossChosenView();
+        if (crossChosenView != null) {
+            EsMultiChosenSettingData.getInstance().setCrossValue(crossChosenView.getSplitValue(x));
         }
 
         // Dividing by the per-point spacing turns the coordinate into a data index.
@@ -1308,14 +1308,14 @@ public class EsKLineDrawData {
      */
     private int isShowCrossFrame() {
         if (EsMultiChosenSettingData.getInstance().isMultiChosenCross()) {
-            Contract cChosenContract = EsMultiChosenSettingData.getInstance().getCrossChosenContract();
-            if (mContract != null && cChosenContract != null && mCrossQuoteData != null) {
+            Contract crossChosenContract = EsMultiChosenSettingData.getInstance().getCrossChosenContract();
+            if (mContract != null && crossChosenContract != null && mCrossQuoteData != null) {
                 boolean isOtherCursorShow = EsMultiChosenSettingData.getInstance().getOtherCursorShow();
                 if (isOtherCursorShow == true) {
                     return View.VISIBLE;
                 }
 
-                if (cChosenContract.getContractNo().equals(mContract.getContractNo())) {
+                if (crossChosenContract.getContractNo().equals(mContract.getContractNo())) {
                     return View.VISIBLE;
                 }
             }
