@@ -1918,10 +1918,10 @@ public class EsKLineDrawData {
                 int beforeIndex = highIndex - ksize;
                 if (beforeIndex >= mKLineStartIndex) {
 
-                    int tagicIndex = getHighOrLowPoint(true, beforeIndex, ksize + 1);
+                    int beforePointIndex = getHighOrLowPoint(true, beforeIndex, ksize + 1);
                     // Comparison is strict, so equal highs keep the earlier index. A tie to the
                     // left therefore fails this check.
-                    if (tagicIndex == highIndex) { // 在一个范围内，只会出现一个相同的值
+                    if (beforePointIndex == highIndex) { // 在一个范围内，只会出现一个相同的值
                         // 是最高点
                         mHighPositionList.add(highIndex);
                     }
@@ -1945,8 +1945,8 @@ public class EsKLineDrawData {
             if (nextIndex == lowIndex) {
                 int beforeIndex = lowIndex - ksize;
                 if (beforeIndex >= mKLineStartIndex) {
-                    int tagicIndex = getHighOrLowPoint(false, beforeIndex, ksize + 1);
-                    if (tagicIndex == lowIndex) {
+                    int beforePointIndex = getHighOrLowPoint(false, beforeIndex, ksize + 1);
+                    if (beforePointIndex == lowIndex) {
                         mLowPositionList.add(lowIndex);
                     }
                 } else {
