@@ -446,7 +446,7 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
         if (0 == mHeaderItemWidth.size()) return false;
 
         int firstItemWidth = mHeaderItemWidth.get(0);
-        int offsetX = (int) (mFixX % firstItemWidth);
+        int offsetX = mFixX % firstItemWidth;
         int maxX = getMaxSlideX();
         return mFixX == maxX ||
                 offsetX < 10 ||
@@ -464,8 +464,8 @@ public class EsQuoteRecyclerView extends RelativeLayout implements EsQuoteAdapte
         if (0 == mHeaderItemWidth.size()) return;
 
         Integer firstWidth = mHeaderItemWidth.get(0);
-        int offsetX = (int) (mFixX % firstWidth);
-        int pages = (int) (mFixX / firstWidth);
+        int offsetX = mFixX % firstWidth;
+        int pages = mFixX / firstWidth;
         int backward = mFixX - offsetX;
         int forward = mFixX - offsetX + firstWidth;
 
