@@ -227,13 +227,13 @@ public class EsFavoriteChosenPartAdapter extends RecyclerView.Adapter<EsFavorite
         if (mHasPart) {
 
             paramsBottom.height =
-                    (int) mContext.getResources().getDimensionPixelSize(R.dimen.x572);
-            paramsTop.height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.x480);
+                    mContext.getResources().getDimensionPixelSize(R.dimen.x572);
+            paramsTop.height = mContext.getResources().getDimensionPixelSize(R.dimen.x480);
 
         } else {
             paramsBottom.height =
-                    (int) mContext.getResources().getDimensionPixelSize(R.dimen.x472);
-            paramsTop.height = (int) mContext.getResources().getDimensionPixelSize(R.dimen.x380);
+                    mContext.getResources().getDimensionPixelSize(R.dimen.x472);
+            paramsTop.height = mContext.getResources().getDimensionPixelSize(R.dimen.x380);
         }
 
         Contract contract = mData.get(position);
