@@ -1096,7 +1096,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
         mVolumeTextPaint.setTextSize(TEXT_HIGH_LOW);
 
         // 获取4等分的小虚线
-        float heightSpace = (float) (mSubHeight / 4);
+        float heightSpace = mSubHeight / 4;
         double valueSpace = (maxValue - minValue) / 4;
 
         for (int i = 1; i < 4; i++) {
@@ -1216,7 +1216,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
             mVolumeTextPaint.setColor(EsSkinEngine.getInstance().getColor(R.color.es_subTextColor));
             mVolumeTextPaint.setTextSize(TEXT_HIGH_LOW);
 
-            float heightSpace = (float) (mSubHeight / splitCount);
+            float heightSpace = mSubHeight / splitCount;
             double valueRateSpace = valueSpace / splitCount;
 
             for (int i = 1; i < splitCount; i++) {
