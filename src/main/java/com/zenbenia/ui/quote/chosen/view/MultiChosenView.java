@@ -1071,7 +1071,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
 
         double maxValue;
         double minValue;
-        boolean isDesign = false;
+        boolean isVolume = false;
         if (subKey.equals("KD")) {
             maxValue = mDrawData.getKDMaxValue();
             minValue = mDrawData.getKDMinValue();
@@ -1084,7 +1084,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
         } else {
             maxValue = mDrawData.getMaxVolumeValue();
             minValue = 0;
-            isDesign = true;
+            isVolume = true;
         }
 
         // 最值未计算时不绘制
@@ -1103,7 +1103,7 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
             float lineY = (mMainHeight + mTimeStampHeight) + i * heightSpace;
             canvas.drawLine(0, lineY, mMaxWidth, lineY, mBorderPaint);
             double textValue = maxValue - valueSpace * i;
-            String text = getSplitVolumeTextFormat(isDesign, textValue);
+            String text = getSplitVolumeTextFormat(isVolume, textValue);
             textY = lineY + TEXT_HIGH_LOW / 2;
             canvas.drawText(text, TEXT_PADDING, textY, mVolumeTextPaint);
         }
@@ -1241,8 +1241,8 @@ public class MultiChosenView extends EsKLineIndexBaseView implements ViewModelSt
     /**
      * 分时副图刻度文字的格式
      */
-    private String getSplitVolumeTextFormat(boolean isDesign, double value) {
-        if (isDesign) {
+    private String getSplitVolumeTextFormat(boolean isVolume, double value) {
+        if (isVolume) {
             return String.format(Locale.CHINA, "%.0f", value);
         } else {
             return String.format(Locale.CHINA, "%.2f", value);
