@@ -583,8 +583,7 @@ public class EsSlippingRecyclersView extends RelativeLayout {
             }
 
             //然后把当前的添加上对应符号
-            String text1 = head + "↓";
-            textView.setText(text1);
+            textView.setText(head + "↓");
             mSortTextView = textView;
             mStopSortView.setVisibility(VISIBLE);
             mTitleView.setVisibility(View.GONE);
