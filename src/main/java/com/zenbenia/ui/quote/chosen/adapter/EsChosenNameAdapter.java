@@ -161,11 +161,11 @@ public class EsChosenNameAdapter extends RecyclerView.Adapter<EsChosenNameAdapte
     private Boolean isNeedLineFeed(String str, EsFixTextView name) {
         // This measures with the view's own Paint, so it also changes that Paint's text size to
         // x46.
-        Paint dst = name.getPaint();
+        Paint paint = name.getPaint();
         Float maxWidth = mContext.getResources().getDimension(R.dimen.x210);
         float allTextSize = mContext.getResources().getDimension(R.dimen.x46);
-        dst.setTextSize(allTextSize);
-        float realWidth = dst.measureText(str);
+        paint.setTextSize(allTextSize);
+        float realWidth = paint.measureText(str);
 
         // A line feed is needed when the text is wider than ONE_LINE_SHOW_RATIO (2) times x210.
         return realWidth > ONE_LINE_SHOW_RATIO * maxWidth;
