@@ -72,7 +72,7 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
     private char mCommandType = '1';
 
     /**
-     * These are the values returned by isOperateTypeBuy and compared in updateOptionOperateUI.
+     * These are the values returned by getBuySellCallPut and compared in updateOptionOperateUI.
      */
     private final int BUY_C = 1;
     private final int SELL_C = 2;
@@ -792,22 +792,22 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
             // A leg type outside 3 to 6 leaves the button and symbol as they were. In the
             // single-leg branch the strike text is still updated.
             int firIntType = operate.getTacticOperate();
-            if (isOperateTypeBuy(firIntType) == BUY_C){ // C
+            if (getBuySellCallPut(firIntType) == BUY_C){ // C
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionOperateFirstSymbol.setText("C");
-            }else if (isOperateTypeBuy(firIntType) == BUY_P){ // PUT
+            }else if (getBuySellCallPut(firIntType) == BUY_P){ // PUT
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionOperateFirstSymbol.setText("P");
-            }else if (isOperateTypeBuy(firIntType) == SELL_C){//Call
+            }else if (getBuySellCallPut(firIntType) == SELL_C){//Call
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
                 binding.esOptionOperateFirstSymbol.setText("C");
-            }else if (isOperateTypeBuy(firIntType) == SELL_P){//PUT
+            }else if (getBuySellCallPut(firIntType) == SELL_P){//PUT
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
@@ -837,25 +837,25 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
 
             // In the two-leg branch, the strike text is written only for leg types 3 to 6, unlike
             // the single-leg branch.
-            if (isOperateTypeBuy(firIntType) == BUY_C){
+            if (getBuySellCallPut(firIntType) == BUY_C){
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionOperateFirstSymbol.setText("C");
                 binding.esStrategyExecutionPriceFirstEdit.setText(firStrikeStr);
-            }else if (isOperateTypeBuy(firIntType) == SELL_C){
+            }else if (getBuySellCallPut(firIntType) == SELL_C){
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
                 binding.esOptionOperateFirstSymbol.setText("C");
                 binding.esStrategyExecutionPriceFirstEdit.setText(firStrikeStr);
-            } else if (isOperateTypeBuy(firIntType) == BUY_P){
+            } else if (getBuySellCallPut(firIntType) == BUY_P){
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionOperateFirstSymbol.setText("P");
                 binding.esStrategyExecutionPriceFirstEdit.setText(firStrikeStr);
-            } else if (isOperateTypeBuy(firIntType) == SELL_P){
+            } else if (getBuySellCallPut(firIntType) == SELL_P){
                 binding.esOptionOperateFirstButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateFirstButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
@@ -863,25 +863,25 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
                 binding.esStrategyExecutionPriceFirstEdit.setText(firStrikeStr);
             }
 
-            if (isOperateTypeBuy(secIntType) == BUY_C){
+            if (getBuySellCallPut(secIntType) == BUY_C){
                 binding.esOptionOperateSecondButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateSecondButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionStrategySecondSymbol.setText("C");
                 binding.esStrategyExecutionPriceSecondEdit.setText(secStrikeStr);
-            }else if (isOperateTypeBuy(secIntType) == SELL_C){
+            }else if (getBuySellCallPut(secIntType) == SELL_C){
                 binding.esOptionOperateSecondButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateSecondButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
                 binding.esOptionStrategySecondSymbol.setText("C");
                 binding.esStrategyExecutionPriceSecondEdit.setText(secStrikeStr);
-            } else if (isOperateTypeBuy(secIntType) == BUY_P){
+            } else if (getBuySellCallPut(secIntType) == BUY_P){
                 binding.esOptionOperateSecondButton.setText(getString(R.string.es_option_tactic_buy));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateSecondButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(true));
                 binding.esOptionStrategySecondSymbol.setText("P");
                 binding.esStrategyExecutionPriceSecondEdit.setText(secStrikeStr);
-            } else if (isOperateTypeBuy(secIntType) == SELL_P){
+            } else if (getBuySellCallPut(secIntType) == SELL_P){
                 binding.esOptionOperateSecondButton.setText(getString(R.string.es_option_tactic_sell));
                 EsSkinEngine.getInstance().setBackgroundDrawable(binding.esOptionOperateSecondButton,
                         EsUpAndDownColorManager.getInstance().getStrategyBackgroundDrawableId(false));
@@ -948,7 +948,7 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
 
         //操作类型3、4取contract1，5、6取contract2
         Contract contract = null;
-        // Types 3 and 4 are the C side in isOperateTypeBuy, and types 5 and 6 are the P side. So
+        // Types 3 and 4 are the C side in getBuySellCallPut, and types 5 and 6 are the P side. So
         // contract1 of a pair is used for call legs and contract2 for put legs.
         if (3 == operateType || 4 == operateType) {
             contract = optionContractPairTemp.getContract1();
@@ -1298,9 +1298,9 @@ public class EsOptionStrategyActivity extends EsBaseModelActivity<EsOptionStrate
     /**
      * 根据tacticOperate类型返回对应的买卖看涨/看跌类型，无对应时返回-1。
      */
-    private int isOperateTypeBuy(int operateType) {
-        // Maps a leg type to the constant values BUY_C, SELL_C, BUY_P and SELL_P. Despite its name
-        // it does not return a boolean, and any other type gives -1.
+    private int getBuySellCallPut(int operateType) {
+        // Maps a leg type to the constant values BUY_C, SELL_C, BUY_P and SELL_P. Any other type
+        // gives -1.
         switch (operateType) {
             case 3:
                 return BUY_C;
