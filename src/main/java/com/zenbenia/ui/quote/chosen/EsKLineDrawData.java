@@ -518,7 +518,7 @@ public class EsKLineDrawData {
             return View.GONE;
         }
 
-        return isShowCrossFrame();
+        return getCrossFrameVisibility();
     }
 
     public int showCrossFrameRight() {
@@ -526,7 +526,7 @@ public class EsKLineDrawData {
             return View.GONE;
         }
 
-        return isShowCrossFrame();
+        return getCrossFrameVisibility();
     }
 
     public String getMovePrice() {
@@ -1306,7 +1306,7 @@ public class EsKLineDrawData {
      * Visible when another cursor is shown or this chart is the chosen contract (or period), and
      * only once cross data exists.
      */
-    private int isShowCrossFrame() {
+    private int getCrossFrameVisibility() {
         if (EsMultiChosenSettingData.getInstance().isMultiChosenCross()) {
             Contract crossChosenContract = EsMultiChosenSettingData.getInstance().getCrossChosenContract();
             if (mContract != null && crossChosenContract != null && mCrossQuoteData != null) {
