@@ -902,7 +902,7 @@ public class EsIntegerKeyboardView extends EsBaseKeyboardView implements View.On
 
             // A step past the upper limit is refused, not clamped. The text stays unchanged.
             if (mHasUpperLimit) {
-                if ((long) number > mUpperLimitNum) {
+                if (number > mUpperLimitNum) {
                     return;
                 }
             }
@@ -934,7 +934,7 @@ public class EsIntegerKeyboardView extends EsBaseKeyboardView implements View.On
             }
 
             if (mHasLowerLimit) {
-                if ((long) number < mLowerLimitNum) {
+                if (number < mLowerLimitNum) {
                     return;
                 }
             }
