@@ -191,7 +191,7 @@ public class EsNewCustomListDialog extends Dialog implements View.OnClickListene
         int listItemHeight = mContext.getResources().getDimensionPixelSize(LIST_ITEM_HEIGHT) + mContext.getResources().getDimensionPixelSize(DIVIDE_LINE_HEIGHT);
         int titileHeight = mContext.getResources().getDimensionPixelSize(TITLE_HEIGHT) + mContext.getResources().getDimensionPixelSize(DIVIDE_LINE_HEIGHT);
 
-        p.width = (int) (size.x);
+        p.width = size.x;
         // At most 5 rows are visible. With 3 items the height is 3 rows + title + bottom margin.
         // With 8 items it stays at 5 rows and the rest scroll. An empty list gives title + margin.
         p.height = (mData.size() > 5 ? (listItemHeight * (5)) : (listItemHeight * (mData.size())))
