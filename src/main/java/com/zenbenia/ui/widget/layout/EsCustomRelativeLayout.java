@@ -158,7 +158,7 @@ public class EsCustomRelativeLayout extends RelativeLayout implements View.OnFoc
         mPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // This erases the top edge from x10 before the title start to x10 past its end, using the
         // border's stroke width.
-        canvas.drawLine((int) mTitleMarginStart - (int) (getResources().getDimensionPixelSize(R.dimen.x10)), borderRect.top, (int) mTitleMarginStart + mTextWidth + (int) (getResources().getDimensionPixelSize(R.dimen.x10)), borderRect.top, mPaint);
+        canvas.drawLine((int) mTitleMarginStart - getResources().getDimensionPixelSize(R.dimen.x10), borderRect.top, (int) mTitleMarginStart + mTextWidth + getResources().getDimensionPixelSize(R.dimen.x10), borderRect.top, mPaint);
         // The paint is reset so the next border draw paints instead of erasing.
         mPaint.setXfermode(null);
         canvas.restoreToCount(saveCount);
