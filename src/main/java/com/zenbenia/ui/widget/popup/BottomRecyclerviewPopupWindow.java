@@ -132,7 +132,7 @@ public class BottomRecyclerviewPopupWindow {
         private void initParams() {
             setWidth(DensityUtils.getDisplayWidth(context));
             // The height is fixed whatever the number of items.
-            setHeight((int) context.getResources().getDimensionPixelSize(R.dimen.x640));
+            setHeight(context.getResources().getDimensionPixelSize(R.dimen.x640));
             setFocusable(true);
             setOutsideTouchable(true);
         }
