@@ -250,7 +250,7 @@ public class EsLockOrUnLockPopupWindow {
 
             // Integer division happens first: a 1920 px display gives 1920 / 3 * 2 = 1280, and a
             // 1000 px display gives 666.
-            int height = (int) (mContext.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2);
+            int height = mContext.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
 
             contentView = inflater.inflate(R.layout.es_trade_lock_unlock_dialog, null);
 
