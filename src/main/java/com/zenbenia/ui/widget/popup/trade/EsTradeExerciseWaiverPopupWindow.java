@@ -232,7 +232,7 @@ public class EsTradeExerciseWaiverPopupWindow{
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
             // Integer division happens first: a 2400 px display gives 2400 / 3 * 2 = 1600.
-            int height = (int) (context.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2);
+            int height = context.getWindowManager().getDefaultDisplay().getHeight() / 3 * 2;
 
             contentView = inflater.inflate(R.layout.es_bottom_trade_exercise_waiver_popup_window, null);
 
