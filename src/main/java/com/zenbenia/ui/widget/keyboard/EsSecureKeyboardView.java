@@ -431,7 +431,7 @@ public class EsSecureKeyboardView extends EsBaseKeyboardView implements View.OnC
                         char charBegin = content.charAt(0);
                         if ((charBegin >= 'a') && (charBegin <= 'z')) {
                             charBegin -= 32;
-                            String stringBegin = String.valueOf((char) charBegin);
+                            String stringBegin = String.valueOf(charBegin);
                             inputEditable.insert(start, stringBegin);
 
                             break;
