@@ -173,16 +173,16 @@ public class EsFixTextView extends AppCompatTextView {
                     int length = tempStr.length();
 
                     if (mIndex > 0 && mIndex < length) {
-                        String str1 = tempStr.substring(0, mIndex);
-                        String str2 = tempStr.substring(mIndex, length);
-                        if (str2.startsWith("\n")) {
-                            str2 = str2.substring(1);
+                        String firstLine = tempStr.substring(0, mIndex);
+                        String secondLine = tempStr.substring(mIndex, length);
+                        if (secondLine.startsWith("\n")) {
+                            secondLine = secondLine.substring(1);
                         }
 
 
                         // The size is chosen for the wider half. Two font heights must fit the
                         // height.
-                        String longStr = (textPaint.measureText(str1) > textPaint.measureText(str2) ? str1 : str2);
+                        String longStr = (textPaint.measureText(firstLine) > textPaint.measureText(secondLine) ? firstLine : secondLine);
                         while (textPaint.measureText(longStr) > textWidth || getFontHeight(maxSize) * 2 > textHeight) {
                             if (maxSize < 2) {
                                 break;
@@ -190,7 +190,7 @@ public class EsFixTextView extends AppCompatTextView {
                             maxSize -= 1;
                             textPaint.setTextSize(maxSize);
                         }
-                        text = str1 + "\n" + str2;
+                        text = firstLine + "\n" + secondLine;
                     } else {
 
                         // Example: width 300 and 2 lines require the text to measure under 500.
