@@ -235,9 +235,7 @@ public class EsAutoMarqueeTextView extends AppCompatTextView {
         tp.getTextBounds(strTxt, 0, strTxt.length(), rect);
         // Uses the glyph bounds width, which can differ slightly from the measureText advance
         // stored in mTextWidth.
-        int scrollingLen = rect.width();
-
-        return scrollingLen;
+        return rect.width();
     }
 
     @Override
