@@ -1328,8 +1328,7 @@ public class EsDotKeyboardView extends EsBaseKeyboardView implements View.OnClic
         } else {
             lastPrice = quote.getLastPriceString();
         }
-        double dPrice = EsDataApi.formatOrderPrice(mContract, lastPrice);
-        return dPrice;
+        return EsDataApi.formatOrderPrice(mContract, lastPrice);
     }
 
     /**
