@@ -202,8 +202,7 @@ public class EsPeriodKeyboardView extends EsBaseKeyboardView implements View.OnC
             return -1;
         }
 
-        int value = Integer.parseInt(String.valueOf(longValue));
-        return value;
+        return Integer.parseInt(String.valueOf(longValue));
     }
 
     private KLinePeriod createPeriod(int number) {
