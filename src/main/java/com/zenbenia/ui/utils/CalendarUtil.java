@@ -50,8 +50,7 @@ public class CalendarUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        int day = cal.get(Calendar.DAY_OF_WEEK);
-        return day;
+        return cal.get(Calendar.DAY_OF_WEEK);
     }
 
     public static Calendar toDate(String data) {
