@@ -114,8 +114,7 @@ public class RSACrypt {
         try {
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] encryptedData = cipher.doFinal(data);
-            return encryptedData;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             e.printStackTrace();
         }
