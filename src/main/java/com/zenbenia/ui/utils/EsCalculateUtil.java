@@ -446,8 +446,7 @@ public class EsCalculateUtil {
             }
         }
         int priceDeno = contract.getCommodity().getPriceDeno();
-        String curPrice = EsDataApi.getDoubleStrFromFractionStr(String.valueOf(sp), priceDeno);
-        return curPrice;
+        return EsDataApi.getDoubleStrFromFractionStr(String.valueOf(sp), priceDeno);
     }
 
     /**
@@ -471,9 +470,7 @@ public class EsCalculateUtil {
         BigDecimal z = ratio.pow(item1);
 
         // Result=Item2*Ratio*（1-Z）/（1-Ratio）+Z
-        BigDecimal result1 = (bigItem2.multiply(ratio)).multiply(one.subtract(z)).divide(one.subtract(ratio), 20, BigDecimal.ROUND_HALF_UP).add(z);
-
-        return result1;
+        return (bigItem2.multiply(ratio)).multiply(one.subtract(z)).divide(one.subtract(ratio), 20, BigDecimal.ROUND_HALF_UP).add(z);
     }
 
     /**
