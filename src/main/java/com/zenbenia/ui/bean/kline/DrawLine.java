@@ -73,9 +73,7 @@ public class DrawLine {
                 return defaultColor;
         }
 
-        int mColor = EsColorUtil.translateColor(color);
-
-        return mColor;
+        return EsColorUtil.translateColor(color);
     }
 
     /**
