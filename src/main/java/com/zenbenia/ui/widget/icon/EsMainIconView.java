@@ -207,8 +207,8 @@ public class EsMainIconView extends EsBaseDrawView {
         if (!mIsQuoteUse) {
             return getContext().getResources().getDimension(R.dimen.x36);
         }
-        int pb = EsSettingApi.getQuoteTextSize();
-        switch (pb) {
+        int textSizeType = EsSettingApi.getQuoteTextSize();
+        switch (textSizeType) {
             case 1: {
                 return getContext().getResources().getDimension(R.dimen.x32);
             }
@@ -234,8 +234,8 @@ public class EsMainIconView extends EsBaseDrawView {
         if (!mIsQuoteUse) {
             return getContext().getResources().getDimension(R.dimen.x40);
         }
-        int pb = EsSettingApi.getQuoteTextSize();
-        switch (pb) {
+        int textSizeType = EsSettingApi.getQuoteTextSize();
+        switch (textSizeType) {
             case 1: {
                 return getContext().getResources().getDimension(R.dimen.x32);
             }
@@ -261,8 +261,8 @@ public class EsMainIconView extends EsBaseDrawView {
         if (!mIsQuoteUse) {
             return getContext().getResources().getDimension(R.dimen.x28);
         }
-        int pb = EsSettingApi.getQuoteTextSize();
-        switch (pb) {
+        int textSizeType = EsSettingApi.getQuoteTextSize();
+        switch (textSizeType) {
             case 1: {
                 return getContext().getResources().getDimension(R.dimen.x24);
             }
