@@ -390,9 +390,9 @@ public class EsNetStateNotification {
             // Removal happens only just before returning, so the iterator is never advanced after
             // the list changes.
             while (iterator.hasNext()) {
-                String mk = iterator.next();
-                if (mk.equals(loginKey)) {
-                    mUserSmsAuth.remove(mk);
+                String key = iterator.next();
+                if (key.equals(loginKey)) {
+                    mUserSmsAuth.remove(key);
                     return true;
                 }
             }
