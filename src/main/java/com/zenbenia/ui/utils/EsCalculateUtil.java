@@ -343,10 +343,9 @@ public class EsCalculateUtil {
      * 浮动盈亏算法时价格的跳跃
      */
     private static void getCalculatePrice(PositionData positionData, Contract contract) {
-        // sp becomes the profit calculation price and pcp the deposit calculation price. pcp is
-        // always the pre-settlement price.
-        double sp;
-        double pcp;
+        // depositCalcPrice is always the pre-settlement price.
+        double profitCalcPrice;
+        double depositCalcPrice;
 
         QuoteBetData quoteData = new QuoteBetData(contract);
         double lastPrice = quoteData.getLastPrice();
@@ -361,36 +360,36 @@ public class EsCalculateUtil {
                 // 外盘 (1)最新价(2)昨收价(3)昨结价
                 if (contract.isForeignContract()) {
                     if (lastPrice != 0) {
-                        sp = lastPrice;
-                        pcp = preSettlePrice;
+                        profitCalcPrice = lastPrice;
+                        depositCalcPrice = preSettlePrice;
                     } else {
                         if (preClosePrice != 0) {
-                            sp = preClosePrice;
-                            pcp = preSettlePrice;
+                            profitCalcPrice = preClosePrice;
+                            depositCalcPrice = preSettlePrice;
                         } else {
-                            sp = preSettlePrice;
-                            pcp = preSettlePrice;
+                            profitCalcPrice = preSettlePrice;
+                            depositCalcPrice = preSettlePrice;
                         }
                     }
                     // 内盘 (1)最新价(2)昨结价(3)昨收价
                 } else {
                     if (lastPrice != 0) {
-                        sp = lastPrice;
-                        pcp = preSettlePrice;
+                        profitCalcPrice = lastPrice;
+                        depositCalcPrice = preSettlePrice;
                     } else {
                         // 昨结为0时使用昨收
                         if (preSettlePrice == 0) {
-                            sp = preClosePrice;
-                            pcp = preSettlePrice;
+                            profitCalcPrice = preClosePrice;
+                            depositCalcPrice = preSettlePrice;
                         } else {
-                            sp = preSettlePrice;
-                            pcp = preSettlePrice;
+                            profitCalcPrice = preSettlePrice;
+                            depositCalcPrice = preSettlePrice;
                         }
                     }
                 }
 
-                positionData.setProfitCalcPrice(sp);
-                positionData.setDepositCalcPrice(pcp);
+                positionData.setProfitCalcPrice(profitCalcPrice);
+                positionData.setDepositCalcPrice(depositCalcPrice);
             }
         }
     }
@@ -400,7 +399,7 @@ public class EsCalculateUtil {
      */
     public static String getCalculateString(PositionData mPositionData, Contract contract) {
         // Uses the same price priority as getCalculatePrice but never writes to the position.
-        double sp = 0;
+        double calcPrice = 0;
 
         boolean isForeignContract = contract.isForeignContract();
 
@@ -414,39 +413,39 @@ public class EsCalculateUtil {
             // 外盘 (1)最新价(2)昨收价(3)昨结价
             if (isForeignContract) {
                 if (lastPrice != 0) {
-                    sp = lastPrice;
+                    calcPrice = lastPrice;
                 } else {
                     if (preClosePrice != 0) {
-                        sp = preClosePrice;
+                        calcPrice = preClosePrice;
                     } else {
-                        sp = preSettlePrice;
+                        calcPrice = preSettlePrice;
                     }
                 }
                 // 内盘 (1)最新价(2)昨结价(3)昨收价
             } else {
                 if (lastPrice != 0) {
-                    sp = lastPrice;
+                    calcPrice = lastPrice;
                 } else {
                     // 昨结为0时使用昨收
                     if (preSettlePrice == 0) {
-                        sp = preClosePrice;
+                        calcPrice = preClosePrice;
                     } else {
-                        sp = preSettlePrice;
+                        calcPrice = preSettlePrice;
                     }
                 }
             }
         } else {
             // Without a usable quote, the stored profit calculation price is used first, then the
             // deposit calculation price.
-            sp = mPositionData.getProfitCalcPrice();
-            if (sp != 0) {
-                sp = mPositionData.getProfitCalcPrice();
+            calcPrice = mPositionData.getProfitCalcPrice();
+            if (calcPrice != 0) {
+                calcPrice = mPositionData.getProfitCalcPrice();
             } else {
-                sp = mPositionData.getDepositCalcPrice();
+                calcPrice = mPositionData.getDepositCalcPrice();
             }
         }
         int priceDeno = contract.getCommodity().getPriceDeno();
-        return EsDataApi.getDoubleStrFromFractionStr(String.valueOf(sp), priceDeno);
+        return EsDataApi.getDoubleStrFromFractionStr(String.valueOf(calcPrice), priceDeno);
     }
 
     /**
