@@ -176,8 +176,7 @@ public class EsCalculateUtil {
                 // in the commodity's price denominator.
                 String price = EsDataApi.getDoubleStrFromFractionStr(stringBuffer.toString(),
                         contract.getCommodity().getPriceDeno());
-                double mTempValue = Double.parseDouble(price);
-                calOpenCoverParam.setStandbyDeposit(mTempValue);
+                calOpenCoverParam.setStandbyDeposit(Double.parseDouble(price));
             }
         }
 
