@@ -662,8 +662,6 @@ public class EsOpTacticData {
      */
     private ArrayList<EsOpConOperate> getOpConOperatesByTactic(OptionSeries series, EsOpTactic tactic) {
         ArrayList<EsOpConOperate> esConOperates = new ArrayList<>(2);
-        EsOpConOperate temp_0 = null;
-        EsOpConOperate temp_1 = null;
 
         List<OptionContractPair> listPair = getLevelOptionPair(series);
 
@@ -672,28 +670,21 @@ public class EsOpTacticData {
             OptionContractPair upperRightPair = listPair.get(1);
 
             if (tactic.getCondition() == 0) {
-                temp_0 = getOpConOperateByTactic(upperRightPair, tactic.getOperate1());
-                esConOperates.add(temp_0);
+                esConOperates.add(getOpConOperateByTactic(upperRightPair, tactic.getOperate1()));
             } else if (tactic.getCondition() == 2) {
-                temp_0 = getOpConOperateByTactic(upperRightPair, tactic.getOperate2());
-                esConOperates.add(temp_0);
+                esConOperates.add(getOpConOperateByTactic(upperRightPair, tactic.getOperate2()));
 
-                temp_1 = getOpConOperateByTactic(upperRightPair, tactic.getOperate1());
-                esConOperates.add(temp_1);
+                esConOperates.add(getOpConOperateByTactic(upperRightPair, tactic.getOperate1()));
 
             } else if (tactic.getCondition() == 3) {
-                temp_0 = getOpConOperateByTactic(allLeftPair, tactic.getOperate1());
-                esConOperates.add(temp_0);
+                esConOperates.add(getOpConOperateByTactic(allLeftPair, tactic.getOperate1()));
 
-                temp_1 = getOpConOperateByTactic(upperRightPair, tactic.getOperate2());
-                esConOperates.add(temp_1);
+                esConOperates.add(getOpConOperateByTactic(upperRightPair, tactic.getOperate2()));
 
             } else if (tactic.getCondition() == 1) {
-                temp_0 = getOpConOperateByTactic(upperRightPair, tactic.getOperate1());
-                esConOperates.add(temp_0);
+                esConOperates.add(getOpConOperateByTactic(upperRightPair, tactic.getOperate1()));
 
-                temp_1 = getOpConOperateByTactic(allLeftPair, tactic.getOperate2());
-                esConOperates.add(temp_1);
+                esConOperates.add(getOpConOperateByTactic(allLeftPair, tactic.getOperate2()));
             }
 
             // Two legs are ordered by ascending strike; with equal strikes, the leg built second
