@@ -364,15 +364,15 @@ public class EsNetStateNotification {
     private List<String> getAccountListBySplitStr(String dataStr, char method) {
         List<String> methodKeyList = new ArrayList<>();
         String[] methodKeyAr = dataStr.split("#");
-        for (String MK : methodKeyAr) {
-            boolean isEmail = MK.contains("@");
+        for (String methodKey : methodKeyAr) {
+            boolean isEmail = methodKey.contains("@");
 
             if (method == 'S') {
                 if (!isEmail) {
-                    methodKeyList.add(MK);
+                    methodKeyList.add(methodKey);
                 }
             } else if (method != 'M' || isEmail) {
-                methodKeyList.add(MK);
+                methodKeyList.add(methodKey);
             }
         }
         return methodKeyList;
