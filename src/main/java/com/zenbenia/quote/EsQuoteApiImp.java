@@ -41,7 +41,7 @@ import com.zenbenia.quote.arbitrage.StringListPacket;
 import com.zenbenia.quote.arbitrage.SymbolPriceRecord;
 import com.zenbenia.quote.history.CloudArbitrageData;
 import com.zenbenia.quote.history.CodeTableLoader;
-import com.zenbenia.quote.history.CodeTableLoader$1;
+import com.zenbenia.quote.history.ContractMd5HeadCallback;
 import com.zenbenia.quote.history.EsHisLineContainer;
 import com.zenbenia.quote.history.F10Loader;
 import com.zenbenia.quote.history.F10QueryCallback;
@@ -197,7 +197,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         CodeTableLoader loader = codeTableLoader;
         String[] remoteAndLocalMd5 = new String[2];
         HeadObjectRequest request = loader.buildHeadRequest(false, loader.marketType == 'A', false);
-        loader.oss.asyncHeadObject(request, new CodeTableLoader$1(loader, remoteAndLocalMd5)).waitUntilFinished();
+        loader.oss.asyncHeadObject(request, new ContractMd5HeadCallback(loader, remoteAndLocalMd5)).waitUntilFinished();
         if(TextUtils.isEmpty(remoteAndLocalMd5[0]) || TextUtils.isEmpty(remoteAndLocalMd5[1])) {
             return false;
         }

@@ -10,10 +10,10 @@ import com.alibaba.sdk.android.oss.model.HeadObjectResult;
  * Head callback that fills strings[0] with the stored master full-table hash and strings[1] with
  * the remote Content-MD5. The array needs at least two slots.
  */
-public final class CodeTableLoader$1
+public final class ContractMd5HeadCallback
   implements OSSCompletedCallback<HeadObjectRequest, HeadObjectResult>
 {
-  public CodeTableLoader$1(CodeTableLoader loader, String[] strings){
+  public ContractMd5HeadCallback(CodeTableLoader loader, String[] strings){
     this.loader = loader;
     this.strings = strings;
   }
