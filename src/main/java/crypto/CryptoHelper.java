@@ -1,7 +1,7 @@
 package crypto;
 
 import codec.Base64Util;
-import compat.ByteTransform;
+import android.util.Base64;
 import encoding.EncodingHelper;
 import encoding.HexCodec;
 import text.AppCharsets;
@@ -49,7 +49,7 @@ public class CryptoHelper {
             byte[] input;
             switch (EncodingHelper.scheme) {
                 case "android":
-                    input = ByteTransform.decode(data, 0);
+                    input = Base64.decode(data, 0);
                     break;
                 case "normal":
                 default:

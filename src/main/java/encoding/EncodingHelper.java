@@ -1,7 +1,7 @@
 package encoding;
 
 import codec.Base64Util;
-import compat.ByteTransform;
+import android.util.Base64;
 
 import java.io.UnsupportedEncodingException;
 
@@ -12,7 +12,7 @@ public class EncodingHelper {
         switch (scheme) {
             case "android":
                 try {
-                    return new String(ByteTransform.encode(input, 0), "US-ASCII");
+                    return new String(Base64.encode(input, 0), "US-ASCII");
                 } catch (UnsupportedEncodingException e) {
                     throw new AssertionError(e);
                 }
