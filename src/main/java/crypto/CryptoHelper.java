@@ -4,8 +4,8 @@ import codec.Base64Util;
 import android.util.Base64;
 import encoding.EncodingHelper;
 import encoding.HexCodec;
-import text.AppCharsets;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.regex.Pattern;
 
@@ -25,7 +25,7 @@ public class CryptoHelper {
             byte[] keyBytes = padKey(hexEncoded ? HexCodec.hexToBytes(input) : input.getBytes());
             CryptoEngine engine = new CryptoEngine();
             engine.setupEncrypt(state, keyBytes);
-            byte[] encrypted = engine.process(state, data.getBytes(AppCharsets.DEFAULT));
+            byte[] encrypted = engine.process(state, data.getBytes(StandardCharsets.UTF_8));
             String result = EncodingHelper.encode(encrypted);
             return (result == null || result.trim().length() <= 0) ? result : Pattern.compile("\\s*|\t|\r|\n").matcher(result).replaceAll("");
         } catch (Exception e) {
@@ -57,7 +57,7 @@ public class CryptoHelper {
                     break;
             }
             byte[] decrypted = engine.process(state, input);
-            return new String(decrypted, AppCharsets.DEFAULT);
+            return new String(decrypted, StandardCharsets.UTF_8);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
