@@ -1,12 +1,11 @@
 package codec;
 
-import config.CharsetConfig;
-
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 public class StringConverter {
     public static String bytesToString(byte[] bytes) {
-        Charset charset = CharsetConfig.charset;
+        Charset charset = StandardCharsets.UTF_8;
         return new String(bytes, charset);
     }
 }
