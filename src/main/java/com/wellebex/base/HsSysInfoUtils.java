@@ -22,7 +22,7 @@ import encoding.EncodingHelper;
 
 import device.DeviceInfoHelper;
 
-import text.StringUtils2;
+import org.apache.commons.lang3.StringUtils;
 
 import model.Record;
 
@@ -648,9 +648,9 @@ public class HsSysInfoUtils {
         try {
             // 先用国密密钥解密，再用私钥做RSA解密
             String gmKey = new String(Base64Utils.decode(KeyJniUtils.getGmKeyStr()));
-            boolean blank = StringUtils2.isBlank(d);
+            boolean blank = StringUtils.isBlank(d);
             byte[] tmp = null;
-            if (!blank && !StringUtils2.isBlank(gmKey)) {
+            if (!blank && !StringUtils.isBlank(gmKey)) {
                 CryptoHelper sm4 = new CryptoHelper();
                 sm4.setInput(gmKey);
                 sm4.setHexEncoded(false);
