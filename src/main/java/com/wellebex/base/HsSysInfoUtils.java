@@ -14,7 +14,7 @@ import com.example.testjni.KeyJniUtils;
 import codec.Base64Utils;
 import codec.RsaKeyUtils;
 
-import cipher.Charsets;
+import cipher.Sm4Encryptor;
 
 import crypto.CryptoHelper;
 
@@ -499,7 +499,7 @@ public class HsSysInfoUtils {
 
     public void init(Context context) {
         mContext = context;
-        Charsets.charset = "UTF-8";// 字符集
+        Sm4Encryptor.charset = "UTF-8";// 字符集
         EncodingHelper.scheme = "android";
 
         try {
@@ -596,7 +596,7 @@ public class HsSysInfoUtils {
         }
         info = info + abnormalType;
         String gmKey = new String(Base64Utils.decode(KeyJniUtils.getGmKeyStr()));
-        info = Charsets.encryptWithKey(info, gmKey);
+        info = Sm4Encryptor.encryptWithKey(info, gmKey);
         return info;
     }
 
@@ -634,7 +634,7 @@ public class HsSysInfoUtils {
         }
         // 国密加密
         String gmKey = new String(Base64Utils.decode(KeyJniUtils.getGmKeyStr()));
-        info = Charsets.encryptWithKey(info, gmKey);
+        info = Sm4Encryptor.encryptWithKey(info, gmKey);
         return info;
 
     }

@@ -3,7 +3,7 @@ package cipher;
 import crypto.CryptoHelper;
 
 /** SM4 encryption of collected info with a plain-text key, and the charset setting of the collector. */
-public class Charsets {
+public class Sm4Encryptor {
     public static String charset = "UTF-8";
 
     public static String encryptWithKey(String data, String key) {
