@@ -3,5 +3,5 @@ package model;
 public class Record {
     public String path;
     public String label;
-    public int size;
+    public int status;
 }

@@ -39,7 +39,7 @@ import javax.crypto.Cipher;
 
 public class HsSysInfoUtils {
 
-    // Record.size: 0 正常, 1 异常
+    // Record.status: 0 正常, 1 异常
     private Map<String, Record> infos = new LinkedHashMap();
 
     /**
@@ -55,15 +55,15 @@ public class HsSysInfoUtils {
                 } else {
                     record.label = version;
                 }
-                record.size = 0;
+                record.status = 0;
 
                 record.path = "操作系统版本";
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "操作系统版本";
             }
         } catch (Exception e) {
-            record.size = 1;
+            record.status = 1;
             record.path = "操作系统版本";
         }
         infos.put("", record);
@@ -76,14 +76,14 @@ public class HsSysInfoUtils {
             String no = Build.TYPE;
             if (no != null && !no.isEmpty()) {
                 record.label = no;
-                record.size = 0;
+                record.status = 0;
                 record.path = "";
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "";
             }
         } catch (Exception e) {
-            record.size = 1;
+            record.status = 1;
             record.path = "";
         }
         infos.put("device_type", record);
@@ -124,10 +124,10 @@ public class HsSysInfoUtils {
             }
         }
         if (operator != null) {
-            record.size = 0;
+            record.status = 0;
             record.label = operator;
         } else {
-            record.size = 1;
+            record.status = 1;
         }
         infos.put("operator", record);
         return null;
@@ -146,17 +146,17 @@ public class HsSysInfoUtils {
                 } else {
                     record.label = hostIp;
                 }
-                record.size = 0;
+                record.status = 0;
                 record.path = "";
                 infos.put("", record);
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "";
                 infos.put("", record);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            record.size = 1;
+            record.status = 1;
             record.path = "";
             infos.put("", record);
         }
@@ -174,16 +174,16 @@ public class HsSysInfoUtils {
             String town = DeviceInfoHelper.getAddress(mContext);
             if (town != null && !town.equals("")) {
                 record.label = town;
-                record.size = 0;
+                record.status = 0;
                 record.path = "地理位置信息";
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "地理位置信息";
             }
             infos.put("address", record);
         } catch (Exception e) {
             e.printStackTrace();
-            record.size = 1;
+            record.status = 1;
             record.path = "地理位置信息";
             infos.put("address", record);
         }
@@ -202,14 +202,14 @@ public class HsSysInfoUtils {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = simpleDateFormat.format(strDate);
                 record.label = date;
-                record.size = 0;
+                record.status = 0;
                 record.path = "信息采集时间";
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "信息采集时间";
             }
         } catch (Exception e) {
-            record.size = 1;
+            record.status = 1;
             record.path = "信息采集时间";
         }
         infos.put("time", record);
@@ -226,14 +226,14 @@ public class HsSysInfoUtils {
                 } else {
                     record.label = device;
                 }
-                record.size = 0;
+                record.status = 0;
                 record.path = "";
             } else {
-                record.size = 1;
+                record.status = 1;
                 record.path = "";
             }
         } catch (Exception e) {
-            record.size = 1;
+            record.status = 1;
             record.path = "";
         }
         infos.put("device_name", record);
@@ -260,10 +260,10 @@ public class HsSysInfoUtils {
             } else {
                 record.label = serial;
             }
-            record.size = 0;
+            record.status = 0;
             record.path = "";
         } else {
-            record.size = 1;
+            record.status = 1;
             record.path = "";
         }
         infos.put("device_number", record);
@@ -277,11 +277,11 @@ public class HsSysInfoUtils {
                 Context mContext = HsSysInfoUtils.mContext;
                 Map<String, String> val = DeviceInfoHelper.getImeis(mContext);
                 if (val.size() == 0 || val.get("meid").isEmpty()) {
-                    record.size = 1;
+                    record.status = 1;
                     record.path = "MEID";
                 } else {
                     record.label = val.get("meid");
-                    record.size = 0;
+                    record.status = 0;
                     record.path = "MEID";
                 }
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -299,16 +299,16 @@ public class HsSysInfoUtils {
                 }
                 if (meid != null) {
                     record.label = meid;
-                    record.size = 0;
+                    record.status = 0;
                     record.path = "MEID";
                 } else {
-                    record.size = 1;
+                    record.status = 1;
                     record.path = "MEID";
                 }
             }
             infos.put("meid", record);
         } catch (Exception e) {
-            record.size = 1;
+            record.status = 1;
             record.path = "MEID";
             infos.put("meid", record);
         }
@@ -326,13 +326,13 @@ public class HsSysInfoUtils {
                 int len = imei != null ? imei.length() : 0;
                 if (len == 15) {
                     imei1.label = DeviceInfoHelper.getImei(mContext);
-                    imei1.size = 0;
-                    imei2.size = 1;
+                    imei1.status = 0;
+                    imei2.status = 1;
                     imei1.path = "IMEI1";
                     imei2.path = "IMEI2";
                 } else {
-                    imei1.size = 1;
-                    imei2.size = 1;
+                    imei1.status = 1;
+                    imei2.status = 1;
                     imei1.path = "IMEI1";
                     imei2.path = "IMEI2";
                 }
@@ -351,18 +351,18 @@ public class HsSysInfoUtils {
                 Map<String, String> imeiList = new HashMap<>();
                 if (val != null ? val.get("imei1") != null : false) {
                     imei1.label = val.get("imei1");
-                    imei1.size = 0;
+                    imei1.status = 0;
                     imei1.path = "IMEI1";
                 } else {
-                    imei1.size = 1;
+                    imei1.status = 1;
                     imei1.path = "IMEI1";
                 }
                 if (val != null ? val.get("imei2") != null : false) {
                     imei2.label = val.get("imei2");
-                    imei2.size = 0;
+                    imei2.status = 0;
                     imei2.path = "IMEI2";
                 } else {
-                    imei2.size = 1;
+                    imei2.status = 1;
                     imei2.path = "IMEI2";
                 }
                 infos.put("imei2", imei2);
@@ -371,8 +371,8 @@ public class HsSysInfoUtils {
         } catch (Exception e) {
             Record imei1 = new Record();
             Record imei2 = new Record();
-            imei1.size = 1;
-            imei2.size = 1;
+            imei1.status = 1;
+            imei2.status = 1;
             imei1.path = "IMEI1";
             imei2.path = "IMEI2";
             infos.put("imei2", imei2);
@@ -398,7 +398,7 @@ public class HsSysInfoUtils {
             }
         } catch (Exception e) {
         }
-        record.size = 1;
+        record.status = 1;
         record.path = "IMSI";
         infos.put("imsi", record);
         return record;
@@ -420,7 +420,7 @@ public class HsSysInfoUtils {
             }
         } catch (Exception e) {
         }
-        record.size = 1;
+        record.status = 1;
         record.path = "ICCID";
         infos.put("iccid", record);
         return record;
@@ -450,11 +450,11 @@ public class HsSysInfoUtils {
         }
 
         if (tel == null || tel.isEmpty()) {
-            te.size = 1;
+            te.status = 1;
             te.path = "";
         } else {
             te.label = tel;
-            te.size = 0;
+            te.status = 0;
             te.path = "";
         }
         infos.put("", te);
@@ -470,7 +470,7 @@ public class HsSysInfoUtils {
             e.printStackTrace();
         }
         if (macVal.equals("")) {
-            mac.size = 1;
+            mac.status = 1;
             mac.path = "";
         } else {
             if (macVal.length() > 12) {
@@ -478,7 +478,7 @@ public class HsSysInfoUtils {
             } else {
                 mac.label = macVal;
             }
-            mac.size = 0;
+            mac.status = 0;
             mac.path = "";
         }
         infos.put("mac", mac);
@@ -488,7 +488,7 @@ public class HsSysInfoUtils {
     private void setTel(String t) {
         Record te = new Record();
         te.label = t;
-        te.size = 0;
+        te.status = 0;
         te.path = "";
         infos.put("", te);
     }
@@ -527,12 +527,12 @@ public class HsSysInfoUtils {
     }
 
     public String getAbnormalType() {
-        int size = 0;
+        int status = 0;
         int flag = 0;
         String abnormalType = "";
         for (Record rd : infos.values()) {
-            size = rd.size;
-            if (size == 1) {
+            status = rd.status;
+            if (status == 1) {
                 abnormalType = rd.path + "" + abnormalType;
             } else {
                 flag = 1;
@@ -552,13 +552,13 @@ public class HsSysInfoUtils {
 
     public String getDetailError() {
         Record record;
-        int size;
+        int status;
         String abnormalType = "";
         Iterator<Record> iterator = infos.values().iterator();
         while(iterator.hasNext()) {
             record = iterator.next();
-            size = record.size;
-            if (size == 1) {
+            status = record.status;
+            if (status == 1) {
                 abnormalType = record.path + "" + abnormalType;
             }
         }
@@ -572,20 +572,20 @@ public class HsSysInfoUtils {
 
     public String getSysInfoCompletion() {
         Record record;
-        int size;
+        int status;
         String abnormalType = "";
         Iterator<Record> iterator = infos.values().iterator();
         String info = "";
         while (iterator.hasNext()) {
             record = iterator.next();
-            size = record.size;
-            abnormalType = size + abnormalType;
+            status = record.status;
+            abnormalType = status + abnormalType;
         }
         info = abnormalType + info;
         abnormalType = "";
         for (Record rd : infos.values()) {
-            size = rd.size;
-            if (size == 0) {
+            status = rd.status;
+            if (status == 0) {
                 abnormalType = abnormalType + "@" + rd.label;
             } else {
                 abnormalType = abnormalType + "@";
@@ -602,12 +602,12 @@ public class HsSysInfoUtils {
 
     public String getSysInfo() {
         Record rd;
-        int size;
+        int status;
         String val = "";
         for (Record record : infos.values()) {
             rd = record;
-            size = rd.size;
-            if (size == 0) {
+            status = rd.status;
+            if (status == 0) {
                 val += "@" + rd.label;
             } else {
                 val += "@";
@@ -640,7 +640,7 @@ public class HsSysInfoUtils {
     }
 
     private boolean isGetTel() {
-        return infos.get("").size == 0;
+        return infos.get("").status == 0;
     }
 
     private String jieMiTest(String s, String d) {
