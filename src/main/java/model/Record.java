@@ -1,7 +1,7 @@
 package model;
 
 public class Record {
-    public String path;
+    public String name;
     public String label;
     public int status;
 }

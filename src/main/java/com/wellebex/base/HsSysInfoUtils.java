@@ -57,14 +57,14 @@ public class HsSysInfoUtils {
                 }
                 record.status = 0;
 
-                record.path = "操作系统版本";
+                record.name = "操作系统版本";
             } else {
                 record.status = 1;
-                record.path = "操作系统版本";
+                record.name = "操作系统版本";
             }
         } catch (Exception e) {
             record.status = 1;
-            record.path = "操作系统版本";
+            record.name = "操作系统版本";
         }
         infos.put("", record);
         return record;
@@ -77,14 +77,14 @@ public class HsSysInfoUtils {
             if (no != null && !no.isEmpty()) {
                 record.label = no;
                 record.status = 0;
-                record.path = "";
+                record.name = "";
             } else {
                 record.status = 1;
-                record.path = "";
+                record.name = "";
             }
         } catch (Exception e) {
             record.status = 1;
-            record.path = "";
+            record.name = "";
         }
         infos.put("device_type", record);
         return record;
@@ -147,17 +147,17 @@ public class HsSysInfoUtils {
                     record.label = hostIp;
                 }
                 record.status = 0;
-                record.path = "";
+                record.name = "";
                 infos.put("", record);
             } else {
                 record.status = 1;
-                record.path = "";
+                record.name = "";
                 infos.put("", record);
             }
         } catch (Exception e) {
             e.printStackTrace();
             record.status = 1;
-            record.path = "";
+            record.name = "";
             infos.put("", record);
         }
         return record;
@@ -175,16 +175,16 @@ public class HsSysInfoUtils {
             if (town != null && !town.equals("")) {
                 record.label = town;
                 record.status = 0;
-                record.path = "地理位置信息";
+                record.name = "地理位置信息";
             } else {
                 record.status = 1;
-                record.path = "地理位置信息";
+                record.name = "地理位置信息";
             }
             infos.put("address", record);
         } catch (Exception e) {
             e.printStackTrace();
             record.status = 1;
-            record.path = "地理位置信息";
+            record.name = "地理位置信息";
             infos.put("address", record);
         }
         return record;
@@ -203,14 +203,14 @@ public class HsSysInfoUtils {
                 String date = simpleDateFormat.format(strDate);
                 record.label = date;
                 record.status = 0;
-                record.path = "信息采集时间";
+                record.name = "信息采集时间";
             } else {
                 record.status = 1;
-                record.path = "信息采集时间";
+                record.name = "信息采集时间";
             }
         } catch (Exception e) {
             record.status = 1;
-            record.path = "信息采集时间";
+            record.name = "信息采集时间";
         }
         infos.put("time", record);
         return record;
@@ -227,14 +227,14 @@ public class HsSysInfoUtils {
                     record.label = device;
                 }
                 record.status = 0;
-                record.path = "";
+                record.name = "";
             } else {
                 record.status = 1;
-                record.path = "";
+                record.name = "";
             }
         } catch (Exception e) {
             record.status = 1;
-            record.path = "";
+            record.name = "";
         }
         infos.put("device_name", record);
         return record;
@@ -261,10 +261,10 @@ public class HsSysInfoUtils {
                 record.label = serial;
             }
             record.status = 0;
-            record.path = "";
+            record.name = "";
         } else {
             record.status = 1;
-            record.path = "";
+            record.name = "";
         }
         infos.put("device_number", record);
         return record;
@@ -278,11 +278,11 @@ public class HsSysInfoUtils {
                 Map<String, String> val = DeviceInfoHelper.getImeis(mContext);
                 if (val.size() == 0 || val.get("meid").isEmpty()) {
                     record.status = 1;
-                    record.path = "MEID";
+                    record.name = "MEID";
                 } else {
                     record.label = val.get("meid");
                     record.status = 0;
-                    record.path = "MEID";
+                    record.name = "MEID";
                 }
             } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String meid = null;
@@ -300,16 +300,16 @@ public class HsSysInfoUtils {
                 if (meid != null) {
                     record.label = meid;
                     record.status = 0;
-                    record.path = "MEID";
+                    record.name = "MEID";
                 } else {
                     record.status = 1;
-                    record.path = "MEID";
+                    record.name = "MEID";
                 }
             }
             infos.put("meid", record);
         } catch (Exception e) {
             record.status = 1;
-            record.path = "MEID";
+            record.name = "MEID";
             infos.put("meid", record);
         }
         return record;
@@ -328,13 +328,13 @@ public class HsSysInfoUtils {
                     imei1.label = DeviceInfoHelper.getImei(mContext);
                     imei1.status = 0;
                     imei2.status = 1;
-                    imei1.path = "IMEI1";
-                    imei2.path = "IMEI2";
+                    imei1.name = "IMEI1";
+                    imei2.name = "IMEI2";
                 } else {
                     imei1.status = 1;
                     imei2.status = 1;
-                    imei1.path = "IMEI1";
-                    imei2.path = "IMEI2";
+                    imei1.name = "IMEI1";
+                    imei2.name = "IMEI2";
                 }
                 infos.put("imei2", imei2);
                 infos.put("imei1", imei1);
@@ -352,18 +352,18 @@ public class HsSysInfoUtils {
                 if (val != null ? val.get("imei1") != null : false) {
                     imei1.label = val.get("imei1");
                     imei1.status = 0;
-                    imei1.path = "IMEI1";
+                    imei1.name = "IMEI1";
                 } else {
                     imei1.status = 1;
-                    imei1.path = "IMEI1";
+                    imei1.name = "IMEI1";
                 }
                 if (val != null ? val.get("imei2") != null : false) {
                     imei2.label = val.get("imei2");
                     imei2.status = 0;
-                    imei2.path = "IMEI2";
+                    imei2.name = "IMEI2";
                 } else {
                     imei2.status = 1;
-                    imei2.path = "IMEI2";
+                    imei2.name = "IMEI2";
                 }
                 infos.put("imei2", imei2);
                 infos.put("imei1", imei1);
@@ -373,8 +373,8 @@ public class HsSysInfoUtils {
             Record imei2 = new Record();
             imei1.status = 1;
             imei2.status = 1;
-            imei1.path = "IMEI1";
-            imei2.path = "IMEI2";
+            imei1.name = "IMEI1";
+            imei2.name = "IMEI2";
             infos.put("imei2", imei2);
             infos.put("imei1", imei1);
         }
@@ -399,7 +399,7 @@ public class HsSysInfoUtils {
         } catch (Exception e) {
         }
         record.status = 1;
-        record.path = "IMSI";
+        record.name = "IMSI";
         infos.put("imsi", record);
         return record;
     }
@@ -421,7 +421,7 @@ public class HsSysInfoUtils {
         } catch (Exception e) {
         }
         record.status = 1;
-        record.path = "ICCID";
+        record.name = "ICCID";
         infos.put("iccid", record);
         return record;
     }
@@ -451,11 +451,11 @@ public class HsSysInfoUtils {
 
         if (tel == null || tel.isEmpty()) {
             te.status = 1;
-            te.path = "";
+            te.name = "";
         } else {
             te.label = tel;
             te.status = 0;
-            te.path = "";
+            te.name = "";
         }
         infos.put("", te);
         return te;
@@ -471,7 +471,7 @@ public class HsSysInfoUtils {
         }
         if (macVal.equals("")) {
             mac.status = 1;
-            mac.path = "";
+            mac.name = "";
         } else {
             if (macVal.length() > 12) {
                 mac.label = macVal.substring(0, 12);
@@ -479,7 +479,7 @@ public class HsSysInfoUtils {
                 mac.label = macVal;
             }
             mac.status = 0;
-            mac.path = "";
+            mac.name = "";
         }
         infos.put("mac", mac);
         return mac;
@@ -489,7 +489,7 @@ public class HsSysInfoUtils {
         Record te = new Record();
         te.label = t;
         te.status = 0;
-        te.path = "";
+        te.name = "";
         infos.put("", te);
     }
 
@@ -533,7 +533,7 @@ public class HsSysInfoUtils {
         for (Record rd : infos.values()) {
             status = rd.status;
             if (status == 1) {
-                abnormalType = rd.path + "" + abnormalType;
+                abnormalType = rd.name + "" + abnormalType;
             } else {
                 flag = 1;
             }
@@ -559,7 +559,7 @@ public class HsSysInfoUtils {
             record = iterator.next();
             status = record.status;
             if (status == 1) {
-                abnormalType = record.path + "" + abnormalType;
+                abnormalType = record.name + "" + abnormalType;
             }
         }
         int index = -1;
