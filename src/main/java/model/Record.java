@@ -2,6 +2,6 @@ package model;
 
 public class Record {
     public String name;
-    public String label;
+    public String value;
     public int status;
 }

@@ -51,9 +51,9 @@ public class HsSysInfoUtils {
             String version = String.valueOf(Build.VERSION.RELEASE);
             if (version != null && !version.isEmpty()) {
                 if (version.length() > 5) {
-                    record.label = version.substring(0, 5);
+                    record.value = version.substring(0, 5);
                 } else {
-                    record.label = version;
+                    record.value = version;
                 }
                 record.status = 0;
 
@@ -75,7 +75,7 @@ public class HsSysInfoUtils {
         try {
             String no = Build.TYPE;
             if (no != null && !no.isEmpty()) {
-                record.label = no;
+                record.value = no;
                 record.status = 0;
                 record.name = "";
             } else {
@@ -125,7 +125,7 @@ public class HsSysInfoUtils {
         }
         if (operator != null) {
             record.status = 0;
-            record.label = operator;
+            record.value = operator;
         } else {
             record.status = 1;
         }
@@ -142,9 +142,9 @@ public class HsSysInfoUtils {
             String hostIp = DeviceInfoHelper.getIpAddress(mContext);
             if (hostIp != null && !hostIp.isEmpty()) {
                 if (hostIp.length() > 39) {
-                    record.label = hostIp.substring(0, 39);
+                    record.value = hostIp.substring(0, 39);
                 } else {
-                    record.label = hostIp;
+                    record.value = hostIp;
                 }
                 record.status = 0;
                 record.name = "";
@@ -173,7 +173,7 @@ public class HsSysInfoUtils {
         try {
             String town = DeviceInfoHelper.getAddress(mContext);
             if (town != null && !town.equals("")) {
-                record.label = town;
+                record.value = town;
                 record.status = 0;
                 record.name = "地理位置信息";
             } else {
@@ -201,7 +201,7 @@ public class HsSysInfoUtils {
                 Date strDate = new Date(strLong);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String date = simpleDateFormat.format(strDate);
-                record.label = date;
+                record.value = date;
                 record.status = 0;
                 record.name = "信息采集时间";
             } else {
@@ -222,9 +222,9 @@ public class HsSysInfoUtils {
             String device = Build.DEVICE;
             if (device != null) {
                 if (device.length() > 9) {
-                    record.label = device.substring(0, 9);
+                    record.value = device.substring(0, 9);
                 } else {
-                    record.label = device;
+                    record.value = device;
                 }
                 record.status = 0;
                 record.name = "";
@@ -256,9 +256,9 @@ public class HsSysInfoUtils {
         }
         if (serial != null) {
             if (serial.length() > 12) {
-                record.label = serial.substring(0, 12);
+                record.value = serial.substring(0, 12);
             } else {
-                record.label = serial;
+                record.value = serial;
             }
             record.status = 0;
             record.name = "";
@@ -280,7 +280,7 @@ public class HsSysInfoUtils {
                     record.status = 1;
                     record.name = "MEID";
                 } else {
-                    record.label = val.get("meid");
+                    record.value = val.get("meid");
                     record.status = 0;
                     record.name = "MEID";
                 }
@@ -298,7 +298,7 @@ public class HsSysInfoUtils {
                     e.printStackTrace();
                 }
                 if (meid != null) {
-                    record.label = meid;
+                    record.value = meid;
                     record.status = 0;
                     record.name = "MEID";
                 } else {
@@ -325,7 +325,7 @@ public class HsSysInfoUtils {
                 String imei = DeviceInfoHelper.getImei(mContext).trim();
                 int len = imei != null ? imei.length() : 0;
                 if (len == 15) {
-                    imei1.label = DeviceInfoHelper.getImei(mContext);
+                    imei1.value = DeviceInfoHelper.getImei(mContext);
                     imei1.status = 0;
                     imei2.status = 1;
                     imei1.name = "IMEI1";
@@ -350,7 +350,7 @@ public class HsSysInfoUtils {
                 }
                 Map<String, String> imeiList = new HashMap<>();
                 if (val != null ? val.get("imei1") != null : false) {
-                    imei1.label = val.get("imei1");
+                    imei1.value = val.get("imei1");
                     imei1.status = 0;
                     imei1.name = "IMEI1";
                 } else {
@@ -358,7 +358,7 @@ public class HsSysInfoUtils {
                     imei1.name = "IMEI1";
                 }
                 if (val != null ? val.get("imei2") != null : false) {
-                    imei2.label = val.get("imei2");
+                    imei2.value = val.get("imei2");
                     imei2.status = 0;
                     imei2.name = "IMEI2";
                 } else {
@@ -453,7 +453,7 @@ public class HsSysInfoUtils {
             te.status = 1;
             te.name = "";
         } else {
-            te.label = tel;
+            te.value = tel;
             te.status = 0;
             te.name = "";
         }
@@ -474,9 +474,9 @@ public class HsSysInfoUtils {
             mac.name = "";
         } else {
             if (macVal.length() > 12) {
-                mac.label = macVal.substring(0, 12);
+                mac.value = macVal.substring(0, 12);
             } else {
-                mac.label = macVal;
+                mac.value = macVal;
             }
             mac.status = 0;
             mac.name = "";
@@ -487,7 +487,7 @@ public class HsSysInfoUtils {
 
     private void setTel(String t) {
         Record te = new Record();
-        te.label = t;
+        te.value = t;
         te.status = 0;
         te.name = "";
         infos.put("", te);
@@ -586,7 +586,7 @@ public class HsSysInfoUtils {
         for (Record rd : infos.values()) {
             status = rd.status;
             if (status == 0) {
-                abnormalType = abnormalType + "@" + rd.label;
+                abnormalType = abnormalType + "@" + rd.value;
             } else {
                 abnormalType = abnormalType + "@";
             }
@@ -608,7 +608,7 @@ public class HsSysInfoUtils {
             rd = record;
             status = rd.status;
             if (status == 0) {
-                val += "@" + rd.label;
+                val += "@" + rd.value;
             } else {
                 val += "@";
             }
