@@ -2,6 +2,6 @@ package crypto;
 
 public class CipherState {
     public int mode = 1;
-    public boolean enabled = true;
+    public boolean padding = true;
     public long[] workingKeys = new long[32];
 }

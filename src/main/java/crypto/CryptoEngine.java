@@ -3,7 +3,7 @@ package crypto;
 import java.io.ByteArrayOutputStream;
 
 /**
- * SM4 block cipher (GB/T 32907), ECB mode. CipherState.enabled turns on PKCS#7 padding; without it
+ * SM4 block cipher (GB/T 32907), ECB mode. CipherState.padding turns on PKCS#7 padding; without it
  * a short last block is filled with zeros.
  */
 public class CryptoEngine {
@@ -43,7 +43,7 @@ public class CryptoEngine {
     }
 
     public byte[] process(CipherState state, byte[] input) {
-        if (state.enabled && state.mode == 1) {
+        if (state.padding && state.mode == 1) {
             int pad = 16 - input.length % 16;
             byte[] padded = new byte[input.length + pad];
             System.arraycopy(input, 0, padded, 0, input.length);
@@ -63,7 +63,7 @@ public class CryptoEngine {
             out.write(cryptBlock(state.workingKeys, block), 0, 16);
         }
         byte[] output = out.toByteArray();
-        if (state.enabled && state.mode == 0 && output.length > 0) {
+        if (state.padding && state.mode == 0 && output.length > 0) {
             int pad = output[output.length - 1] & 0xff;
             byte[] unpadded = new byte[output.length - pad];
             System.arraycopy(output, 0, unpadded, 0, unpadded.length);

@@ -20,7 +20,7 @@ public class CryptoHelper {
     public String encrypt(String data) {
         try {
             CipherState state = new CipherState();
-            state.enabled = false;
+            state.padding = false;
             state.mode = 1;
             byte[] keyBytes = padKey(hexEncoded ? HexCodec.hexToBytes(input) : input.getBytes());
             CryptoEngine engine = new CryptoEngine();
@@ -41,7 +41,7 @@ public class CryptoHelper {
     public String decrypt(String data) {
         try {
             CipherState state = new CipherState();
-            state.enabled = false;
+            state.padding = false;
             state.mode = 0;
             byte[] keyBytes = padKey(hexEncoded ? HexCodec.hexToBytes(input) : input.getBytes());
             CryptoEngine engine = new CryptoEngine();

@@ -24,7 +24,7 @@ public class CryptoHelperTest {
     public void engineGivesTheSm4StandardCiphertext() {
         byte[] key = HexCodec.hexToBytes("0123456789ABCDEFFEDCBA9876543210");
         CipherState state = new CipherState();
-        state.enabled = false;
+        state.padding = false;
         CryptoEngine engine = new CryptoEngine();
         engine.setupEncrypt(state, key);
         assertArrayEquals(HexCodec.hexToBytes("681EDF34D206965E86B3E94F536E4246"), engine.process(state, key));
