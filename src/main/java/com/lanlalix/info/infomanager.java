@@ -456,13 +456,13 @@ public class infomanager
                 strLocation = "" + location.getLatitude() + "," + location.getLongitude();
                 double lat = location.getLatitude();
                 double lng = location.getLongitude();
-                BigDecimal r1 = new BigDecimal(lat);
-                BigDecimal r2 = new BigDecimal(lng);
-                BigDecimal b3 = BigDecimal.valueOf(0);
+                BigDecimal latitude = new BigDecimal(lat);
+                BigDecimal longitude = new BigDecimal(lng);
+                BigDecimal zero = BigDecimal.valueOf(0);
                 // The comparison is strict, so a latitude of exactly 0 is labelled S, and a
                 // longitude of exactly 0 below is labelled W. The letter is put in front of the
                 // signed value, so negative values keep their minus sign, for example "S-33.868".
-                if (r1.compareTo(b3) > 0)
+                if (latitude.compareTo(zero) > 0)
                 {
                     strLocation = "N" + String.format(Locale.US, "%.3f", lat);
                 }
@@ -470,7 +470,7 @@ public class infomanager
                 {
                     strLocation = "S" + String.format(Locale.US, "%.3f", lat);
                 }
-                if (r2.compareTo(b3) > 0)
+                if (longitude.compareTo(zero) > 0)
                 {
                     strLocation += "," + "E" + String.format(Locale.US, "%.3f", lng);
                 }
