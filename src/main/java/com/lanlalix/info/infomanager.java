@@ -155,8 +155,7 @@ public class infomanager
         {
             long time = System.currentTimeMillis();
             SimpleDateFormat format = new SimpleDateFormat( KCY_INFO_DATE_FORMAT );
-            Date d2 = new Date( time );
-            return format.format( d2 );
+            return format.format( new Date( time ) );
         }
         catch( Exception ex )
         {
