@@ -92,8 +92,8 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
     private char activeMarketType;
 
     @Override
-    public void init(Context arg0) {
-        applicationContext = arg0;
+    public void init(Context context) {
+        applicationContext = context;
     }
 
     // ==================== Connection Management ====================
