@@ -49,7 +49,7 @@ public class CryptoHelper {
             byte[] input;
             switch (EncodingHelper.scheme) {
                 case "android":
-                    input = Base64.decode(data, 0);
+                    input = Base64.decode(data, Base64.DEFAULT);
                     break;
                 case "normal":
                 default:

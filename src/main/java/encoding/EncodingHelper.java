@@ -12,7 +12,7 @@ public class EncodingHelper {
         switch (scheme) {
             case "android":
                 try {
-                    return new String(Base64.encode(input, 0), "US-ASCII");
+                    return new String(Base64.encode(input, Base64.DEFAULT), "US-ASCII");
                 } catch (UnsupportedEncodingException e) {
                     throw new AssertionError(e);
                 }
