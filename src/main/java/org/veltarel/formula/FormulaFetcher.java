@@ -76,11 +76,11 @@ public class FormulaFetcher {
 
             byte[] encryptYBytes = null;
             try {
-                final Cipher cipher1 = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-                cipher1.init(Cipher.ENCRYPT_MODE, publicKey);
-                encryptYBytes = cipher1.doFinal(keyIVBuffer);
-            } catch (final Exception e3) {
-                e3.printStackTrace();
+                final Cipher rsaCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+                rsaCipher.init(Cipher.ENCRYPT_MODE, publicKey);
+                encryptYBytes = rsaCipher.doFinal(keyIVBuffer);
+            } catch (final Exception e) {
+                e.printStackTrace();
             }
 
             String keyIV = Base64Codec.encodeBase64(encryptYBytes);
