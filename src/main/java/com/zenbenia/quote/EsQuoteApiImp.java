@@ -1444,8 +1444,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
     @Override
     public List<OptionSeries> getOptionSeriesOfCommodity(String commodityNo) {
         EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
-        List<OptionSeries> result = cache.getOptionSeries(commodityNo);
-        return result;
+        return cache.getOptionSeries(commodityNo);
     }
 
     @Override
@@ -1513,8 +1512,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
     @Override
     public List<Commodity> getOptionCommodityByExchange(String exchangeNo) {
         EsQuoteData cache = EsQuoteData.SingletonHolder.getInstance();
-        List<Commodity> pairs = cache.optionCommodities.get(exchangeNo);
-        return pairs;
+        return cache.optionCommodities.get(exchangeNo);
     }
 
     @Override
@@ -1566,8 +1564,7 @@ public class EsQuoteApiImp implements EsQuoteApiServer {
         if (f10Loader == null) {
             f10Loader = new F10Loader(applicationContext, getAK('w'), getSK('w'));
         }
-        F10Content content = f10Loader.f10Cache.get(firCommodityNo);
-        return content;
+        return f10Loader.f10Cache.get(firCommodityNo);
     }
 
     @Override
