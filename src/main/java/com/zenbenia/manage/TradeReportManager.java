@@ -35,7 +35,7 @@ import java.util.zip.ZipInputStream;
  * 管理舆情视图本地文件，会进行oss的版本检查下载
  */
 
-public final class TradeReportManager2 {
+public final class TradeReportManager {
 
     private static final String LOG_TAG = "TradeReportManager";
 
@@ -73,7 +73,7 @@ public final class TradeReportManager2 {
      */
     int reportRetryCount;
 
-    private TradeReportManager2(Context context) {
+    private TradeReportManager(Context context) {
         this.context = context;
 
         String accessKey = UnixJNI.S_GetAK('r');
@@ -152,18 +152,18 @@ public final class TradeReportManager2 {
         return version;
     }
 
-    private static void requestVersionFile(TradeReportManager2 manager, OSS downloadOss) {
+    private static void requestVersionFile(TradeReportManager manager, OSS downloadOss) {
         downloadObject(downloadOss, BUCKET_NAME, REPORT_PREFIX + VERSION_FILE, new VersionFileCallback(manager));
     }
 
-    private static void requestReportFile(TradeReportManager2 manager, OSS downloadOss) {
+    private static void requestReportFile(TradeReportManager manager, OSS downloadOss) {
         final String objectName = REPORT_PREFIX + manager.version + ".zip";
         //HeadObjectRequest 查看该文件是否存在
         HeadObjectRequest head = new HeadObjectRequest(BUCKET_NAME, objectName);
         downloadOss.asyncHeadObject(head, new ReportHeadCallback(manager, downloadOss));
     }
 
-    private static void downloadReportZip(TradeReportManager2 manager, OSS downloadOss) {
+    private static void downloadReportZip(TradeReportManager manager, OSS downloadOss) {
         downloadObject(downloadOss, BUCKET_NAME, REPORT_PREFIX + manager.version + ".zip", new ReportZipCallback(manager));
     }
 
@@ -229,10 +229,10 @@ public final class TradeReportManager2 {
 
     private static class ReportHeadCallback implements OSSCompletedCallback<HeadObjectRequest, HeadObjectResult> {
 
-        final TradeReportManager2 manager;
+        final TradeReportManager manager;
         final OSS ossClient;
 
-        ReportHeadCallback(TradeReportManager2 manager, OSS ossClient) {
+        ReportHeadCallback(TradeReportManager manager, OSS ossClient) {
             this.manager = manager;
             this.ossClient = ossClient;
         }
@@ -258,9 +258,9 @@ public final class TradeReportManager2 {
 
     private static class VersionFileCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
 
-        final TradeReportManager2 manager;
+        final TradeReportManager manager;
 
-        VersionFileCallback(TradeReportManager2 manager) {
+        VersionFileCallback(TradeReportManager manager) {
             this.manager = manager;
         }
 
@@ -343,9 +343,9 @@ public final class TradeReportManager2 {
 
     private static class ReportZipCallback implements OSSCompletedCallback<GetObjectRequest, GetObjectResult> {
 
-        final TradeReportManager2 manager;
+        final TradeReportManager manager;
 
-        ReportZipCallback(TradeReportManager2 manager) {
+        ReportZipCallback(TradeReportManager manager) {
             this.manager = manager;
         }
 
