@@ -133,7 +133,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return null;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -224,7 +224,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -275,7 +275,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -304,7 +304,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -328,7 +328,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -351,7 +351,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -374,7 +374,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -400,7 +400,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -438,7 +438,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 交易分发连接不存在
             return -3;
@@ -479,7 +479,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 交易分发连接不存在
             return -3;
@@ -586,7 +586,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -620,7 +620,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -644,7 +644,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -668,7 +668,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -774,7 +774,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 交易分发连接不存在
             return -3;
@@ -851,7 +851,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -1029,7 +1029,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -3;
         }
@@ -1100,7 +1100,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return lsOrderData;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) iUser.getDispatcher();
+        EsTradeDispatcher dispatcher = iUser.getDispatcher();
         if (dispatcher == null) {
             return lsOrderData;
         }
@@ -1141,7 +1141,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) iUser.getDispatcher();
+        EsTradeDispatcher dispatcher = iUser.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -1337,7 +1337,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return listData;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return listData;
         }
@@ -1395,7 +1395,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1450,7 +1450,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1478,7 +1478,7 @@ public class EsTradeImp implements EsTradeApiServer {
             // 用户不存在
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 连接不存在
             return -2;
@@ -1736,7 +1736,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1765,7 +1765,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1794,7 +1794,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1818,7 +1818,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1843,7 +1843,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1862,7 +1862,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1955,7 +1955,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1975,7 +1975,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -1993,7 +1993,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -2018,7 +2018,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -2038,7 +2038,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -2054,7 +2054,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -2080,7 +2080,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -2121,7 +2121,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         // After tradeLogout only the dispatcher is gone, so a new one is built with the same
         // version and app code as a login. An existing dispatcher is disconnected and reused.
         if (dispatcher == null) {
@@ -2153,7 +2153,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return null;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -2191,7 +2191,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -2257,7 +2257,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -2329,7 +2329,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2358,7 +2358,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return isSupport;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return isSupport;
         }
@@ -2393,7 +2393,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2415,7 +2415,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2441,7 +2441,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2468,7 +2468,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return -1;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2499,7 +2499,7 @@ public class EsTradeImp implements EsTradeApiServer {
             // The null character is returned when the user, dispatcher or report is missing.
             return 0;
         }
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return 0;
         }
@@ -2575,7 +2575,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2593,7 +2593,7 @@ public class EsTradeImp implements EsTradeApiServer {
         }
 
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2611,7 +2611,7 @@ public class EsTradeImp implements EsTradeApiServer {
         }
 
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2628,7 +2628,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2652,7 +2652,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2685,7 +2685,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -1;
         }
@@ -2945,7 +2945,7 @@ public class EsTradeImp implements EsTradeApiServer {
      * id.
      */
     private static int submitOrder(InsertOrder insertOrder, TradeUser user, TrdOrderInsertReq req) {
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
 
         // Only isEstarTrade() users with no offset use index 1. All other cases use index 0.
         // getTradeDate() must hold two entries.
@@ -2989,7 +2989,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 交易分发连接不存在
             return -3;
@@ -3011,7 +3011,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -3027,7 +3027,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -3044,7 +3044,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -3060,7 +3060,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
@@ -3076,7 +3076,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -3103,7 +3103,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -2;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             // 交易分发连接不存在
             return -3;
@@ -3142,7 +3142,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return -1;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return -2;
         }
@@ -3160,7 +3160,7 @@ public class EsTradeImp implements EsTradeApiServer {
             return null;
         }
 
-        EsTradeDispatcher dispatcher = (EsTradeDispatcher) user.getDispatcher();
+        EsTradeDispatcher dispatcher = user.getDispatcher();
         if (dispatcher == null) {
             return null;
         }
