@@ -1297,8 +1297,7 @@ public class QuoteBetData implements Cloneable{
      */
     public int priceUpOrDown(int preType) {
         double prePrice = getDiffPrice(preType);
-        int nRet = new BigDecimal(prePrice).compareTo(BigDecimal.ZERO);
-        return nRet;
+        return new BigDecimal(prePrice).compareTo(BigDecimal.ZERO);
     }
 
     public void setContractData(Contract contract) {
