@@ -549,8 +549,7 @@ public class EsBaseApi {
      */
     public int sendMsg(int client, char flag, CspSessionHead head, byte[] body) {
         if (this.eventRegistry != null) {
-            int ret = SocketEventRegistry.send(client, flag, head, body);
-            return ret;
+            return SocketEventRegistry.send(client, flag, head, body);
         }
         return -100;
     }
