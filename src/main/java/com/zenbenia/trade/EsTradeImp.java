@@ -149,8 +149,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return null;
         }
-        AddrInfo addrInfo = new AddrInfo(user.getIp(), user.getPort());
-        return addrInfo;
+        return new AddrInfo(user.getIp(), user.getPort());
     }
 
     /**
