@@ -1283,19 +1283,17 @@ public class TradeLogUtil {
         if (order == null) {
             return "";
         }
-        String sb = getCloudArbitrageName(order) + ", " +
+        return getCloudArbitrageName(order) + ", " +
                 getDirectString(order.getSDirect()) +
                 getCloudArbitrageOrderOffset(order) +
                 order.getSOrderQty() + "份, 编号： " + order.getSOrderNo();
-        return sb;
     }
 
     public static String getCloudArbitrageCancelString(CloudArbitrageOrderData order) {
         if (order == null) {
             return "";
         }
-        String sb = getCloudArbitrageName(order) + ", 撤" + order.getSOrderQty() + "份";
-        return sb;
+        return getCloudArbitrageName(order) + ", 撤" + order.getSOrderQty() + "份";
     }
 
     public static String getCloudArbitrageSubString(CloudArbitrageOrderData order, boolean isSuc) {
