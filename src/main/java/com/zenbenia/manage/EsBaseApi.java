@@ -708,7 +708,7 @@ public class EsBaseApi {
      * @hide
      */
     public String getErrorCodeMap(String code) {
-        String msg = (String) PackageDataStore.SingletonHolder.INSTANCE.errorCodes().get(code);
+        String msg = PackageDataStore.SingletonHolder.INSTANCE.errorCodes().get(code);
         if (msg == null) {
             msg = "";
         }
