@@ -463,7 +463,7 @@ public class EsTradeApi {
         for (PositionData positionData : list) {
             if (positionData.getContractNo().equals(contract.getContractNo())
                     && positionData.getDirect() == direct && positionData.getHedge() == hedge) {
-                return (PositionData) positionData.clone();
+                return positionData.clone();
             }
         }
         return null;
