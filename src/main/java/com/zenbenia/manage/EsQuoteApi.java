@@ -1350,7 +1350,7 @@ public class EsQuoteApi {
                     sbPrice.append(".");
                     sbPrice.append(strDeno);
                 } else {
-                    sbPrice.append((int) (inte + 1));
+                    sbPrice.append(inte + 1);
                     sbPrice.append(".");
                     sbPrice.append(String.format("%0" + prec + "d", 0));
                 }
