@@ -1597,7 +1597,7 @@ public class EsTradeImp implements EsTradeApiServer {
                 }
 
                 double dotSize = commodity.getTradeDot();
-                double dot2 = targetCommodity.getTradeDot();
+                double targetDotSize = targetCommodity.getTradeDot();
 
                 double dPremiumPrice = calOpenCoverParam.getOrderPrice();
                 double targetPrice = calOpenCoverParam.getPreSettlePrice();
@@ -1609,7 +1609,7 @@ public class EsTradeImp implements EsTradeApiServer {
                 // Option margin uses the target commodity's pre-settlement price and trade dot,
                 // not the premium. It goes into calDeposit before the buyer/seller split, so both
                 // paths leave it set.
-                double fStandbyDeposit = targetPrice * dot2 * calOpenCoverParam.getStandbyDepositRatio()
+                double fStandbyDeposit = targetPrice * targetDotSize * calOpenCoverParam.getStandbyDepositRatio()
                         + calOpenCoverParam.getStandbyDeposit();
                 calOpenCoverParam.setCalDeposit(fStandbyDeposit);
 
@@ -1643,14 +1643,14 @@ public class EsTradeImp implements EsTradeApiServer {
                 if (callPos != -1) {
                     strikePrice = Double.parseDouble(sLastContent.substring(callPos + 1));
                     currentPrice = Math.max(strikePrice - targetPrice, 0);
-                    currentPrice *= dot2;
+                    currentPrice *= targetDotSize;
                 }
 
                 // 看跌
                 if (putPos != -1) {
                     strikePrice = Double.parseDouble(sLastContent.substring(putPos + 1));
                     currentPrice = Math.max(targetPrice - strikePrice, 0);
-                    currentPrice *= dot2;
+                    currentPrice *= targetDotSize;
                 }
                 // Seller margin is the larger of deposit minus half the amount above, and half the
                 // deposit. Example: pre-settle 3400, target dot 10 and ratio 0.1 give a deposit of
