@@ -501,20 +501,20 @@ public class EsTradeDispatcher extends SocketDispatcher {
     @Override
     public void connectFail(int errorCode) {
         EsLog.e(TAG, "trade connect fail, error code = " + errorCode);
-        postTradeEvent(3, errorCode, "", null);
+        postTradeEvent(EsDataEvent.S_SRVEVENT_CONNECTFAIL, errorCode, "", null);
     }
 
     @Override
     public int dispatch(char msgType, byte[] msgData) {
         if (msgType == 'C') {
             EsLog.v(TAG, "dispatch connect");
-            postTradeEvent(1, 0, "", null);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_CONNECT, 0, "", null);
             sendLoginReq();
             return 0;
         } else if (msgType == 'D' || msgType == 'S') {
             EsLog.v(TAG, "dispatch disconnect " + msgType);
             user.setState(0);
-            postTradeEvent(2, 0, "", null);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_DISCONNECT, 0, "", null);
             return 0;
         } else if (msgType == 'F') {
             EsLog.v(TAG, "dispatch connect fail");
@@ -543,10 +543,10 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 if (errorCode == 0 && !TextUtils.isEmpty(user.getModifyPass())) {
                     user.setPassword(user.getModifyPass());
                 }
-                postTradeEvent(103, errorCode, errorText(body), null);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_CHG_TRD_PWD, errorCode, errorText(body), null);
                 break;
             case CMD_CHANGE_FUND_PSW + 1:
-                postTradeEvent(104, errorCode, errorText(body), null);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_CHG_FUND_PWD, errorCode, errorText(body), null);
                 break;
             case CMD_SMS_CODE_QRY + 1: {
                 // verification code answer: serial id (21), seconds the code stays valid
@@ -556,7 +556,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                     rsp.setSecondSerialID(parse.getString(21));
                     rsp.setEffectiveTime(parse.getLong());
                 }
-                postTradeEvent(121, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_SMSAUTHINFO_RSP, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
                 break;
             }
             case CMD_VERIFY_IDENTITY + 1: {
@@ -565,18 +565,18 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 if (errorCode == 0 && body.length >= 21) {
                     rsp.setPhoneNo(ParseUtil.wrap(body).getString(21));
                 }
-                postTradeEvent(88, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_RESET_VER_CER, errorCode, errorCode == 0 ? "" : errorText(body), rsp);
                 break;
             }
             case CMD_SECOND_CERT + 1:
                 // the reset password's code check (EsLoginSMSActivity)
-                postTradeEvent(89, errorCode, errorText(body), null);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_RESET_SEC_CER, errorCode, errorText(body), null);
                 break;
             case CMD_SMS_AUTH + 1:
                 if (errorCode == 0) {
                     sendInitQuery();
                 }
-                postTradeEvent(116, errorCode, errorText(body), null);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_SMSAUTH_NOTIFY, errorCode, errorText(body), null);
                 break;
             case CMD_ORDER_QRY + 1:
                 onOrderData(body, head, false);
@@ -625,11 +625,11 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 if (head.getChain() == '0') {
                     BillData billData = new BillData();
                     billData.setContent(user.getBillData().getContent());
-                    postTradeEvent(117, errorCode, "", billData);
+                    postTradeEvent(EsDataEvent.S_SRVEVENT_BILLCONFIRMNOTICE, errorCode, "", billData);
                 }
                 break;
             case CMD_BILL_CONFIRM + 1:
-                postTradeEvent(118, errorCode, errorText(body), null);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_BILLCONFIRM, errorCode, errorText(body), null);
                 break;
             case CMD_MESSAGE_QRY + 1:
             case PUSH_MESSAGE:
@@ -641,7 +641,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 break;
             case CMD_TRANS_BANK_QRY + 1:
             case CMD_SIGNING_BANK_QRY + 1:
-                onTransBank(body, head, code == CMD_TRANS_BANK_QRY + 1 ? 105 : 106);
+                onTransBank(body, head, code == CMD_TRANS_BANK_QRY + 1 ? EsDataEvent.S_SRVEVENT_QRY_TRANSBANK : EsDataEvent.S_SRVEVENT_QRY_SIGNBANK);
                 break;
             case CMD_BANK_TRANSFER + 1:
             case CMD_TRANSFER_QRY + 1:
@@ -758,7 +758,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
 
         // 重置密码权限检查的登录只回报结果
         if ("R".equals(user.getNewPass())) {
-            postTradeEvent(87, errorCode, rsp.getErrorText(), rsp);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_RESET_PWD, errorCode, rsp.getErrorText(), rsp);
             return;
         }
 
@@ -773,7 +773,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             user.setState(1);
             sendInitQuery();
         }
-        postTradeEvent(97, errorCode, rsp.getErrorText(), rsp);
+        postTradeEvent(EsDataEvent.S_SRVEVENT_TRADELOGIN, errorCode, rsp.getErrorText(), rsp);
     }
 
     /**
@@ -786,7 +786,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
         initStatus &= ~bit;
         if (initStatus == 0) {
             user.setState(2);
-            postTradeEvent(82, 0, "", null);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADELOGINED, 0, "", null);
         }
     }
 
@@ -815,7 +815,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (rtn.getStrategyType() != '\0') {
                 // 条件单
                 OrderData orderData = user.saveStrategyOrderRsp(orderNo, rtn);
-                postTradeEvent(115, orderData.getErrorCode(), orderData.getErrorText(), orderData);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_STRATEGY_ORDER, orderData.getErrorCode(), orderData.getErrorText(), orderData);
                 continue;
             }
 
@@ -849,7 +849,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (isPush && (state == '6' || state == '9' || state == 'A' || state == 'B')) {
                 logHelper.removeRecordOrderNo(orderNo);
             }
-            postTradeEvent(99, 0, "", orderData);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_ORDER, 0, "", orderData);
         }
     }
 
@@ -876,7 +876,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (rsp.getErrorCode() != 0) {
                 user.getStopLossOrder().remove(reqKey);
                 user.getReverseOrder().remove(reqKey);
-                postTradeEvent(99, rsp.getErrorCode(), rsp.getErrorText(), orderData);
+                postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_ORDER, rsp.getErrorCode(), rsp.getErrorText(), orderData);
                 continue;
             }
 
@@ -897,7 +897,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (reverseReq != null) {
                 user.getReverseOrder().put(orderNo, reverseReq);
             }
-            postTradeEvent(strategy ? 115 : 99, 0, "", strategy ? user.getStrategyOrderData(orderNo) : user.getOrderData(orderNo));
+            postTradeEvent(strategy ? EsDataEvent.S_SRVEVENT_TRADE_STRATEGY_ORDER : EsDataEvent.S_SRVEVENT_TRADE_ORDER, 0, "", strategy ? user.getStrategyOrderData(orderNo) : user.getOrderData(orderNo));
         }
     }
 
@@ -921,7 +921,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
         }
         orderData.setErrorCode(code);
         orderData.setErrorText(rsp.getErrorText());
-        postTradeEvent(99, code, rsp.getErrorText(), orderData);
+        postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_ORDER, code, rsp.getErrorText(), orderData);
     }
 
     private void onHisStrategyData(byte[] data, CspSessionHead head) {
@@ -941,7 +941,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             hisList.add(orderData);
         }
         if (head.getChain() == '0') {
-            postTradeEvent(123, (int) head.getErrorCode(), "", hisList);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_HIS_STRATEGY_ORDER, (int) head.getErrorCode(), "", hisList);
         }
     }
 
@@ -994,7 +994,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             if (isPush) {
                 TradeLogDataHelper.getInstance().writeTradeMatchLog(matchData);
             }
-            postTradeEvent(100, 0, "", matchData);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_MATCH, 0, "", matchData);
         }
     }
 
@@ -1018,7 +1018,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
             updateSumPosition(positionData.getContractNo(), positionData.getDirect(),
                     positionData.getHedge());
-            postTradeEvent(101, 0, "", positionData);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_POSITION, 0, "", positionData);
         }
     }
 
@@ -1093,7 +1093,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             } else {
                 moneyMap.put(moneyData.getCurrencyGroupNo() + "_" + moneyData.getCurrencyNo(), moneyData);
             }
-            postTradeEvent(102, 0, "", moneyData);
+            postTradeEvent(EsDataEvent.S_SRVEVENT_TRADE_FUND, 0, "", moneyData);
         }
     }
 
@@ -1205,12 +1205,12 @@ public class EsTradeDispatcher extends SocketDispatcher {
                     bean.setBankName(rsp.getBankName());
                     bean.setBankAccount(rsp.getBankAccount());
                     bean.setCurrencyNo(rsp.getCurrencyNo());
-                    postTradeEvent(4869, errorCode, "", bean);
+                    postTradeEvent(EsDataEvent.S_DATA_EVENT_USER_EDDA_BANK_QRY_SUCCESS, errorCode, "", bean);
                     break;
                 }
                 case CMD_EDDA_AUTH + 1: {
                     TrdEddaAuthRsp rsp = new TrdEddaAuthRsp(record);
-                    postTradeEvent(4866, errorCode, rsp.getErrorText(), errorCode == 0 ? rsp : null);
+                    postTradeEvent(EsDataEvent.S_DATA_EVENT_EDDA_AUTH_RES_SUCCESS, errorCode, rsp.getErrorText(), errorCode == 0 ? rsp : null);
                     break;
                 }
                 case CMD_EDDA_AUTH_QRY + 1: {
@@ -1240,7 +1240,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
                 }
                 case CMD_EDDA_CASH_INOUT + 1: {
                     TrdEddaCashInoutRsp rsp = new TrdEddaCashInoutRsp(record);
-                    postTradeEvent(4870, errorCode, "", rsp);
+                    postTradeEvent(EsDataEvent.S_DATA_EVENT_EDDA_CASH_INOUT_QRY_SUCCESS, errorCode, "", rsp);
                     break;
                 }
                 case CMD_EDDA_CASH_QRY + 1: {
@@ -1281,12 +1281,12 @@ public class EsTradeDispatcher extends SocketDispatcher {
             return;
         }
         if (code == CMD_EDDA_AUTH_QRY + 1) {
-            postTradeEvent(4867, errorCode, "", user.getEddaAuthList());
+            postTradeEvent(EsDataEvent.S_DATA_EVENT_EDDA_AUTH_QRY_RES_SUCCESS, errorCode, "", user.getEddaAuthList());
         } else if (code == CMD_EDDA_CASH_QRY + 1) {
-            postTradeEvent(4871, errorCode, "", user.getEddaCashList());
+            postTradeEvent(EsDataEvent.S_DATA_EVENT_EDDA_CASH_QRY_SUCCESS, errorCode, "", user.getEddaCashList());
         } else if (count == 0 && (code == CMD_EDDA_AUTH + 1 || code == CMD_EDDA_CASH_INOUT + 1)) {
             // refused without a record
-            postTradeEvent(code == CMD_EDDA_AUTH + 1 ? 4866 : 4870, errorCode, errorText(data), null);
+            postTradeEvent(code == CMD_EDDA_AUTH + 1 ? EsDataEvent.S_DATA_EVENT_EDDA_AUTH_RES_SUCCESS : EsDataEvent.S_DATA_EVENT_EDDA_CASH_INOUT_QRY_SUCCESS, errorCode, errorText(data), null);
         }
     }
 
@@ -1432,7 +1432,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
         }
         if (head.getChain() == '0') {
-            postTradeEvent(5633, (int) head.getErrorCode(), "", user.getRiskCommodityList());
+            postTradeEvent(EsDataEvent.S_DATA_EVENT_RISK_COMMODITY_DATA, (int) head.getErrorCode(), "", user.getRiskCommodityList());
         }
     }
 
@@ -1449,7 +1449,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             }
         }
         if (head.getChain() == '0') {
-            postTradeEvent(5634, (int) head.getErrorCode(), "", user.getRiskPositionData());
+            postTradeEvent(EsDataEvent.S_DATA_EVENT_RISK_POSITION_DATA, (int) head.getErrorCode(), "", user.getRiskPositionData());
         }
     }
 
@@ -1479,7 +1479,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             rsp.setErrorCode(parse.getInt());
             rsp.setErrorText(parse.getString(201));
             user.addAnalysisReport(rsp);
-            postTradeEvent(275, rsp.getErrorCode(), rsp.getErrorText(), user.getAnalysisReport(rsp.getReportNo()));
+            postTradeEvent(EsDataEvent.S_SRVEVENT_QRY_ANALYSIS_REPORT, rsp.getErrorCode(), rsp.getErrorText(), user.getAnalysisReport(rsp.getReportNo()));
         }
     }
 
@@ -1503,7 +1503,7 @@ public class EsTradeDispatcher extends SocketDispatcher {
             rsp.getDataList(row.getDataType()).add(row);
             String date = row.getDate();
             if (!TextUtils.isEmpty(date) && rsp.getReceiveDateSet().add(date)) {
-                postTradeEvent(276, 0, "", rsp.getBeginDate() + "_" + rsp.getEndDate() + "_"
+                postTradeEvent(EsDataEvent.S_SRVEVENT_QRY_ANALYSIS_REPORT_DATE, 0, "", rsp.getBeginDate() + "_" + rsp.getEndDate() + "_"
                         + rsp.getReportNo() + "_" + date);
             }
         }
