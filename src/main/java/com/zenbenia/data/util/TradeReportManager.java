@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvide
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.mobile.UnixJNI;
 
@@ -239,7 +240,7 @@ public class TradeReportManager {
      * getReportVersion or the cache themselves.
      */
     public void sendCompleteLoadEvent() {
-        TradeEvent event = new TradeEvent.Builder(5376).buildEvent();
+        TradeEvent event = new TradeEvent.Builder(EsDataEvent.S_DATA_EVENT_TRADE_REPORT_LOAD_COMPLETE).buildEvent();
         EventBus.getDefault().post(event);
     }
 
