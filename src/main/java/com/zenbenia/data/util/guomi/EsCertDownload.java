@@ -13,6 +13,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSCredentialProvider;
 import com.alibaba.sdk.android.oss.common.auth.OSSPlainTextAKSKCredentialProvider;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.util.EsLog;
 import com.zenbenia.data.util.EsNetHelper;
@@ -160,7 +161,7 @@ public class EsCertDownload {
      * 通知证书下载成功
      */
     private static void postCertSuccess() {
-        TradeEvent tradeEvent = new TradeEvent.Builder(5122).buildEvent();
+        TradeEvent tradeEvent = new TradeEvent.Builder(EsDataEvent.S_DATA_EVENT_GM_CERT_DOWNLOAD_SUCCESS).buildEvent();
         EventBus.getDefault().post(tradeEvent);
     }
 
@@ -168,7 +169,7 @@ public class EsCertDownload {
      * 通知证书下载失败
      */
     static void postCertFailure() {
-        TradeEvent tradeEvent = new TradeEvent.Builder(5123).buildEvent();
+        TradeEvent tradeEvent = new TradeEvent.Builder(EsDataEvent.S_DATA_EVENT_GM_CERT_DOWNLOAD_FAILURE).buildEvent();
         EventBus.getDefault().post(tradeEvent);
     }
 
@@ -176,7 +177,7 @@ public class EsCertDownload {
      * 通知证书下载失败
      */
     private static void postCertFailureNotice() {
-        TradeEvent tradeEvent = new TradeEvent.Builder(5123).buildEvent();
+        TradeEvent tradeEvent = new TradeEvent.Builder(EsDataEvent.S_DATA_EVENT_GM_CERT_DOWNLOAD_FAILURE).buildEvent();
         EventBus.getDefault().post(tradeEvent);
     }
 }
