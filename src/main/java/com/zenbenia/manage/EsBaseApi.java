@@ -29,6 +29,7 @@ import com.aliyun.sls.android.producer.LogProducerConfig;
 import com.aliyun.sls.android.producer.LogProducerException;
 import com.aliyun.sls.android.producer.LogProducerResult;
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.custom.LogInterface;
 import com.zenbenia.data.api.event.DataEvent;
 import com.zenbenia.data.api.event.QuoteEvent;
@@ -293,13 +294,13 @@ public class EsBaseApi {
             }
 
             private void postSuccessEvent() {
-                DataEvent.Builder builder = new DataEvent.Builder(8);
+                DataEvent.Builder builder = new DataEvent.Builder(EsDataEvent.S_SRVEVENT_UPLOAD_DAILY_LOG);
                 builder.setSrvChain(true);
                 EventBus.getDefault().post(builder.buildEvent());
             }
 
             private void postFailureEvent() {
-                DataEvent.Builder builder = new DataEvent.Builder(8);
+                DataEvent.Builder builder = new DataEvent.Builder(EsDataEvent.S_SRVEVENT_UPLOAD_DAILY_LOG);
                 builder.setSrvChain(true);
                 builder.setSrvErrorCode(-1);
                 EventBus.getDefault().post(builder.buildEvent());
@@ -916,7 +917,7 @@ public class EsBaseApi {
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
     public void tradeEvent(TradeEvent event) {
-        if (event.getAction() != 82) {
+        if (event.getAction() != EsDataEvent.S_SRVEVENT_TRADELOGINED) {
             return;
         }
         if (event.getSrvErrorCode() != 0) {
