@@ -114,11 +114,11 @@ public class EsQuoteApi {
     }
 
     public static List<AddrInfo> getQuoteAddress() {
-        return PackageDataStore.Instance.INSTANCE.quoteAddrs;
+        return PackageDataStore.SingletonHolder.INSTANCE.quoteAddrs;
     }
 
     public static List<AddrInfo> getHisQuoteAddress() {
-        return PackageDataStore.Instance.INSTANCE.tradeAddrs;
+        return PackageDataStore.SingletonHolder.INSTANCE.tradeAddrs;
     }
 
     public static int subQuote(String contractNo) {
@@ -204,7 +204,7 @@ public class EsQuoteApi {
     }
 
     public static List<Plate> getPlates() {
-        PackageDataStore store = PackageDataStore.Instance.INSTANCE;
+        PackageDataStore store = PackageDataStore.SingletonHolder.INSTANCE;
         // When plates are loaded, the store's own list is returned, not a copy.
         if (store.plates == null) {
             return new ArrayList<>();
@@ -233,7 +233,7 @@ public class EsQuoteApi {
      * @return 板块内容
      */
     public static List<PlateContent> getContentOfPlate(Plate plate) {
-        return PackageDataStore.Instance.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
+        return PackageDataStore.SingletonHolder.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
     }
 
     /**
@@ -242,12 +242,12 @@ public class EsQuoteApi {
      * @return 品种列表
      */
     public static List<Commodity> getCommodityByPlate(Plate plate) {
-        List<PlateContent> plateContents = PackageDataStore.Instance.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
+        List<PlateContent> plateContents = PackageDataStore.SingletonHolder.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
         Commodity commodity;
         List<Commodity> commodityList = new ArrayList<>();
         for (PlateContent plateContent : plateContents) {
             String code = plateContent.getPlateCode();
-            if (PackageDataStore.Instance.INSTANCE.filterContractNo(code)) {
+            if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(code)) {
                 continue;
             }
 
@@ -283,12 +283,12 @@ public class EsQuoteApi {
      * @return 板块下合约
      */
     public static List<Contract> getContractByPlate(Plate plate) {
-        List<PlateContent> plateContents = PackageDataStore.Instance.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
+        List<PlateContent> plateContents = PackageDataStore.SingletonHolder.INSTANCE.getPlateContentByPlateNo(plate.getPlateNo());
         Contract contract;
         List<Contract> contractList = new ArrayList<>();
         for (PlateContent plateContent : plateContents) {
             String code = plateContent.getPlateCode();
-            if (PackageDataStore.Instance.INSTANCE.filterContractNo(code)) {
+            if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(code)) {
                 continue;
             }
 
@@ -338,7 +338,7 @@ public class EsQuoteApi {
         List<String> listOptionCommodityNo = quoteApi.getOptionCommodity();
         List<Commodity> listOptionCommodity = new ArrayList<>();
         for (String commodityNo : listOptionCommodityNo) {
-            if(PackageDataStore.Instance.INSTANCE.filterContractNo(commodityNo)){
+            if(PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(commodityNo)){
                 continue;
             }
 
@@ -378,7 +378,7 @@ public class EsQuoteApi {
         List<Commodity> commodities = quoteApi.getOptionCommodityByExchange(exchangeNo);
         List<Commodity> commodityList = new ArrayList<>();
         for (Commodity commodity : commodities) {
-            if (PackageDataStore.Instance.INSTANCE.filterContractNo(commodity.getCommodityNo())) {
+            if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(commodity.getCommodityNo())) {
                 continue;
             }
             commodityList.add(commodity);
@@ -402,7 +402,7 @@ public class EsQuoteApi {
     }
 
     public static List<OptionSeries> getOptionSeriesOfCommodity(String commodityNo) {
-        if (PackageDataStore.Instance.INSTANCE.filterContractNo(commodityNo)) {
+        if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(commodityNo)) {
             return new ArrayList<>();
         }
 
@@ -450,7 +450,7 @@ public class EsQuoteApi {
     }
 
     public static Commodity getCommodity(String commodityNo) {
-        if (PackageDataStore.Instance.INSTANCE.filterContractNo(commodityNo)) {
+        if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(commodityNo)) {
             return null;
         }
 
@@ -565,7 +565,7 @@ public class EsQuoteApi {
     }
 
     public static Contract getContract(String contractNo) {
-        if (PackageDataStore.Instance.INSTANCE.filterContractNo(contractNo)) {
+        if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(contractNo)) {
             return null;
         }
 
@@ -584,7 +584,7 @@ public class EsQuoteApi {
             return contracts;
         }
 
-        if (PackageDataStore.Instance.INSTANCE.filterContractNo(commodityNo)) {
+        if (PackageDataStore.SingletonHolder.INSTANCE.filterContractNo(commodityNo)) {
             return contracts;
         }
 

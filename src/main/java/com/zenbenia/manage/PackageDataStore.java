@@ -57,20 +57,6 @@ final class PackageDataStore {
         static final PackageDataStore INSTANCE = new PackageDataStore();
     }
 
-    /**
-     * The same store under the name SessionInitializer uses.
-     */
-    static final class Holder {
-        static final PackageDataStore INSTANCE = SingletonHolder.INSTANCE;
-    }
-
-    /**
-     * The same store under the name EsQuoteApi uses.
-     */
-    static final class Instance {
-        static final PackageDataStore INSTANCE = SingletonHolder.INSTANCE;
-    }
-
     Map<String, String> errorCodes() {
         return errorCodes;
     }

@@ -148,7 +148,7 @@ public final class SessionInitializer {
         for (Object item : data) {
             stringBuilder.append(item).append(" ");
         }
-        PackageDataStore.Holder.INSTANCE.forbidCodes = stringBuilder;
+        PackageDataStore.SingletonHolder.INSTANCE.forbidCodes = stringBuilder;
     }
     /**
      * Each key of PlateCode is a plate number mapped to its content list. An empty PlateCodeAttr
@@ -176,7 +176,7 @@ public final class SessionInitializer {
 
             plateCodes.put(key, list);
         }
-        PackageDataStore.Holder.INSTANCE.plateCodes = plateCodes;
+        PackageDataStore.SingletonHolder.INSTANCE.plateCodes = plateCodes;
     }
     private static void getObjectAsync(OSS client, String BUCKET_NAME, String filePath, OSSCompletedCallback<GetObjectRequest, GetObjectResult> callback) {
         GetObjectRequest getObjectRequest = new GetObjectRequest(BUCKET_NAME, filePath);
@@ -336,7 +336,7 @@ public final class SessionInitializer {
             notifyInfo.setMsgNotifyStartDate(msgNotifyStartDate);
             notifyInfo.setMsgNotifyEndDate(msgNotifyEndDate);
             notifyInfo.setMsgNotifyData(msgNotifyData);
-            PackageDataStore.Holder.INSTANCE.notifyInfo = notifyInfo;
+            PackageDataStore.SingletonHolder.INSTANCE.notifyInfo = notifyInfo;
         }
 
         String version = mainContent.getString("Version");
@@ -396,8 +396,8 @@ public final class SessionInitializer {
             }
         }
 
-        PackageDataStore.Holder.INSTANCE.quoteAddrs = quoteAddrs;
-        PackageDataStore.Holder.INSTANCE.tradeAddrs = tradeAddrs;
+        PackageDataStore.SingletonHolder.INSTANCE.quoteAddrs = quoteAddrs;
+        PackageDataStore.SingletonHolder.INSTANCE.tradeAddrs = tradeAddrs;
     }
     private void saveVersionInfo(JSONObject androidInfo) {
         VersionInfo versionInfo = new VersionInfo();
@@ -418,7 +418,7 @@ public final class SessionInitializer {
         versionInfo.setUpdateDate(updateDate);
         versionInfo.setUpdateInfo(updateInfo);
 
-        PackageDataStore.Holder.INSTANCE.versionInfo = versionInfo;
+        PackageDataStore.SingletonHolder.INSTANCE.versionInfo = versionInfo;
 
         AdverImageInfo adverImageInfo = new AdverImageInfo();
         String advertImgEndDate = androidInfo.getString("ImgEndDate");
@@ -461,7 +461,7 @@ public final class SessionInitializer {
             }
         }
 
-        PackageDataStore.Holder.INSTANCE.adverImageInfo = adverImageInfo;
+        PackageDataStore.SingletonHolder.INSTANCE.adverImageInfo = adverImageInfo;
     }
     private static void startDownload(SessionInitializer sessionInitializer, OSS client) {
         sessionInitializer.downloadPackageFile(client);
@@ -507,7 +507,7 @@ public final class SessionInitializer {
             list.add(info);
         }
 
-        PackageDataStore.Holder.INSTANCE.openCompanies = list;
+        PackageDataStore.SingletonHolder.INSTANCE.openCompanies = list;
     }
     /**
      * A missing SwitchInfo leaves the store's previous switch map unchanged. Values may be null
@@ -522,13 +522,13 @@ public final class SessionInitializer {
             map.put(key, switchInfo.getInteger(key));
         }
 
-        PackageDataStore.Holder.INSTANCE.switchInfo = map;
+        PackageDataStore.SingletonHolder.INSTANCE.switchInfo = map;
     }
     private void saveVersion(String version) {
         // The status stored here is the one the download finished with, recorded together with the
         // version.
-        PackageDataStore.Holder.INSTANCE.status = status;
-        PackageDataStore.Holder.INSTANCE.version = version;
+        PackageDataStore.SingletonHolder.INSTANCE.status = status;
+        PackageDataStore.SingletonHolder.INSTANCE.version = version;
     }
     private static OSS getBackupClient(SessionInitializer sessionInitializer) {
         return sessionInitializer.backupClient;
@@ -576,10 +576,10 @@ public final class SessionInitializer {
             list.add(plate);
         }
 
-        PackageDataStore.Holder.INSTANCE.plates = list;
+        PackageDataStore.SingletonHolder.INSTANCE.plates = list;
     }
     private static void saveCloudArr(JSONObject cloudArr) {
-        PackageDataStore.Holder.INSTANCE.cloudArr = cloudArr;
+        PackageDataStore.SingletonHolder.INSTANCE.cloudArr = cloudArr;
     }
     private static Context getContext(SessionInitializer sessionInitializer) {
         return sessionInitializer.context;
@@ -643,7 +643,7 @@ public final class SessionInitializer {
             list.add(item);
         }
 
-        PackageDataStore.Holder.INSTANCE.tradeCompanies = list;
+        PackageDataStore.SingletonHolder.INSTANCE.tradeCompanies = list;
     }
     /**
      * This reads the same preference file, named by TAG, and key as readHashCode. An empty string

@@ -14,7 +14,7 @@ public final class PackageTestData {
     }
 
     public static Plate addPlate(String plateNo, String plateName, String parentPlateNo) {
-        PackageDataStore store = PackageDataStore.Instance.INSTANCE;
+        PackageDataStore store = PackageDataStore.SingletonHolder.INSTANCE;
         if (store.plates == null) {
             store.plates = new ArrayList<>();
         }
@@ -27,7 +27,7 @@ public final class PackageTestData {
     }
 
     public static AddrInfo addQuoteAddress(String name, int port) {
-        PackageDataStore store = PackageDataStore.Instance.INSTANCE;
+        PackageDataStore store = PackageDataStore.SingletonHolder.INSTANCE;
         if (store.quoteAddrs == null) {
             store.quoteAddrs = new ArrayList<>();
         }
