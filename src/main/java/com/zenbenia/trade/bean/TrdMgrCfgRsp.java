@@ -42,21 +42,21 @@ public class TrdMgrCfgRsp implements ApiStruct {
     public void addContent(byte[] subBytes) {
         // Null or empty chunks are ignored.
         if (null != subBytes && 0 != subBytes.length) {
-            byte[] tmp1 = this.rawContent;
-            int len1, len2;
-            len1 = subBytes.length;
+            byte[] storedBytes = this.rawContent;
+            int chunkLength, storedLength;
+            chunkLength = subBytes.length;
 
-            if (null == tmp1) {
+            if (null == storedBytes) {
                 this.rawContent = subBytes;
                 return;
             } else {
-                len2 = tmp1.length;
+                storedLength = storedBytes.length;
                 // Example: 10 stored bytes plus a 4-byte chunk give a 14-byte array, with the old
                 // bytes first.
-                byte[] tmp2 = new byte[len1 + len2];
-                System.arraycopy(tmp1, 0, tmp2, 0, len2);
-                System.arraycopy(subBytes, 0, tmp2, len2, len1);
-                this.rawContent = tmp2;
+                byte[] mergedBytes = new byte[chunkLength + storedLength];
+                System.arraycopy(storedBytes, 0, mergedBytes, 0, storedLength);
+                System.arraycopy(subBytes, 0, mergedBytes, storedLength, chunkLength);
+                this.rawContent = mergedBytes;
             }
 
             content = "";
