@@ -73,13 +73,12 @@ public class SMFConfig extends AbstractGMConfig {
      */
     @Override
     protected final int login(TradeLogin tradeLogin) {
-        final TradeLogin tradeLogin1 = tradeLogin;
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EsLog.i(TAG, "格尔接口正在进行重新登录... ");
-                EsDataApi.tradeLogin(tradeLogin1, tradeLogin1.getGuoMiInfo().getPwd());
+                EsDataApi.tradeLogin(tradeLogin, tradeLogin.getGuoMiInfo().getPwd());
             }
         }, 1000);
         return 0;
