@@ -45,13 +45,12 @@ public class SMIConfig extends AbstractGMConfig {
      */
     @Override
     protected final int login(TradeLogin tradeLogin) {
-        final TradeLogin tLogin = tradeLogin;
         Handler mHandler = new Handler();
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 EsLog.i(TAG, "信安接口正在进行重新登录... ");
-                EsDataApi.tradeLogin(tLogin, tLogin.getGuoMiInfo().getPwd());
+                EsDataApi.tradeLogin(tradeLogin, tradeLogin.getGuoMiInfo().getPwd());
             }
         }, 1000);
         return 0;
