@@ -2400,7 +2400,7 @@ public class EsTradeImp implements EsTradeApiServer {
         // This query sends a head with no body. The add and remove calls below send the serialised
         // device with different head arguments.
         CspSessionHead sessionHead = CspSessionHead.getCspSessionHead(
-                (short) 6, 10500, (char) 3, 0, dispatcher.getSessionId());
+                (short) 6, EsTradeDispatcher.CMD_TRUST_DEVICE_QRY, (char) 3, 0, dispatcher.getSessionId());
         dispatcher.sendTcpMsg('4', sessionHead, null);
 
         return 0;
@@ -2425,7 +2425,7 @@ public class EsTradeImp implements EsTradeApiServer {
         trustDevice.setUserNo(userTrustDevice.getUserNo());
 
         CspSessionHead sessionHead = CspSessionHead.getCspSessionHead(
-                (short) 6, 10496, (char) 3, 174, dispatcher.getSessionId());
+                (short) 6, EsTradeDispatcher.CMD_TRUST_DEVICE_ADD, (char) 3, 174, dispatcher.getSessionId());
 
         dispatcher.sendTcpMsg('4', sessionHead, trustDevice.beanToByte());
 
@@ -2451,7 +2451,7 @@ public class EsTradeImp implements EsTradeApiServer {
         trustDevice.setUserNo(userTrustDevice.getUserNo());
 
         CspSessionHead sessionHead = CspSessionHead.getCspSessionHead(
-                (short) 6, 10498, (char) 3, 174, dispatcher.getSessionId());
+                (short) 6, EsTradeDispatcher.CMD_TRUST_DEVICE_DEL, (char) 3, 174, dispatcher.getSessionId());
 
         dispatcher.sendTcpMsg('4', sessionHead, trustDevice.beanToByte());
 
@@ -2482,7 +2482,7 @@ public class EsTradeImp implements EsTradeApiServer {
         req.setReqId("");
 
         CspSessionHead sessionHead = CspSessionHead.getCspSessionHead(
-                (short) 6, 12800, (char) 3, 100, dispatcher.getSessionId());
+                (short) 6, EsTradeDispatcher.CMD_ANALYSIS_REPORT_QRY, (char) 3, 100, dispatcher.getSessionId());
 
         dispatcher.sendTcpMsg('4', sessionHead, req.beanToByte());
 
@@ -2661,7 +2661,7 @@ public class EsTradeImp implements EsTradeApiServer {
 
         CspSessionHead sessionHead = CspSessionHead.getCspSessionHead(
                 (short) 6,
-                13824,
+                EsTradeDispatcher.CMD_RISK_COMMODITY_QRY,
                 (char) 3,
                 0,
                 dispatcher.getSessionId());
@@ -2696,7 +2696,7 @@ public class EsTradeImp implements EsTradeApiServer {
         posQryReq.setCompanyNo(dispatcher.getUser().getCompanyNo());
         posQryReq.setUserNo(dispatcher.getUser().getUserNo());
 
-        CspSessionHead sessionHead = CspSessionHead.getCspSessionHead((short) 6, 13827,
+        CspSessionHead sessionHead = CspSessionHead.getCspSessionHead((short) 6, EsTradeDispatcher.CMD_RISK_POSITION_QRY,
                 (char) 3, 32, dispatcher.getSessionId());
 
         dispatcher.sendTcpMsg('4', sessionHead, posQryReq.beanToByte());
