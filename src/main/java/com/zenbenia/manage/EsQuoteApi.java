@@ -118,7 +118,7 @@ public class EsQuoteApi {
     }
 
     public static List<AddrInfo> getHisQuoteAddress() {
-        return PackageDataStore.SingletonHolder.INSTANCE.tradeAddrs;
+        return PackageDataStore.SingletonHolder.INSTANCE.hisQuoteAddrs;
     }
 
     public static int subQuote(String contractNo) {

@@ -34,7 +34,7 @@ final class PackageDataStore {
     /**
      * The other addresses of QuoteAddr: the history quote servers (EsQuoteApi.getHisQuoteAddress).
      */
-    List<AddrInfo> tradeAddrs;
+    List<AddrInfo> hisQuoteAddrs;
     VersionInfo versionInfo;
     AdverImageInfo adverImageInfo;
     List<OpenCompanyInfo> openCompanies;

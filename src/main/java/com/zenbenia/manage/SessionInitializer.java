@@ -346,14 +346,14 @@ public final class SessionInitializer {
     }
     /**
      * Entries whose QuoteType is exactly "Q" go to quoteAddrs. Any other value, including a
-     * missing one, goes to tradeAddrs. Both lists replace the store's previous ones.
+     * missing one, goes to hisQuoteAddrs. Both lists replace the store's previous ones.
      */
     private void saveAddrInfos(JSONArray quoteAddr) {
         /*
          * 按行情类型拆分成行情和交易两个地址列表
          */
         List<AddrInfo> quoteAddrs = new ArrayList<>();
-        List<AddrInfo> tradeAddrs = new ArrayList<>();
+        List<AddrInfo> hisQuoteAddrs = new ArrayList<>();
         for (int i = 0, len = quoteAddr.size(); i < len; i++) {
             JSONObject obj = (JSONObject) quoteAddr.get(i);
 
@@ -392,12 +392,12 @@ public final class SessionInitializer {
                 quoteAddrs.add(addrInfo);
 
             } else {
-                tradeAddrs.add(addrInfo);
+                hisQuoteAddrs.add(addrInfo);
             }
         }
 
         PackageDataStore.SingletonHolder.INSTANCE.quoteAddrs = quoteAddrs;
-        PackageDataStore.SingletonHolder.INSTANCE.tradeAddrs = tradeAddrs;
+        PackageDataStore.SingletonHolder.INSTANCE.hisQuoteAddrs = hisQuoteAddrs;
     }
     private void saveVersionInfo(JSONObject androidInfo) {
         VersionInfo versionInfo = new VersionInfo();
