@@ -111,12 +111,12 @@ public final class TradeReportManager {
     }
 
     //查询远端报告压缩包的头信息，成功则下载
-    private void checkReportFile(OSS uploadOss) {
+    private void checkReportFile(OSS downloadOss) {
         // Uses version as it is when the call is made, e.g. version "21" names
         // tradeAnalysisReport/21.zip.
         final String objectName = REPORT_PREFIX + version + ".zip";
         HeadObjectRequest head = new HeadObjectRequest(BUCKET_NAME, objectName);
-        uploadOss.asyncHeadObject(head,
+        downloadOss.asyncHeadObject(head,
                 new OSSCompletedCallback<HeadObjectRequest, HeadObjectResult>() {
                     @Override
                     public void onSuccess(HeadObjectRequest request, HeadObjectResult result) {
@@ -124,7 +124,7 @@ public final class TradeReportManager {
                         // Only a 200 head status leads to the download. Any other status goes
                         // through the report retry limit.
                         if (result.getStatusCode() == 200) {
-                            downloadReport(uploadOss);
+                            downloadReport(downloadOss);
                         } else {
                             ensureReportDir();
                             EsLog.w(LOG_TAG, "Report File, get " + version + " head from " +
