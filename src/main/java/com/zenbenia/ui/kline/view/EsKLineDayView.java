@@ -785,7 +785,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
         // can stack from its bottom.
         if (mVolumeHeightRadio == 0) {
             mVolumeRect = new Rect((int) mStartPadding, mMainRect.bottom, (int)
-                    (mWidth - mStartPadding), (int) (mMainRect.bottom));
+                    (mWidth - mStartPadding), mMainRect.bottom);
         } else {
             mVolumeRect = new Rect((int) mStartPadding, (int) (mMainRect.bottom + mTopPadding),
                     (int) (mWidth - mStartPadding),
@@ -800,10 +800,10 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
                     + mChildTopPadding + childHeight));
         } else if (childHeight == 0 && volumeHeight != 0) {
             mChildRect = new Rect((int) mStartPadding, mVolumeRect.bottom,
-                    (int) (mWidth - mStartPadding), (int) (mVolumeRect.bottom));
+                    (int) (mWidth - mStartPadding), mVolumeRect.bottom);
         } else if (volumeHeight == 0 && childHeight == 0) {
             mChildRect = new Rect((int) mStartPadding, mMainRect.bottom,
-                    (int) (mWidth - mStartPadding), (int) (mMainRect.bottom));
+                    (int) (mWidth - mStartPadding), mMainRect.bottom);
         } else {
             mChildRect = new Rect((int) mStartPadding, (int) (mVolumeRect.bottom
                     + mChildTopPadding),
