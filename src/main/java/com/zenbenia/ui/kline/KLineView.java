@@ -211,14 +211,14 @@ public class KLineView extends RelativeLayout {
                 LayoutParams params = (LayoutParams) mRedPointView.getLayoutParams();
                 // Centres the dot on the point. For example, x = 100 with a 10 px dot gives
                 // leftMargin 95.
-                params.leftMargin = (int) point.x - mRedPointView.getWidth() / 2;
+                params.leftMargin = point.x - mRedPointView.getWidth() / 2;
                 if (mPeriodTabView.getVisibility() == VISIBLE) {
                     // The chart sits below the period tab when the tab is shown, so the tab height
                     // is added. For example, y = 100, tab 160 and dot 10 give topMargin 255.
-                    params.topMargin = (int) point.y + mPeriodTabView.getHeight() -
+                    params.topMargin = point.y + mPeriodTabView.getHeight() -
                             mRedPointView.getHeight() / 2;
                 } else {
-                    params.topMargin = (int) point.y - mRedPointView.getHeight() / 2;
+                    params.topMargin = point.y - mRedPointView.getHeight() / 2;
                 }
                 mRedPointView.setLayoutParams(params);
             }
