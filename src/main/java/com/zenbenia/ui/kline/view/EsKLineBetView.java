@@ -255,7 +255,7 @@ public class EsKLineBetView extends EsBaseDrawView {
         String lastPrice = mBetData.getLastPriceString();
         float stringTop = getTextBaseLine(getResources().getDimension(R.dimen.y14), lastPriceHeight, mLastPriceTextPaint.getFontMetrics());
         mLastPriceTextPaint.setTextSize(getResources().getDimension(R.dimen.x86));
-        canvas.drawText(lastPrice, (float)rightTitleMargin, stringTop, mLastPriceTextPaint);
+        canvas.drawText(lastPrice, rightTitleMargin, stringTop, mLastPriceTextPaint);
 
         // The arrow starts an x30 gap after the measured price text and sits on the same baseline.
         float iconLeft = mLastPriceTextPaint.measureText(lastPrice) + rightTitleMargin + getResources().getDimension(R.dimen.x30);
@@ -269,7 +269,7 @@ public class EsKLineBetView extends EsBaseDrawView {
 
         stringTop = getTextBaseLine(lastPriceHeight + margin, mHeight - margin, mPriceChangeTextPaint.getFontMetrics());
         fixTextSize(mPriceChangeTextPaint, priceChange, getResources().getDimension(R.dimen.x50), mWidth / 2 - getResources().getDimension(R.dimen.x33));
-        canvas.drawText(priceChange, (float)rightTitleMargin + getResources().getDimension(R.dimen.x5), stringTop, mPriceChangeTextPaint);
+        canvas.drawText(priceChange, rightTitleMargin + getResources().getDimension(R.dimen.x5), stringTop, mPriceChangeTextPaint);
 
         float leftContentStart = mWidth / 2 - getResources().getDimension(R.dimen.x170);
 
