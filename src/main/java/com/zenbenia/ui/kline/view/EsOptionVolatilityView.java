@@ -1162,7 +1162,7 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
 
         // Values are measured down from the padded max: with 0.18 to 0.34 and a height of 400,
         // 0.26 maps to 200.
-        float widthScale = mVolatilityHeight / (float) (mSigmaMax - mSigmaMin);
+        float widthScale = mVolatilityHeight / (mSigmaMax - mSigmaMin);
         // Includes upper and lower padding
         return (float) ((mSigmaMax - value) * widthScale);
     }
@@ -1174,7 +1174,7 @@ public class EsOptionVolatilityView extends EsBaseDrawView {
             return mVolatilityHeight + SPLIT_HEIGHT;
         }
 
-        float widthScale = mTargetHeight / (float) (mPriceMax - mPriceMin);
+        float widthScale = mTargetHeight / (mPriceMax - mPriceMin);
         // With 90 to 170, mTargetHeight 400, mVolatilityHeight 400 and SPLIT_HEIGHT 50, a price of
         // 130 maps to 200 + 450 = 650.
         return (float) ((mPriceMax - value) * widthScale + mVolatilityHeight  + SPLIT_HEIGHT);
