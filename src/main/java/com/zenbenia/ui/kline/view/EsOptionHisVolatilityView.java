@@ -863,7 +863,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
         mVolatilityPaint.setTextSize(TEXT_SIZE);
         // Each of the six rows covers a sixth of the padded range. Labels run from mSigmaMax at
         // the top to mSigmaMin at the bottom, times 100.
-        float splitValue = (float) (mSigmaMax - mSigmaMin) / 6; // 每格的数值间隔
+        float splitValue = (mSigmaMax - mSigmaMin) / 6; // 每格的数值间隔
         float startY = mMainHeight / 6;
 
 
@@ -872,7 +872,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
         // 画在右边
         canvas.drawText(sigmaMaxTxt, mWidth - TEXT_PADDING, BORDER_TEXT_MARGIN, mVolatilityPaint);
         for (int i = 1; i < 6; i++) {
-            float sigmaText = (float) (mSigmaMax - i * splitValue);
+            float sigmaText = mSigmaMax - i * splitValue;
             String itemText = String.format(Locale.getDefault(), "%.2f", (sigmaText * 100));
             canvas.drawText(itemText, mWidth - TEXT_PADDING, startY + BORDER_TEXT_MARGIN, mVolatilityPaint);
             startY += mMainHeight / 6;
@@ -890,7 +890,7 @@ public class EsOptionHisVolatilityView extends EsBaseDrawView {
     private void drawOptionText(Canvas canvas) {
         mOptionPricePaint.setTextSize(TEXT_SIZE);
         float price = mOptionMax;
-        float splitValue = (float) (mOptionMax - mOptionMin) / 6; // 每格的数值间隔
+        float splitValue = (mOptionMax - mOptionMin) / 6; // 每格的数值间隔
         float startY = mMainHeight / 6;
         String priceText = getFormatPrice(price);
         // 画在左边
