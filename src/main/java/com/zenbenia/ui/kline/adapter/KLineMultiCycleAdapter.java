@@ -158,8 +158,8 @@ public class KLineMultiCycleAdapter extends RecyclerView.Adapter<KLineMultiCycle
         KLinePeriod period = mPeriodList.get(position);
 
         ViewGroup.LayoutParams layoutParams =
-                (ViewGroup.LayoutParams) holder.mBinding.esItemMultiCycleLayout. getLayoutParams();
-        ViewGroup.LayoutParams chartParams = (ViewGroup.LayoutParams) holder.mBinding.itemSplitDrawView.getLayoutParams();
+                holder.mBinding.esItemMultiCycleLayout. getLayoutParams();
+        ViewGroup.LayoutParams chartParams = holder.mBinding.itemSplitDrawView.getLayoutParams();
 
         // Row and chart heights depend on mHasPart and are set on every bind, even before a
         // contract exists.
