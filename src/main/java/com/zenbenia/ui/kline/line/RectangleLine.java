@@ -75,10 +75,10 @@ public class RectangleLine extends BaseLineInfo implements EsILine {
         if (list == null || list.size() < 2) {
             return false;
         }
-        float leftDotX = ((EsLineDot) getLine().getLineDotList().get(0)).getDrawX();
-        float leftDotY = ((EsLineDot) getLine().getLineDotList().get(0)).getDrawY();
-        float rightDotX = ((EsLineDot) getLine().getLineDotList().get(1)).getDrawX();
-        float rightDotY = ((EsLineDot) getLine().getLineDotList().get(1)).getDrawY();
+        float leftDotX = getLine().getLineDotList().get(0).getDrawX();
+        float leftDotY = getLine().getLineDotList().get(0).getDrawY();
+        float rightDotX = getLine().getLineDotList().get(1).getDrawX();
+        float rightDotY = getLine().getLineDotList().get(1).getDrawY();
 
         // Only x is scaled to draw coordinates.
         x = x * getLine().getScaleX();
