@@ -136,8 +136,7 @@ public class EsAnalysisManageAdapter extends EsFormCommonAdapter<EsAnalysisLine>
 
     @Override
     protected int[] getChildLayoutId() {
-        int[] id = new int[]{R.id.es_item_analysis_tv_kline, R.id.es_item_analysis_delete};
-        return id;
+        return new int[]{R.id.es_item_analysis_tv_kline, R.id.es_item_analysis_delete};
     }
 
     @Override
