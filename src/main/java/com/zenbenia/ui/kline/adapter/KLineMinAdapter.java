@@ -99,8 +99,7 @@ public class KLineMinAdapter extends KLineAdapter {
 
     private List<HisQuoteData> getYearWindowData() {
         int DateCount = EsKLineData.getInstance().getDateCount();
-        List<HisQuoteData> model = EsDataApi.getMinYearData(EsKLineData.getInstance().getContract(), DateCount);
-        return model;
+        return EsDataApi.getMinYearData(EsKLineData.getInstance().getContract(), DateCount);
     }
 
     public void setHalfDayData(boolean nightSession) {
