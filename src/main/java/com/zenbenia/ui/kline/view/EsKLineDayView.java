@@ -4839,12 +4839,12 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
     public int selectedIndexFlag() {
         // Start is checked first, so when start and stop are equal this returns -1.
         if (mSelectedIndex == mStartIndex) {
-            return -1;
+            return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_START;
         }
         if (mSelectedIndex == mStopIndex) {
-            return 1;
+            return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_STOP;
         }
-        return 0;
+        return EsKLineHisTickPopUpWindow.SELECTED_INDEX_FLAG_NORMAL;
     }
 
     public void updateHisView() {
