@@ -663,11 +663,11 @@ public class EsKLineBaseView extends EsBaseDrawView
     }
 
     // 最新价无效时取昨结算价
-    double flag;
+    double referencePrice;
     if (!mBetData.getLastPriceString().equals("--")) {
-      flag = mBetData.getLastPrice();
+      referencePrice = mBetData.getLastPrice();
     } else {
-      flag = mBetData.getPreSettlePrice();
+      referencePrice = mBetData.getPreSettlePrice();
     }
 
     List<DrawWarnLine> lines = EsKLineData.getInstance().getAllDrawWarnLines();
@@ -675,7 +675,7 @@ public class EsKLineBaseView extends EsBaseDrawView
     // Below the reference price a line may only hold down slots 3 or 4. A line that is unassigned
     // (0) or holds an up slot is moved to 3, or to 4 if another line already holds 3. A line that
     // keeps a monitored order's slot 3 or 4 is left as it is.
-    if (selectLine.getPrice() < flag) {
+    if (selectLine.getPrice() < referencePrice) {
 
         if (selectLine.getMonitorOrder() != null && (selectLine.getOrderDataNum() == 3 || selectLine.getOrderDataNum() == 4)) {
             selectLine.setOrderNum(selectLine.getOrderDataNum());
@@ -695,7 +695,7 @@ public class EsKLineBaseView extends EsBaseDrawView
         }
 
       selectLine.setUpLimit(false);
-    } else if (selectLine.getPrice() > flag) {
+    } else if (selectLine.getPrice() > referencePrice) {
 
         if (selectLine.getMonitorOrder() != null && (selectLine.getOrderDataNum() == 1 || selectLine.getOrderDataNum() == 2)) {
             selectLine.setOrderNum(selectLine.getOrderDataNum());
