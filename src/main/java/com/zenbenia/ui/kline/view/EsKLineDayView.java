@@ -3803,8 +3803,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
     public void scrollBy(int x, int y) {
         // The distance is divided by the scale and subtracted. At scale 2, a distance of 30 moves
         // the scroll by 15.
-        int xx = Math.round(x / mScaleX);
-        scrollTo(mScrollX - xx, 0);
+        scrollTo(mScrollX - Math.round(x / mScaleX), 0);
     }
 
     /**
