@@ -58,22 +58,22 @@ public class SLOWKDCategory implements ICategory{
         int rsv, int ak, int ah, double[] slowK) {
         double k = 0;
 
-        List list1 = new ArrayList();
-        List list2 = new ArrayList();
+        List lowest = new ArrayList();
+        List highest = new ArrayList();
         for (int i = 0; i < originDataSize; i++) {
             double hisHighPrice = originHisQuoteDataList.get(i).getHighPrice();
             double hisLowPrice = originHisQuoteDataList.get(i).getLowPrice();
             double hisClosePrice = originHisQuoteDataList.get(i).getClosePrice();
-            list1.add(hisLowPrice);
-            list2.add(hisHighPrice);
+            lowest.add(hisLowPrice);
+            highest.add(hisHighPrice);
             // One low and one high are added per bar, and the oldest is dropped once the window
             // exceeds rsv, so both lists hold at most the last rsv bars.
             if (i > rsv -1) {
-                list1.subList(0,1).clear();
-                list2.subList(0,1).clear();
+                lowest.subList(0,1).clear();
+                highest.subList(0,1).clear();
             }
-            double lmin  = (double) Collections.min(list1);  // 取 list 中的最小值
-            double lmax = (double) Collections.max(list2);
+            double lmin  = (double) Collections.min(lowest);  // 取 list 中的最小值
+            double lmax = (double) Collections.max(highest);
 
             // A flat window (max == min) gives RSV 0 rather than dividing by zero.
             double rsvi = lmax == lmin ? 0 : (hisClosePrice - lmin) / (lmax - lmin) * 100;
