@@ -174,21 +174,21 @@ public class TimeLine extends BaseLineInfo implements EsILine {
         // Day and multi-chosen views need the stamps to parse as long, or parseLong throws; the
         // magnifier takes the string.
         if (view instanceof EsKLineDayView) {
-            EsKLineDayView view1 = (EsKLineDayView) view;
-            minIndex = view1.getChoseTimeIndex(Long.parseLong(stamp1));
-            maxIndex = view1.getChoseTimeIndex(Long.parseLong(stamp2));
+            EsKLineDayView dayView = (EsKLineDayView) view;
+            minIndex = dayView.getChoseTimeIndex(Long.parseLong(stamp1));
+            maxIndex = dayView.getChoseTimeIndex(Long.parseLong(stamp2));
         }
 
         if (view instanceof KLineMagnifierView) {
-            KLineMagnifierView view2 = (KLineMagnifierView) view;
-            minIndex = view2.getSelectIndex(stamp1);
-            maxIndex = view2.getSelectIndex(stamp2);
+            KLineMagnifierView magnifierView = (KLineMagnifierView) view;
+            minIndex = magnifierView.getSelectIndex(stamp1);
+            maxIndex = magnifierView.getSelectIndex(stamp2);
         }
 
         if (view instanceof MultiChosenView) {
-            MultiChosenView view3 = (MultiChosenView) view;
-            minIndex = view3.getKLineIndex(Long.parseLong(stamp1));
-            maxIndex = view3.getKLineIndex(Long.parseLong(stamp2));
+            MultiChosenView multiChosenView = (MultiChosenView) view;
+            minIndex = multiChosenView.getKLineIndex(Long.parseLong(stamp1));
+            maxIndex = multiChosenView.getKLineIndex(Long.parseLong(stamp2));
         }
 
         // 记录第一个点的索引
@@ -240,8 +240,8 @@ public class TimeLine extends BaseLineInfo implements EsILine {
                 klineData = (HisQuoteData) view.getItem(i);
             }
             if (view instanceof MultiChosenView) {
-                MultiChosenView view3 = (MultiChosenView) view;
-                klineData = view3.getAdapterHisQuoteData(i);
+                MultiChosenView multiChosenView = (MultiChosenView) view;
+                klineData = multiChosenView.getAdapterHisQuoteData(i);
             }
 
             if (klineData != null) {
