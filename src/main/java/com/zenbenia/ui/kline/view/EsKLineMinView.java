@@ -3055,8 +3055,8 @@ public class EsKLineMinView extends EsKLineBaseView {
             space = (mHeight - mMatchDetailHeight - mMatchItemDetailHeight - padding) / mQuoteNum;
         }
 
-        String des1 = getString(R.string.es_trade_buy);
-        String des2 = getString(R.string.es_trade_sell);
+        String buyLabel = getString(R.string.es_trade_buy);
+        String sellLabel = getString(R.string.es_trade_sell);
 
         float topText = getTextBaseLine(0, space, mTradeTextPaint.getFontMetrics());
         QuoteField[] bidFields = EsKLineData.getInstance().getBidQuoteField();
@@ -3211,7 +3211,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                 canvas.drawText(DOUBLE_LINE_STRING, mChartWidth + qtyW * 2 - getTextWidth(mPriceTextPaint, DOUBLE_LINE_STRING), askY, mPriceTextPaint);
 
             }
-            canvas.drawText(des2 + i, defaultW + padding, askY, mTradeTextPaint);
+            canvas.drawText(sellLabel + i, defaultW + padding, askY, mTradeTextPaint);
 
             if (isColor) {
                 mPriceTextPaint.setColor(EsSkinEngine.getInstance().getColor(EsUpAndDownColorManager.getInstance().getQuoteTextColorId(true)));
@@ -3279,7 +3279,7 @@ public class EsKLineMinView extends EsKLineBaseView {
                 canvas.drawText(DOUBLE_LINE_STRING, mChartWidth + qtyW * 2 - getTextWidth(mPriceTextPaint, DOUBLE_LINE_STRING), bidY, mPriceTextPaint);
             }
 
-            canvas.drawText(des1 + i, defaultW + padding, bidY, mTradeTextPaint);
+            canvas.drawText(buyLabel + i, defaultW + padding, bidY, mTradeTextPaint);
 
             bidY += space;
             askY -= space;
