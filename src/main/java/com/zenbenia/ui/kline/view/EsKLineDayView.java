@@ -3183,7 +3183,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
     public float getTopPadding() {
         // "EMPTY" marks that no indicator is chosen, and then no space is kept above the main
         // chart.
-        if (EsKLineData.getInstance().getMainParamsKey().equals("EMPTY")) {
+        if (EsKLineData.getInstance().getMainParamsKey().equals(KEY_EMPTY)) {
             return 0f;
         }
         return EsKLineData.getInstance().getDoubleLineMain()
@@ -3409,7 +3409,7 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
             return;
         }
         // The key "EMPTY" marks that no main indicator is drawn.
-        mIsShowEmpty = formKey.equals("EMPTY");
+        mIsShowEmpty = formKey.equals(KEY_EMPTY);
         mDayAdapter.calculateData(formKey);
         setMainDraw(formKey);
         mMainKey = formKey;
@@ -5074,11 +5074,11 @@ public class EsKLineDayView extends EsKLineIndexBaseView {
         if (mMainKey != null && !mMainKey.equals(mainKey)) {
             changeMainParam(mainKey);
         }
-        mIsShowVolumn = !volumeKey.equals("EMPTY");
+        mIsShowVolumn = !volumeKey.equals(KEY_EMPTY);
         if (!mVolumeKey.equals(volumeKey)) {
             changeVolumeParam(volumeKey);
         }
-        mIsShowSub = !childKey.equals("EMPTY");
+        mIsShowSub = !childKey.equals(KEY_EMPTY);
         if (!mChildKey.equals(childKey)) {
             changeChildParam(childKey);
         }
