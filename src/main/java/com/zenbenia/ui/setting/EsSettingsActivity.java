@@ -186,7 +186,7 @@ public class EsSettingsActivity extends EsBaseActivity {
         });
 
         mSettingsRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            private int lastVisibleItem;
+            private int firstVisibleItem;
 
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -196,20 +196,20 @@ public class EsSettingsActivity extends EsBaseActivity {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Despite its name, this holds the first visible position. The tab is picked by
-                // the range it falls in; for example, 30 selects trade.
-                lastVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
+                // The tab is picked by the range the first visible position falls in; for
+                // example, 30 selects trade.
+                firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
                 // All highlights are cleared first, so exactly one tab ends up highlighted.
                 upDataTitleView();
-                if(lastVisibleItem < SECOND_BLANK_POSITION){
+                if(firstVisibleItem < SECOND_BLANK_POSITION){
                     mQuoteChosenIcon.setVisibility(View.VISIBLE);
                     EsSkinEngine.getInstance().setTextColor(mQuoteTextView,
                             R.color.es_theme_color_text_main_red);
-                }else if(lastVisibleItem < THIRD_BLANK_POSITION){
+                }else if(firstVisibleItem < THIRD_BLANK_POSITION){
                     mGraphChosenIcon.setVisibility(View.VISIBLE);
                     EsSkinEngine.getInstance().setTextColor(mGraphTextView,
                             R.color.es_theme_color_text_main_red);
-                }else if(lastVisibleItem < FOURTH_BLANK_POSITION){
+                }else if(firstVisibleItem < FOURTH_BLANK_POSITION){
                     mTradeChosenIcon.setVisibility(View.VISIBLE);
                     EsSkinEngine.getInstance().setTextColor(mTradeTextView,
                             R.color.es_theme_color_text_main_red);
