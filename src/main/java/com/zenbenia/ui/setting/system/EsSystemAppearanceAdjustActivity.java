@@ -20,7 +20,7 @@ public class EsSystemAppearanceAdjustActivity extends EsCommonViewActivity {
     private final int COLOR_TYPE_LIGHT = 1;
     private final int COLOR_TYPE_DARK = 2;
 
-    private EsClickSlideButton mMaleButton, mVaginalButton;
+    private EsClickSlideButton mPositiveButton, mNegativeButton;
     private int mCurrentType;
 
     @Override
@@ -86,11 +86,11 @@ public class EsSystemAppearanceAdjustActivity extends EsCommonViewActivity {
         // and a stored 2 selects index 1.
         int selectIndex = (mCurrentType == COLOR_TYPE_LIGHT ?
                 EsSettingApi.getSystemLightPositiveScheme() : EsSettingApi.getSystemDarkPositiveScheme()) - 1;
-        mMaleButton = (EsClickSlideButton) findViewById(R.id.es_item_male_style)
+        mPositiveButton = (EsClickSlideButton) findViewById(R.id.es_item_male_style)
                 .findViewById(R.id.es_item_switch);
         // mCurrentType is read at click time, not when the listener is created, so one listener
         // writes to whichever tab is showing. clickIndex + 1 keeps the stored value 1-based.
-        mMaleButton.setData(clickList, selectIndex, (clickIndex) -> {
+        mPositiveButton.setData(clickList, selectIndex, (clickIndex) -> {
             if (mCurrentType == COLOR_TYPE_LIGHT) {
                 EsSettingApi.setSystemLightPositiveScheme(clickIndex + 1);
             } else {
@@ -108,9 +108,9 @@ public class EsSystemAppearanceAdjustActivity extends EsCommonViewActivity {
 
         selectIndex = (mCurrentType == COLOR_TYPE_LIGHT ?
                 EsSettingApi.getSystemLightNegativeScheme() : EsSettingApi.getSystemDarkNegativeScheme()) - 1;
-        mVaginalButton = (EsClickSlideButton) findViewById(R.id.es_item_vaginal_style)
+        mNegativeButton = (EsClickSlideButton) findViewById(R.id.es_item_vaginal_style)
                 .findViewById(R.id.es_item_switch);
-        mVaginalButton.setData(clickList, selectIndex, (clickIndex) -> {
+        mNegativeButton.setData(clickList, selectIndex, (clickIndex) -> {
             if (mCurrentType == COLOR_TYPE_LIGHT) {
                 EsSettingApi.setSystemLightNegativeScheme(clickIndex + 1);
             } else {
@@ -125,16 +125,16 @@ public class EsSystemAppearanceAdjustActivity extends EsCommonViewActivity {
      * to 0-based indexes. Call it only after mCurrentType has changed.
      */
     private void updateSlideButton() {
-        int maleIndex;
-        int vaginalIndex;
+        int positiveIndex;
+        int negativeIndex;
         if (mCurrentType == COLOR_TYPE_LIGHT) {
-            maleIndex = EsSettingApi.getSystemLightPositiveScheme();
-            vaginalIndex = EsSettingApi.getSystemLightNegativeScheme();
+            positiveIndex = EsSettingApi.getSystemLightPositiveScheme();
+            negativeIndex = EsSettingApi.getSystemLightNegativeScheme();
         } else {
-            maleIndex = EsSettingApi.getSystemDarkPositiveScheme();
-            vaginalIndex = EsSettingApi.getSystemDarkNegativeScheme();
+            positiveIndex = EsSettingApi.getSystemDarkPositiveScheme();
+            negativeIndex = EsSettingApi.getSystemDarkNegativeScheme();
         }
-        mMaleButton.slideToIndex(maleIndex - 1);
-        mVaginalButton.slideToIndex(vaginalIndex - 1);
+        mPositiveButton.slideToIndex(positiveIndex - 1);
+        mNegativeButton.slideToIndex(negativeIndex - 1);
     }
 }
