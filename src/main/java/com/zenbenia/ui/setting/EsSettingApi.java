@@ -643,8 +643,7 @@ public class EsSettingApi {
         if (instrumentNo.equals("INE|B|SC")) {
             instrumentNo = "INE|F|SC";
         }
-        long qty = MMKV.mmkvWithID(MMKV_MAP_IP, MMKV.MULTI_PROCESS_MODE).decodeLong(instrumentNo + "DefaultQty", 0);
-        return qty;
+        return MMKV.mmkvWithID(MMKV_MAP_IP, MMKV.MULTI_PROCESS_MODE).decodeLong(instrumentNo + "DefaultQty", 0);
     }
 
     //设置用户最新默认下单手数
