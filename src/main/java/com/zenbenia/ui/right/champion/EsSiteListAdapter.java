@@ -26,8 +26,7 @@ public class EsSiteListAdapter extends RecyclerView.Adapter<EsSiteListAdapter.Vi
         LayoutInflater inflater = LayoutInflater.from(context);
         View view = inflater.inflate(R.layout.es_login_item_list_site, parent, false);
 
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
