@@ -58,7 +58,7 @@ public class EsChampionCompanyListActivity extends EsBaseSiteActivity{
         // pos indexes mListData's site-name list, the same list given to the adapter. The caller
         // reads the name under "cloudCompany" with result code 1.
         intent.putExtra("cloudCompany",
-                (String) mListData.getSiteNameList().get(pos));
+                mListData.getSiteNameList().get(pos));
         // 结果码1
         setResult(1, intent);
         finish();
@@ -71,8 +71,8 @@ public class EsChampionCompanyListActivity extends EsBaseSiteActivity{
     private void getCompanyNameList(List<String> companyNameList) {
         // mCompanyNameList is never cleared here, so each success event appends to the names
         // already held.
-        for (Object name : companyNameList) {
-            mCompanyNameList.add((String) name);
+        for (String name : companyNameList) {
+            mCompanyNameList.add(name);
         }
 
         // The cast holds because mCompanyNameList is created as an ArrayList.
