@@ -1077,8 +1077,8 @@ public class EsPriceWarningEditActivity extends EsBaseActivity
         if (isPriceEquals0(priceDiff)) {
             qtyDiff = "0.00";
         } else {
-            Commodity commodityNo = mSelectContract.getCommodity();
-            qtyDiff = EsDataApi.formatPrice(commodityNo, priceDiff, false);
+            Commodity commodity = mSelectContract.getCommodity();
+            qtyDiff = EsDataApi.formatPrice(commodity, priceDiff, false);
 
             EsUpAndDownColorManager.getInstance().
                     setQuoteTextColor(mProductPrice, priceDiff > 0);
