@@ -54,21 +54,21 @@ public class EsStockOfferTitleSettingActivity extends EsBaseActivity {
             @Override
             public void saveHeaderSettings(int position) {
                 // Works on a copy so removing the divider does not change the adapter's list.
-                List<EsMmkvBean> l = new ArrayList<>(mData);
-                EsMmkvBean m = l.get(position);
-                int index = l.indexOf(mInsertHeader);
+                List<EsMmkvBean> temp = new ArrayList<>(mData);
+                EsMmkvBean bean = temp.get(position);
+                int index = temp.indexOf(mInsertHeader);
                 // The moved item is shown when it lands at or above the divider, and hidden when
                 // it lands below it.
                 boolean state = position <= index ? true : false;
-                m.setShow(state);
-                l.remove(mInsertHeader);
-                int size = l.size();
+                bean.setShow(state);
+                temp.remove(mInsertHeader);
+                int size = temp.size();
                 // Renumbers 0..n-1 without the divider, so the saved order matches the displayed
                 // order.
                 for (int i = 0; i < size; i++) {
-                    l.get(i).setSortIndex(i);
+                    temp.get(i).setSortIndex(i);
                 }
-                EsQuoteHeaderSettings.getInstance().saveStockHeader(l);
+                EsQuoteHeaderSettings.getInstance().saveStockHeader(temp);
             }
         });
         touchHelper = new ItemTouchHelper(callback);
