@@ -202,9 +202,9 @@ public class EsShieldNotCareCommodityActivity extends EsBaseActivity {
     }
 
     private void refreshRecyclerHeight(boolean isAdd) {
-        ViewGroup.LayoutParams p1 = mRv.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = mRv.getLayoutParams();
         int dhi = (int) (isAdd ? getResources().getDimension(R.dimen.x720) : getResources().getDimension(R.dimen.y1100));
-        p1.height = dhi;
-        mRv.setLayoutParams(p1);
+        layoutParams.height = dhi;
+        mRv.setLayoutParams(layoutParams);
     }
 }
