@@ -203,8 +203,7 @@ public class EsShieldNotCareCommodityActivity extends EsBaseActivity {
 
     private void refreshRecyclerHeight(boolean isAdd) {
         ViewGroup.LayoutParams layoutParams = mRv.getLayoutParams();
-        int dhi = (int) (isAdd ? getResources().getDimension(R.dimen.x720) : getResources().getDimension(R.dimen.y1100));
-        layoutParams.height = dhi;
+        layoutParams.height = (int) (isAdd ? getResources().getDimension(R.dimen.x720) : getResources().getDimension(R.dimen.y1100));
         mRv.setLayoutParams(layoutParams);
     }
 }
