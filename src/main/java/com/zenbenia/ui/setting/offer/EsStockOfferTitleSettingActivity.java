@@ -59,8 +59,7 @@ public class EsStockOfferTitleSettingActivity extends EsBaseActivity {
                 int index = temp.indexOf(mInsertHeader);
                 // The moved item is shown when it lands at or above the divider, and hidden when
                 // it lands below it.
-                boolean state = position <= index ? true : false;
-                bean.setShow(state);
+                bean.setShow(position <= index ? true : false);
                 temp.remove(mInsertHeader);
                 int size = temp.size();
                 // Renumbers 0..n-1 without the divider, so the saved order matches the displayed
