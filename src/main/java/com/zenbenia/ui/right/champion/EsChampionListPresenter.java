@@ -14,7 +14,7 @@ public interface EsChampionListPresenter {
     /**
      * 改动题头
      */
-    void changeTitle(boolean isLong);
+    void changeTitle(boolean isMatchPosition);
 
     /**
      * 排序服务端数据

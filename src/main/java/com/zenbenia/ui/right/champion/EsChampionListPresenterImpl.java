@@ -173,9 +173,9 @@ public class EsChampionListPresenterImpl extends BasePresenter<EsChampionListVie
     }
 
     @Override
-    public void changeTitle(boolean isLong) {
-        mIsMatch = isLong;
-        if (isLong) {
+    public void changeTitle(boolean isMatchPosition) {
+        mIsMatch = isMatchPosition;
+        if (isMatchPosition) {
             requestContracts();
         } else {
             requestStruct();
