@@ -402,7 +402,7 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
     }
 
     public void chooseExchange() {
-        String dateStr = mTvExchange.getText().toString().trim();
+        String exchangeName = mTvExchange.getText().toString().trim();
 
         // The arrow shows "collapse" while the popup is open and is set back to "expand" when the
         // popup is dismissed.
@@ -410,7 +410,7 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
         BottomRecyclerviewPopupWindow.create(this)
                 .setTitle(getString(R.string.es_champion_choose_exchange))
                 .setData(mPresenter.getExchangeStrData())
-                .setChooseIndex(mPresenter.getExchangeStrData().indexOf(dateStr))
+                .setChooseIndex(mPresenter.getExchangeStrData().indexOf(exchangeName))
                 .setCallback(new BottomRecyclerviewPopupWindow.onItemClick() {
                     @Override
                     public void onClickItem(int position) {
@@ -436,14 +436,14 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
     }
 
     public void chooseCommodity() {
-        String dateStr = mTvCommodity.getText().toString().trim();
+        String commodityName = mTvCommodity.getText().toString().trim();
 
         mEtvCommodity.setText(getString(R.string.es_icon_collapse));
         List<String> commodity = mPresenter.getCommodityStrData();
         BottomRecyclerviewPopupWindow.create(this)
                 .setTitle(getString(R.string.es_champion_choose_commodity))
                 .setData(commodity)
-                .setChooseIndex(commodity.indexOf(dateStr))
+                .setChooseIndex(commodity.indexOf(commodityName))
                 .setCallback(new BottomRecyclerviewPopupWindow.onItemClick() {
                     @Override
                     public void onClickItem(int position) {
