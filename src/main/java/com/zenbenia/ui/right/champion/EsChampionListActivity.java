@@ -567,10 +567,10 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
     }
 
     /**
-     * A false result highlights the up arrow, and a true result highlights the down arrow.
+     * A false sortDesc highlights the up arrow, and a true sortDesc highlights the down arrow.
      */
-    private void changeMatchPositionSortIcon(boolean result) {
-        if (!result) {
+    private void changeMatchPositionSortIcon(boolean sortDesc) {
+        if (!sortDesc) {
             mEtvPositionUp.setTextColor(mCheckColor);
             mEtvPositionDown.setTextColor(mUnCheckColor);
         } else {
@@ -579,8 +579,8 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
         }
     }
 
-    private void changePositionStructSortIcon(boolean result) {
-        if (!result) {
+    private void changePositionStructSortIcon(boolean sortDesc) {
+        if (!sortDesc) {
             mEtvPositionStructUp.setTextColor(mCheckColor);
             mEtvPositionStructDown.setTextColor(mUnCheckColor);
         } else {
@@ -593,12 +593,12 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
      * Both arrows of the column not being sorted are uncoloured, so only one pure column shows a
      * direction at a time.
      */
-    private void changePositionStructPureSortIcon(boolean isBuy, boolean result) {
+    private void changePositionStructPureSortIcon(boolean isBuy, boolean sortDesc) {
         if (isBuy) {
             mEtvPositionStructPureSellUp.setTextColor(mUnCheckColor);
             mEtvPositionStructPureSellDown.setTextColor(mUnCheckColor);
 
-            if (!result) {
+            if (!sortDesc) {
                 mEtvPositionStructPureBuyUp.setTextColor(mCheckColor);
                 mEtvPositionStructPureBuyDown.setTextColor(mUnCheckColor);
             } else {
@@ -608,7 +608,7 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
         } else {
             mEtvPositionStructPureBuyUp.setTextColor(mUnCheckColor);
             mEtvPositionStructPureBuyDown.setTextColor(mUnCheckColor);
-            if (!result) {
+            if (!sortDesc) {
                 mEtvPositionStructPureSellUp.setTextColor(mCheckColor);
                 mEtvPositionStructPureSellDown.setTextColor(mUnCheckColor);
             } else {
@@ -657,7 +657,7 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
     }
 
     @Override
-    public void updateMatchPositionRecyclerview(List<ChampionPosition> data, boolean type) {
+    public void updateMatchPositionRecyclerview(List<ChampionPosition> data, boolean sortDesc) {
         // The list sits inside a ScrollView, so it is given a fixed height of one x117 row per
         // item and its own nested scrolling is turned off. The outer view then does all the
         // scrolling. For example, 5 items make a height of 5 × x117 px. An empty list still gets
@@ -670,7 +670,7 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
         mRvChampion.setNestedScrollingEnabled(false);
         mAdater.setData(data);
         mAdater.notifyDataSetChanged();
-        changeMatchPositionSortIcon(type);
+        changeMatchPositionSortIcon(sortDesc);
     }
 
     @Override
@@ -751,13 +751,13 @@ public class EsChampionListActivity extends EsMVPActivity<EsChampionListPresente
     }
 
     @Override
-    public void updatePositionStructIcon(int type, boolean result, boolean isBuy) {
+    public void updatePositionStructIcon(int type, boolean sortDesc, boolean isBuy) {
         // Type 3 is the pure-position view, which has separate buy and sell sort columns. All
         // other types share the single struct sort pair.
         if (type == 3) {
-            changePositionStructPureSortIcon(isBuy, result);
+            changePositionStructPureSortIcon(isBuy, sortDesc);
         } else {
-            changePositionStructSortIcon(result);
+            changePositionStructSortIcon(sortDesc);
         }
     }
 

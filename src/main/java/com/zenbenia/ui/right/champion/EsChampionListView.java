@@ -44,9 +44,9 @@ public interface EsChampionListView {
     /**
      * 更新matchPosition数据
      * @param beanList
-     * @param isLong
+     * @param sortDesc
      */
-    void updateMatchPositionRecyclerview(List<ChampionPosition> beanList, boolean isLong);
+    void updateMatchPositionRecyclerview(List<ChampionPosition> beanList, boolean sortDesc);
 
     /**
      * 更新底部选项的内容和按钮状态
@@ -58,10 +58,10 @@ public interface EsChampionListView {
 
     /**
      * 更新底部选项卡的按钮状态
-     * @param position
-     * @param isOpen
+     * @param type
+     * @param isBuy
      */
-    void updatePositionStructIcon(int position, boolean isCurrent, boolean isOpen);
+    void updatePositionStructIcon(int type, boolean sortDesc, boolean isBuy);
 
     /**
      * update chart diagram
