@@ -196,10 +196,10 @@ public class EsChampionTrendActivity extends EsBaseActivity{
     /**
      * The argument is used as a plate number to list that plate's commodities.
      */
-    private List<Commodity> getCommodityByExchangeNo(String contractNo) {
+    private List<Commodity> getCommodityByExchangeNo(String exchangeNo) {
         List<Commodity> commodityList = new ArrayList<>();
         Plate plate = new Plate();
-        plate.setPlateNo(contractNo);
+        plate.setPlateNo(exchangeNo);
         commodityList = EsUIApi.getCommoditiesOfPlate(plate);
         return commodityList;
     }
