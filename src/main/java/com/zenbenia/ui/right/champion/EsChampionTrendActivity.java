@@ -197,11 +197,9 @@ public class EsChampionTrendActivity extends EsBaseActivity{
      * The argument is used as a plate number to list that plate's commodities.
      */
     private List<Commodity> getCommodityByExchangeNo(String exchangeNo) {
-        List<Commodity> commodityList = new ArrayList<>();
         Plate plate = new Plate();
         plate.setPlateNo(exchangeNo);
-        commodityList = EsUIApi.getCommoditiesOfPlate(plate);
-        return commodityList;
+        return EsUIApi.getCommoditiesOfPlate(plate);
     }
 
     /**
