@@ -129,14 +129,14 @@ public class EsWaitTriggerCloudArbitrageAdapter extends EsFormCommonAdapter<Clou
         // Counts the time slots where both the begin and end values are non-zero. For example,
         // begin {5, 0, 7} with end {6, 8, 0} gives 1. The end array must be at least as long as
         // the begin array.
-        int officeBeginNumber = 0;
+        int conditionSum = 0;
         for (int i = 0; i < data.getBeginTimeCondition().length; i++) {
 
             if (data.getBeginTimeCondition()[i] == 0 || data.getEndTimeCondition()[i] == 0) {
                 continue;
             }
 
-            officeBeginNumber++;
+            conditionSum++;
         }
         boolean inOrderState = data.getOrderState() == 'G';
 
@@ -183,7 +183,7 @@ public class EsWaitTriggerCloudArbitrageAdapter extends EsFormCommonAdapter<Clou
                 .setText(R.id.es_item_cloud_arbitrage_tv_suborder_match_qty, EsCouldArbitrageUtil
                         .getCloudArbitrageMatchQty(data))
                 .setText(R.id.es_item_cloud_arbitrage_tv_effective_date, EsCouldArbitrageUtil
-                        .getCloudArbitrageEffectiveDate(data), officeBeginNumber)
+                        .getCloudArbitrageEffectiveDate(data), conditionSum)
                 .setText(R.id.es_item_cloud_arbitrage_tv_orderNo, data.getSOrderNo())
                 .setText(R.id.es_item_cloud_arbitrage_tv_feedback, data.getErrorText())
                 .setText(R.id.es_item_cloud_arbitrage_order_tv_amend, inOrderState ?
