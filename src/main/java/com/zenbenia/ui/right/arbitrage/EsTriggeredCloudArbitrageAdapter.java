@@ -93,7 +93,7 @@ public class EsTriggeredCloudArbitrageAdapter extends EsFormCommonAdapter<CloudA
     @Override
     public void bindData(EsFormCommonViewHolder holder, CloudArbitrageOrderData data) {
 
-        String contractNo = EsCouldArbitrageUtil.getCloudArbitrageName(data);
+        String cloudArbitrageName = EsCouldArbitrageUtil.getCloudArbitrageName(data);
 
         // 计算条件单数量
         int conditionSum = 0;
@@ -105,7 +105,7 @@ public class EsTriggeredCloudArbitrageAdapter extends EsFormCommonAdapter<CloudA
             }
         }
 
-        holder.setText(R.id.es_item_cloud_arbitrage_order_tv_contract_no, contractNo)
+        holder.setText(R.id.es_item_cloud_arbitrage_order_tv_contract_no, cloudArbitrageName)
                 .setMinTextSize(R.id.es_item_cloud_arbitrage_order_tv_contract_no, (int) mContext.getResources().getDimension(R.dimen.x17))
                 .setText(R.id.es_item_cloud_arbitrage_tv_state, EstarTransformation.OrderState2String(mContext, data.getOrderState(), '\0'))
                 .setTextColor(R.id.es_item_cloud_arbitrage_tv_state, EsCouldArbitrageUtil.getCloudArbitrageStateColor(data.getOrderState()))
