@@ -51,11 +51,11 @@ public class EsTradeTitleSettingRVAdapter extends RecyclerView.Adapter<EsTradeTi
      * The caller's list is kept as given, not copied, so the moves made here change that same
      * list.
      */
-    public EsTradeTitleSettingRVAdapter(Context context, List<EsMmkvBean> esQuoteConfigBeanArrayList, EsMmkvBean insertHeader, String headerKind) {
+    public EsTradeTitleSettingRVAdapter(Context context, List<EsMmkvBean> list, EsMmkvBean insertHeader, String headerKind) {
         mHeaderSettings = EsTradeHeaderSettings.getInstance();
 
         mContext = context;
-        mList = esQuoteConfigBeanArrayList;
+        mList = list;
         mInsertHeader = insertHeader;
         mHeaderKind = headerKind;
     }
@@ -63,8 +63,8 @@ public class EsTradeTitleSettingRVAdapter extends RecyclerView.Adapter<EsTradeTi
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View sync_period_setting_history = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_item_list_title_setting, parent, false);
-        return new ViewHolder(sync_period_setting_history);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.es_item_list_title_setting, parent, false);
+        return new ViewHolder(itemView);
     }
 
     @Override
@@ -155,26 +155,26 @@ public class EsTradeTitleSettingRVAdapter extends RecyclerView.Adapter<EsTradeTi
      * too.
      */
     private void saveHeaderSettingList(String headerKind) {
-        List<EsMmkvBean> copyAutoNightSettingBeanArrayList = new ArrayList<>(mList);
-        copyAutoNightSettingBeanArrayList.remove(mInsertHeader);
-        int count = copyAutoNightSettingBeanArrayList.size();
+        List<EsMmkvBean> datas = new ArrayList<>(mList);
+        datas.remove(mInsertHeader);
+        int count = datas.size();
         for (int index = 0; index < count; ++index) {
-            copyAutoNightSettingBeanArrayList.get(index).setSortIndex(index);
+            datas.get(index).setSortIndex(index);
         }
 
         // An unrecognised kind, as well as the position key, saves as the position header.
         switch (headerKind) {
             case EsTradeTitleSettingActivity.TURN_TO_PUT_TITLE_SETTING_KEY:
-                mHeaderSettings.savePutHeader(copyAutoNightSettingBeanArrayList);
+                mHeaderSettings.savePutHeader(datas);
                 break;
             case EsTradeTitleSettingActivity.TURN_TO_ORDER_TITLE_SETTING_KEY:
-                mHeaderSettings.saveOrderHeader(copyAutoNightSettingBeanArrayList);
+                mHeaderSettings.saveOrderHeader(datas);
                 break;
             case EsTradeTitleSettingActivity.TURN_TO_MATCH_TITLE_SETTING_KEY:
-                mHeaderSettings.saveMatchHeader(copyAutoNightSettingBeanArrayList);
+                mHeaderSettings.saveMatchHeader(datas);
                 break;
             default:
-                mHeaderSettings.savePositionHeader(copyAutoNightSettingBeanArrayList);
+                mHeaderSettings.savePositionHeader(datas);
                 break;
         }
     }
