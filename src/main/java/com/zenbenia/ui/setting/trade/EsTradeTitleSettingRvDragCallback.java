@@ -15,12 +15,12 @@ import java.util.List;
  */
 public class EsTradeTitleSettingRvDragCallback extends ItemTouchHelper.Callback {
 
-    private List<EsMmkvBean> mDates;
+    private List<EsMmkvBean> mData;
     private EsTradeTitleSettingRVAdapter mAdapter;
     private SaveHeaderSettingListListener mListener;
 
-    public EsTradeTitleSettingRvDragCallback(List<EsMmkvBean> Dates, EsTradeTitleSettingRVAdapter adapter) {
-        mDates = Dates;
+    public EsTradeTitleSettingRvDragCallback(List<EsMmkvBean> data, EsTradeTitleSettingRVAdapter adapter) {
+        mData = data;
         mAdapter = adapter;
     }
 
@@ -34,28 +34,28 @@ public class EsTradeTitleSettingRvDragCallback extends ItemTouchHelper.Callback 
 
     @Override
     public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
-        int samplePositionFrom = viewHolder.getAdapterPosition();
-        int samplePositionTo = target.getAdapterPosition();
+        int fromPosition = viewHolder.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
 
         // Only the step from row 1 onto row 0 is refused, which keeps the first row in place for
         // that move.
-        if (samplePositionTo == 0 && samplePositionFrom == 1){
+        if (toPosition == 0 && fromPosition == 1){
             return false;
         }
 
         // Adjacent swaps act like remove-and-insert. For 2→5 the swaps are (2,3), (3,4), (4,5):
         // the item ends at 5 and old rows 3..5 move up by one.
-        if (samplePositionFrom < samplePositionTo) {
-            for (int i = samplePositionFrom; i < samplePositionTo; i++) {
-                Collections.swap(mDates, i, i + 1);
+        if (fromPosition < toPosition) {
+            for (int i = fromPosition; i < toPosition; i++) {
+                Collections.swap(mData, i, i + 1);
             }
         } else {
-            for (int i = samplePositionFrom; i > samplePositionTo; i--) {
-                Collections.swap(mDates, i, i - 1);
+            for (int i = fromPosition; i > toPosition; i--) {
+                Collections.swap(mData, i, i - 1);
             }
         }
 
-        mAdapter.notifyItemMoved(samplePositionFrom, samplePositionTo);
+        mAdapter.notifyItemMoved(fromPosition, toPosition);
 
         return true;
     }
