@@ -74,9 +74,9 @@ public class EsTradeCoverTodayActivity extends EsCommonViewActivity implements V
         for (int i = 0; i < mCommodityList.size(); i++) {
             View view = LayoutInflater.from(gridLayout.getContext())
                     .inflate(R.layout.es_activity_trade_cover_today_item, gridLayout, false);
-            EsFixTextView testView = view.findViewById(R.id.es_cover_today_item_tv);
+            EsFixTextView textView = view.findViewById(R.id.es_cover_today_item_tv);
             Commodity commodity = mCommodityList.get(i);
-            testView.setText(commodity.getCommodityName());
+            textView.setText(commodity.getCommodityName());
             ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
             layoutParams.width = width;
             view.setLayoutParams(layoutParams);
