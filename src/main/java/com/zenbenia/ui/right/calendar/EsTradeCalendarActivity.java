@@ -263,8 +263,8 @@ public class EsTradeCalendarActivity extends EsBaseActivity
      * the selected year and padded month.
      */
     private boolean isSelectMonth(String yyyyMMdd) {
-        String[] yyyyMMdd1 = yyyyMMdd.split("-");
-        return yyyyMMdd1[0].equals(String.valueOf(mYear)) && yyyyMMdd1[1].equals(getMonthStr(mMonth));
+        String[] parts = yyyyMMdd.split("-");
+        return parts[0].equals(String.valueOf(mYear)) && parts[1].equals(getMonthStr(mMonth));
     }
 
     /**
