@@ -168,13 +168,13 @@ public class EsCloudArbitrageListActivity extends EsBaseActivity {
         mWaitRecyclerView.setAdapter(mWaitAdapter);
         mWaitAdapter.sortIconDefaultState();
 
-        List<ListTitle> titleList1 = getTitleList(true);
+        List<ListTitle> triggeredTitleList = getTitleList(true);
 
         mTriggeredRecyclerView.setViewHeight((int) getResources().getDimension(R.dimen.x80));
         mTriggeredRecyclerView.setLeftViewWidth((int) getResources().getDimension(R.dimen.x380));
         mTriggeredRecyclerView.setRightItemWidth(getMoveTitleWidths(false));
         mTriggeredRecyclerView.setHeaderListData(getResources()
-                .getString(R.string.es_activity_conditional_order_contract), titleList1);
+                .getString(R.string.es_activity_conditional_order_contract), triggeredTitleList);
         mTriggeredAdapter = new EsTriggeredCloudArbitrageAdapter(this,
                 mAlreadyTriggerList, mTriggeredSortTitles,
                 R.layout.es_cloud_arbitrage_list_triggered_item);
@@ -315,22 +315,22 @@ public class EsCloudArbitrageListActivity extends EsBaseActivity {
      * Only the visible adapter is refreshed here; tradeEvent refreshes both.
      */
     public void setTriggerView() {
-        View viewTmp1, viewTmp2;
+        View selectedView, unselectedView;
         if (mIsWaitTrigger) {
-            viewTmp1 = mWaitTriggerView;
-            viewTmp2 = mAlreadyTriggerView;
+            selectedView = mWaitTriggerView;
+            unselectedView = mAlreadyTriggerView;
             mWaitRecyclerView.setVisibility(View.VISIBLE);
             mTriggeredRecyclerView.setVisibility(View.GONE);
             mWaitAdapter.notifyDataSetChanged();
         } else {
-            viewTmp1 = mAlreadyTriggerView;
-            viewTmp2 = mWaitTriggerView;
+            selectedView = mAlreadyTriggerView;
+            unselectedView = mWaitTriggerView;
             mWaitRecyclerView.setVisibility(View.GONE);
             mTriggeredRecyclerView.setVisibility(View.VISIBLE);
             mTriggeredAdapter.notifyDataSetChanged();
         }
-        setArcTitleSelect(viewTmp1);
-        setArcTitleUnSelect(viewTmp2);
+        setArcTitleSelect(selectedView);
+        setArcTitleUnSelect(unselectedView);
     }
 
     /**
