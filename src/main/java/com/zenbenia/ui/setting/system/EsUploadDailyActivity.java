@@ -118,13 +118,13 @@ public class EsUploadDailyActivity extends EsBaseActivity {
 
         // Merges daily logs and GM logs into one list. A null list is skipped.
         List<CrashData> crashDataList = new ArrayList<>();
-        List<CrashData> tempList1 = EsDataApi.getDailyLogList();
-        List<CrashData> tempList2 = EsDataApi.getGmLogList();
-        if (tempList1 != null) {
-            crashDataList.addAll(tempList1);
+        List<CrashData> dailyLogList = EsDataApi.getDailyLogList();
+        List<CrashData> gmLogList = EsDataApi.getGmLogList();
+        if (dailyLogList != null) {
+            crashDataList.addAll(dailyLogList);
         }
-        if (tempList2 != null) {
-            crashDataList.addAll(tempList2);
+        if (gmLogList != null) {
+            crashDataList.addAll(gmLogList);
         }
         // If both lists are empty, the adapter keeps whatever it showed before.
         if (!crashDataList.isEmpty()) {
