@@ -83,14 +83,14 @@ public class EsIndexBar extends View {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        Rect boundRect1 = new Rect();
+        Rect boundRect = new Rect();
         int maxHeightInText = 0;
         int maxWidthInText = 0;
         for (int i = 0; i < mIndexTitleList.size(); i++) {
             String c = mIndexTitleList.get(i);
-            mTextPaint.getTextBounds(c, 0, c.length(), boundRect1);
-            maxHeightInText = Math.max(boundRect1.height(), maxHeightInText);
-            maxWidthInText = Math.max(boundRect1.width(), maxWidthInText);
+            mTextPaint.getTextBounds(c, 0, c.length(), boundRect);
+            maxHeightInText = Math.max(boundRect.height(), maxHeightInText);
+            maxWidthInText = Math.max(boundRect.width(), maxWidthInText);
         }
 
         // The padding is in raw pixels, so each row is at least 16 px high even with no text.
