@@ -67,9 +67,9 @@ public class EsTriggeredCloudArbitrageAdapter extends EsFormCommonAdapter<CloudA
         // 使其余的 sortView 恢复原状
         for (View sortView : getSortViewList()) {
             if (sortView instanceof EsQuoteSortView) {
-                EsQuoteSortView sortView1 = (EsQuoteSortView) sortView;
-                if (!orderNo.equals(sortView1.getName())) {
-                    sortView1.cancelSort();
+                EsQuoteSortView esQuoteSortView = (EsQuoteSortView) sortView;
+                if (!orderNo.equals(esQuoteSortView.getName())) {
+                    esQuoteSortView.cancelSort();
                 }
             }
         }
