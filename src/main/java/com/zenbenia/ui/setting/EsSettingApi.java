@@ -1362,13 +1362,13 @@ public class EsSettingApi {
     }
 
     public static EsMmkvBeanList getTradeCoverTodayFirst() {
-        EsMmkvBeanList best = MMKV.mmkvWithID(MMKV_MAP_IP, MMKV.MULTI_PROCESS_MODE)
+        EsMmkvBeanList beans = MMKV.mmkvWithID(MMKV_MAP_IP, MMKV.MULTI_PROCESS_MODE)
                 .decodeParcelable(ES_TRADE_COVER_TODAY_FIRST, EsMmkvBeanList.class);
 
         // A missing or empty stored list is rebuilt from all commodities of plates SHFE and INE,
         // in that order and all shown, and then saved. If neither plate has commodities, an empty
         // list is saved and rebuilt again on the next call.
-        if (best == null || best.getList() == null || best.getList().size() <= 0) {
+        if (beans == null || beans.getList() == null || beans.getList().size() <= 0) {
             List<Commodity> shfeList;
             List<Commodity> inesList;
             Plate plate = new Plate();
@@ -1386,13 +1386,13 @@ public class EsSettingApi {
                 bean.setShow(true);
                 beansList.add(bean);
             }
-            if (best == null) {
-                best = new EsMmkvBeanList();
+            if (beans == null) {
+                beans = new EsMmkvBeanList();
             }
-            best.setList(beansList);
-            setTradeCoverTodayFirst(best);
+            beans.setList(beansList);
+            setTradeCoverTodayFirst(beans);
         }
-        return best;
+        return beans;
     }
 
     public static void setTradeCoverTodayFirst(EsMmkvBeanList beans) {
