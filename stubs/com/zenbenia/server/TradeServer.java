@@ -1638,20 +1638,20 @@ public final class TradeServer extends FrameServer {
      * profit, 27 and 33 equity, 34 available.
      */
     private byte[] money(Account account, String group, String currencyNo) {
-        double[] ex = new double[40];
-        ex[0] = account.preEquity;
-        ex[8] = account.fees;
-        ex[9] = margin(account);
-        ex[10] = frozenMoney(account);
-        ex[16] = account.closeProfit;
-        ex[17] = floatProfit(account);
-        ex[27] = equity(account);
-        ex[33] = ex[27];
-        ex[34] = available(account);
+        double[] dataEx = new double[40];
+        dataEx[0] = account.preEquity;
+        dataEx[8] = account.fees;
+        dataEx[9] = margin(account);
+        dataEx[10] = frozenMoney(account);
+        dataEx[16] = account.closeProfit;
+        dataEx[17] = floatProfit(account);
+        dataEx[27] = equity(account);
+        dataEx[33] = dataEx[27];
+        dataEx[34] = available(account);
         Market.Currency currency = market.currencies.get(account.currency);
         Out out = new Out(MONEY_SIZE).str(account.company, 11).str(account.user, 21).str(group, 11)
                 .str(currencyNo, 11).f64(currency == null ? 1 : currency.rate);
-        for (double value : ex) {
+        for (double value : dataEx) {
             out.f64(value);
         }
         return out.array();
