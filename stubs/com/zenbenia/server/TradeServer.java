@@ -1674,8 +1674,7 @@ public final class TradeServer extends FrameServer {
     // ---------------------------------------------------------------------------------------
 
     private byte[] order(Account account, Order o) {
-        Out out = new Out(ORDER_SIZE);
-        out.str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch(o.orderWay)
+        return new Out(ORDER_SIZE).str(account.company, 11).str(account.user, 21).str(o.contractNo, 31).ch(o.orderType).ch(o.orderWay)
                 .u8(0).ch(o.validType).str("", 21).ch(o.direct).ch(o.offset).ch(o.hedge)
                 .str(o.orderNo, 21).str(o.orderNo, 21).str("S" + o.orderNo, 51).str("", 21).str(o.orderNo, 21)
                 .i32(0).f64(o.triggerPrice).ch(o.triggerMode).ch(o.triggerCondition).ch(o.strategyType).u8(o.addOne ? 1 : 0)
@@ -1684,8 +1683,7 @@ public final class TradeServer extends FrameServer {
                 .f64(o.triggerPrice2).ch(o.triggerMode2).ch(o.triggerCondition2).ch(o.stopPriceType).f64(o.stopPrice)
                 .str("", 41).str(o.orderNo, 21).u8(o.autoCloseFlag ? 1 : 0).u8(0)
                 .str(o.insertTime, 21).str(o.updateTime, 21).str(o.orderNo, 21).f64(o.matchPrice)
-                .i32(o.matchQty).ch(o.state).str(o.errorText, 201).i32(o.errorCode);
-        return out.array();
+                .i32(o.matchQty).ch(o.state).str(o.errorText, 201).i32(o.errorCode).array();
     }
 
     private byte[] match(Account account, Match m) {
