@@ -46,19 +46,19 @@ public final class Servers {
         Path storageRoot = data.resolve("storage");
         JSONObject pkg = JSONObject.parseObject(new String(Files.readAllBytes(
                 storageRoot.resolve("estarpro/access/package.json")), StandardCharsets.UTF_8));
-        java.util.List<Integer> q = new java.util.ArrayList<>();
-        int h = 0;
+        java.util.List<Integer> packageQuotePorts = new java.util.ArrayList<>();
+        int packageHisQuotePort = 0;
         for (Object o : pkg.getJSONArray("QuoteAddr")) {
             JSONObject addr = (JSONObject) o;
             if ("Q".equals(addr.getString("QuoteType"))) {
-                q.add(addr.getIntValue("Port"));
+                packageQuotePorts.add(addr.getIntValue("Port"));
             } else {
-                h = addr.getIntValue("Port");
+                packageHisQuotePort = addr.getIntValue("Port");
             }
         }
         JSONObject cloud = pkg.getJSONObject("CloudArr");
         JSONArray tradeAddrs = cloud.getJSONArray(cloud.keySet().iterator().next());
-        int t = tradeAddrs.getJSONObject(0).getIntValue("Port");
+        int packageTradePort = tradeAddrs.getJSONObject(0).getIntValue("Port");
 
         quote = new QuoteServer(market);
         hisQuote = new HisQuoteServer(market);
@@ -66,15 +66,15 @@ public final class Servers {
         monitor = new MonitorServer(market, trade);
         boolean free = httpPort == 0;
         java.util.Map<Integer, Integer> ports = new java.util.HashMap<>();
-        for (int port : q) {
+        for (int port : packageQuotePorts) {
             ports.put(port, quote.start(free ? 0 : port));
         }
-        quotePort = ports.get(q.get(0));
-        hisQuotePort = hisQuote.start(free ? 0 : h);
-        tradePort = trade.start(free ? 0 : t);
+        quotePort = ports.get(packageQuotePorts.get(0));
+        hisQuotePort = hisQuote.start(free ? 0 : packageHisQuotePort);
+        tradePort = trade.start(free ? 0 : packageTradePort);
         if (free) {
-            ports.put(h, hisQuotePort);
-            ports.put(t, tradePort);
+            ports.put(packageHisQuotePort, hisQuotePort);
+            ports.put(packageTradePort, tradePort);
         } else {
             ports.clear();
         }
