@@ -33,7 +33,7 @@ final class HttpFront {
         return server;
     }
 
-    private static void requests(InputStream in, OutputStream out, Socket a, Socket b) throws IOException {
+    private static void requests(InputStream in, OutputStream out, Socket client, Socket back) throws IOException {
         try {
             boolean first = true;
             long length = 0;
@@ -52,12 +52,12 @@ final class HttpFront {
                 out.flush();
             }
         } finally {
-            a.close();
-            b.close();
+            client.close();
+            back.close();
         }
     }
 
-    private static void copy(InputStream in, OutputStream out, Socket a, Socket b) throws IOException {
+    private static void copy(InputStream in, OutputStream out, Socket client, Socket back) throws IOException {
         try {
             byte[] buffer = new byte[8192];
             for (int n = in.read(buffer); n >= 0; n = in.read(buffer)) {
@@ -65,8 +65,8 @@ final class HttpFront {
                 out.flush();
             }
         } finally {
-            a.close();
-            b.close();
+            client.close();
+            back.close();
         }
     }
 
