@@ -98,7 +98,7 @@ public final class MonitorServer extends FrameServer {
                 Out tail = new Out(4 + 4 + 201 + 21 + 21);
                 if (contract == null) {
                     order[STATE_AT] = (byte) 'F';
-                    tail.i32(0).i32(60013).str("unknown contract", 201);
+                    tail.i32(0).i32(TradeServer.ERR_CONTRACT).str("unknown contract", 201);
                 } else {
                     order[STATE_AT] = (byte) '2';
                     // The client sends each slot's first flag empty; the server marks the set ones.
