@@ -78,7 +78,7 @@ public class CalendarView extends FrameLayout {
         for (int row = 0; row < 4; row++) {
             LinearLayout line = new LinearLayout(context);
             for (int col = 0; col < 3; col++) {
-                line.addView((View) newView(mYearViewConstructor),
+                line.addView(newView(mYearViewConstructor),
                         new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
             }
             mYearLayout.addView(line, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
