@@ -353,7 +353,7 @@ public class EsTradeOrderInsertUtil {
             if (normalReverseQty > 0) {
                 // The clone is taken after orderInsert was already filled with the today values,
                 // so quantity, coverT and offset must all be set again here.
-                InsertOrder normalReverseOrder = (InsertOrder) orderInsert.clone();
+                InsertOrder normalReverseOrder = orderInsert.clone();
                 normalReverseOrder.setOrderQty(BigInteger.valueOf(normalReverseQty));
                 normalReverseOrder.setCoverT(false);
                 normalReverseOrder.setOffset('C');
@@ -374,7 +374,7 @@ public class EsTradeOrderInsertUtil {
 
             long todayReverseQty = num - normalReverseQty;
             if (todayReverseQty > 0) {
-                InsertOrder todayReverseOrder = (InsertOrder) orderInsert.clone();
+                InsertOrder todayReverseOrder = orderInsert.clone();
                 todayReverseOrder.setOrderQty(BigInteger.valueOf(todayReverseQty));
                 todayReverseOrder.setCoverT(true);
                 todayReverseOrder.setOffset('T');
@@ -555,7 +555,7 @@ public class EsTradeOrderInsertUtil {
                 }
 
                 if (coverQty[1] > 0) {
-                    InsertOrder insertOrder_T = (InsertOrder) insertOrder.clone();
+                    InsertOrder insertOrder_T = insertOrder.clone();
                     insertOrder_T.setOrderQty(BigInteger.valueOf(coverQty[1]));
                     insertCoverTradeOrder(context, insertOrder_T, true);
                 }
@@ -574,7 +574,7 @@ public class EsTradeOrderInsertUtil {
                 insertCoverTradeOrder(context, insertOrder, false);
             }
             if (coverQty[1] > 0) {
-                InsertOrder insertOrder_T = (InsertOrder) insertOrder.clone();
+                InsertOrder insertOrder_T = insertOrder.clone();
                 insertOrder_T.setOrderQty(BigInteger.valueOf(coverQty[1]));
                 insertCoverTradeOrder(context, insertOrder_T, true);
             }
@@ -729,7 +729,7 @@ public class EsTradeOrderInsertUtil {
 
         if (tQty.longValue() > 0) {
             // 今仓
-            InsertOrder insertOrder_T = (InsertOrder) insertOrder.clone();
+            InsertOrder insertOrder_T = insertOrder.clone();
             insertOrder_T.setOrderQty(tQty);
             insertCoverTradeOrder(context, insertOrder_T, true);
         }
@@ -1610,7 +1610,7 @@ public class EsTradeOrderInsertUtil {
                 if ((BigInteger.valueOf(positionNum).subtract(todayQTY)).compareTo(BigInteger.ZERO) > 0) {
                     // The clone is taken after orderInsert's quantity and offset were set, so both
                     // are overwritten before sending.
-                    InsertOrder insertOrderTwo = (InsertOrder) orderInsert.clone();
+                    InsertOrder insertOrderTwo = orderInsert.clone();
                     insertOrderTwo.setOrderQty(BigInteger.valueOf(positionNum).subtract(todayQTY));
                     insertOrderTwo.setOffset('C');
                     EsDataApi.coverTradeOrder(insertOrderTwo);
@@ -1629,7 +1629,7 @@ public class EsTradeOrderInsertUtil {
                     EsDataApi.coverTradeOrder(orderInsert);
                 }
                 if ((BigInteger.valueOf(positionNum).subtract(positionData.getPrePositionQty())).compareTo(BigInteger.ZERO) > 0) {
-                    InsertOrder insertOrderTwo = (InsertOrder) orderInsert.clone();
+                    InsertOrder insertOrderTwo = orderInsert.clone();
                     insertOrderTwo.setOrderQty(BigInteger.valueOf(positionNum).subtract(positionData.getPrePositionQty()));
                     insertOrderTwo.setOffset('T');
                     EsDataApi.coverTradeOrder(insertOrderTwo);
@@ -2037,7 +2037,7 @@ public class EsTradeOrderInsertUtil {
         char tradeWays = insertOrder.getDirect() == 'B' ? 'S' : 'B';
 
         //构造订单对象
-        stopLossOpenOrder = (InsertOrder) insertOrder.copyOrderBasicInfo();
+        stopLossOpenOrder = insertOrder.copyOrderBasicInfo();
         // 设置订单方向 购买跟返回相反
         stopLossOpenOrder.setDirect(tradeWays);
 
@@ -2126,7 +2126,7 @@ public class EsTradeOrderInsertUtil {
         char tradeWays = insertOrder.getDirect() == 'B' ? 'S' : 'B';
 
         //构造订单对象
-        InsertOrder stopProfitsOpenOrder = (InsertOrder) insertOrder.copyOrderBasicInfo();
+        InsertOrder stopProfitsOpenOrder = insertOrder.copyOrderBasicInfo();
         //设置订单方向 购买跟返回相反
         stopProfitsOpenOrder.setDirect(tradeWays);
 
