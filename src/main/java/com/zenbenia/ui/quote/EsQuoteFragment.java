@@ -76,10 +76,10 @@ public class EsQuoteFragment extends EsBaseMvvmFragment<EsFragmentQuoteBinding, 
 
     @Override
     public void initViewObservable() {
-        ((EsQuoteViewModel) viewModel).mChargeDialogObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mChargeDialogObservable.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (((EsQuoteViewModel) viewModel).mChargeDialogObservable.get()) {
+                if (viewModel.mChargeDialogObservable.get()) {
                     // The text and the confirm action both depend on the quote login state.
                     String content = EsDataApi.isQuoteLogin() ? getString(R.string.es_quote_unauthorized_contract_tips) :
                             getString(R.string.es_quote_unauthorized_contract_tips_login);
@@ -111,13 +111,13 @@ public class EsQuoteFragment extends EsBaseMvvmFragment<EsFragmentQuoteBinding, 
             }
         });
 
-        ((EsQuoteViewModel) viewModel).mOpenLeftDrawer.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mOpenLeftDrawer.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
             }
         });
 
-        ((EsQuoteViewModel) viewModel).mIsSorted.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+        viewModel.mIsSorted.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 register();
