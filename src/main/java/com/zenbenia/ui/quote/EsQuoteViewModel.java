@@ -366,7 +366,7 @@ public class EsQuoteViewModel extends EsToolbarViewModel {
 
         Contract contract;
         for (int index = 0; index < sortInfo.getCount(); index++) {
-            contract = EsDataApi.getQuoteContract(((ContractSortData) sortInfo.getSortData().get(index))
+            contract = EsDataApi.getQuoteContract(sortInfo.getSortData().get(index)
                     .getContractNo());
             if (contract != null) {
                 mSortContracts.add(contract);
