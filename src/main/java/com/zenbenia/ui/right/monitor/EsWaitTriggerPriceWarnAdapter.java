@@ -193,7 +193,7 @@ public class EsWaitTriggerPriceWarnAdapter extends EsFormCommonAdapter<WaitTrigg
     @Override
     public void onItemClick(View view, int position) {
         // Positions holding a null order are ignored.
-        final WaitTriggeredMonitorOrder order = (WaitTriggeredMonitorOrder) getDataList().get(position);
+        final WaitTriggeredMonitorOrder order = getDataList().get(position);
         if (order == null) {
             return;
         }
