@@ -2344,7 +2344,7 @@ public class EsTradeImp implements EsTradeApiServer {
         if (user == null) {
             return null;
         }
-        return (CommodityQty) user.getCommodityQty().get(contractNo);
+        return user.getCommodityQty().get(contractNo);
     }
 
     @Override
