@@ -624,7 +624,7 @@ public class LineChartView extends View {
             mYAxisTextPaint.getTextBounds(String.valueOf(i * mAxisYIntervalValue), 0, String.valueOf(i * mAxisYIntervalValue).length(), bounds);
             // 绘制Y轴文字
             canvas.drawText(String.valueOf(i * mAxisYIntervalValue),
-                    (float) (mLeftPadding - bounds.width() / 2 - getResources().getDimension(R.dimen.x10)),
+                    mLeftPadding - bounds.width() / 2 - getResources().getDimension(R.dimen.x10),
                             (float)getYAxisPxByDataValue(i * mAxisYIntervalValue),
                             mYAxisTextPaint);
         }
