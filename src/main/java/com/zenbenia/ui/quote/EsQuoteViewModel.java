@@ -9,7 +9,6 @@ import androidx.databinding.ObservableBoolean;
 
 import com.zenbenia.data.api.EsDataApi;
 import com.zenbenia.data.bean.quote.Contract;
-import com.zenbenia.data.bean.quote.ContractSortData;
 import com.zenbenia.data.bean.quote.ContractSortInfo;
 import com.zenbenia.data.bean.quote.Plate;
 import com.zenbenia.data.util.EsLog;
