@@ -195,7 +195,7 @@ public class SARCategory implements ICategory {
         } else {
             longTrend = false;
             entities[preIndex].setSARIndex(highestPrice);
-            trendHighestPrice = highestPrice;
+            trendHighestPrice = lowestPrice;
         }
         for (i = period; i < n; i++) {
             if (longTrend) { // 看多

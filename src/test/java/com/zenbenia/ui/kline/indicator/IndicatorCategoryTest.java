@@ -136,4 +136,15 @@ public class IndicatorCategoryTest {
 
         assertEquals(100.0, entities[3].getDMIIndex().get(0), 1e-9);
     }
+
+    @Test
+    public void arbitrageSarStartingShortTracksTheWindowsLowestLow() {
+        // Falling closes 10, 9, 8 start short with SAR at the window's highest high 11 and the
+        // extreme at its lowest low 7; bar 3 makes no new low, so af stays at one step.
+        KLineEntity[] entities = new KLineEntity[4];
+        new SARCategory().calArbitrageIndicators(bars(10, 9, 8, 8), entities, params("3", "2", "20"));
+
+        assertEquals(11.0, entities[2].getSARIndex(), 1e-9);
+        assertEquals(11 + 0.02 * (7 - 11), entities[3].getSARIndex(), 1e-6);
+    }
 }
