@@ -141,6 +141,19 @@ public class KLineActivityTest {
         assertEquals(1f, activity.getWindow().getAttributes().alpha, 0f);
     }
 
+    @Test
+    @Config(qualifiers = "land")
+    public void theLandscapeChartsPeriodTabsTakeTheLandscapeSpacing() {
+        Intent intent = new Intent(application, KLineActivity.class).putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|F|SR|2405");
+        KLineActivity activity = Robolectric.buildActivity(KLineActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // each period tab, rebuilt for landscape, keeps the landscape right padding
+        ViewGroup tabs = activity.findViewById(R.id.ll_kline_period_container);
+        int landPadding = (int) activity.getResources().getDimension(R.dimen.x100);
+        assertEquals(landPadding, tabs.getChildAt(0).getPaddingRight());
+    }
+
     /** The first view of the type under root that passes the test, or null. */
     static <T extends View> T find(View root, Class<T> type, Predicate<T> test) {
         if (type.isInstance(root) && test.test(type.cast(root))) {

@@ -191,10 +191,10 @@ public class EsKLinePeriodTabView extends RelativeLayout implements View.OnClick
         if (mllContainer == null){
             return;
         }
+        setItems();
         for (int i=0; i<mllContainer.getChildCount() ;i++){
             ((EsKLinePeriodTabItem)mllContainer.getChildAt(i)).setViewLandscape(is_Land);
         }
-        setItems();
     }
     private void setTabViewHeight(boolean isLand){
         // Requires the parent to be a LinearLayout and params to be set already; otherwise the
