@@ -40,6 +40,8 @@ public class EsIndexBar extends View {
 
     public EsIndexBar(Context context) {
         super(context);
+
+        init(context, null);
     }
 
     public EsIndexBar(Context context, AttributeSet attrs) {

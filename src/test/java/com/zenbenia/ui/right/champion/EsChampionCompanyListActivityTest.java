@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,5 +47,17 @@ public class EsChampionCompanyListActivityTest {
 
         assertEquals(1, shadowOf(activity).getResultCode());
         assertEquals("示例期货", shadowOf(activity).getResultIntent().getStringExtra("cloudCompany"));
+    }
+
+    @Test
+    public void anIndexBarMadeInCodeMeasures() throws Exception {
+        RightTestHost.start();
+        EsChampionCompanyListActivity activity = Robolectric.buildActivity(EsChampionCompanyListActivity.class)
+                .setup().get();
+        EsIndexBar bar = new EsIndexBar(activity);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+
+        assertEquals(1920, bar.getMeasuredHeight());
     }
 }
