@@ -143,6 +143,9 @@ public class EsIndexBar extends View {
     }
 
     private void onMove(float y) {
+        // No rows yet, as before the list's names come in: there is no row to show or jump to.
+        if (mIndexTitleList.isEmpty()) return;
+
         // For example, mIndexTop 100, mRowHeight 40 and y 185 gives (185 - 100) / 40 = 2. Touches
         // above or below the column clamp to the first or last row.
         int position = (int) ((y - mIndexTop) / mRowHeight);

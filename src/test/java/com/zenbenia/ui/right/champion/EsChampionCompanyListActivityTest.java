@@ -60,4 +60,17 @@ public class EsChampionCompanyListActivityTest {
 
         assertEquals(1920, bar.getMeasuredHeight());
     }
+
+    @Test
+    public void touchingTheIndexBarBeforeAnyCompanyComesShowsNoHint() throws Exception {
+        RightTestHost.start();
+        EsChampionCompanyListActivity activity = Robolectric.buildActivity(EsChampionCompanyListActivity.class)
+                .setup().get();
+        // a bar as the screen's is before the feed's companies are in: no rows yet
+        EsIndexBar bar = new EsIndexBar(activity, null);
+        bar.setHintTextView(activity.findViewById(R.id.es_base_site_hint));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.es_base_site_hint).getVisibility());
+    }
 }
