@@ -64,7 +64,7 @@ public abstract class EsBaseActivity extends AppCompatActivity implements EsDial
     protected void onPause() {
         super.onPause();
         if (isFinishing()) {
-            EsAppManager.getAppManager().removeActivity();
+            EsAppManager.getAppManager().removeActivity(this);
             mIsRemove = true;
         }
     }
@@ -73,7 +73,7 @@ public abstract class EsBaseActivity extends AppCompatActivity implements EsDial
     protected void onDestroy() {
         super.onDestroy();
         if (isFinishing() && !mIsRemove) {
-            EsAppManager.getAppManager().removeActivity();
+            EsAppManager.getAppManager().removeActivity(this);
         }
         EsSkinEngine.getInstance().removeActivityListener(this);
         EsCareEngine.getInstance().removeActivityListener(this);

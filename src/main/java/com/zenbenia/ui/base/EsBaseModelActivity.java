@@ -72,7 +72,7 @@ public class EsBaseModelActivity <V extends ViewDataBinding, VM extends BaseView
         // Removal happens here once the activity is finishing, and mIsRemove records it. This way
         // onDestroy does not remove it a second time.
         if (isFinishing()) {
-            EsAppManager.getAppManager().removeActivity();
+            EsAppManager.getAppManager().removeActivity(this);
             mIsRemove = true;
         }
     }
@@ -88,7 +88,7 @@ public class EsBaseModelActivity <V extends ViewDataBinding, VM extends BaseView
 
         // This covers a finish whose onPause did not perform the removal.
         if (isFinishing() && !mIsRemove) {
-            EsAppManager.getAppManager().removeActivity();
+            EsAppManager.getAppManager().removeActivity(this);
         }
 
         EsSkinEngine.getInstance().removeActivityListener(this);

@@ -60,12 +60,11 @@ public class EsAppManager {
     }
 
     /**
-     * Removes the head, the most recently added entry, whichever activity is closing; an empty
-     * list is left unchanged.
+     * Removes the closing activity wherever it sits in the list; an empty list is left unchanged.
      */
-    public void removeActivity() {
+    public void removeActivity(Activity activity) {
         if (activityStack != null && !activityStack.isEmpty()) {
-            activityStack.pop();
+            activityStack.remove(activity);
         }
     }
 

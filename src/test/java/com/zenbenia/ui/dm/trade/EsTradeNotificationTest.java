@@ -80,7 +80,7 @@ public class EsTradeNotificationTest {
 
     @After
     public void tearDown() {
-        EsAppManager.getAppManager().removeActivity();
+        EsAppManager.getAppManager().removeActivity(screen);
     }
 
     private static OrderData order(char state) {

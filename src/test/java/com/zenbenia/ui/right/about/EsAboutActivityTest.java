@@ -1,6 +1,7 @@
 package com.zenbenia.ui.right.about;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import com.zenbenia.ui.api.EsUIApi;
 import com.zenbenia.ui.base.EsDisclaimerActivity;
 import com.zenbenia.ui.base.EsNoticeActivity;
 import com.zenbenia.ui.base.EsPrivacyActivity;
+import com.zenbenia.ui.dm.EsAppManager;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.utils.EsWebUrlData;
 
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * The about screen: its version, and the notice, privacy, disclaimer and permission screens its
@@ -84,5 +87,20 @@ public class EsAboutActivityTest {
                 ((TextView) camera.findViewById(R.id.es_item_text)).getText().toString());
         assertEquals(application.getString(R.string.es_activity_about_system_permissions_closed),
                 ((TextView) microphone.findViewById(R.id.es_item_text)).getText().toString());
+    }
+
+    @Test
+    public void closingTheAboutScreenUnderThePermissionScreenKeepsThatOnTop() {
+        ActivityController<EsAboutActivity> lower = Robolectric.buildActivity(EsAboutActivity.class).setup();
+        lower.get().findViewById(R.id.es_activity_about_permission).performClick();
+        Intent intent = shadowOf(lower.get()).getNextStartedActivity();
+        lower.pause().stop();
+        EsSystemPermissionActivity top = Robolectric.buildActivity(EsSystemPermissionActivity.class, intent)
+                .setup().get();
+
+        lower.get().finish();
+        lower.destroy();
+
+        assertSame(top, EsAppManager.getAppManager().getTopActivity());
     }
 }
