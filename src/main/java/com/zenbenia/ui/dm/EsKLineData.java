@@ -240,6 +240,7 @@ public class EsKLineData {
     private DrawWarnLine mSelectedWarnLine;//当前选择的预警线
     private List<OrderData> mPutOrderLines;//画线条件单
     private InsertOrder mDeleteOrder;//要删除的单
+    private String mDeleteOrderNo;//被删除的旧单号
 
     private int mWarnLineOrderedUp;//上方价格预警数量
     private int mWarnLineOrderedDown;//下方价格预警数量
@@ -1826,8 +1827,9 @@ public class EsKLineData {
 
 
     //下单确认
-    public void confirmDrawLineOrder(InsertOrder order) {
+    public void confirmDrawLineOrder(InsertOrder order, String deleteOrderNo) {
         mDeleteOrder = order;
+        mDeleteOrderNo = deleteOrderNo;
     }
 
     //恢复解锁状态
@@ -2231,7 +2233,7 @@ public class EsKLineData {
             for (DrawLine line : newLines) {
                 OrderData data = line.getOrderData();
                 if (data != null && remove) {
-                    if (data.getOrderNo().equals(mDeleteOrder.getContractNo())) {
+                    if (data.getOrderNo().equals(mDeleteOrderNo)) {
                         remove = false;
                     }
                 }

@@ -1162,7 +1162,7 @@ public class DrawLineWindow extends PopupWindow {
                     public void onConfirm() {
                         EsTradeLogUtil.writeTradeLog(mContext, insertOrder, 1001, new String[0]);
                         if (deleteTradeOrder(line) >= 0) {
-                            EsKLineData.getInstance().confirmDrawLineOrder(insertOrder);
+                            EsKLineData.getInstance().confirmDrawLineOrder(insertOrder, line.getOrderData().getOrderNo());
                         }
                         checkIfDeleteDrawLine(line);
                         EsLog.i("[EsTwoButtonTipDialog confirmDrawLineOrder onConfirm !]",
@@ -1188,7 +1188,7 @@ public class DrawLineWindow extends PopupWindow {
                 // show at the end, which only the confirm branches reach.
                 int ret = deleteTradeOrder(line);
                 if (ret >= 0) {
-                    EsKLineData.getInstance().confirmDrawLineOrder(insertOrder);
+                    EsKLineData.getInstance().confirmDrawLineOrder(insertOrder, line.getOrderData().getOrderNo());
                 }
                 checkIfDeleteDrawLine(line);
                 return;
@@ -1230,7 +1230,7 @@ public class DrawLineWindow extends PopupWindow {
                             // 成功后保存到配置文件
                             EsSettingApi.setDefaultCommodityNum(insertOrder.getOrderQty().intValue());
 
-                            EsKLineData.getInstance().confirmDrawLineOrder(null);
+                            EsKLineData.getInstance().confirmDrawLineOrder(null, null);
                         }
 
                         // The line is dropped from the selection whether or not the send
@@ -1270,7 +1270,7 @@ public class DrawLineWindow extends PopupWindow {
                     // 成功后保存到配置文件
                     EsSettingApi.setDefaultCommodityNum(insertOrder.getOrderQty().intValue());
 
-                    EsKLineData.getInstance().confirmDrawLineOrder(null);
+                    EsKLineData.getInstance().confirmDrawLineOrder(null, null);
                 }
 
                 checkIfDeleteDrawLine(line);
