@@ -39,7 +39,7 @@ public class EsSettingsActivity extends EsBaseActivity {
      */
     public static final int FIRST_BLANK_POSITION = 0;
     public static final int SECOND_BLANK_POSITION = 6;
-    public static final int THIRD_BLANK_POSITION = 23;
+    public static final int THIRD_BLANK_POSITION = 22;
     public static final int FOURTH_BLANK_POSITION = 45;
 
     private EsBadgeTextView mQuoteTextView;
@@ -87,7 +87,7 @@ public class EsSettingsActivity extends EsBaseActivity {
             @Override
             public void reSetView(int clickPosition) {
                 // Only positions strictly between two blank rows map to that section; the blank
-                // rows themselves (0, 6, 23, 45) and anything past 45 fall to the system tab. For
+                // rows themselves (0, 6, 22, 45) and anything past 45 fall to the system tab. For
                 // example, 10 refreshes the graph tab and 6 the system tab.
                 if (clickPosition > FIRST_BLANK_POSITION && clickPosition < SECOND_BLANK_POSITION) {
                     mQuoteTextView.invalidate();
