@@ -297,8 +297,9 @@ public class GuoMiManager {
 
 
     /**
-     * Deletes the three per-factory certificate roots (factory 1, 2, 3 in that order), then
-     * reconnects so logins run again. It does nothing if init() never set the context.
+     * Deletes the three per-factory certificate roots (factory 1, 2, 3 in that order) on a
+     * worker, then reconnects on the main thread so logins run again. It deletes nothing if init()
+     * never set the context.
      */
     public void removeLocalAllCert() {
 
@@ -319,10 +320,8 @@ public class GuoMiManager {
                 String path2 = context.getFilesDir().getPath() + "/xasj/";
                 File f2 = new File(path2);
                 deleteRecursively(f2);
-
-                reconnect();
             }
-        });
+        }, this::reconnect);
 
     }
 

@@ -9,27 +9,37 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenbenia.data.api.EsDataApi;
+import com.zenbenia.data.bean.trade.TradeLogin;
+import com.zenbenia.data.util.guomi.GuoMiManager;
+import com.zenbenia.manage.EsTradeApi;
 import com.zenbenia.ui.R;
 import com.zenbenia.ui.right.RightTestHost;
 import com.zenbenia.ui.trade.TradeTestSupport;
 import com.zenbenia.ui.trade.login.TradeLoginSupport;
 import com.zenbenia.ui.widget.recyclerview.EsRecyclerView;
 
+import java.util.concurrent.TimeUnit;
+
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The GM account of the local GM company logs in (its certificate is issued then); the
  * certificate manager lists it from the socket layer's answer, delays and revokes it, and the
- * PIN is reset (the old PIN once refused).
+ * PIN is reset (the old PIN once refused); removing the local certificates logs it in again.
  */
 @RunWith(RobolectricTestRunner.class)
+// the stand-in keeps the PIN the listing test resets: the account logs in with its first PIN before that
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class EsCertManagerActivityTest {
     private Application mApplication;
 
@@ -88,5 +98,17 @@ public class EsCertManagerActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.es_dialog_confirm).performClick();
         assertNotNull(toast("废弃证书成功"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removingTheLocalCertificatesLogsTheAccountInAgain() throws Exception {
+        TradeLogin before = EsTradeApi.getTradeLoginInfo("GMF", "80001", "T1");
+        GuoMiManager.getInstance().removeLocalAllCert();
+        // the login is sent again a second after the files are gone
+        assertNotNull(RightTestHost.await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            TradeLogin now = EsTradeApi.getTradeLoginInfo("GMF", "80001", "T1");
+            return now != null && now != before;
+        }));
     }
 }
