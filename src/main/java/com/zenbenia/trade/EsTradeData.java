@@ -42,16 +42,12 @@ public class EsTradeData {
             return -1;
         }
         // An existing key is replaced only when GuoMi support is on or a password change is
-        // forced; otherwise -1 is returned. The old dispatcher is disconnected before that check,
-        // so it is dropped even when -1 comes back.
+        // forced; otherwise -1 is returned. The old dispatcher is disconnected only when it is
+        // replaced, so a refused user keeps its session.
         TradeUser find = usersByKey.get(key);
         if (find != null) {
             // 放入之前看看是否存在这个用户
             EsTradeDispatcher dispatcher = find.getDispatcher();
-            // 先断开之前的连接
-            if (dispatcher != null) {
-                dispatcher.disconnect();
-            }
             GuoMiInfo gmInfo = find.getGuoMiInfo();
             if (gmInfo != null && gmInfo.getSupport()) {
                 // 国密登录
@@ -62,6 +58,10 @@ public class EsTradeData {
             } else {
                 EsLog.w("EsTradeData", "user is already logged, return");
                 return -1;
+            }
+            // 先断开之前的连接
+            if (dispatcher != null) {
+                dispatcher.disconnect();
             }
         }
 

@@ -294,6 +294,24 @@ public class EsDataApiServersTest {
     }
 
     @Test
+    public void secondLoginOfALoggedInAccountKeepsItsSession() throws Exception {
+        EventBus.getDefault().register(this);
+        try {
+            assertEquals(0, login("10005", "666666").getSrvErrorCode());
+            TradeLogin again = new TradeLogin();
+            again.setCompanyNo("ESTAR");
+            again.setAddrTypeNo("T1");
+            again.setUserNo("10005");
+            again.setTradeApi("DaystarTradeApi");
+            assertEquals(-1, EsDataApi.tradeLogin(again, "666666"));
+            // the refused login leaves the account's connection as it was
+            assertNotNull(EsDataApi.getCloudAddrInfo("T1", "ESTAR", "10005"));
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
+    @Test
     public void orderPricedAboveTheLimitIsRefused() throws Exception {
         Contract contract = await(() -> EsDataApi.getContract(CONTRACT));
         assertNotNull(contract);
