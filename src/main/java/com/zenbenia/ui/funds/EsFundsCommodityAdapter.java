@@ -68,11 +68,7 @@ public class EsFundsCommodityAdapter extends RecyclerView.Adapter<EsFundsCommodi
 
         mMax = max;
 
-        // A redraw is requested only when some turnover is non-zero. This means onBindViewHolder
-        // never runs after a refresh with mMax at zero.
-        if (max > 0) {
-            notifyDataSetChanged();
-        }
+        notifyDataSetChanged();
     }
 
     @Override
@@ -88,7 +84,8 @@ public class EsFundsCommodityAdapter extends RecyclerView.Adapter<EsFundsCommodi
         double num = fundsBetData.getTotalTurnOver();
 
         // Height is proportional to absolute turnover. For example, -50 with mMax 200 and a 270 px
-        // chart gives 67 px. A result of 0 is raised to 1 px so the bar stays visible.
+        // chart gives 67 px. A result of 0 is raised to 1 px so the bar stays visible; so is an
+        // all-zero set, where mMax is 0 and 0 / 0 casts to 0.
         int height = (int) (Math.abs(num) / mMax * mChartHeight);
         if (height == 0) {
             height = 1;

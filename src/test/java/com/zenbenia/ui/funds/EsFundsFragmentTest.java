@@ -124,6 +124,20 @@ public class EsFundsFragmentTest {
         assertEquals(activity.getString(R.string.es_fragment_funds_out_title), title.getText().toString());
     }
 
+    /** Contracts whose flows are not known leave a strip empty, not showing the earlier rows. */
+    @Test
+    public void aStripDropsItsRowsWhenItsContractsHaveNoFlows() throws Exception {
+        View root = open();
+        RecyclerView strip = root.findViewById(R.id.es_funds_commodity_in_chart);
+        assertEquals(Boolean.TRUE, RightTestHost.await(() -> strip.getChildCount() > 0));
+        ((EsFundsCommodityAdapter) strip.getAdapter()).setData(Arrays.asList("ESFI|F|FUNDS|NONE"));
+        // laid out at once, before a later push can fill the strip again
+        strip.measure(View.MeasureSpec.makeMeasureSpec(strip.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(strip.getHeight(), View.MeasureSpec.EXACTLY));
+        strip.layout(strip.getLeft(), strip.getTop(), strip.getRight(), strip.getBottom());
+        assertEquals(0, strip.getChildCount());
+    }
+
     /** The contract of the K-line screen a tap opened, once it has bars. */
     private static String chartWithBars() throws Exception {
         Robolectric.buildActivity(KLineActivity.class,
