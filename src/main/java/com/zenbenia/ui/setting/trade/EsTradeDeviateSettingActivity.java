@@ -284,9 +284,9 @@ public class EsTradeDeviateSettingActivity extends EsBaseActivity {
     }
 
     /**
-     * Serves both the option and stock edits. Any parsed integer, including 0 or a negative, is
-     * stored before the positive check. Empty text, unparsable text, or a value of 0 or less then
-     * resets the edit to "1" and shows a toast.
+     * Serves both the option and stock edits. Stores and returns true only when the text parses to
+     * a value above 0. Empty text, unparsable text, or a value of 0 or less resets the edit to "1"
+     * and shows a toast.
      */
     private boolean getOptionStockEditNumberRange(EditText edit) {
         String editText = edit.getText().toString();
@@ -295,14 +295,13 @@ public class EsTradeDeviateSettingActivity extends EsBaseActivity {
             try {
                 int editTextNumber = Integer.parseInt(editText);
 
-                // Identity comparison picks which setting this edit owns.
-                if (edit == mStockEdit) {
-                    EsSettingApi.setTradeDeviateStockPercent(editTextNumber);
-                } else {
-                    EsSettingApi.setTradeDeviateOptionPercent(editTextNumber);
-                }
-
                 if (editTextNumber > 0) {
+                    // Identity comparison picks which setting this edit owns.
+                    if (edit == mStockEdit) {
+                        EsSettingApi.setTradeDeviateStockPercent(editTextNumber);
+                    } else {
+                        EsSettingApi.setTradeDeviateOptionPercent(editTextNumber);
+                    }
                     return true;
                 }
             } catch (NumberFormatException ignore) {
