@@ -222,12 +222,6 @@ public class EsMultiSelectPopupWindow {
             setFocusable(true);
             setOutsideTouchable(true);
             setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            WindowManager.LayoutParams lp = context.getWindow().getAttributes();
-            if (EsSettingApi.getSystemSelectColorStyle() == 1)
-                lp.alpha = 0.8f;
-            else
-                lp.alpha = 0.4f;
-            context.getWindow().setAttributes(lp);
             context.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Runs on every dismiss, whether from an item click or an outside touch. It restores
             // the activity alpha to 1 before notifying the callback.
@@ -248,6 +242,14 @@ public class EsMultiSelectPopupWindow {
             if (isShowing()) {
                 return;
             }
+
+            // The activity is dimmed on each show; the dismiss listener restores it.
+            WindowManager.LayoutParams lp = context.getWindow().getAttributes();
+            if (EsSettingApi.getSystemSelectColorStyle() == 1)
+                lp.alpha = 0.8f;
+            else
+                lp.alpha = 0.4f;
+            context.getWindow().setAttributes(lp);
 
             // A GONE anchor puts the window at the top-left corner.
             if (anchor.getVisibility() == View.GONE) {
