@@ -271,7 +271,7 @@ public class EsGuoMiCertManagerAdapter extends EsFormCommonAdapter<Object> {
                     if (msg.arg1 == 0) {
                         // 注销成功后，刷新证书信息列表
                         mDataList.remove(msg.arg2);
-                        notifyItemChanged(msg.arg2);
+                        notifyItemRemoved(msg.arg2);
                         ToastHelper.showOnBlueBg("废弃证书成功");
                     } else {
                         ToastHelper.showOnBlueBg("废弃证书失败 错误码:"
