@@ -57,6 +57,9 @@ public class EsHistoryTradeReportActivity extends EsBaseTradeReportActivity impl
     protected void initPreData() {
         super.initPreData();
         mVersionString = getIntent().getStringExtra("TradeReportVersion");
+        // the report screen hands on the version of its loaded report pages; without one,
+        // turnNewActivity opens nothing
+        mIsHtmlLoadComplete = true;
     }
 
     @Override
@@ -182,10 +185,14 @@ public class EsHistoryTradeReportActivity extends EsBaseTradeReportActivity impl
         });
         mHandler.post(mRunnableOne);
 
-        EsDataApi.qryUserAnalysisReport(mAccount.getCompanyNo(),
+        // As on the report screen, the progress dialog (and the loading flag the base event
+        // handler waits on) starts only when the call returns 0.
+        if (EsDataApi.qryUserAnalysisReport(mAccount.getCompanyNo(),
                 mAccount.getUserNo(),
                 mAccount.getAddrTypeNo(),
                 mStartDate,
-                mEndDate);
+                mEndDate) == 0) {
+            showLoadProgressDialog();
+        }
     }
 }

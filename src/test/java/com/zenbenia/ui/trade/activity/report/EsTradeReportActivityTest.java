@@ -177,6 +177,39 @@ public class EsTradeReportActivityTest {
         }
     }
 
+    /** A created report, Create again on the history list: the new report is stored and opens. */
+    @Test
+    public void createAgainOnTheHistoryListOpensTheNewReport() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            ActivityController<EsTradeReportActivity> reports = Robolectric.buildActivity(EsTradeReportActivity.class).setup();
+            reports.get().findViewById(R.id.es_activity_trade_analyse_report_creat_report_textview).performClick();
+            String first = RightTestHost.await(() -> shadowOf(reports.get()).getNextStartedActivity())
+                    .getStringExtra("TradeReportId");
+            reports.pause();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
+                    .putExtra("TradeReportVersion", reports.get().mTradeReportManager.getReportVersion());
+            EsHistoryTradeReportActivity history = Robolectric.buildActivity(EsHistoryTradeReportActivity.class, intent)
+                    .setup().visible().get();
+            RecyclerView list = history.findViewById(R.id.es_activity_history_trade_report_recyclerview);
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            // the newest first
+            list.getChildAt(0).findViewById(R.id.es_item_child_item2).performClick();
+
+            Intent opened = RightTestHost.await(() -> shadowOf(history).getNextStartedActivity());
+            assertNotNull(opened);
+            assertEquals(EsTradeReportDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertNotEquals(first, opened.getStringExtra("TradeReportId"));
+            assertNotNull(EsRealm.getTradeReportRealm().where(EsTradeReportBean.class)
+                    .equalTo("id", opened.getStringExtra("TradeReportId")).findFirst());
+        } finally {
+            RightTestHost.tradeLogout("10001");
+        }
+    }
+
     @Test
     public void noReportIsAskedWithoutLogin() {
         EsLoginAccountData.getInstance().setCurrentAccount("", "", "");
