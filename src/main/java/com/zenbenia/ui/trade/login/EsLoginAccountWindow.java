@@ -131,14 +131,13 @@ public class EsLoginAccountWindow extends PopupWindow
 
     private void initLayout()
     {
-      // A null or empty list returns before removeAllViews, so rows from an earlier list stay on
-      // screen.
+      // Rows from an earlier list go first, so a null or empty list leaves no rows.
+      mLayout.removeAllViews();
+
       if (null == mAccountList || mAccountList.size() == 0)
       {
         return;
       }
-
-      mLayout.removeAllViews();
 
       Iterator<EsLoginAccountData.LoginAccount> iterator = mAccountList.iterator();
 
