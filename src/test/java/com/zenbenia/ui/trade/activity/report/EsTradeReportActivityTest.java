@@ -187,9 +187,10 @@ public class EsTradeReportActivityTest {
             reports.get().findViewById(R.id.es_activity_trade_analyse_report_creat_report_textview).performClick();
             String first = RightTestHost.await(() -> shadowOf(reports.get()).getNextStartedActivity())
                     .getStringExtra("TradeReportId");
+            // the toolbar's history icon
+            reports.get().findViewById(R.id.toolbar_right_first).performClick();
+            Intent intent = shadowOf(reports.get()).getNextStartedActivity();
             reports.pause();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsHistoryTradeReportActivity.class)
-                    .putExtra("TradeReportVersion", reports.get().mTradeReportManager.getReportVersion());
             EsHistoryTradeReportActivity history = Robolectric.buildActivity(EsHistoryTradeReportActivity.class, intent)
                     .setup().visible().get();
             RecyclerView list = history.findViewById(R.id.es_activity_history_trade_report_recyclerview);
