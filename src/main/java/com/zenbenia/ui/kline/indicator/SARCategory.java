@@ -191,7 +191,7 @@ public class SARCategory implements ICategory {
             entities[preIndex].setSARIndex(lowestPrice); // 看多
             // trendHighestPrice holds the extreme point: the highest high in a long trend, the
             // lowest low in a short one.
-            trendHighestPrice = Math.max(data.get(0).getHighPrice(), data.get(1).getHighPrice());
+            trendHighestPrice = highestPrice;
         } else {
             longTrend = false;
             entities[preIndex].setSARIndex(highestPrice);

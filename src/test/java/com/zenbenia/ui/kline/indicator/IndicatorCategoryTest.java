@@ -147,4 +147,15 @@ public class IndicatorCategoryTest {
         assertEquals(11.0, entities[2].getSARIndex(), 1e-9);
         assertEquals(11 + 0.02 * (7 - 11), entities[3].getSARIndex(), 1e-6);
     }
+
+    @Test
+    public void arbitrageSarStartingLongTracksTheWindowsHighestHigh() {
+        // Rising closes 8, 9, 10 start long with SAR at the window's lowest low 7 and the extreme
+        // at its highest high 11; bar 3 makes no new high, so af stays at one step.
+        KLineEntity[] entities = new KLineEntity[4];
+        new SARCategory().calArbitrageIndicators(bars(8, 9, 10, 10), entities, params("3", "2", "20"));
+
+        assertEquals(7.0, entities[2].getSARIndex(), 1e-9);
+        assertEquals(7 + 0.02 * (11 - 7), entities[3].getSARIndex(), 1e-6);
+    }
 }
