@@ -17,6 +17,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -33,6 +35,7 @@ import com.zenbenia.ui.bean.kline.DrawLine;
 import com.zenbenia.ui.dm.EsKLineData;
 import com.zenbenia.ui.dm.quote.EsFavoriteListData;
 import com.zenbenia.ui.kline.view.EsKLineDayView;
+import com.zenbenia.ui.kline.view.EsKLineHisMinView;
 import com.zenbenia.ui.kline.view.EsKLineMinView;
 import com.zenbenia.ui.quote.EsQuoteAdapter;
 import com.zenbenia.ui.right.RightTestHost;
@@ -377,6 +380,60 @@ public class KLineActivityTest {
         } finally {
             data.setDrawModel(false);
             RightTestHost.tradeLogout("10002");
+        }
+    }
+
+    @Test
+    public void theDaysMinutesWindowTitleShowsTheLastMinuteAndThenTheOneLongPressed() throws Exception {
+        RightTestHost.startConnected("ZCE|F|SR|2705");
+        EsKLineData data = EsKLineData.getInstance();
+        // a chart last left on the day line, with the day's sub charts shown
+        data.setTabCurrentIndex(3);
+        EsSPHelper.setKlineLastPeriod("D-1");
+        data.setShowDaySub(true);
+        try {
+            KLineActivity chart = Robolectric.buildActivity(KLineActivity.class, new Intent(application, KLineActivity.class)
+                    .putExtra(KLineActivity.KEY_CONTRACT_KLINE, "ZCE|F|SR|2705")).setup().visible().get();
+            View screen = chart.getWindow().getDecorView();
+            EsKLineDayView day = RightTestHost.await(() -> {
+                EsKLineDayView shown = find(screen, EsKLineDayView.class, View::isShown);
+                return shown != null && data.isDayLinePage() && shown.getAdapterHisQuoteData(0) != null ? shown : null;
+            });
+            assertNotNull(day);
+            // the cross put on the first day shown, as a long press does, then a tap on the minutes
+            // button drawn under it, which starts at the chart's left edge
+            day.drawCross(true, 1, day.getHeight() / 4f);
+            day.draw(new Canvas(Bitmap.createBitmap(day.getWidth(), day.getHeight(), Bitmap.Config.ARGB_8888)));
+            float mainBottom = chart.getResources().getDimension(R.dimen.x296) + day.getHeight() - day.getHisTicKViewHigh();
+            day.drawCross(false, 1, mainBottom + chart.getResources().getDimension(R.dimen.x58) / 2);
+            shadowOf(Looper.getMainLooper()).idle();
+            PopupWindow window = shadowOf(application).getLatestPopupWindow();
+            assertTrue(window != null && window.isShowing());
+            View popup = window.getContentView();
+            TextView last = popup.findViewById(R.id.es_kline_his_tick_title_last_price);
+            String label = chart.getString(R.string.es_kline_activity_bet_dialog_lastPrice);
+            EsKLineHisMinView minutes = find(popup, EsKLineHisMinView.class, view -> true);
+
+            // the title gives the day's last minute price
+            assertNotNull(RightTestHost.await(() -> {
+                HisQuoteData point = (HisQuoteData) minutes.getItem(minutes.getItemCount() - 1);
+                return minutes.getItemCount() > 1 && point != null && point.isValidity()
+                        && (label + " " + data.getBetData().price2String(point.getClosePrice())).equals(last.getText().toString()) ? true : null;
+            }));
+            // a long press on the first minute of the chart, laid out at a phone's width, gives its price
+            minutes.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            minutes.layout(0, 0, 1080, 600);
+            long press = SystemClock.uptimeMillis();
+            minutes.onLongPress(MotionEvent.obtain(press, press, MotionEvent.ACTION_DOWN, 1, 100, 0));
+            HisQuoteData first = (HisQuoteData) minutes.getItem(0);
+            for (int i = 1; !first.isValidity(); i++) {
+                first = (HisQuoteData) minutes.getItem(i);
+            }
+            assertEquals(label + " " + data.getBetData().price2String(first.getClosePrice()), last.getText().toString());
+            window.dismiss();
+        } finally {
+            data.setShowDaySub(false);
         }
     }
 }

@@ -1641,6 +1641,9 @@ public class EsKLineHisMinView extends EsKLineBaseView {
                 // The cross follows the finger only during a single-finger long press.
                 if (!mIsMultiTouch && mIsLongPress) {
                     drawCross(true, event.getX(), event.getY());
+                    if (mDrawCross && mSelectedCallback != null) {
+                        mSelectedCallback.onSelectedIndex((HisQuoteData) getItem(mSelectIndex));
+                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -1678,6 +1681,9 @@ public class EsKLineHisMinView extends EsKLineBaseView {
     public void onLongPress(MotionEvent event) {
         mIsLongPress = true;
         drawCross(true, event.getX(), event.getY());
+        if (mDrawCross && mSelectedCallback != null) {
+            mSelectedCallback.onSelectedIndex((HisQuoteData) getItem(mSelectIndex));
+        }
     }
 
     public void setOnMinViewSelectedCallback(OnMinViewSelectedCallback callback) {

@@ -1,5 +1,6 @@
 package com.zenbenia.ui.kline.view;
 
+import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.zenbenia.ui.kline.adapter.KLineHisAdapter;
 import com.zenbenia.ui.widget.icon.EsIconTextView;
 
 import java.math.BigInteger;
+import java.util.Locale;
 
 /**
  * Popup showing one day's minute chart for the bar selected in the day view, with buttons that
@@ -116,13 +118,13 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         mMinView.setOnMinViewSelectedCallback(new EsKLineHisMinView.OnMinViewSelectedCallback() {
             @Override
             public void onSelectedIndex(HisQuoteData data) {
-                // Both selecting and clearing a point only redraw the date title from mEntity.
-                setTitle();
+                // A selected point fills the title; clearing it shows the day's last minute again.
+                setTitle(data);
             }
 
             @Override
             public void onSelectedIndexDisappear() {
-                setTitle();
+                setTitle(mKLineEntity);
             }
         });
         mBetData = EsKLineData.getInstance().getBetData();//初始化betdata
@@ -221,12 +223,22 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         }
     }
 
-    private void setTitle() {
-        if (mEntity == null) {
+    private void setTitle(HisQuoteData data) {
+        if (mEntity == null || data == null) {
             return;
         }
         String date = EsDataApi.formatTime(mEntity.getDateTimeStamp(), 22);
         mTimeView.setText(date);
+        // As in the chart's selector box, a point without data shows the previous settlement.
+        double price = data.isValidity() ? data.getClosePrice() : mPreSettlePrice;
+        double avgPrice = data.isValidity() ? data.getAvgPrice() : mPreSettlePrice;
+        double change = price - mPreSettlePrice;
+        Resources res = mView.getResources();
+        mAvePriceView.setText(res.getString(R.string.es_quote_price_avg) + " " + mBetData.price2String(avgPrice));
+        mLastPriceView.setText(res.getString(R.string.es_kline_activity_bet_dialog_lastPrice) + " " + mBetData.price2String(price));
+        mChangeView.setText(res.getString(R.string.es_kline_activity_bet_dialog_Chg) + " " + mBetData.price2String(change));
+        mChangePercentView.setText(res.getString(R.string.es_kline_activity_bet_dialog_chg_per) + " "
+                + (mPreSettlePrice == 0 ? "--" : String.format(Locale.getDefault(), "%.2f%%", change * 100 / mPreSettlePrice)));
     }
 
     void setAdapterData(boolean isRealTimeData) {
@@ -249,7 +261,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         }
         mMinView.setIsLoading(false);
         mProgressBar.setVisibility(View.GONE);
-        setTitle();
+        setTitle(mKLineEntity);
     }
 
     public void setHisTickHigh(float tickHight) {
