@@ -71,6 +71,10 @@ public class EsIndexBar extends View {
                 return o1.compareTo(o2);
             }
         });
+        // The row height and column top come from the rows, so a map set after layout measures
+        // and draws again.
+        requestLayout();
+        invalidate();
     }
 
     public void setHintTextView(TextView textView) {

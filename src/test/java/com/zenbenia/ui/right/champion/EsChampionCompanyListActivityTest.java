@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenbenia.ui.R;
@@ -72,5 +73,32 @@ public class EsChampionCompanyListActivityTest {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
 
         assertEquals(View.GONE, activity.findViewById(R.id.es_base_site_hint).getVisibility());
+    }
+
+    @Test
+    public void anIndexBarLaidOutBeforeTheCompaniesComeShowsTheirLetters() throws Exception {
+        RightTestHost.start();
+        EsChampionCompanyListActivity activity = Robolectric.buildActivity(EsChampionCompanyListActivity.class)
+                .setup().get();
+        RecyclerView list = activity.findViewById(R.id.es_base_site_rv);
+        assertNotNull(RightTestHost.await(() -> list.getAdapter().getItemCount() == 2 ? true : null));
+        // a bar as the screen's, laid out while no rows are in yet
+        EsIndexBar bar = new EsIndexBar(activity, null);
+        bar.setHintTextView(activity.findViewById(R.id.es_base_site_hint));
+        bar.setLayoutManager((LinearLayoutManager) list.getLayoutManager());
+        layOut(bar);
+        // the letters of the feed's companies come in, then the next layout pass at the same size
+        bar.setIndexMap(activity.mListData.getEndIndexMap());
+        layOut(bar);
+        // the column of B (本) and S (示) is centred: just below its middle lies S
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 961, 0));
+
+        assertEquals("S", ((TextView) activity.findViewById(R.id.es_base_site_hint)).getText().toString());
+    }
+
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(64, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 64, 1920);
     }
 }
