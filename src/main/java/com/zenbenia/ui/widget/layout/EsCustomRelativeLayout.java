@@ -52,7 +52,7 @@ public class EsCustomRelativeLayout extends RelativeLayout implements View.OnFoc
         // ViewGroups skip onDraw by default, so without this the border and title are never drawn.
         setWillNotDraw(false);
         // This must run before InitPaint because the text paint reads mTitleTextSize. With no
-        // attributes, title stays null and mTitleTextSize stays 0.
+        // attributes, title stays null and mTitleTextSize takes its default.
         initAttrs(attrs);
         InitPaint();
         setOnFocusChangeListener(this);
@@ -78,6 +78,9 @@ public class EsCustomRelativeLayout extends RelativeLayout implements View.OnFoc
 
     private void initAttrs(AttributeSet attributeSet) {
         if (null == attributeSet) {
+            // Made in code: the title size and start take the same defaults as below.
+            mTitleTextSize = getResources().getDimensionPixelSize(TITLE_TEXT_SIZE);
+            mTitleMarginStart = getResources().getDimensionPixelSize(TITLE_MARGIN_LEFT);
             return;
         }
         TypedArray a = null;
