@@ -107,7 +107,9 @@ public class EsCustomRelativeLayout extends RelativeLayout implements View.OnFoc
 
     public void setTitle(String title) {
         this.title = title;
-        // This only redraws. mTextWidth and mTextHeight change only on the next measure pass.
+        // mTextWidth and mTextHeight are measured from the title, so it measures again and
+        // redraws.
+        requestLayout();
         invalidate();
     }
 

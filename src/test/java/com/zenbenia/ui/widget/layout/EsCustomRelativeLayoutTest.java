@@ -1,5 +1,6 @@
 package com.zenbenia.ui.widget.layout;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -53,6 +54,20 @@ public class EsCustomRelativeLayoutTest {
         inCode.setTitle("Account");
 
         assertTrue(render(inCode).sameAs(render(fromAttributes)));
+    }
+
+    @Test
+    public void aTitleSetAfterTheFirstLayoutIsDrawnAsOneFromAttributes() {
+        EsCustomRelativeLayout fromAttributes = new EsCustomRelativeLayout(mActivity, titled("Account"));
+        EsCustomRelativeLayout later = new EsCustomRelativeLayout(mActivity,
+                Robolectric.buildAttributeSet().build());
+        Bitmap untitled = render(later);
+        later.setTitle("Account");
+
+        // the next layout pass, at the same size
+        Bitmap retitled = render(later);
+        assertFalse(retitled.sameAs(untitled));
+        assertTrue(retitled.sameAs(render(fromAttributes)));
     }
 
     private static AttributeSet titled(String title) {
