@@ -173,10 +173,11 @@ public class EsTradeReportActivity extends EsBaseTradeReportActivity {
         mChoseTodayTV.setOnClickListener(v -> {
             refreshButtonState();
             mChoseTodayTV.setSelected(true);
-            // Presets change only the fields; the start and end text views keep their previous
-            // text.
+            // Presets set both the fields and the start and end text views.
             mStartDate = choseTodayStr;
             mEndDate = choseTodayStr;
+            mStartDateTV.setText(mStartDate);
+            mEndDateTV.setText(mEndDate);
         });
 
         mChoseLastWeekTV.setOnClickListener(v -> {
@@ -186,6 +187,8 @@ public class EsTradeReportActivity extends EsBaseTradeReportActivity {
             // date.
             mStartDate = CalendarUtil.getDayDateString(mTradeDate, -7);
             mEndDate = CalendarUtil.getDayDateString(mTradeDate, -1);
+            mStartDateTV.setText(mStartDate);
+            mEndDateTV.setText(mEndDate);
         });
 
         mChoseLastMonthTV.setOnClickListener(v -> {
@@ -194,6 +197,8 @@ public class EsTradeReportActivity extends EsBaseTradeReportActivity {
             // T-30 to T-1 is 29 days apart, within the 30-day limit the pickers enforce.
             mStartDate = CalendarUtil.getDayDateString(mTradeDate, -30);
             mEndDate = CalendarUtil.getDayDateString(mTradeDate, -1);
+            mStartDateTV.setText(mStartDate);
+            mEndDateTV.setText(mEndDate);
         });
 
         mCreateTradeReportTV.setOnClickListener(v -> {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -70,6 +71,24 @@ public class EsTradeReportActivityTest {
         assertTrue(body.contains("U1"));
         assertTrue(body.contains(activity.mStartDate));
         assertTrue(body.contains(activity.mEndDate));
+    }
+
+    /** Last week's preset shows its dates; opening the start field keeps them, and they are asked for. */
+    @Test
+    public void presetShowsAndAsksItsDates() {
+        EsTradeReportActivity activity = Robolectric.buildActivity(EsTradeReportActivity.class).setup().get();
+        activity.findViewById(R.id.es_activity_data_chose_latest_week_textview).performClick();
+        String start = activity.mStartDate;
+        String end = activity.mEndDate;
+        assertEquals(start, ((TextView) activity.findViewById(R.id.es_date_select_start)).getText().toString());
+        assertEquals(end, ((TextView) activity.findViewById(R.id.es_date_select_end)).getText().toString());
+
+        activity.findViewById(R.id.es_date_select_start_relativelayout).performClick();
+        assertEquals(start, activity.mStartDate);
+        activity.findViewById(R.id.es_activity_trade_analyse_report_creat_report_textview).performClick();
+        String body = mServer.last(REPORT_QRY);
+        assertTrue(body.contains(start));
+        assertTrue(body.contains(end));
     }
 
     @Test
