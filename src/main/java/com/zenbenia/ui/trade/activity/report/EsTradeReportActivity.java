@@ -298,11 +298,11 @@ public class EsTradeReportActivity extends EsBaseTradeReportActivity {
      * 清理过期的损益简析报告
      */
     private void deletePatDueReport() {
-        // Selects every stored report whose createdDate is later than the date from
-        // getSomeDayDate(60). Deleting them happens inside executeTransaction because Realm writes
+        // Selects every stored report whose createdDate is earlier than the date from
+        // getSomeDayDate(-60). Deleting them happens inside executeTransaction because Realm writes
         // require a transaction.
         RealmResults<EsTradeReportBean> realmResults = mRealm.where(EsTradeReportBean.class)
-                .greaterThan("createdDate", getDateFromStr(CalendarUtil.getSomeDayDate(60)))
+                .lessThan("createdDate", getDateFromStr(CalendarUtil.getSomeDayDate(-60)))
                 .findAll();
 
         mRealm.executeTransaction(new Realm.Transaction() {

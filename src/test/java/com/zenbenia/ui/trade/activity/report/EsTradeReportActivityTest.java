@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.realm.Realm;
 
@@ -89,6 +91,36 @@ public class EsTradeReportActivityTest {
         String body = mServer.last(REPORT_QRY);
         assertTrue(body.contains(start));
         assertTrue(body.contains(end));
+    }
+
+    /** Opening the screen removes the reports made more than 60 days ago and keeps the recent ones. */
+    @Test
+    public void openingRemovesOnlyExpiredReports() {
+        Realm realm = EsRealm.getTradeReportRealm();
+        realm.executeTransaction(r -> {
+            String[] ids = {"OLD90", "NEW10"};
+            long[] daysAgo = {90, 10};
+            for (int i = 0; i < 2; i++) {
+                EsTradeReportBean report = r.createObject(EsTradeReportBean.class);
+                report.setId(ids[i]);
+                report.setCompanyNo("C1");
+                report.setUserNo("U1");
+                report.setAddrNo("A1");
+                report.setStartDate("2026-12-01");
+                report.setEndDate("2026-12-07");
+                report.setCreatedDate(new Date(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(daysAgo[i])));
+            }
+        });
+
+        try {
+            Robolectric.buildActivity(EsTradeReportActivity.class).setup();
+            assertNull(realm.where(EsTradeReportBean.class).equalTo("id", "OLD90").findFirst());
+            assertNotNull(realm.where(EsTradeReportBean.class).equalTo("id", "NEW10").findFirst());
+        } finally {
+            // the store outlives the test
+            realm.executeTransaction(r -> r.where(EsTradeReportBean.class).equalTo("id", "OLD90").findAll().deleteAllFromRealm());
+            realm.executeTransaction(r -> r.where(EsTradeReportBean.class).equalTo("id", "NEW10").findAll().deleteAllFromRealm());
+        }
     }
 
     @Test
