@@ -52,8 +52,9 @@ public class EsTradeReportDetailActivity extends EsBaseTradeReportActivity
     protected void initWidget() {
         super.initWidget();
         bindView();
-        initView();
+        // The report object is registered before initView starts the page load.
         showTradeReport();
+        initView();
     }
 
     @Override

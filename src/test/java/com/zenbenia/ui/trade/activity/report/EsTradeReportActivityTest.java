@@ -37,7 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Date;
 import java.util.List;
@@ -120,6 +124,49 @@ public class EsTradeReportActivityTest {
             // the store outlives the test
             realm.executeTransaction(r -> r.where(EsTradeReportBean.class).equalTo("id", "OLD90").findAll().deleteAllFromRealm());
             realm.executeTransaction(r -> r.where(EsTradeReportBean.class).equalTo("id", "NEW10").findAll().deleteAllFromRealm());
+        }
+    }
+
+    /** Notes whether the report object is on the page when the page starts loading. */
+    @Implements(WebView.class)
+    public static class LoadRecordingWebView extends ShadowWebView {
+        static Object sReportAtLoad;
+
+        @Implementation
+        @Override
+        protected void loadUrl(String url) {
+            sReportAtLoad = getJavascriptInterface("TradeReportData");
+            super.loadUrl(url);
+        }
+    }
+
+    /** A stored report's page is loaded with the report object already on it. */
+    @Test
+    @Config(shadows = LoadRecordingWebView.class)
+    public void reportPageLoadsWithTheReport() {
+        Realm realm = EsRealm.getTradeReportRealm();
+        realm.executeTransaction(r -> {
+            EsTradeReportBean report = r.createObject(EsTradeReportBean.class);
+            report.setId("R2");
+            report.setCompanyNo("C1");
+            report.setUserNo("U1");
+            report.setAddrNo("A1");
+            report.setStartDate("2026-12-01");
+            report.setEndDate("2026-12-07");
+            report.setCreatedDate(new Date());
+        });
+        LoadRecordingWebView.sReportAtLoad = null;
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EsTradeReportDetailActivity.class)
+                .putExtra("TradeReportId", "R2")
+                .putExtra("TradeReportVersion", "1.0");
+        try {
+            Robolectric.buildActivity(EsTradeReportDetailActivity.class, intent).setup();
+            assertNotNull(LoadRecordingWebView.sReportAtLoad);
+            assertEquals("R2", ((EsTradeReportBean) LoadRecordingWebView.sReportAtLoad).getId());
+        } finally {
+            // the store outlives the test
+            realm.executeTransaction(r -> r.where(EsTradeReportBean.class).equalTo("id", "R2").findAll().deleteAllFromRealm());
         }
     }
 
