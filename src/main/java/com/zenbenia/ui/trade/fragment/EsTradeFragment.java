@@ -638,8 +638,8 @@ public class EsTradeFragment
                 EsLog.i(TAG, "receive login success msg!");
                 break;
             case 35:
-                refreshAccount();
                 EsDataApi.unSubAllQuote();
+                refreshAccount();
                 binding.esTradePanelListView.initWidget(getContext(), mCurrentTab);
                 // A contract chosen from the quote page, recorded in event 3, survives the login
                 // reload. Only otherwise is the default position contract restored.
