@@ -643,6 +643,9 @@ public class EsTradeDispatcher extends SocketDispatcher {
             case CMD_SIGNING_BANK_QRY + 1:
                 onTransBank(body, head, code == CMD_TRANS_BANK_QRY + 1 ? EsDataEvent.S_SRVEVENT_QRY_TRANSBANK : EsDataEvent.S_SRVEVENT_QRY_SIGNBANK);
                 break;
+            case CMD_BANK_BALANCE_QRY + 1:
+                postTradeEvent(EsDataEvent.S_SRVEVENT_QRY_BALANCE, errorCode, errorCode == 0 ? "" : errorText(body), null);
+                break;
             case CMD_BANK_TRANSFER + 1:
             case CMD_TRANSFER_QRY + 1:
                 onTransferData(body, head, code == CMD_BANK_TRANSFER + 1

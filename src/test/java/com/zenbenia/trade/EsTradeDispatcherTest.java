@@ -1,21 +1,26 @@
 package com.zenbenia.trade;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 
+import com.zenbenia.data.api.EsDataEvent;
 import com.zenbenia.data.api.event.TradeEvent;
 import com.zenbenia.data.bean.trade.MatchData;
 import com.zenbenia.data.bean.trade.OrderData;
 import com.zenbenia.data.bean.trade.TradeLogin;
 import com.zenbenia.data.component.socket.CspSessionHead;
 import com.zenbenia.trade.bean.TradeUser;
+import com.zenbenia.trade.bean.TrdBankBalanceQryReq;
 import com.zenbenia.trade.bean.TrdOrderRtn;
+import com.zenbenia.ui.right.RightTestHost;
 
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -32,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class EsTradeDispatcherTest {
 
-    private final List<TradeEvent> events = new ArrayList<>();
+    private final List<TradeEvent> events = new CopyOnWriteArrayList<>();
     private final EsTradeImp tradeApi = new EsTradeImp();
     private EsTradeDispatcher dispatcher;
 
@@ -146,5 +151,30 @@ public class EsTradeDispatcherTest {
         byte[] bytes = value.getBytes();
         System.arraycopy(bytes, 0, field, 0, bytes.length);
         return field;
+    }
+
+    /**
+     * From the start, ESTAR 10001 (signed bank 0001) asks the trade stand-in its bank balance:
+     * the answer reaches the account's bank balance event.
+     */
+    @Test
+    public void bankBalanceAnswerReachesTheBalanceEvent() throws Exception {
+        RightTestHost.startConnected("DCE|F|M|2705");
+        // the start installed a new bus
+        EventBus.getDefault().register(this);
+        RightTestHost.tradeLogin("10001", "111111");
+        try {
+            TrdBankBalanceQryReq req = new TrdBankBalanceQryReq();
+            req.setCompanyNo("ESTAR");
+            req.setUserNo("10001");
+            req.setBankNo("0001");
+            req.setCurrencyNo("CNY");
+            EsTradeData.getInstance().getUser("ESTAR#10001#T1").getDispatcher().sendBankBalance(req);
+
+            assertNotNull(RightTestHost.await(() -> events.stream().anyMatch(event ->
+                    event.getAction() == EsDataEvent.S_SRVEVENT_QRY_BALANCE && "10001".equals(event.getUserNo()))));
+        } finally {
+            RightTestHost.tradeLogout("10001");
+        }
     }
 }
