@@ -613,13 +613,13 @@ public class HsSysInfoUtils {
                 val += "@";
             }
         }
-        //如果出现异常,也要加密上报后台
+        //如果出现异常,不上报明文,以空的RSA密文加密上报后台
         String key = "";
-        String info = val;
+        String info = "";
         try {
             key = new String(Base64Utils.decode(KeyJniUtils.getKeyStr()));
             PublicKey publicKey = RsaKeyUtils.parsePublicKey(key);
-            byte[] val2 = info.getBytes();
+            byte[] val2 = val.getBytes();
             byte[] tmp = null;
             try {
                 Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");

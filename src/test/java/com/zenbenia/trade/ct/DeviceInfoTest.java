@@ -35,11 +35,12 @@ public class DeviceInfoTest {
             assertEquals(api, 1, collect(api));
             assertEquals(api, handed.get(api).getInfo().length(), handed.get(api).getInfoLen());
         }
-        // Hundsun: the '@'-joined records, SM4-sealed with the (here empty) key of KeyJniUtils.
+        // Hundsun: KeyJniUtils holds no RSA key here, so the RSA step fails and the '@'-joined
+        // records are not sent in plain: what is SM4-sealed (with its empty key) is empty.
         CryptoHelper sm4 = new CryptoHelper();
         sm4.setInput("");
         String hundsun = sm4.decrypt(handed.get("HundsunctTradeApi").getInfo()).trim();
-        assertTrue(hundsun, hundsun.matches("@\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d@.*"));
+        assertEquals("", hundsun);
         // Kingstar: platform "5" first, then the time.
         assertTrue(decoded("KingstarctTradeApi").matches("5@\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d@.*"));
         // Dfitc X-One: the outer package, with no RSA part and the error id of missing permissions.
