@@ -21,7 +21,6 @@ import com.zenbenia.ui.kline.adapter.KLineHisAdapter;
 import com.zenbenia.ui.widget.icon.EsIconTextView;
 
 import java.math.BigInteger;
-import java.util.Locale;
 
 /**
  * Popup showing one day's minute chart for the bar selected in the day view, with buttons that
@@ -238,7 +237,7 @@ class EsKLineHisTickPopUpWindow extends PopupWindow {
         mLastPriceView.setText(res.getString(R.string.es_kline_activity_bet_dialog_lastPrice) + " " + mBetData.price2String(price));
         mChangeView.setText(res.getString(R.string.es_kline_activity_bet_dialog_Chg) + " " + mBetData.price2String(change));
         mChangePercentView.setText(res.getString(R.string.es_kline_activity_bet_dialog_chg_per) + " "
-                + (mPreSettlePrice == 0 ? "--" : String.format(Locale.getDefault(), "%.2f%%", change * 100 / mPreSettlePrice)));
+                + (mPreSettlePrice == 0 ? "--" : mMinView.formatPercentage(change * 100 / mPreSettlePrice)));
     }
 
     void setAdapterData(boolean isRealTimeData) {
